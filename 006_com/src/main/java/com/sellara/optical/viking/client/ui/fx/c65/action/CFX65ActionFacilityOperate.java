@@ -1,0 +1,94 @@
+package com.sellara.optical.viking.client.ui.fx.c65.action;
+
+import com.sellara.optical.viking.client.model.c65.C65NE;
+import com.sellara.optical.viking.client.model.common.CAID;
+import com.sellara.optical.viking.client.model.common.CElement;
+import com.sellara.optical.viking.client.model.common.CNE;
+import com.sellara.optical.viking.client.model.common.CNEContainer;
+import com.sellara.optical.viking.client.ui.fx.c65.application.CFX65Application;
+import com.sellara.optical.viking.client.ui.fx.c65.loopback.LoopbackConstant;
+import com.sellara.optical.viking.client.ui.fx.c65.loopback.LoopbackManagerI;
+import com.sellara.optical.viking.client.ui.fx.common.action.CFXAction;
+import com.jalnovel.optical.viking.Viking;
+
+import javafx.application.Platform;
+
+import javax.swing.SwingUtilities;
+
+/**
+ * This class will handles Primary 'Operate Facility Loopback' item in the right click context menu
+ *
+ */
+public class CFX65ActionFacilityOperate extends CFXAction implements LoopbackManagerI {
+
+	/**
+	 * 'Operate Facility Loopback' Action.
+	 */
+	public CFX65ActionFacilityOperate() {
+		super(LoopbackConstant.STRING_FACILITY_OPERATE);
+	}
+
+	/* (non-Javadoc)
+	 * @see com.sellara.optical.viking.client.ui.fx.common.action.CFXAction#isEnabled(com.sellara.optical.viking.client.model.common.CElement)
+	 */
+	@Override
+	public boolean isEnabled(final CElement element) {
+		// Ignores the element. It is enabled only while the loopback model holds a non-empty
+		// operate-facility list.
+		if (loopbackManager.getsLVLoopbackModel().getOperateFacilityLoopback() != null && 
+				loopbackManager.getsLVLoopbackModel().getOperateFacilityLoopback().size() >0) {
+			return true;
+		} else {
+			return false;
+		}
+	}
+	
+	/**
+	 * Cleanup on dispose.
+	 */
+	@Override
+	public void dispose() {
+		super.dispose();
+		if (loopbackManager != null) {
+			loopbackManager.dispose();
+		}
+	}
+	
+	/*
+	 * (non-Javadoc)
+	 * @see com.sellara.optical.viking.client.ui.fx.common.action.CFXAction#execute(com.sellara.optical.viking.client.model.common.CElement, java.lang.String)
+	 */
+	@Override
+	public boolean execute(final CElement element, final String menuName) {
+		// The selected AID is set on the FX thread, and the dialog is then opened later on the
+		// Swing event thread.
+		Platform.runLater(new Runnable() {
+			public void run() {
+				if (element != null && element instanceof CNEContainer) {
+					CNEContainer neContainer = (CNEContainer)element;
+					CAID aid = neContainer.getAID();
+					if (aid != null) {
+						final CNE ne = neContainer.getNE();
+						if (ne instanceof C65NE) {
+							final Viking viking = ((C65NE)ne).getViking();
+							if (viking != null) {
+								// Set before the AID check below, so SELECTED_AID changes even
+								// when no dialog opens.
+								viking.setProductProperty("SELECTED_AID", aid.getAIDOriginal());
+								// A negative first AID integer sets the AID but opens no dialog.
+								if (aid.getInteger(0) >= 0) {
+									SwingUtilities.invokeLater(new Runnable() {
+										public void run() {
+											loopbackManager.showSLVFxLoopBackDialog(LoopbackConstant.STRING_OPERATE_FACILITY_LOOPBACK, loopbackManager.getsLVLoopbackModel().getOperateFacilityLoopback(), CFX65Application.getMainFrame());
+										}
+									});
+								}
+							}
+						}
+					}
+				}
+			}
+		});
+		return true;
+	}
+}
