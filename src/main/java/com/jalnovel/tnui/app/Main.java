@@ -1,0 +1,33 @@
+package com.jalnovel.tnui.app;
+
+import javax.swing.SwingUtilities;
+import javax.swing.UIManager;
+
+/**
+ * The program's start: opens the main window and asks for a login.
+ * Arguments (all optional): [NE host [TL1 port]], by default 127.0.0.1 and 3083 (the stand-in's port).
+ */
+public final class Main {
+
+    /** The NE host and TL1 port offered at login when none is given. */
+    private static final String DEFAULT_HOST = "127.0.0.1";
+    private static final int DEFAULT_PORT = 3083;
+
+    private Main() {
+    }
+
+    public static void main(String[] args) {
+        String host = args.length > 0 ? args[0] : DEFAULT_HOST;
+        int port = args.length > 1 ? Integer.parseInt(args[1]) : DEFAULT_PORT;
+        SwingUtilities.invokeLater(() -> {
+            try {
+                UIManager.setLookAndFeel(UIManager.getSystemLookAndFeelClassName());
+            } catch (Exception e) {
+                Context.logError("Look and feel not set", e);
+            }
+            MainWindow window = new MainWindow(host, port);
+            window.setVisible(true);
+            window.showLogin();
+        });
+    }
+}

@@ -1,0 +1,325 @@
+package com.jalnovel.tnui.app;
+
+import java.awt.BorderLayout;
+import java.awt.Component;
+import java.awt.Cursor;
+import java.awt.Dimension;
+import java.awt.FlowLayout;
+import java.awt.event.MouseAdapter;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Set;
+
+import javax.swing.BorderFactory;
+import javax.swing.JButton;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
+import javax.swing.JPanel;
+import javax.swing.JProgressBar;
+import javax.swing.JTabbedPane;
+import javax.swing.SwingWorker;
+import javax.swing.WindowConstants;
+
+import com.jalnovel.common.widgets.ResourceAdapter;
+import com.jalnovel.optical.viking.Viking;
+import com.jalnovel.tnui.help.HelpSystem;
+import com.jalnovel.tnui.product.Application;
+import com.jalnovel.tnui.product.ApplicationI;
+import com.jalnovel.tnui.product.ClosableApp;
+
+/**
+ * The main window: the logged-in NE's TID in the title, the menus the applications are opened
+ * from, a tab per open application, and the status line with the activity indicator.
+ */
+public class MainWindow extends JFrame {
+
+    private static final long serialVersionUID = 1L;
+
+    /** The texts of the main window and the login. */
+    static final ResourceAdapter resources =
+            new ResourceAdapter("tnui.app.general", MainWindow.class.getClassLoader());
+
+    /** The menus applications are added to. */
+    public static final String NODE = "Node";
+    public static final String EQUIPMENT = "Equipment";
+    public static final String CONTROL_PLANE = "Control Plane";
+    public static final String PHOTONIC = "Photonic";
+    public static final String TOOLS = "Tools";
+    public static final String HELP = "Help";
+
+    /** The main window's help id. */
+    private static final String HELP_ID = "tnui.main.window";
+
+    /** One menu entry: its menu item and the factory of its application. */
+    private static final class Entry {
+        final JMenuItem item;
+        final ApplicationFactory factory;
+
+        Entry(JMenuItem anItem, ApplicationFactory aFactory) {
+            item = anItem;
+            factory = aFactory;
+        }
+    }
+
+    private final Map<String, JMenu> menus = new LinkedHashMap<String, JMenu>();
+    private final Map<String, Entry> entries = new LinkedHashMap<String, Entry>();
+    /** The open applications by key. */
+    private final Map<String, Application> open = new LinkedHashMap<String, Application>();
+    /** The view shown in each open application's tab. */
+    private final Map<Application, Component> views = new HashMap<Application, Component>();
+    /** The applications (or null for general work) that are busy. */
+    private final Set<Object> busy = new HashSet<Object>();
+
+    private final JTabbedPane tabs = new JTabbedPane();
+    private final JLabel status = new JLabel(" ");
+    private final JProgressBar activity = new JProgressBar();
+    private final JMenuItem logoutItem;
+
+    /** The NE logged in to; null while logged out. */
+    private Viking viking;
+
+    /** The NE host and port offered at the next login. */
+    private String host;
+    private int port;
+
+    /**
+     * The main window, logged out; {@link #showLogin()} asks for the NE to log in to.
+     *
+     * @param aHost the NE host offered at login
+     * @param aPort the NE's TL1 port offered at login
+     */
+    public MainWindow(String aHost, int aPort) {
+        host = aHost;
+        port = aPort;
+        setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
+        addWindowListener(new WindowAdapter() {
+            public void windowClosing(WindowEvent e) {
+                exit();
+            }
+        });
+
+        JMenuBar bar = new JMenuBar();
+        for (String name : new String[] {NODE, EQUIPMENT, CONTROL_PLANE, PHOTONIC, TOOLS, HELP}) {
+            JMenu menu = new JMenu(resources.getStringSafely("menu." + name));
+            menus.put(name, menu);
+            bar.add(menu);
+        }
+        logoutItem = new JMenuItem(resources.getStringSafely("menu.logout"));
+        logoutItem.addActionListener(e -> logout());
+        JMenuItem exitItem = new JMenuItem(resources.getStringSafely("menu.exit"));
+        exitItem.addActionListener(e -> exit());
+        menus.get(NODE).addSeparator();
+        menus.get(NODE).add(logoutItem);
+        menus.get(NODE).add(exitItem);
+        JMenuItem helpItem = new JMenuItem(resources.getStringSafely("menu.help"));
+        helpItem.addActionListener(e -> HelpSystem.showHelpFor(
+                viking != null ? viking.getHelpReference() : null, HELP_ID, this));
+        menus.get(HELP).add(helpItem);
+        setJMenuBar(bar);
+
+        activity.setIndeterminate(true);
+        activity.setVisible(false);
+        activity.setPreferredSize(new Dimension(80, 14));
+        JPanel south = new JPanel(new BorderLayout());
+        south.setBorder(BorderFactory.createEmptyBorder(2, 6, 2, 6));
+        south.add(status, BorderLayout.CENTER);
+        south.add(activity, BorderLayout.EAST);
+        getContentPane().add(tabs, BorderLayout.CENTER);
+        getContentPane().add(south, BorderLayout.SOUTH);
+
+        // With a listener the glass pane, shown by setBusyAll, swallows the clicks meant for the window.
+        getGlassPane().addMouseListener(new MouseAdapter() {
+        });
+        HelpSystem.setHelpID(this, HELP_ID);
+        Applications.addAll(this);
+        setLoggedIn(null);
+        setSize(1100, 750);
+        setLocationByPlatform(true);
+        Context.setMainWindow(this);
+    }
+
+    /**
+     * Adds an application to aMenu; key is the name Product.select opens it by.
+     */
+    public void addApplication(String aMenu, String aKey, String aLabel, ApplicationFactory aFactory) {
+        JMenuItem item = new JMenuItem(aLabel);
+        item.addActionListener(e -> openApplication(aKey));
+        item.setEnabled(viking != null);
+        JMenu menu = menus.get(aMenu);
+        if (aMenu.equals(NODE)) {
+            // before the separator, Log Out and Exit
+            menu.insert(item, menu.getItemCount() - 3);
+        } else {
+            menu.add(item);
+        }
+        entries.put(aKey, new Entry(item, aFactory));
+    }
+
+    /** True when an application is registered under aKey. */
+    boolean hasApplication(String aKey) {
+        return entries.containsKey(aKey);
+    }
+
+    /**
+     * Shows the application registered under aKey: its tab when open, else a new one created
+     * on the logged-in NE, shown and started.
+     *
+     * @return false when not logged in, no such application, or it could not be created
+     */
+    public boolean openApplication(String aKey) {
+        Application app = open.get(aKey);
+        if (app != null) {
+            tabs.setSelectedComponent(views.get(app));
+            return true;
+        }
+        Entry entry = entries.get(aKey);
+        if (entry == null || viking == null) {
+            return false;
+        }
+        try {
+            app = entry.factory.create(viking, viking.getSecurity());
+        } catch (Exception e) {
+            Context.logError("Cannot open " + aKey, e);
+            JOptionPane.showMessageDialog(this, resources.getStringSafely("open.failed") + " " + e,
+                    entry.item.getText(), JOptionPane.ERROR_MESSAGE);
+            return false;
+        }
+        Application opened = app;
+        Component view = app.getView();
+        open.put(aKey, app);
+        views.put(app, view);
+        tabs.addTab(app.getTitle(), view);
+        int index = tabs.indexOfComponent(view);
+        JPanel head = new JPanel(new FlowLayout(FlowLayout.LEFT, 4, 0));
+        head.setOpaque(false);
+        head.add(new JLabel(app.getTitle()));
+        JButton close = new JButton("x");
+        close.setMargin(new java.awt.Insets(0, 3, 0, 3));
+        close.setToolTipText(resources.getStringSafely("tab.close"));
+        close.addActionListener(e -> closeApplication(opened));
+        head.add(close);
+        tabs.setTabComponentAt(index, head);
+        tabs.setSelectedIndex(index);
+        app.start();
+        return true;
+    }
+
+    /** Closes anApplication: stop(), closeApp() when it has one, disconnect(), then its tab. */
+    public void closeApplication(Application anApplication) {
+        Component view = views.remove(anApplication);
+        try {
+            anApplication.stop();
+            if (anApplication instanceof ClosableApp) {
+                ((ClosableApp) anApplication).closeApp();
+            }
+            anApplication.disconnect();
+        } catch (RuntimeException e) {
+            Context.logError("Closing " + anApplication.getTitle() + " failed", e);
+        }
+        open.values().remove(anApplication);
+        if (view != null) {
+            tabs.remove(view);
+        }
+        setActivity(anApplication, false);
+    }
+
+    /** Shows aText in the status line. */
+    void setStatus(String aText) {
+        status.setText(aText == null || aText.isEmpty() ? " " : aText);
+    }
+
+    /** Marks anApplication (null: general work) busy or not; the indicator runs while any is. */
+    void setActivity(ApplicationI anApplication, boolean isBusy) {
+        if (isBusy) {
+            busy.add(anApplication);
+        } else {
+            busy.remove(anApplication);
+        }
+        activity.setVisible(!busy.isEmpty());
+    }
+
+    /** Blocks the whole window with a wait cursor, or frees it. */
+    void setBusyAll(boolean isBusy) {
+        getGlassPane().setCursor(Cursor.getPredefinedCursor(isBusy ? Cursor.WAIT_CURSOR : Cursor.DEFAULT_CURSOR));
+        getGlassPane().setVisible(isBusy);
+        setActivity(null, isBusy);
+    }
+
+    /** The NE logged in to, or null. */
+    public Viking getViking() {
+        return viking;
+    }
+
+    /** Shows the login dialog over this window. */
+    public void showLogin() {
+        new LoginDialog(this, host, port).setVisible(true);
+    }
+
+    /** Called by the login dialog: aViking is logged in (host and port are offered next time). */
+    void loggedIn(Viking aViking, String aHost, int aPort) {
+        host = aHost;
+        port = aPort;
+        setLoggedIn(aViking);
+        setStatus(resources.getStringSafely("status.loggedIn") + " " + aViking.getTID() + " ("
+                + aViking.getUserId() + ", UPC " + aViking.getUPC() + ")");
+    }
+
+    /** Shows the window as logged in to aViking, or logged out when null. */
+    private void setLoggedIn(Viking aViking) {
+        viking = aViking;
+        String title = resources.getStringSafely("window.title");
+        setTitle(aViking == null ? title : aViking.getTID() + " - " + title);
+        logoutItem.setEnabled(aViking != null);
+        for (Entry entry : entries.values()) {
+            entry.item.setEnabled(aViking != null);
+        }
+    }
+
+    /** Closes every application, logs out and asks for a login again. */
+    public void logout() {
+        Viking old = closeAll();
+        setStatus(resources.getStringSafely("status.loggedOut"));
+        showLogin();
+        if (old != null) {
+            runInBackground(old::logout);
+        }
+    }
+
+    /** Closes every application, logs out and ends the program. */
+    public void exit() {
+        Viking old = closeAll();
+        if (old != null) {
+            old.logout();
+        }
+        dispose();
+        System.exit(0);
+    }
+
+    /** Closes every application and shows the window logged out; returns the Viking left. */
+    private Viking closeAll() {
+        for (Application app : open.values().toArray(new Application[0])) {
+            closeApplication(app);
+        }
+        Viking old = viking;
+        setLoggedIn(null);
+        return old;
+    }
+
+    /** Runs aTask off the Swing thread. */
+    private static void runInBackground(Runnable aTask) {
+        new SwingWorker<Void, Void>() {
+            protected Void doInBackground() {
+                aTask.run();
+                return null;
+            }
+        }.execute();
+    }
+}

@@ -1,0 +1,237 @@
+/*
+ * STAND-IN, NOT A REBUILD: one client connection to the network element stand-in (a device the
+ * client talks TL1 to). It answers each command from the stand-in's table of entities.
+ */
+package ne.standin;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/** A TL1 session: its own thread, its own login; commands are read up to ';' and answered in turn. */
+class ClientSession extends Thread
+{
+    /** Verbs a read-only user (UPC 1) may not send. */
+    private static final Set<String> CHANGING = Set.of("ENT", "ED", "DLT", "SET", "OPR", "INIT", "CHG");
+    /** Verbs after which REPT DBCHG is sent. */
+    private static final Set<String> DBCHG = Set.of("ENT", "ED", "DLT", "SET", "CHG");
+    /** Quoted lines per response part. */
+    private static final int PART_LINES = 20;
+
+    private final NetworkElement ne;
+    private final Socket socket;
+    private final OutputStream out;
+    private volatile String user;
+
+    ClientSession(NetworkElement ne, Socket socket) throws IOException
+    {
+        super("ne-standin-session-" + socket.getPort());
+        setDaemon(true);
+        this.ne = ne;
+        this.socket = socket;
+        this.out = socket.getOutputStream();
+    }
+
+    /** The logged-in user id, or null. */
+    String getUser()
+    {
+        return user;
+    }
+
+    void close()
+    {
+        try {
+            socket.close();
+        } catch (IOException e) {
+            // already closed
+        }
+    }
+
+    synchronized void write(String text)
+    {
+        try {
+            out.write(text.getBytes(StandardCharsets.UTF_8));
+            out.flush();
+        } catch (IOException e) {
+            close();
+        }
+    }
+
+    @Override
+    public void run()
+    {
+        try (BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8))) {
+            StringBuilder cmd = new StringBuilder();
+            boolean quoted = false;
+            int c;
+            while ((c = in.read()) != -1) {
+                if (c == '"') {
+                    quoted = !quoted;
+                }
+                if (c == ';' && !quoted) {
+                    String text = cmd.toString().trim();
+                    cmd.setLength(0);
+                    if (!text.isEmpty()) {
+                        handle(text);
+                    }
+                } else {
+                    cmd.append((char) c);
+                }
+            }
+        } catch (IOException e) {
+            // connection closed
+        } finally {
+            ne.removeSession(this);
+            close();
+        }
+    }
+
+    /** Answers one command (without its ';'). */
+    void handle(String text)
+    {
+        List<String> blocks = Tl1Text.split(text, ':');
+        String verb = blocks.get(0).trim().toUpperCase();
+        String ctag = blocks.size() > 3 ? blocks.get(3).trim() : "0";
+        if (blocks.size() < 4 || !verb.matches("[A-Z0-9]+(-[A-Z0-9]+)*") || !ctag.matches("[A-Za-z0-9]+")) {
+            deny(ctag.matches("[A-Za-z0-9]+") ? ctag : "0", "IIFM", "Invalid command format");
+            return;
+        }
+        String aid = blocks.get(2).trim();
+        // Block 5 holds positional values, block 6 name=value pairs, block 7 the state.
+        String params = blocks.size() > 5 ? blocks.get(5) : "";
+        if (blocks.size() > 6 && !blocks.get(6).trim().isEmpty())
+            params = params.trim().isEmpty() ? blocks.get(6) : params + "," + blocks.get(6);
+        String state = blocks.size() > 7 && !blocks.get(7).trim().isEmpty() ? blocks.get(7).trim() : null;
+        int dash = verb.indexOf('-');
+        String head = dash < 0 ? verb : verb.substring(0, dash);
+        String type = dash < 0 ? "" : verb.substring(dash + 1);
+
+        if (verb.equals("ACT-USER")) {
+            String pid = blocks.size() > 5 ? Tl1Text.firstItem(params) : "";
+            Map<String, String> u = ne.get(NetworkElement.USER_TYPE, aid);
+            if (u == null || !pid.equals(u.get("PID"))) {
+                deny(ctag, "PIUI", "Invalid user ID or password");
+            } else {
+                user = aid;
+                respond(ctag, new ArrayList<>());
+            }
+            return;
+        }
+        String uid = user;
+        if (uid == null) {
+            deny(ctag, "PLNA", "Login not active");
+            return;
+        }
+        if (verb.equals("CANC-USER")) {
+            user = null;
+            respond(ctag, new ArrayList<>());
+            return;
+        }
+        Map<String, String> me = ne.get(NetworkElement.USER_TYPE, uid);
+        int upc = me == null ? 0 : Integer.parseInt(me.getOrDefault("UPC", "0"));
+        if (CHANGING.contains(head) && (upc <= 1 || (type.equals(NetworkElement.USER_TYPE) && upc < 5))) {
+            deny(ctag, "PICC", "Privilege, illegal command code");
+            return;
+        }
+
+        List<String> lines = new ArrayList<>();
+        synchronized (ne) {
+            NetworkElement.Entity e = ne.find(type, aid);
+            switch (head) {
+            case "RTRV": {
+                Map<String, NetworkElement.Entity> found = ne.select(type, aid);
+                if (found.isEmpty() && !aid.isEmpty() && !aid.equals("ALL") && !aid.endsWith("-ALL")) {
+                    deny(ctag, "IIAC", "Invalid AID: " + aid);
+                    return;
+                }
+                for (Map.Entry<String, NetworkElement.Entity> f : found.entrySet()) {
+                    lines.add(line(type, f.getKey(), f.getValue()));
+                }
+                break;
+            }
+            case "ENT":
+                if (aid.isEmpty() || e != null) {
+                    deny(ctag, aid.isEmpty() ? "IIAC" : "ENAE", aid.isEmpty() ? "AID required" : "Entity already exists: " + aid);
+                    return;
+                }
+                e = ne.add(type, aid);
+                Tl1Text.putParams(e.params, params);
+                e.state = state;
+                break;
+            case "ED":
+            case "CHG":
+            case "SET":
+                if (e == null && (!head.equals("SET") || !aid.isEmpty())) {
+                    deny(ctag, "IIAC", "Invalid AID: " + aid);
+                    return;
+                }
+                if (e != null) {
+                    Tl1Text.putParams(e.params, params);
+                    e.state = state == null ? e.state : state;
+                }
+                break;
+            case "DLT":
+                if (!ne.remove(type, aid)) {
+                    deny(ctag, "IIAC", "Invalid AID: " + aid);
+                    return;
+                }
+                break;
+            default:
+                e = e != null ? e : ne.findAnyType(aid);
+                if (e != null) {
+                    Tl1Text.putParams(e.params, params);
+                    e.state = state == null ? e.state : state;
+                }
+            }
+        }
+        respond(ctag, lines);
+        if (DBCHG.contains(head)) {
+            ne.reportChange(verb, aid, ctag, uid, params, state);
+        }
+    }
+
+    /** One quoted response line "AID::K=V,...[:STATE]" (a user's password left out). */
+    private static String line(String type, String aid, NetworkElement.Entity e)
+    {
+        StringBuilder b = new StringBuilder("   \"").append(aid).append("::");
+        boolean first = true;
+        for (Map.Entry<String, String> p : e.params.entrySet()) {
+            if (type.equals(NetworkElement.USER_TYPE) && p.getKey().equals("PID")) {
+                continue;
+            }
+            b.append(first ? "" : ",").append(p.getKey()).append('=').append(Tl1Text.value(p.getValue()));
+            first = false;
+        }
+        if (e.state != null) {
+            b.append(':').append(e.state);
+        }
+        return b.append('"').toString();
+    }
+
+    /** Sends COMPLD with the lines, in '>'-terminated parts of at most PART_LINES lines, the last ';'. */
+    private void respond(String ctag, List<String> lines)
+    {
+        int i = 0;
+        do {
+            List<String> part = lines.subList(i, Math.min(lines.size(), i + PART_LINES));
+            i += PART_LINES;
+            StringBuilder b = new StringBuilder(ne.header()).append("M  ").append(ctag).append(" COMPLD\r\n");
+            for (String l : part) {
+                b.append(l).append("\r\n");
+            }
+            write(b.append(i < lines.size() ? ">" : ";").append("\r\n").toString());
+        } while (i < lines.size());
+    }
+
+    private void deny(String ctag, String code, String text)
+    {
+        write(ne.header() + "M  " + ctag + " DENY\r\n   " + code + "\r\n   /* " + text + " */\r\n;\r\n");
+    }
+}

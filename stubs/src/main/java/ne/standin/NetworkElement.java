@@ -1,0 +1,282 @@
+/*
+ * STAND-IN, NOT A REBUILD: this class stands in for the optical network element (a device) that
+ * the client manages over TL1. It is a plain test double that keeps a small table of entities in
+ * memory and answers TL1 commands from that table; it models none of the device's real behaviour.
+ */
+package ne.standin;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Stand-in network element: a TL1 server on 127.0.0.1 holding entities by type and AID, loaded
+ * from a plain data file (see ne-data.txt). Start it from the command line
+ * ({@code java -cp <classes> ne.standin.NetworkElement [port] [datafile]}) or in-process with
+ * {@link #start(int, String)}.
+ */
+public class NetworkElement
+{
+    /** Default TL1 port. */
+    public static final int DEFAULT_PORT = 3083;
+    /** Data file used when no path is given: on the class path, else under stubs/src/main/resources. */
+    public static final String DEFAULT_DATA = "/ne/standin/ne-data.txt";
+    /** Entity type under which the users are kept. */
+    static final String USER_TYPE = "USER-SECU";
+
+    /** One stored entity: its parameters and an optional primary[,secondary] state. */
+    static class Entity
+    {
+        final LinkedHashMap<String, String> params = new LinkedHashMap<>();
+        String state;
+    }
+
+    private final Map<String, LinkedHashMap<String, Entity>> entities = new LinkedHashMap<>();
+    private final List<ClientSession> sessions = new CopyOnWriteArrayList<>();
+    private String tid = "NE";
+    private int atag = 1000;
+    private int dbchgSeq = 0;
+    private ServerSocket server;
+    private Thread accept;
+
+    public static void main(String[] args) throws IOException
+    {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT;
+        NetworkElement ne = start(port, args.length > 1 ? args[1] : null);
+        System.out.println("Network element stand-in " + ne.getTid() + " listening on 127.0.0.1:" + ne.getPort());
+        try {
+            ne.accept.join();
+        } catch (InterruptedException e) {
+            ne.stop();
+        }
+    }
+
+    /**
+     * Loads the data file (null: the one on the class path) and listens on 127.0.0.1:port
+     * (0: a free port). Returns once the server socket is open.
+     */
+    public static NetworkElement start(int port, String dataFile) throws IOException
+    {
+        NetworkElement ne = new NetworkElement();
+        if (dataFile == null) {
+            InputStream in = NetworkElement.class.getResourceAsStream(DEFAULT_DATA);
+            Path inTree = Path.of("stubs/src/main/resources" + DEFAULT_DATA);
+            if (in == null && Files.exists(inTree)) {
+                in = Files.newInputStream(inTree);
+            }
+            if (in == null) {
+                throw new IOException("Data file " + DEFAULT_DATA + " not on the class path");
+            }
+            try (Reader r = new InputStreamReader(in, StandardCharsets.UTF_8)) {
+                ne.load(new BufferedReader(r));
+            }
+        } else {
+            try (BufferedReader r = Files.newBufferedReader(Path.of(dataFile), StandardCharsets.UTF_8)) {
+                ne.load(r);
+            }
+        }
+        ne.server = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
+        ne.accept = new Thread(ne::acceptLoop, "ne-standin-accept");
+        ne.accept.setDaemon(true);
+        ne.accept.start();
+        return ne;
+    }
+
+    /** The port the server listens on. */
+    public int getPort()
+    {
+        return server.getLocalPort();
+    }
+
+    /** The target identifier sent in every header. */
+    public synchronized String getTid()
+    {
+        return tid;
+    }
+
+    /** Closes the server and every client connection. */
+    public void stop()
+    {
+        try {
+            server.close();
+        } catch (IOException e) {
+            // already closed
+        }
+        for (ClientSession s : sessions) {
+            s.close();
+        }
+    }
+
+    /** A copy of the parameters of entity type/aid, or null if it is not held. */
+    public synchronized Map<String, String> get(String type, String aid)
+    {
+        Entity e = find(type, aid);
+        return e == null ? null : Collections.unmodifiableMap(new LinkedHashMap<>(e.params));
+    }
+
+    /** The primary[,secondary] state of entity type/aid, or null. */
+    public synchronized String getState(String type, String aid)
+    {
+        Entity e = find(type, aid);
+        return e == null ? null : e.state;
+    }
+
+    /**
+     * Sends an autonomous message to every logged-in session, e.g.
+     * {@code sendReport("*C", "REPT ALM EQPT", "LIM-1-2,EQPT:CR,REPLUNITMISS,SA")}; each line is
+     * sent quoted. Alarm code is one of "*C", "**", "*", "A".
+     */
+    public void sendReport(String alarmCode, String outputCode, String... lines)
+    {
+        List<String> quoted = new ArrayList<>();
+        for (String l : lines) {
+            quoted.add("   \"" + l + "\"");
+        }
+        String text;
+        synchronized (this) {
+            text = header() + String.format("%-2s %d ", alarmCode, ++atag) + outputCode + "\r\n"
+                    + String.join("", quoted.stream().map(q -> q + "\r\n").toList()) + ";\r\n";
+        }
+        for (ClientSession s : sessions) {
+            if (s.getUser() != null) {
+                s.write(text);
+            }
+        }
+    }
+
+    /** The header line (with its leading CR LF LF) for a message sent now. */
+    synchronized String header()
+    {
+        return "\r\n\n   " + tid + " " + new SimpleDateFormat("yy-MM-dd HH:mm:ss").format(new Date()) + "\r\n";
+    }
+
+    void removeSession(ClientSession s)
+    {
+        sessions.remove(s);
+    }
+
+    private void acceptLoop()
+    {
+        while (!server.isClosed()) {
+            try {
+                Socket socket = server.accept();
+                ClientSession s = new ClientSession(this, socket);
+                sessions.add(s);
+                s.start();
+            } catch (IOException e) {
+                // server closed
+            }
+        }
+    }
+
+    // ---- state -----------------------------------------------------------------------------
+
+    Entity find(String type, String aid)
+    {
+        Map<String, Entity> m = entities.get(type);
+        return m == null ? null : m.get(aid);
+    }
+
+    /** The first entity of any type with this AID (OPR-/INIT-... name an AID held under another type). */
+    Entity findAnyType(String aid)
+    {
+        for (Map<String, Entity> m : entities.values()) {
+            if (m.containsKey(aid)) {
+                return m.get(aid);
+            }
+        }
+        return null;
+    }
+
+    /** The entities of a type matching aid: "" or ALL all, "X-ALL" every AID starting "X-", else exact. */
+    LinkedHashMap<String, Entity> select(String type, String aid)
+    {
+        LinkedHashMap<String, Entity> out = new LinkedHashMap<>();
+        Map<String, Entity> m = entities.getOrDefault(type, new LinkedHashMap<>());
+        for (Map.Entry<String, Entity> e : m.entrySet()) {
+            String k = e.getKey();
+            if (aid.isEmpty() || aid.equals("ALL") || k.equals(aid)
+                    || (aid.endsWith("-ALL") && k.startsWith(aid.substring(0, aid.length() - 3)))) {
+                out.put(k, e.getValue());
+            }
+        }
+        return out;
+    }
+
+    Entity add(String type, String aid)
+    {
+        Entity e = new Entity();
+        entities.computeIfAbsent(type, t -> new LinkedHashMap<>()).put(aid, e);
+        return e;
+    }
+
+    boolean remove(String type, String aid)
+    {
+        Map<String, Entity> m = entities.get(type);
+        return m != null && m.remove(aid) != null;
+    }
+
+    /** Sends REPT DBCHG for a completed change to every logged-in session. */
+    void reportChange(String verb, String aid, String ctag, String user, String paramBlock, String state)
+    {
+        String now = new SimpleDateFormat("HH-mm-ss|yy-MM-dd").format(new Date());
+        String line;
+        synchronized (this) {
+            line = aid + ":CMDCDE=" + verb + ",TIME=" + now.substring(0, 8) + ",DATE=" + now.substring(9)
+                    + ",SOURCE=" + ctag + ",USERID=" + user + ",DBCHGSEQ=" + (++dbchgSeq)
+                    + ":" + paramBlock.replace("\"", "\\\"") + (state == null ? "" : ":" + state);
+        }
+        sendReport("A", "REPT DBCHG", line);
+    }
+
+    // ---- data file -------------------------------------------------------------------------
+
+    private void load(BufferedReader r) throws IOException
+    {
+        String raw;
+        int n = 0;
+        while ((raw = r.readLine()) != null) {
+            n++;
+            String line = raw.trim();
+            if (line.isEmpty() || line.startsWith("#")) {
+                continue;
+            }
+            List<String> t = Tl1Text.split(line, ' ');
+            t.removeIf(String::isEmpty);
+            if (t.get(0).equals("TID") && t.size() == 2) {
+                tid = t.get(1);
+            } else if (t.get(0).equals("USER") && t.size() == 4) {
+                Entity u = add(USER_TYPE, t.get(1));
+                u.params.put("PID", t.get(2));
+                u.params.put("UPC", t.get(3));
+            } else if (t.size() >= 2 && t.size() <= 4) {
+                Entity e = add(t.get(0), t.get(1));
+                for (String s : t.subList(2, t.size())) {
+                    if (s.contains("=")) {
+                        Tl1Text.putParams(e.params, s);
+                    } else {
+                        e.state = s;
+                    }
+                }
+            } else {
+                throw new IOException("Data file line " + n + " not understood: " + raw);
+            }
+        }
+    }
+}
