@@ -3,10 +3,13 @@ package com.jalnovel.optical.viking;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Date;
 import java.util.GregorianCalendar;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.TimeZone;
 import java.util.TreeMap;
 import java.util.concurrent.CompletableFuture;
@@ -18,6 +21,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import com.jalnovel.common.widgets.ResourceAdapter;
+import com.jalnovel.optical.viking.memberShelf.MemberShelf;
 import com.jalnovel.tnui.app.Context;
 import com.jalnovel.tnui.product.tl1.TL1Product;
 import com.jalnovel.tnui.protocol.Command;
@@ -79,6 +83,16 @@ public class Viking extends TL1Product {
     /** Bay and physical shelf by logical shelf number, for the shelves the NE gives a bay for. */
     private final Map<Integer, String[]> bays = new TreeMap<Integer, String[]>();
 
+    /** The CTAGs of the latest commands this session sent (to know its own database changes). */
+    private static final int OWN_CTAGS = 1000;
+    private final Set<String> ownCtags = Collections.synchronizedSet(new LinkedHashSet<String>());
+
+    /** The models of the NE's shelves; null before login. */
+    private volatile VikingShelfModel shelfModel;
+
+    /** The shelf the user last chose to look at, or null. */
+    private volatile MemberShelf userPreferredSelection;
+
     /**
      * A Viking session to the NE at aHost:aPort; nothing is sent before {@link #login}.
      */
@@ -128,6 +142,8 @@ public class Viking extends TL1Product {
         security = new VikingSecurity(level, VikingSecurity.PROVISIONING_LEVEL);
 
         readShelves(call(ctag -> "RTRV-SHELF:" + tid + ":ALL:" + ctag + ";", null));
+        shelfModel = new VikingShelfModel(this);
+        shelfModel.getMemberShelfModel();
         return null;
     }
 
@@ -236,7 +252,7 @@ public class Viking extends TL1Product {
             throws IOException {
         CompletableFuture<Answer> answer = new CompletableFuture<Answer>();
         List<TL1Line> lines = new ArrayList<TL1Line>();
-        engine.send(new Command() {
+        send(new Command() {
             public String getCommandString(String aCtag) {
                 return aText.apply(aCtag);
             }
@@ -276,8 +292,44 @@ public class Viking extends TL1Product {
 
     // ---- the session ------------------------------------------------------------------------
 
+    /** Sends aCommand, noting its CTAG as one of this session's. */
     public void send(Command aCommand) {
-        engine.send(aCommand);
+        engine.send(new Command() {
+            public String getCommandString(String aCtag) {
+                synchronized (ownCtags) {
+                    ownCtags.add(aCtag);
+                    if (ownCtags.size() > OWN_CTAGS) {
+                        ownCtags.remove(ownCtags.iterator().next());
+                    }
+                }
+                return aCommand.getCommandString(aCtag);
+            }
+
+            public String getLogString(String aCtag) {
+                return aCommand.getLogString(aCtag);
+            }
+
+            public void received(Response aResponse) {
+                aCommand.received(aResponse);
+            }
+
+            public void timedOut() {
+                aCommand.timedOut();
+            }
+
+            public void flowControlOccurred() {
+                aCommand.flowControlOccurred();
+            }
+
+            public long getTimeoutMillis() {
+                return aCommand.getTimeoutMillis();
+            }
+        });
+    }
+
+    /** True when aCtag is the CTAG of one of the latest commands this session sent. */
+    public boolean isOwnCommand(String aCtag) {
+        return aCtag != null && ownCtags.contains(aCtag.trim());
     }
 
     public String handleTimeout() {
@@ -326,6 +378,30 @@ public class Viking extends TL1Product {
     /** A calendar in the NE's time zone (learnt from its clock at login), or null. */
     public Calendar getMgmtCalendar() {
         return mgmtCalendar == null ? null : (Calendar) mgmtCalendar.clone();
+    }
+
+    /** The models of the NE's shelves (a {@link VikingShelfModel}); null before login. */
+    public ShelfModel getShelfModel() {
+        return shelfModel;
+    }
+
+    /** The shelf the user last chose to look at, or null. */
+    public MemberShelf getUserPreferredSelection() {
+        return userPreferredSelection;
+    }
+
+    public void setUserPreferredSelection(MemberShelf aShelf) {
+        userPreferredSelection = aShelf;
+    }
+
+    /** True when the primary shelf is a T-Series shelf. */
+    public boolean isTSeriesShelf() {
+        return MemberShelf.isTSeriesType(shelfType);
+    }
+
+    /** The NE's name as shown in titles: its TID. */
+    public String getGBName() {
+        return tid;
     }
 
     /** The NE's TID; null before login. */

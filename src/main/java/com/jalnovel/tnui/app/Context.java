@@ -6,6 +6,8 @@ import java.util.logging.Logger;
 import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
 
+import com.jalnovel.common.preferences.ApplicationPreferences;
+import com.jalnovel.common.preferences.ApplicationPreferencesI;
 import com.jalnovel.tnui.product.ApplicationI;
 import com.jalnovel.tnui.product.Product;
 
@@ -21,6 +23,9 @@ public final class Context {
 
     /** The main window, once it is open. */
     private static volatile MainWindow window;
+
+    /** The user's preferences. */
+    private static final ApplicationPreferencesI PREFERENCES = new ApplicationPreferences();
 
     private Context() {
     }
@@ -38,6 +43,11 @@ public final class Context {
     /** The window that hosts anApplication (the main window, which shows every application). */
     public static JFrame getFrame(ApplicationI anApplication) {
         return window;
+    }
+
+    /** The user's preferences, kept between runs. */
+    public static ApplicationPreferencesI getPreferencesServices() {
+        return PREFERENCES;
     }
 
     /** Shows aText in the status line. */

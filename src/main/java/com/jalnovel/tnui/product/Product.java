@@ -34,6 +34,9 @@ public abstract class Product implements Session, ProductI {
     /** True while the user is logged in to the network element. */
     public abstract boolean isLoggedIn();
 
+    /** The model of the managed network node (its shelves and their models); null before login. */
+    public abstract NetworkNodeModel getShelfModel();
+
     /** Stores a value for the applications of this product; a null value removes it. */
     public void setProductProperty(String aKey, Object aValue) {
         synchronized (properties) {

@@ -5,7 +5,7 @@ package com.jalnovel.optical.viking.util;
  * for it (the key itself unless given). Two constants are equal when their keys are; they sort by
  * the text shown.
  */
-public class Constant implements Comparable<Constant>
+public class Constant implements Comparable<Constant>, com.jalnovel.optical.equipment.ConstantI
 {
     private final String key;
 

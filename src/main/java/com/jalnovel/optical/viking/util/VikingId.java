@@ -9,7 +9,7 @@ package com.jalnovel.optical.viking.util;
  * as 0 (AIDs count from 1). An AID with a single number after its type (e.g. "ILAN-2") names a
  * port of a shelf not yet given: {@link #setShelfId(int)} puts the shelf in front of it.
  */
-public class VikingId
+public class VikingId extends com.jalnovel.optical.sm.utils.Id implements com.jalnovel.optical.equipment.IdI
 {
     private final boolean equipment;
     private final Object product;

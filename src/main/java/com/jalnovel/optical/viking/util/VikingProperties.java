@@ -6,7 +6,7 @@ import java.util.Properties;
  * The attributes of one entity, by name (e.g. the name=value items of a TL1 response line, or the
  * values a dialog wants sent). Values are usually Strings or {@link Constant}s.
  */
-public class VikingProperties extends Properties
+public class VikingProperties extends Properties implements com.jalnovel.optical.equipment.PropertiesI
 {
     private static final long serialVersionUID = 1L;
 

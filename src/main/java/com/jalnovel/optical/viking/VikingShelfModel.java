@@ -1,0 +1,81 @@
+package com.jalnovel.optical.viking;
+
+import com.jalnovel.common.autonomousevents.AutoEventHandler;
+import com.jalnovel.common.tl1.translator.sonet_sdh.SonetSdhTranslator;
+import com.jalnovel.common.tl1.translator.sonet_sdh.SonetSdhTranslatorI;
+import com.jalnovel.optical.shelf.ShelfOperationMode;
+import com.jalnovel.optical.viking.equipment.EquipmentModel;
+import com.jalnovel.optical.viking.memberShelf.MemberShelf;
+import com.jalnovel.optical.viking.memberShelf.MemberShelfModel;
+
+/**
+ * The shelf model of a Viking network element: the registry of the models of one session. Each
+ * model is made on first use, for this session, and then shared by every application; the
+ * autonomous-event handler is shared the same way.
+ */
+public class VikingShelfModel extends ShelfModel
+{
+    private MemberShelfModel memberShelfModel;
+    private EquipmentModel equipmentModel;
+    private AutoEventHandler autoEventHandler;
+    private SonetSdhTranslatorI translator;
+
+    /**
+     * @param aViking the logged-in session
+     */
+    public VikingShelfModel(Viking aViking)
+    {
+        super(aViking);
+    }
+
+    public synchronized MemberShelfModel getMemberShelfModel()
+    {
+        if (memberShelfModel == null)
+            memberShelfModel = new MemberShelfModel(viking);
+        return memberShelfModel;
+    }
+
+    /** The equipment and facilities of the shelves. */
+    public synchronized EquipmentModel getEquipmentModel()
+    {
+        if (equipmentModel == null)
+            equipmentModel = new EquipmentModel(viking);
+        return equipmentModel;
+    }
+
+    /** The registry of the models that follow the NE's autonomous reports. */
+    public synchronized AutoEventHandler getAutoEventHandler()
+    {
+        if (autoEventHandler == null)
+            autoEventHandler = new AutoEventHandler(viking);
+        return autoEventHandler;
+    }
+
+    /** The primary shelf's type as the NE gives it. */
+    public String getShelfType()
+    {
+        return viking.getShelfType();
+    }
+
+    /** The NE's operation mode (SONET, SDH, SDH-J), from the primary shelf's MODE; NONE when not known. */
+    public ShelfOperationMode getShelfMode()
+    {
+        MemberShelf primary = getMemberShelfModel().getMemberShelf(getShelfNumber());
+        return ShelfOperationMode.getMode(primary == null ? null : primary.getPropertyString("MODE"));
+    }
+
+    /** The mode rates and facilities are shown in: the NE's own. */
+    public ShelfOperationMode getDisplayMode()
+    {
+        return getShelfMode();
+    }
+
+    /** Translates names between the NE's mode and the display mode. */
+    public synchronized SonetSdhTranslatorI getTranslator()
+    {
+        if (translator == null)
+            translator = new SonetSdhTranslator(this::getShelfMode, this::getDisplayMode);
+        return translator;
+    }
+
+}

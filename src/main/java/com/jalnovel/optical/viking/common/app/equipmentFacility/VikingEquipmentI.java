@@ -1,0 +1,15 @@
+package com.jalnovel.optical.viking.common.app.equipmentFacility;
+
+import com.jalnovel.optical.equipment.EquipmentI;
+import com.jalnovel.optical.viking.equipment.EquipmentDescriptionI;
+
+/**
+ * A piece of equipment of a Viking shelf, with its provisioned PEC and description.
+ */
+public interface VikingEquipmentI extends EquipmentI
+{
+    /** The provisioned PEC (PROVPEC), else the PEC read; null when neither is known. */
+    String getEquipmentPEC();
+
+    EquipmentDescriptionI getEquipmentDescription();
+}

@@ -1,0 +1,116 @@
+package com.jalnovel.optical.viking.equipment.facility;
+
+import com.jalnovel.optical.equipment.PayloadRateI;
+import com.jalnovel.optical.shelf.ShelfOperationMode;
+import com.jalnovel.optical.viking.common.app.equipmentFacility.VikingFacilityI;
+import com.jalnovel.optical.viking.common.app.equipmentFacility.VikingFacilityRateI;
+import com.jalnovel.optical.viking.util.Constant;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * The rate (type) of a facility of a Viking shelf, named by the modifier of its TL1 commands
+ * (OTM2, ETH100, OTS, OC192, STM16 ...). Its family is 0 for SONET/SDH line rates (OCn, STMn),
+ * 2 for Gigabit Ethernet (ETH, GE, WAN), 11 for a link aggregation group (LAG), otherwise the
+ * facility code {@link VikingFacilityI} holds under the rate's name (its first word, e.g. ADJ
+ * for ADJ-LINE), else -1.
+ */
+public class VikingFacilityRate extends Constant implements VikingFacilityRateI
+{
+    private static final Pattern SONET_SDH = Pattern.compile("(OC|STM)(\\d+)");
+
+    private ShelfOperationMode displayMode = ShelfOperationMode.NONE;
+
+    public VikingFacilityRate(String aKey)
+    {
+        super(aKey);
+    }
+
+    public String getCommandVerb()
+    {
+        return getKey();
+    }
+
+    public int getFamily()
+    {
+        String key = getKey();
+        if (SONET_SDH.matcher(key).matches())
+            return 0;
+        if (key.equals("ETH") || key.equals("GE") || key.equals("WAN") || key.startsWith("GIGE"))
+            return 2;
+        if (key.equals("LAG"))
+            return 11;
+        String name = key.indexOf('-') > 0 ? key.substring(0, key.indexOf('-')) : key;
+        try
+        {
+            return VikingFacilityI.class.getField(name).getInt(null);
+        }
+        catch (ReflectiveOperationException e)
+        {
+            return -1;
+        }
+    }
+
+    /** The STS-1 channels of a SONET/SDH line rate (OC48: 48, STM16: 48); 0 for other rates. */
+    public int getSTSChannels()
+    {
+        Matcher matcher = SONET_SDH.matcher(getKey());
+        if (!matcher.matches())
+            return 0;
+        int n = Integer.parseInt(matcher.group(2));
+        return matcher.group(1).equals("OC") ? n : n * 3;
+    }
+
+    /** Remote card types are not reported for the rates of this shelf: none. */
+    public List<String> getRemoteCardTypes()
+    {
+        return new ArrayList<String>(0);
+    }
+
+    /** Facilities are added (ENT-) for every rate but the transport sections the shelf makes itself (OTS). */
+    public boolean getSupportsAdd()
+    {
+        return !getKey().equals("OTS");
+    }
+
+    /** A SONET/SDH line carries a payload that fits in its channels. */
+    public boolean isPayloadRateSupported(PayloadRateI aRate)
+    {
+        return aRate != null && aRate.getSTSChannels() > 0 && aRate.getSTSChannels() <= getSTSChannels();
+    }
+
+    public boolean isMapperFacility()
+    {
+        return getKey().startsWith("OTM");
+    }
+
+    public boolean getSupportsGCC0()
+    {
+        return getKey().startsWith("OTM") || getKey().equals("OTUTTP");
+    }
+
+    public boolean getSupportsGCC1()
+    {
+        return getKey().startsWith("OTM");
+    }
+
+    public ShelfOperationMode getDisplayMode()
+    {
+        return displayMode;
+    }
+
+    public void setDisplayMode(ShelfOperationMode aMode)
+    {
+        displayMode = aMode != null ? aMode : ShelfOperationMode.NONE;
+    }
+
+    public Object clone()
+    {
+        VikingFacilityRate copy = new VikingFacilityRate(getKey());
+        copy.displayMode = displayMode;
+        return copy;
+    }
+}

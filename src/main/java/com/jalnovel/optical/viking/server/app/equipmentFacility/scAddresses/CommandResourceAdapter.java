@@ -1,0 +1,13 @@
+package com.jalnovel.optical.viking.server.app.equipmentFacility.scAddresses;
+
+import com.jalnovel.common.widgets.ResourceAdapter;
+
+/**
+ * The localized texts of the TL1 commands this package sends, as shown to the user, and the
+ * user texts of the NE error codes their answers carry.
+ */
+public interface CommandResourceAdapter {
+
+   /** The texts of this package's TL1 commands and NE error codes. */
+   ResourceAdapter resources = new ResourceAdapter("equipmentFacility.scAddresses.commands", CommandResourceAdapter.class.getClassLoader());
+}

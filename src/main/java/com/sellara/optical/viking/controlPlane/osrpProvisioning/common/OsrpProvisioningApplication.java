@@ -1,0 +1,86 @@
+package com.sellara.optical.viking.controlPlane.osrpProvisioning.common;
+
+import java.awt.Component;
+
+import javax.swing.JTabbedPane;
+
+import com.jalnovel.tnui.product.Application;
+import com.jalnovel.tnui.product.Product;
+import com.jalnovel.tnui.product.Security;
+import com.jalnovel.tnui.protocol.Session;
+import com.sellara.optical.viking.controlPlane.osrpProvisioning.common.utils.OsrpResourceAdapter;
+import com.sellara.optical.viking.controlPlane.osrpProvisioning.lines.client.LineController;
+import com.sellara.optical.viking.controlPlane.osrpProvisioning.nodes.client.LocalNodesController;
+import com.sellara.optical.viking.controlPlane.osrpProvisioning.nodes.client.RemoteNodesController;
+import com.sellara.optical.viking.controlPlane.osrpProvisioning.osrp.client.OsrpController;
+
+/**
+ * The OSRP Provisioning application of a network element: a tab pane that hosts the tabs of the
+ * OSRP instance, the local and remote OSRP nodes and the OSRP lines. Each tab is run by its own
+ * controller, which reads the product and the user's rights from here.
+ */
+public class OsrpProvisioningApplication implements Application, OsrpResourceAdapter {
+
+    private final Session session;
+
+    private final Product product;
+
+    /** True when the user may change the configuration (the user is not read-only). */
+    private final boolean isReadOnlyPermission;
+
+    private JTabbedPane view;
+
+    public OsrpProvisioningApplication(Session aSession, Product aProduct, Security aSecurity) {
+        session = aSession;
+        product = aProduct;
+        isReadOnlyPermission = !aSecurity.isReadOnly();
+    }
+
+    public Product getProduct() {
+        return product;
+    }
+
+    /**
+     * True when the Add, Edit and Delete actions are allowed (the user is not read-only).
+     */
+    public boolean isReadOnlyPermission() {
+        return isReadOnlyPermission;
+    }
+
+    @Override
+    public String getTitle() {
+        return bundle.getStringSafely("osrpProvisioningTitle");
+    }
+
+    /**
+     * The tab pane; the tabs' controllers are made (and start retrieving) the first time.
+     */
+    @Override
+    public synchronized Component getView() {
+        if (view == null) {
+            view = new JTabbedPane();
+            view.addTab(bundle.getStringSafely("tab.osrp"),
+                    new OsrpController(this, session, product).getOsrpView());
+            view.addTab(bundle.getStringSafely("tab.localNodes"),
+                    new LocalNodesController(this, session, product).initializeLocalNodes());
+            view.addTab(bundle.getStringSafely("tab.remoteNodes"),
+                    new RemoteNodesController(this, session, product).initializeRemoteNodes());
+            view.addTab(bundle.getStringSafely("tab.lines"),
+                    new LineController(this, session, product).getLineView());
+        }
+        return view;
+    }
+
+    @Override
+    public void start() {
+        getView();
+    }
+
+    @Override
+    public void stop() {
+    }
+
+    @Override
+    public void disconnect() {
+    }
+}

@@ -1,0 +1,102 @@
+package com.sellara.optical.viking.widgets.panel;
+
+import java.awt.BorderLayout;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+import javax.swing.DefaultComboBoxModel;
+import javax.swing.JComboBox;
+import javax.swing.JPanel;
+import javax.swing.JTextField;
+import javax.swing.event.DocumentEvent;
+import javax.swing.event.DocumentListener;
+
+/**
+ * A combo box for long value lists with a search field before it: only the values whose text
+ * contains what is typed in the field (ignoring case) are offered. The selected value is kept
+ * while it matches.
+ *
+ * @param <T> the type of the values
+ */
+public class SearchComboBoxPanel<T> extends JPanel {
+
+    private static final long serialVersionUID = 1L;
+
+    private final JTextField searchField = new JTextField(6);
+
+    private final JComboBox<T> filterComboBox = new JComboBox<T>();
+
+    /** All the values, whatever the search text. */
+    private final List<T> values = new ArrayList<T>();
+
+    /**
+     * @param someValues the values offered (may be empty, see setModel)
+     */
+    public SearchComboBoxPanel(List<T> someValues) {
+        super(new BorderLayout(4, 0));
+        searchField.setToolTipText("Search");
+        add(searchField, BorderLayout.WEST);
+        add(filterComboBox, BorderLayout.CENTER);
+        searchField.getDocument().addDocumentListener(new DocumentListener() {
+            @Override
+            public void insertUpdate(DocumentEvent e) {
+                applySearch();
+            }
+
+            @Override
+            public void removeUpdate(DocumentEvent e) {
+                applySearch();
+            }
+
+            @Override
+            public void changedUpdate(DocumentEvent e) {
+                applySearch();
+            }
+        });
+        setModel(someValues);
+    }
+
+    /** The combo box of the values that match the search text. */
+    public JComboBox<T> getFilterComboBox() {
+        return filterComboBox;
+    }
+
+    /**
+     * Replaces the values offered and clears the search text.
+     */
+    public void setModel(List<T> someValues) {
+        values.clear();
+        if (someValues != null) {
+            values.addAll(someValues);
+        }
+        if (searchField.getText().isEmpty()) {
+            applySearch();
+        } else {
+            searchField.setText("");
+        }
+    }
+
+    /** Offers the values matching the search text, keeping the selection while it matches. */
+    private void applySearch() {
+        String search = searchField.getText().trim().toLowerCase(Locale.ROOT);
+        Object selected = filterComboBox.getSelectedItem();
+        DefaultComboBoxModel<T> model = new DefaultComboBoxModel<T>();
+        for (T value : values) {
+            if (search.isEmpty() || String.valueOf(value).toLowerCase(Locale.ROOT).contains(search)) {
+                model.addElement(value);
+            }
+        }
+        if (selected != null && model.getIndexOf(selected) >= 0) {
+            model.setSelectedItem(selected);
+        }
+        filterComboBox.setModel(model);
+    }
+
+    @Override
+    public void setEnabled(boolean isEnabled) {
+        super.setEnabled(isEnabled);
+        searchField.setEnabled(isEnabled);
+        filterComboBox.setEnabled(isEnabled);
+    }
+}
