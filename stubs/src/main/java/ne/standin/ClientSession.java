@@ -141,6 +141,14 @@ class ClientSession extends Thread
             return;
         }
 
+        if (verb.equals("RTRV-OTDR") && params.toUpperCase().contains("URL=")) {
+            // The SOR file goes to the URL (SorUploader); the trace type and tag name it.
+            Map<String, String> p = new java.util.LinkedHashMap<>();
+            Tl1Text.putParams(p, params);
+            String failure = SorUploader.upload(p.get("URL"), aid + "-" + p.get("TRACETYPE") + "-" + p.get("TRACETAG") + ".SOR");
+            if (failure != null) deny(ctag, "SROF", failure); else respond(ctag, new ArrayList<>());
+            return;
+        }
         List<String> lines = new ArrayList<>();
         synchronized (ne) {
             NetworkElement.Entity e = ne.find(type, aid);

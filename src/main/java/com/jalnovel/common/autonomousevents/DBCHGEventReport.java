@@ -47,6 +47,16 @@ public class DBCHGEventReport extends AutoEventReport
         data = text.toString();
     }
 
+    /**
+     * The DBCHG view of a report an event delegate was given (the same session when the report
+     * is one already).
+     */
+    public DBCHGEventReport(AutoEventReport aReport)
+    {
+        this(aReport.getReport(), aReport.getLine(),
+            aReport instanceof DBCHGEventReport ? ((DBCHGEventReport) aReport).session : null);
+    }
+
     /** A block of the line as sent (items keep their quotes and escapes). */
     private static String rawBlock(TL1Line aLine, int aBlock)
     {

@@ -101,6 +101,27 @@ public abstract class CommonModel<T, S, C, M> implements CommonModelI<T, C, M>, 
         populated = aPopulated;
     }
 
+    /**
+     * Blocks the calling thread (never the event thread) until the model is populated, for at
+     * most a minute.
+     */
+    public void waitTillModelPopulated()
+    {
+        long end = System.currentTimeMillis() + 60000;
+        while (!populated && System.currentTimeMillis() < end)
+        {
+            try
+            {
+                Thread.sleep(50);
+            }
+            catch (InterruptedException e)
+            {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+    }
+
     public Date getRefreshTime()
     {
         return refreshTime;

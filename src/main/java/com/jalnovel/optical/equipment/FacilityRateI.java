@@ -30,4 +30,10 @@ public interface FacilityRateI extends ConstantI, Cloneable
     ShelfOperationMode getDisplayMode();
 
     Object clone();
+
+    /** True when facilities of the rate may be edited while in service. */
+    boolean getInserviceEditable();
+
+    /** The parameters editable while in service; null when all are. */
+    List<String> getInserviceEditableList();
 }

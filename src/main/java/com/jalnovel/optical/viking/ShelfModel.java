@@ -28,6 +28,16 @@ public abstract class ShelfModel implements NetworkNodeModel
     /** The equipment and facilities of the shelves. */
     public abstract EquipmentModelI getEquipmentModel();
 
+    /** The NE's TL1 gateway role (the remote NEs reached through it); created on first use. */
+    private TL1GatewayModel tl1GatewayModel;
+
+    public synchronized TL1GatewayModel getTL1GatewayModel()
+    {
+        if (tl1GatewayModel == null)
+            tl1GatewayModel = new TL1GatewayModel(viking);
+        return tl1GatewayModel;
+    }
+
     /** The number of the shelf logged in to (the primary shelf). */
     public int getShelfNumber()
     {

@@ -53,6 +53,9 @@ public class Viking extends TL1Product {
     /** The NE's host. */
     private final String host;
 
+    /** The gateway network element and the connection to it. */
+    private final VikingGateway gateway;
+
     /** The TL1 connection. */
     private final TL1Engine engine;
 
@@ -101,6 +104,7 @@ public class Viking extends TL1Product {
         host = aHost;
         engine = new TL1Engine(aHost, aPort);
         path = new Path(aHost, aPort, engine);
+        gateway = new VikingGateway(this, aHost, aPort);
     }
 
     // ---- login -----------------------------------------------------------------------------
@@ -123,6 +127,8 @@ public class Viking extends TL1Product {
         }
         tid = login.getTid();
         userId = aUserId;
+        getLoginData().setProperty("LoginNE", tid);
+        getLoginData().setProperty("UserId", aUserId);
         mgmtCalendar = calendarOf(login.getDate());
 
         Answer secu = call(ctag -> "RTRV-USER-SECU:" + tid + ":" + aUserId + ":" + ctag + ";", null);
@@ -422,6 +428,11 @@ public class Viking extends TL1Product {
     /** The user's privilege code as the NE gave it ("1".."5"), or null when not known. */
     public String getUPC() {
         return upc;
+    }
+
+    /** The gateway the TL1 connection goes to: the NE logged in to, at host:port. */
+    public VikingGateway getGatewayI() {
+        return gateway;
     }
 
     /** The NE's host address. */

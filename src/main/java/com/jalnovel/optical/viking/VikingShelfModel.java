@@ -1,5 +1,6 @@
 package com.jalnovel.optical.viking;
 
+import com.jalnovel.optical.viking.inventory.InventoryModel;
 import com.jalnovel.common.autonomousevents.AutoEventHandler;
 import com.jalnovel.common.tl1.translator.sonet_sdh.SonetSdhTranslator;
 import com.jalnovel.common.tl1.translator.sonet_sdh.SonetSdhTranslatorI;
@@ -18,6 +19,7 @@ public class VikingShelfModel extends ShelfModel
     private MemberShelfModel memberShelfModel;
     private EquipmentModel equipmentModel;
     private AutoEventHandler autoEventHandler;
+    private InventoryModel inventoryModel;
     private SonetSdhTranslatorI translator;
 
     /**
@@ -41,6 +43,14 @@ public class VikingShelfModel extends ShelfModel
         if (equipmentModel == null)
             equipmentModel = new EquipmentModel(viking);
         return equipmentModel;
+    }
+
+    /** The circuit packs physically present in the shelves (RTRV-INVENTORY). */
+    public synchronized InventoryModel getInventoryModel()
+    {
+        if (inventoryModel == null)
+            inventoryModel = new InventoryModel(viking);
+        return inventoryModel;
     }
 
     /** The registry of the models that follow the NE's autonomous reports. */

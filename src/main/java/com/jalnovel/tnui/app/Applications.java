@@ -1,16 +1,52 @@
 package com.jalnovel.tnui.app;
 
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
 /**
  * The applications the main window's menus offer. Each issue that brings in an application adds
- * one line here: aWindow.addApplication(menu, key, label, factory), where key is the name
- * Product.select uses (e.g. "Inventory") and factory builds the application with its models.
+ * one row here: {menu, key, label, "factory class#static method"}, where key is the name
+ * Product.select uses (e.g. "Inventory") and the method, {@code static Application m(Viking,
+ * VikingSecurity)}, builds the application with its models. The factory is looked up by name, so a
+ * row whose class is not in this build is left out of the menus (and logged).
  */
 final class Applications {
+
+    private static final String[][] ROWS = {
+        {MainWindow.TOOLS, "eMOTR", "CLI Terminal...", "com.jalnovel.tnui.app.NodalApplications#emotr"},
+        {MainWindow.TOOLS, "Packet_Cross_Connect", "Packet Cross Connect Terminal...", "com.jalnovel.tnui.app.NodalApplications#packetFabric"},
+        {MainWindow.PHOTONIC, "LinkData", "Link Data...", "com.jalnovel.tnui.app.FacilityApplications#linkData"},
+        {MainWindow.EQUIPMENT, "EquipmentAndFacility", "Equipment & Facilities...", "com.jalnovel.optical.viking.client.app.equipmentFacility.EquipmentFacilityController#create"},
+        {MainWindow.EQUIPMENT, "OsrpInfo", "OSRP Info...", "com.jalnovel.tnui.app.FacilityApplications#osrpInfo"},
+        {MainWindow.EQUIPMENT, "OtmFlags", "OTM Flags...", "com.jalnovel.tnui.app.FacilityApplications#otmFlags"},
+        {MainWindow.PHOTONIC, "OtdrProvision", "OTDR Provisioning...", "com.jalnovel.tnui.app.OtdrApplications#otdrProvisioning"},
+        {MainWindow.PHOTONIC, "OTDRGraph", "OTDR Graph View...", "com.jalnovel.tnui.app.OtdrGraphApplications#otdrGraph"},
+        {MainWindow.CONTROL_PLANE, "RoutingProfile", "Routing Profile...", "com.jalnovel.tnui.app.RoutingProfileApplications#routingProfile"},
+    };
 
     private Applications() {
     }
 
-    /** Adds every application to aWindow's menus. */
+    /** Adds every application whose factory is in this build to aWindow's menus. */
     static void addAll(MainWindow aWindow) {
+        for (String[] row : ROWS) {
+            String[] factory = row[3].split("#");
+            try {
+                Method method = Class.forName(factory[0]).getDeclaredMethod(factory[1],
+                        com.jalnovel.optical.viking.Viking.class, com.jalnovel.optical.viking.VikingSecurity.class);
+                method.setAccessible(true);
+                aWindow.addApplication(row[0], row[1], row[2], (viking, security) -> {
+                    try {
+                        return (com.jalnovel.tnui.product.Application) method.invoke(null, viking, security);
+                    } catch (InvocationTargetException e) {
+                        throw e.getCause() instanceof Exception ? (Exception) e.getCause() : e;
+                    }
+                });
+            } catch (ReflectiveOperationException e) {
+                Context.logError("Application " + row[1] + " is not in this build: " + e);
+            }
+        }
+        aWindow.addApplication(MainWindow.NODE, "SyslogServers", "Syslog Servers...", (viking, security) -> new com.sellara.optical.viking.syslog.syslogserverprovisioning.SysLogServerController(viking, security));
+        aWindow.addApplication(MainWindow.NODE, "CommsSetting", "Comms Setting...", com.jalnovel.optical.viking.client.app.comms_setting.CommsSettingTabs::create);
     }
 }

@@ -50,6 +50,14 @@ public final class Context {
         return PREFERENCES;
     }
 
+    /** The main window's navigation: the product it works on. */
+    public static NavigationServicesI getNavigationServicesI() {
+        return () -> {
+            MainWindow w = window;
+            return w == null ? null : w.getViking();
+        };
+    }
+
     /** Shows aText in the status line. */
     public static void showStatus(String aText) {
         showStatus(null, aText);

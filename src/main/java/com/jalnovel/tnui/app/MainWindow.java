@@ -192,6 +192,10 @@ public class MainWindow extends JFrame {
                     entry.item.getText(), JOptionPane.ERROR_MESSAGE);
             return false;
         }
+        if (app == null) {
+            // the factory's own dialog was cancelled (e.g. no facility chosen)
+            return false;
+        }
         Application opened = app;
         Component view = app.getView();
         open.put(aKey, app);

@@ -4,6 +4,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import com.jalnovel.tnui.app.Context;
+import com.jalnovel.tnui.login.PropertyList;
 import com.jalnovel.tnui.protocol.Session;
 
 /**
@@ -29,6 +30,19 @@ public abstract class Product implements Session, ProductI {
     /** The product aProduct was opened from, or null when aProduct is null or top-level. */
     public static Product getParentProduct(Product aProduct) {
         return aProduct == null ? null : aProduct.parent;
+    }
+
+    /** The login profile: what was given or learnt at login (e.g. "LoginNE"). */
+    private final PropertyList loginData = new PropertyList();
+
+    /** The login profile of this product's session. */
+    public PropertyList getLoginData() {
+        return loginData;
+    }
+
+    /** The gateway the session goes through; null when the product has no connection of its own. */
+    public GatewayI getGatewayI() {
+        return null;
     }
 
     /** True while the user is logged in to the network element. */

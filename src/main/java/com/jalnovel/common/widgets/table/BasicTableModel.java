@@ -58,7 +58,8 @@ public abstract class BasicTableModel extends AbstractTableModel {
         addColumn(aTitle, aToolTip, aClass, -1);
     }
 
-    private void addColumn(String aTitle, String aToolTip, Class<?> aClass, int aWidth) {
+    /** Adds a column aWidth pixels wide (0 hides it) with a header tooltip and the class of its values. */
+    public void addColumn(String aTitle, String aToolTip, Class<?> aClass, int aWidth) {
         TableColumn column = new TableColumn(columnModel.getColumnCount());
         column.setHeaderValue(aTitle);
         if (aWidth == 0) {

@@ -370,34 +370,43 @@ public class EquipmentModel extends CommonModel<VikingEquipmentI, Session, Equip
 
             protected void commandCompleted()
             {
-                List added = new ArrayList();
-                List modified = new ArrayList();
-                List attributesChanged = new ArrayList();
-                for (TL1Line line : lines)
-                {
-                    VikingEquipment parent;
-                    synchronized (EquipmentModel.this)
-                    {
-                        parent = holderOf(new Id(line.getAID()));
-                    }
-                    if (parent != null)
-                        facilityModel.update(line.getAID(), aRate, parent, attributes(line, aRate.getKey()),
-                            state(line, 0), state(line, 1), added, modified, attributesChanged);
-                }
-                List none = new ArrayList();
-                facilityModel.fireChange(added, modified, none, attributesChanged);
-                EquipmentModelChanged change = new EquipmentModelChanged(added, modified, none, attributesChanged);
-                if (!change.isEmpty())
-                {
-                    setModifiedTime(new Date());
-                    fireModelChanged(change);
-                }
+                updateFacilities(aRate, lines);
                 super.commandCompleted();
             }
         };
         rtrv.setCommand("RTRV-" + aRate.getCommandVerb());
         rtrv.setAID(aAid);
         execute(rtrv);
+    }
+
+    /**
+     * Takes the quoted lines of a retrieval of facilities of the rate (RTRV-&lt;rate&gt;) into the
+     * model and tells the listeners what was added or changed.
+     */
+    public void updateFacilities(FacilityRateI aRate, List<TL1Line> aLines)
+    {
+        List added = new ArrayList();
+        List modified = new ArrayList();
+        List attributesChanged = new ArrayList();
+        for (TL1Line line : aLines)
+        {
+            VikingEquipment parent;
+            synchronized (this)
+            {
+                parent = holderOf(new Id(line.getAID()));
+            }
+            if (parent != null)
+                facilityModel.update(line.getAID(), aRate, parent, attributes(line, aRate.getKey()),
+                    state(line, 0), state(line, 1), added, modified, attributesChanged);
+        }
+        List none = new ArrayList();
+        facilityModel.fireChange(added, modified, none, attributesChanged);
+        EquipmentModelChanged change = new EquipmentModelChanged(added, modified, none, attributesChanged);
+        if (!change.isEmpty())
+        {
+            setModifiedTime(new Date());
+            fireModelChanged(change);
+        }
     }
 
     /**

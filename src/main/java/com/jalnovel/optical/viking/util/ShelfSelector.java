@@ -231,6 +231,11 @@ public class ShelfSelector extends JComboBox<MemberShelf> {
         }
     }
 
+    /** Selects the listed shelf numbered aShelfNumber, as {@link #setShelf(String)} does. */
+    public void setShelf(int aShelfNumber) {
+        setShelf(String.valueOf(aShelfNumber));
+    }
+
     public void addListener(ShelfSelectorListenerI aListener) {
         if (aListener != null && !listeners.contains(aListener)) {
             listeners.add(aListener);

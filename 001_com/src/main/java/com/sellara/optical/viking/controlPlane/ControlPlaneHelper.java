@@ -2,6 +2,26 @@ package com.sellara.optical.viking.controlPlane;
 
 import com.sellara.optical.viking.controlPlane.osrpProvisioning.nodes.server.NodesModel;
 import com.sellara.optical.viking.controlPlane.osrpProvisioning.osrp.server.OsrpModel;
+import com.jalnovel.optical.viking.memberShelf.MemberShelf;
+import com.jalnovel.optical.viking.memberShelf.MemberShelfSessionChanged;
+import com.jalnovel.optical.viking.util.ShelfSelectorListenerI;
+import com.sellara.optical.viking.controlPlane.fsm.ControlPlaneFSMModel;
+import com.sellara.optical.viking.controlPlane.fsm.ControlPlaneType;
+import com.sellara.optical.viking.controlPlane.osrpProvisioning.links.common.server.LinksData;
+import com.sellara.optical.viking.controlPlane.serviceprovisioning.groupsnc.view.model.AvailableSNCTableRowEntry;
+import com.sellara.optical.viking.util.TODRTimeField;
+import java.util.Collection;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Pattern;
+import javafx.application.Platform;
+import javafx.scene.control.Alert;
+import javax.swing.JComponent;
+import javax.swing.text.AttributeSet;
+import javax.swing.text.BadLocationException;
+import javax.swing.text.DocumentFilter;
 import com.jalnovel.common.model.CommandListenerI;
 import com.jalnovel.common.model.CommonModel;
 import com.jalnovel.common.model.Operation;
@@ -123,6 +143,7 @@ public class ControlPlaneHelper {
         // RTRV-EQPT when the shelf is not photonic), so every other synchronized static method
         // here stalls meanwhile. getInstance must have run first, because only the constructor
         // creates the map.
+        sessions.put(aSession.toString(), aSession);
         if (shelfMapType.get(aSession.toString()) == null) {
             initShelfType(getShelfSlotSize(aSession), aSession);
         }
@@ -180,7 +201,12 @@ public class ControlPlaneHelper {
      * 
      */
     public enum CPShelfType {
-        OTN/* */, SONET_SDH /* */, PHOTONIC
+        OTN/* */, SONET_SDH /* */, PHOTONIC;
+
+        /** The layer name a control plane type info reports for this shelf type (CPTypeInfo.getCPLayer). */
+        public String getLayer() {
+            return name();
+        }
     }
 
     /**
@@ -229,6 +255,11 @@ public class ControlPlaneHelper {
      */
     public static synchronized void clearShelfTypeInfo(String neName) {
         shelfMapType.remove(neName);
+    }
+
+    /** Clears the shelf type info of the session's NE. */
+    public static void clearShelfTypeInfo(Session aSession) {
+        clearShelfTypeInfo(aSession.toString());
     }
 
     private static ShelfSlotInfo getShelfSlotSize(Session aSession) {
@@ -940,7 +971,7 @@ public class ControlPlaneHelper {
      * 
      */
     public enum CPConfiguredType {
-        PHOTONIC, DERIVED
+        PHOTONIC, DERIVED, PROV
     }
 
     /**
@@ -1259,6 +1290,361 @@ public class ControlPlaneHelper {
         public Object getRspInfo() {
             return rspInfo;
         }
+    }
+
+
+    /** Retries of the controllers' refresh timers while no shelf is selected. */
+    public static final int TIMER_RETRY_COUNT = 3;
+
+    /** Table model key of the control plane service type column. */
+    public static final String CP_SERVICE_TYPE = "Service Type";
+
+    /** Separator of a virtual link ID from the ID of the base link it rides on ("12.3" on base "12"). */
+    private static final String VIRTUAL_LINK_SEPARATOR = ".";
+
+    /** The sessions given to init, by NE name. */
+    private static final Map<String, Session> sessions = new ConcurrentHashMap<String, Session>();
+
+    /** The shelf last selected in a control plane screen, by NE name. */
+    private static final Map<String, String> shelfContexts = new ConcurrentHashMap<String, String>();
+
+    /** The control plane screens following the shelf selection, by NE name. */
+    private static final Map<String, List<ControlPlaneShelfSelectionListenerIntf>> shelfListeners =
+            new ConcurrentHashMap<String, List<ControlPlaneShelfSelectionListenerIntf>>();
+
+    /**
+     * The control plane type of one OSRP instance (one shelf) as the screens use it: the OSRP AID,
+     * the control plane type and the layer name of its shelf type.
+     */
+    public static class CPTypeInfo extends com.sellara.optical.viking.controlPlane.fsm.CPTypeInfo {
+
+        private final ControlPlaneType type;
+
+        protected CPTypeInfo(String osrpAid, ControlPlaneType aType) {
+            super(osrpAid, aType == ControlPlaneType.PHOTONIC ? CPConfiguredType.PHOTONIC.toString()
+                    : (aType == ControlPlaneType.OTN || aType == ControlPlaneType.SONET_SDH)
+                            ? CPConfiguredType.DERIVED.toString() : CPConfiguredType.PROV.toString());
+            type = aType;
+        }
+
+        @Override
+        public ControlPlaneType getCpType() {
+            return type;
+        }
+
+        /** OTN, SONET_SDH or PHOTONIC: the CPShelfType layer of this control plane. */
+        public String getCPLayer() {
+            switch (type) {
+                case OTN:
+                    return CPShelfType.OTN.getLayer();
+                case SONET_SDH:
+                    return CPShelfType.SONET_SDH.getLayer();
+                default:
+                    return CPShelfType.PHOTONIC.getLayer();
+            }
+        }
+
+        /** The OTN control plane, used until a shelf is known. */
+        public static CPTypeInfo getDefaultCPTypeInfo() {
+            return new CPTypeInfo("", ControlPlaneType.OTN);
+        }
+
+        public static CPTypeInfo getCPTypeInfo(String neName, String shelfId) {
+            return getCPTypeInfo(neName, Integer.parseInt(shelfId.trim()));
+        }
+
+        /**
+         * The control plane of a shelf of the NE given to init: the first OSRP instance of the shelf in
+         * the control plane FSM model; a derived (OTN) control plane counts as SONET_SDH on a shelf
+         * whose cross-connects init found to be SONET/SDH. The default when the shelf has no OSRP.
+         */
+        public static CPTypeInfo getCPTypeInfo(String neName, int shelfId) {
+            Session session = sessions.get(neName);
+            if (session == null) {
+                return getDefaultCPTypeInfo();
+            }
+            ControlPlaneFSMModel fsm = ((VikingShelfModel) ((Viking) session).getShelfModel()).getControlPlaneFSMModel();
+            fsm.waitForModelPopulation();
+            List<ControlPlaneType> types = fsm.getControlPlaneTypes(shelfId);
+            if (types.isEmpty()) {
+                return getDefaultCPTypeInfo();
+            }
+            ControlPlaneType type = types.get(0);
+            String aid = fsm.getCPTypeInfo(shelfId, type).getAid();
+            if (type == ControlPlaneType.OTN && shelfMapType != null
+                    && CPShelfType.SONET_SDH.equals(shelfMapType.get(neName))) {
+                type = ControlPlaneType.SONET_SDH;
+            }
+            return new CPTypeInfo(aid, type);
+        }
+    }
+
+    /**
+     * The TODR (time of day reversion) time field of the control plane screens: an HH:MM field
+     * whose tool tip shows the time converted from the NE time zone.
+     */
+    public static class CPTODRTimeField extends TODRTimeField {
+        private static final long serialVersionUID = 1L;
+    }
+
+    /**
+     * Document filter of a TODR time field: accepts an edit only when the whole resulting text
+     * matches the pattern (partial and complete HH:MM entries) or is empty.
+     */
+    public static class TODRTimeDocumentFilter extends DocumentFilter {
+
+        private final JTextField field;
+        private final Pattern pattern;
+
+        public TODRTimeDocumentFilter(JTextField aField, String aRegex) {
+            field = aField;
+            pattern = Pattern.compile(aRegex);
+        }
+
+        @Override
+        public void insertString(FilterBypass fb, int offset, String text, AttributeSet attr)
+                throws BadLocationException {
+            replace(fb, offset, 0, text, attr);
+        }
+
+        @Override
+        public void remove(FilterBypass fb, int offset, int length) throws BadLocationException {
+            replace(fb, offset, length, "", null);
+        }
+
+        @Override
+        public void replace(FilterBypass fb, int offset, int length, String text, AttributeSet attrs)
+                throws BadLocationException {
+            String current = field.getText();
+            String next = current.substring(0, offset) + (text == null ? "" : text) + current.substring(offset + length);
+            if (next.isEmpty() || pattern.matcher(next).matches()) {
+                super.replace(fb, offset, length, text, attrs);
+            }
+        }
+    }
+
+    /**
+     * Shelf selector listener doing nothing: controllers extend it for the events they follow.
+     */
+    public static class ShelfSelectorListenerAdapter implements ShelfSelectorListenerI {
+        @Override
+        public void selectedShelfChanged(MemberShelf aShelf) {
+        }
+
+        @Override
+        public void shelfAdded(MemberShelf aShelf) {
+        }
+
+        @Override
+        public void shelfChanged(MemberShelf aShelf) {
+        }
+
+        @Override
+        public void shelfRemoved(MemberShelf aShelf) {
+        }
+
+        @Override
+        public void shelfGOA(MemberShelfSessionChanged aSessionChange) {
+        }
+
+        @Override
+        public void shelfLOA(MemberShelfSessionChanged aSessionChange) {
+        }
+    }
+
+    /**
+     * Registers a screen that follows the shelf selected in the other control plane screens of the NE.
+     */
+    public static void addShelfIdSelectionListener(String neName, ControlPlaneShelfSelectionListenerIntf listener) {
+        List<ControlPlaneShelfSelectionListenerIntf> list = shelfListeners.computeIfAbsent(neName,
+                k -> new java.util.concurrent.CopyOnWriteArrayList<ControlPlaneShelfSelectionListenerIntf>());
+        if (!list.contains(listener)) {
+            list.add(listener);
+        }
+    }
+
+    /** The shelf last selected in a control plane screen of the NE, or null. */
+    public static String getCurrentShelfContext(String neName) {
+        return shelfContexts.get(neName);
+    }
+
+    /**
+     * A control plane screen selected a shelf: remembered for the NE and told to the other screens.
+     */
+    public static void setShelfIDForAppLevel(String neName, String shelfId) {
+        if (shelfId.equals(shelfContexts.put(neName, shelfId))) {
+            return;
+        }
+        List<ControlPlaneShelfSelectionListenerIntf> list = shelfListeners.get(neName);
+        if (list != null) {
+            for (ControlPlaneShelfSelectionListenerIntf listener : list) {
+                listener.appLevelShelfIDChanged(shelfId);
+            }
+        }
+    }
+
+    /** Forgets the selection listeners and shelf context of the NE (its screens closed). */
+    public static void clearShelfSelectionListenerInfo(String neName) {
+        shelfListeners.remove(neName);
+        shelfContexts.remove(neName);
+    }
+
+    /**
+     * Shows the components of the cpInfo's shelf type and hides those registered only for the others.
+     */
+    public static void setVisible(CPTypeInfo cpInfo, Collection<JComponent> otnComps,
+            Collection<JComponent> phtComps, Collection<JComponent> sonetComps) {
+        Collection<JComponent> shown;
+        String layer = cpInfo.getCPLayer();
+        if (CPShelfType.PHOTONIC.getLayer().equals(layer)) {
+            shown = phtComps;
+        } else if (CPShelfType.SONET_SDH.getLayer().equals(layer)) {
+            shown = sonetComps;
+        } else {
+            shown = otnComps;
+        }
+        for (Collection<JComponent> comps : java.util.Arrays.asList(otnComps, phtComps, sonetComps)) {
+            if (comps != null && comps != shown) {
+                for (JComponent comp : comps) {
+                    comp.setVisible(false);
+                }
+            }
+        }
+        if (shown != null) {
+            for (JComponent comp : shown) {
+                comp.setVisible(true);
+            }
+        }
+    }
+
+    /**
+     * Shows each registered component whose control plane types include shelfType, hides the others.
+     */
+    public static void handleComponentDisplay(Set<ComponentDecorator<? extends JComponent>> componentSet,
+            ControlPlaneType shelfType) {
+        for (ComponentDecorator<? extends JComponent> comp : componentSet) {
+            if (comp.getComponent() != null) {
+                comp.getComponent().setVisible(comp.getCPTypes().contains(shelfType));
+            }
+        }
+    }
+
+    /** True for the provisioning (PROV) control plane types, which have no routing of their own. */
+    public static boolean isProvisioningNode(ControlPlaneType cpType) {
+        return cpType == ControlPlaneType.PROV_T || cpType == ControlPlaneType.PROV_S
+                || cpType == ControlPlaneType.PROV_CS;
+    }
+
+    /** The service type column text of a control plane. */
+    public static String getServiceType(com.sellara.optical.viking.controlPlane.fsm.CPTypeInfo cpTypeInfo) {
+        return cpTypeInfo.getCpType().toString();
+    }
+
+    /** True when the link ID names a base link, not a virtual link riding on one. */
+    public static boolean isBaseLink(String linkId) {
+        return linkId == null || !linkId.contains(VIRTUAL_LINK_SEPARATOR);
+    }
+
+    public static boolean isBaseLink(LinksData link) {
+        return isBaseLink(link.getOrigLinkId());
+    }
+
+    /** The ID of the base link a virtual link rides on ("12" for "12.3"); a base link ID as it is. */
+    public static String getBaseLnkIdFromVrtlLnkId(String linkId) {
+        if (isBaseLink(linkId)) {
+            return linkId;
+        }
+        return linkId.substring(0, linkId.indexOf(VIRTUAL_LINK_SEPARATOR));
+    }
+
+    /**
+     * Orders AIDs (SNC-1-12, LAG-1-3 ...) by their type, then numerically field by field.
+     */
+    public static Comparator<String> getLagAidComparator() {
+        return new Comparator<String>() {
+            @Override
+            public int compare(String a, String b) {
+                String[] fa = a.split(HYPHEN);
+                String[] fb = b.split(HYPHEN);
+                for (int i = 0; i < Math.min(fa.length, fb.length); i++) {
+                    int c;
+                    try {
+                        c = Integer.compare(Integer.parseInt(fa[i]), Integer.parseInt(fb[i]));
+                    } catch (NumberFormatException e) {
+                        c = fa[i].compareTo(fb[i]);
+                    }
+                    if (c != 0) {
+                        return c;
+                    }
+                }
+                return Integer.compare(fa.length, fb.length);
+            }
+        };
+    }
+
+    /** Orders SNC table rows by their SNC AID, as getLagAidComparator orders AIDs. */
+    public static Comparator<AvailableSNCTableRowEntry> getSNCAidComparator() {
+        final Comparator<String> aidComparator = getLagAidComparator();
+        return new Comparator<AvailableSNCTableRowEntry>() {
+            @Override
+            public int compare(AvailableSNCTableRowEntry a, AvailableSNCTableRowEntry b) {
+                return aidComparator.compare(a.getSncId(), b.getSncId());
+            }
+        };
+    }
+
+    /** Runs the task on the JavaFX application thread: at once when on it, else queued. */
+    public static void runFXTask(Runnable task) {
+        if (Platform.isFxApplicationThread()) {
+            task.run();
+        } else {
+            Platform.runLater(task);
+        }
+    }
+
+    /** An error message dialog with an OK button over the main window. */
+    public static void showErrorMessageDialog(String title, String message) {
+        showErrorDialog(Context.getFrame(), title, message);
+    }
+
+    /** An error message dialog with an OK button over the given parent. */
+    public static void showErrorMessageDialog(String title, String message, Component parent) {
+        showErrorDialog(parent, title, message);
+    }
+
+    /** An error message dialog with an OK button over the given parent (the main window when null). */
+    public static void showErrorDialog(Component parent, String title, String message) {
+        WarningDialog dialog = new WarningDialog(parent != null ? parent : Context.getFrame(), title, message,
+                Options.OK, Options.OK, OptionDialog.ERROR);
+        dialog.show();
+        dialog.dispose();
+    }
+
+    /** A JavaFX error alert. */
+    public static void showFxErrorDialog(final String title, final String header, final String content) {
+        runFXTask(new Runnable() {
+            @Override
+            public void run() {
+                Alert alert = new Alert(Alert.AlertType.ERROR);
+                alert.setTitle(title);
+                alert.setHeaderText(header);
+                alert.setContentText(content);
+                alert.showAndWait();
+            }
+        });
+    }
+
+    /**
+     * A Yes/No/Cancel question over the application's window; returns the option chosen
+     * (Options.yes, Options.no, or null when closed).
+     */
+    public static String showConfirmationDialog(String title, String message, ApplicationI appController) {
+        WarningDialog dialog = new WarningDialog(Context.getFrame(appController), title, message,
+                new Object[] {Options.yes, Options.no, Options.cancel}, Options.cancel, OptionDialog.WARNING);
+        dialog.show();
+        Object selected = dialog.getSelectedOption();
+        dialog.dispose();
+        return (String) selected;
     }
 
 }

@@ -107,6 +107,28 @@ public class VikingFacilityRate extends Constant implements VikingFacilityRateI
         displayMode = aMode != null ? aMode : ShelfOperationMode.NONE;
     }
 
+    /** Facilities are edited in service, limited to the parameters of getInserviceEditableList. */
+    public boolean getInserviceEditable()
+    {
+        return true;
+    }
+
+    /**
+     * The parameters the facility parameter catalog lets change while the facility is in
+     * service (&lt;rate&gt;.inservice); null when the catalog does not limit them.
+     */
+    public List<String> getInserviceEditableList()
+    {
+        List<com.jalnovel.optical.equipment.ConstantI> params =
+            com.jalnovel.optical.viking.server.app.equipmentFacility.FacilityParameterCatalog.getParameters(getKey(), "inservice", null);
+        if (params == null)
+            return null;
+        List<String> keys = new ArrayList<String>();
+        for (com.jalnovel.optical.equipment.ConstantI param : params)
+            keys.add(param.getKey());
+        return keys;
+    }
+
     public Object clone()
     {
         VikingFacilityRate copy = new VikingFacilityRate(getKey());

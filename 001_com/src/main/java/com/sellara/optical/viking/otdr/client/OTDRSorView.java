@@ -535,7 +535,7 @@ public class OTDRSorView extends JPanel implements OTDRConfigResourceAdapter {
 	public void setUp() 
 	{
 		// An empty list leaves the table with no rows.
-		sorTableModel.populateTable(new ArrayList< DisplayOTDRSOR> ());
+		sorTableModel.populateTable(new ArrayList<com.sellara.optical.viking.otdr.server.OTDRSorData>());
 	}	
 	
 	/** Adds the given url to the front of the pull-down list.*/

@@ -44,6 +44,24 @@ public class SaveSorFile implements OTDRConfigResourceAdapter, OTDRConstants
         this.view = view;
         this.otdrApplication = otdrApplication;
     }
+
+    /** The application of the JavaFX OTDR view, when the save comes from there */
+    private com.sellara.optical.viking.otdr.client.OtdrProvisioningApplication fxApplication;
+
+    /** The destination given as text by the JavaFX OTDR view */
+    private URLModel urlModel;
+
+    /**
+     * Constructor for a save whose destination URL is given as text (the JavaFX OTDR view).
+     * @param ne the network element
+     * @param fxApplication the otdr application
+     * @param urlString the destination, protocol://user:password@host[:port]/directory
+     */
+    public SaveSorFile(Product ne, com.sellara.optical.viking.otdr.client.OtdrProvisioningApplication fxApplication, String urlString)
+    {
+        this.fxApplication = fxApplication;
+        this.urlModel = new URLModel(urlString);
+    }
 		
     /**
      * Main processing method - saves the file
@@ -55,13 +73,13 @@ public class SaveSorFile implements OTDRConfigResourceAdapter, OTDRConstants
 
 			int secondsToWaitAfterFtpStart=0;
 
-             if(view==null)
+             if(view==null && urlModel==null)
                return;
 
 
 		    // view.getUrl() is null once the view's cleanUp has run, so a save must happen before
 		    // that.
-		    URLModel url = view.getUrl().getUrl();
+		    URLModel url = view != null ? view.getUrl().getUrl() : urlModel;
 
 		    if (!isPathValid(url))
 		    {
@@ -69,7 +87,7 @@ public class SaveSorFile implements OTDRConfigResourceAdapter, OTDRConstants
 		    }
 	    	rememberURL(url);
 
-	    	Context.showStatus(otdrApplication, bundle.getStringSafely("DOWNLOAD_SORFILE_COMPLETED"));
+	    	Context.showStatus(otdrApplication != null ? otdrApplication : fxApplication, bundle.getStringSafely("DOWNLOAD_SORFILE_COMPLETED"));
 
 	    	// A connection is opened only for ftp or sftp URLs that name this machine. Any other
 	    	// URL ends the method after the status message.
@@ -79,7 +97,7 @@ public class SaveSorFile implements OTDRConfigResourceAdapter, OTDRConstants
                     url.getPassword(), url.getPort(), 1);
                 if (!ok)
                 {
-	    			Context.showStatus(otdrApplication, bundle.getStringSafely("SAVE_SORFILE_FAILED"));
+	    			Context.showStatus(otdrApplication != null ? otdrApplication : fxApplication, bundle.getStringSafely("SAVE_SORFILE_FAILED"));
 
 			    		String title = bundle.getStringSafely("TITLE_SAVE_FAILED");
 	    			if ("sftp".equals (url.getProtocol()))
@@ -126,7 +144,7 @@ public class SaveSorFile implements OTDRConfigResourceAdapter, OTDRConstants
     	if (connection == null) 
     	{
     		// One connection is kept per SaveSorFile and reused across saves.
-    		connection = new FileXferOperation(otdrApplication);
+    		connection = otdrApplication != null ? new FileXferOperation(otdrApplication) : new FileXferOperation(fxApplication);
     	}
         return connection;
     }
@@ -186,13 +204,11 @@ public class SaveSorFile implements OTDRConfigResourceAdapter, OTDRConstants
     /** Save the given url along with its hostname and id */
     private void rememberURL(URLModel url)
     {
-    	if (view == null)
-    		return;
-
         // lastUrl is static, so every SaveSorFile instance shares the last URL.
         lastUrl = url.getUrl();
 
         // Insert the remembered url and id in the URL panel
+        if (view != null)
         view.insertUrlFirstNoDuplicate( url);
 
         // Create a backup URL with the password stripped off

@@ -40,6 +40,22 @@ public class FileXferOperation implements OTDRConfigResourceAdapter {
         this.controller = controller;
     }
 
+    /** The OTDR provisioning application of the JavaFX view, told the status instead. */
+    private com.sellara.optical.viking.otdr.client.OtdrProvisioningApplication fxController;
+
+    public FileXferOperation(com.sellara.optical.viking.otdr.client.OtdrProvisioningApplication fxController) {
+        this.fxController = fxController;
+    }
+
+    /** Shows a status text in the application that started the transfer. */
+    private void showStatus(String text) {
+        if (controller != null) {
+            controller.showStatus(text);
+        } else if (fxController != null) {
+            fxController.showStatus(text);
+        }
+    }
+
     protected void cancelOperation() {
      
         stopFtp();
@@ -133,11 +149,10 @@ public class FileXferOperation implements OTDRConfigResourceAdapter {
             // starting fails.
             if (isPortFree(port) == false) {
                 if (isServiceRunningOnPort(port)) {
-                    controller.showStatus(bundle.getStringSafely("FTP_EXIST"));
+                    showStatus(bundle.getStringSafely("FTP_EXIST"));
                     return true;
                 } else {
-                    controller
-                            .showStatus(bundle.getStringSafely("FTP_PORT_IN_USE"));
+                    showStatus(bundle.getStringSafely("FTP_PORT_IN_USE"));
                     return false;
                 }
             }
@@ -157,11 +172,11 @@ public class FileXferOperation implements OTDRConfigResourceAdapter {
 
             this.ftp.start();
 
-            this.controller.showStatus( bundle.getStringSafely("FTP_OPENED") );
+            showStatus( bundle.getStringSafely("FTP_OPENED") );
             return true;
             
         } catch (Exception excp) {
-            controller.showStatus( bundle.getStringSafely("FTP_CONNECTION_ERROR") );
+            showStatus( bundle.getStringSafely("FTP_CONNECTION_ERROR") );
             return false;
         }
 
@@ -245,7 +260,7 @@ public class FileXferOperation implements OTDRConfigResourceAdapter {
             // this.ftp and the next start builds a fresh daemon.
             this.ftp.removeUser(ftpUser);
             this.ftp.close();
-            this.controller.showStatus( bundle.getStringSafely("FTP_CLOSED") );
+            showStatus( bundle.getStringSafely("FTP_CLOSED") );
         }
         catch( Exception excp ) {
           
@@ -286,7 +301,7 @@ public class FileXferOperation implements OTDRConfigResourceAdapter {
                 synchronized( this ) {
                     this.ftpUser = user;
                 }
-                this.controller.showStatus( bundle.getStringSafely("SFTP_OPENED") );
+                showStatus( bundle.getStringSafely("SFTP_OPENED") );
                 return true;
                 
             } catch( SSHFTPServerException serverE ) {
@@ -294,21 +309,21 @@ public class FileXferOperation implements OTDRConfigResourceAdapter {
                 // A port-in-use error is treated as a server that is already running, and counts
                 // as success.
                 if( SSHFTPServerError.Port_is_already_in_use ==  serverE.getSFTPServerError() ) {
-                    controller.showStatus( bundle.getStringSafely("SFTP_EXIST") );
+                    showStatus( bundle.getStringSafely("SFTP_EXIST") );
                     return true;
                 } else if( SSHFTPServerError.FTPUser_already_in_use == serverE.getSFTPServerError() ) {
-                    controller.showStatus( bundle.getStringSafely("SFTP_USER_IN_USE") );
+                    showStatus( bundle.getStringSafely("SFTP_USER_IN_USE") );
                     return false;
                 }
                 else {
                     com.jalnovel.tnui.app.Context.logError( "FileXferOperation server start up error: " + serverE.getSFTPServerError() );
-                    controller.showStatus( bundle.getStringSafely("SFTP_UNKNOWN_ERROR") );
+                    showStatus( bundle.getStringSafely("SFTP_UNKNOWN_ERROR") );
                     return false;
                 }
             } catch( FileNotFoundException e ) {
                 // thrown in SSHFTPServer.addUser when there's no home dir
                 com.jalnovel.tnui.app.Context.logError( "FTPOperation home dir does not exist: " + HOME_DIR );
-                controller.showStatus( bundle.getStringSafely("SFTP_INVALID_HOME") );
+                showStatus( bundle.getStringSafely("SFTP_INVALID_HOME") );
                 return false;
             }
         }
@@ -318,12 +333,12 @@ public class FileXferOperation implements OTDRConfigResourceAdapter {
             if( false == isPortFree( port ) ) { // someone else is listening on the port
                 
                 if ( isServiceRunningOnPort(port) ) {
-                    controller.showStatus( bundle.getStringSafely("SFTP_EXIST") );
+                    showStatus( bundle.getStringSafely("SFTP_EXIST") );
                     return true;
                 }
             }
             
-            controller.showStatus( bundle.getStringSafely("FTP_PORT_IN_USE") );
+            showStatus( bundle.getStringSafely("FTP_PORT_IN_USE") );
             return false;
         }
     }
@@ -345,7 +360,7 @@ public class FileXferOperation implements OTDRConfigResourceAdapter {
             if( null != ftpUser ) {
                 server.removeUser( ftpUser );
                 ftpUser = null;
-                this.controller.showStatus( bundle.getStringSafely("SFTP_CLOSED") );
+                showStatus( bundle.getStringSafely("SFTP_CLOSED") );
             }
         }
     }

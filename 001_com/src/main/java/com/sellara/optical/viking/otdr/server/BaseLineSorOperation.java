@@ -1,6 +1,7 @@
 package com.sellara.optical.viking.otdr.server;
 
 import com.sellara.optical.viking.otdr.common.OTDRConstants;
+import com.jalnovel.common.model.CommonModel;
 import com.jalnovel.common.model.OperationError;
 import com.jalnovel.common.model.OperationErrorHash;
 import com.jalnovel.optical.viking.util.BasicTL1Operation;
@@ -13,7 +14,7 @@ public class BaseLineSorOperation extends BasicTL1Operation implements OTDRConst
 	private static final String SET_OTDR_BSLN = bundle.getStringSafely("SET_OTDR_BSLN");
 	private static final String TRACETYPE = bundle.getStringSafely("TRACETYPE");
 
-	public BaseLineSorOperation(OTDRModel aModel, Session aSession , Object object) {
+	public BaseLineSorOperation(CommonModel aModel, Session aSession , Object object) {
 		super(aSession, aModel);
 		// object is cast to String, so any other type throws ClassCastException.
 		setParameter(6,TRACETYPE,(String)object);
@@ -23,6 +24,8 @@ public class BaseLineSorOperation extends BasicTL1Operation implements OTDRConst
 	@Override
 	public void commandCompleted() {
 		super.commandCompleted();
+		// The OTDR provisioning model (OtdrModel) reports through its own command listener.
+		if (getModel() instanceof OTDRModel)
 		((OTDRModel)getModel()).getAppController().showStatus(bundle.getStringSafely("STATUS_BASELINE_COMPLETED"));
 	}
 
@@ -40,11 +43,13 @@ public class BaseLineSorOperation extends BasicTL1Operation implements OTDRConst
 	          userError = userError + "\n" + errorDescription;
 	      }
 	      // ChangeTabSorOperation reads and resets this flag once its pending count reaches zero.
+	      if (getModel() instanceof OTDRModel)
 	      getOtdrModel().setAnyTelemetryOperationFailed(true);
 		  OperationError err = new OperationError(rawError, userError);
 	      OperationErrorHash errHash = new OperationErrorHash();
 	      errHash.put(this, err);
 	      commandFailed(err, errHash);
+	      if (getModel() instanceof OTDRModel)
 	      ((OTDRModel)getModel()).getAppController().showActivity(false);
 
 	}

@@ -23,7 +23,7 @@ public class SaveSorOperation extends BasicTL1Operation implements
 	private String uiUrlString;
 
 	public SaveSorOperation(Object aSession) {
-		super(aSession);
+		super((Session) aSession);
 	}
 
 	/**

@@ -1,6 +1,7 @@
 package com.sellara.optical.viking.otdr.server;
 
 import com.sellara.optical.viking.otdr.common.OTDRConstants;
+import com.jalnovel.common.model.CommonModel;
 import com.jalnovel.common.model.OperationError;
 import com.jalnovel.common.model.OperationErrorHash;
 import com.jalnovel.optical.viking.util.BasicTL1Operation;
@@ -19,7 +20,7 @@ public class StartOtdrOperation extends BasicTL1Operation implements
 	/**
 	 * object must be a String holding the trace type, since any other type fails the cast.
 	 */
-	public StartOtdrOperation(OTDRModel aModel, Session aSession,Object object)
+	public StartOtdrOperation(CommonModel aModel, Session aSession,Object object)
 	{
 		super(aSession, aModel);
 		setParameter(6, TRACETYPE, (String) object);

@@ -24,6 +24,15 @@ public class StopOtdrOperation extends BasicTL1Operation implements
 		setCommand(RLS_OTDR);
 	}
 
+	/**
+	 * Sends RLS_OTDR for the given trace type (the OTDR provisioning model's stop).
+	 */
+	public StopOtdrOperation(OtdrModel aModel, Session aSession, String traceType) {
+		super(aSession, aModel);
+		setParameter(6, TRACETYPE, traceType);
+		setCommand(RLS_OTDR);
+	}
+
 	@Override
 	public void commandCompleted() {
 		super.commandCompleted();

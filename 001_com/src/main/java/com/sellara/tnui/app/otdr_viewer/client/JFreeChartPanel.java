@@ -127,14 +127,14 @@ public class JFreeChartPanel {
             this.eventsRenderer = new XYLineAndShapeRenderer(false, true);
             // This keeps the "Events" series out of the legend, so legend clicks only ever refer
             // to traces.
-            this.eventsRenderer.setBaseSeriesVisibleInLegend(false);
+            this.eventsRenderer.setDefaultSeriesVisibleInLegend(false);
             this.eventsRenderer.setAutoPopulateSeriesShape(false);
-            this.eventsRenderer.setBaseShape(eventShape);
-            this.eventsRenderer.setBaseOutlinePaint(EVENT_OULINECOLOR);
-            this.eventsRenderer.setBaseFillPaint(EVENT_FILL_COLOR);
+            this.eventsRenderer.setDefaultShape(eventShape);
+            this.eventsRenderer.setDefaultOutlinePaint(EVENT_OULINECOLOR);
+            this.eventsRenderer.setDefaultFillPaint(EVENT_FILL_COLOR);
             this.eventsRenderer.setUseOutlinePaint(true);
             this.eventsRenderer.setUseFillPaint(true);
-            this.eventsRenderer.setBaseToolTipGenerator(this.eventToolTipGenerator);
+            this.eventsRenderer.setDefaultToolTipGenerator(this.eventToolTipGenerator);
         }
         return this.eventsRenderer;
     }

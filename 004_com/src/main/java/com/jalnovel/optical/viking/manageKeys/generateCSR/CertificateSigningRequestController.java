@@ -459,7 +459,7 @@ public class CertificateSigningRequestController implements KeysControllerI,
 	 * "CLOSED" answer becomes null.
 	 */
 	private Object displayWarningDialog(String title, String message,
-			Object[] options, Object focus, ImageIcon icon) {
+			Object[] options, Object focus, int icon) {
 
 		Object selectedOption = null;
 		String separator = " - ";

@@ -4,6 +4,7 @@ import com.jalnovel.common.widgets.WidgetConstantsI;
 import com.jalnovel.common.widgets.WidgetUtilities;
 import com.jalnovel.common.widgets.dialog.JBusyDialog;
 import com.jalnovel.common.widgets.entry.XSafeJPasswordField;
+import com.jalnovel.optical.viking.manageKeys.generateCSR.CustomizedURLPanelDownload;
 import com.jalnovel.common.widgets.url.URLModel;
 import com.jalnovel.common.widgets.url.URLPanel;
 import com.jalnovel.optical.viking.Viking;

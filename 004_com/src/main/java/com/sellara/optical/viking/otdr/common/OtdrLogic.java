@@ -398,4 +398,25 @@ public class OtdrLogic {
 	return true;
     }
     
+
+    /**
+     * Validates the maximum acquisition time by facility AID: OTDRCFG facilities have their own
+     * minimum (OtdrConstants).
+     */
+    public static boolean isValidMaximumAquisitionTime(int valueToCheck, String aid){
+        if ( !isOTDRCFGFacility(aid) && valueToCheck >= OtdrConstants.MAX_AQUISITION_TIME_MINIMUM_VALUE && valueToCheck <= OtdrConstants.MAX_AQUISITION_TIME_MAXIMUM_VALUE ) {
+            return true;
+        }
+        if ( isOTDRCFGFacility(aid) && valueToCheck >= OtdrConstants.MAX_AQUISITION_TIME_MINIMUM_VALUE_OTDRCFG && valueToCheck <= OtdrConstants.MAX_AQUISITION_TIME_MAXIMUM_VALUE ) {
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * Tool tip of the maximum acquisition time field, by facility AID.
+     */
+    public static String setToolTipForMaxAcquisitionTime(String aid){
+        return isOTDRCFGFacility(aid) ? OtdrConstants.MAX_AQUISITION_TIME_TOOLTIP_OTDRCFG : OtdrConstants.MAX_AQUISITION_TIME_TOOLTIP;
+    }
 }

@@ -4,7 +4,7 @@ import com.sellara.optical.viking.otdr.common.OtdrConstants;
 import com.sellara.optical.viking.otdr.common.OtdrFTTData;
 import com.jalnovel.common.autonomousevents.AutoEventReport;
 import com.jalnovel.common.autonomousevents.ModelEventDelegateI;
-import com.jalnovel.optical.viking.autonomousevents.DBCHGEventReport;
+import com.jalnovel.common.autonomousevents.DBCHGEventReport;
 import com.jalnovel.tnui.product.Product;
 import com.jalnovel.tnui.protocol.tl1.TL1Line;
 import com.jalnovel.tnui.util.TL1Token;

@@ -6,7 +6,7 @@ import com.jalnovel.common.autonomousevents.AutoEventReport;
 import com.jalnovel.common.autonomousevents.DBCHGEventParser;
 import com.jalnovel.common.autonomousevents.EventRequestCriteria;
 import com.jalnovel.common.autonomousevents.ModelEventDelegateI;
-import com.jalnovel.optical.viking.autonomousevents.DBCHGEventReport;
+import com.jalnovel.common.autonomousevents.DBCHGEventReport;
 import com.jalnovel.optical.viking.equipment.EquipmentModel;
 import com.jalnovel.tnui.product.Product;
 import com.jalnovel.tnui.protocol.tl1.TL1Line;

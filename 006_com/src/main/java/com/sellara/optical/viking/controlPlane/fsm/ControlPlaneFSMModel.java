@@ -2,6 +2,7 @@ package com.sellara.optical.viking.controlPlane.fsm;
 
 import com.jalnovel.optical.sm.utils.Id;
 import com.jalnovel.optical.utilities.logs.Log;
+import com.jalnovel.optical.viking.memberShelf.MemberShelf;
 import com.jalnovel.optical.viking.util.VikingId;
 import com.jalnovel.tnui.protocol.Session;
 
@@ -97,6 +98,37 @@ public class ControlPlaneFSMModel {
         }
         return cpList;
     }
+    /**
+     * The display names of the control plane types of a shelf, in the order of getControlPlaneTypes.
+     */
+    public List<String> getControlPlaneTypesStr(int shelfNo) {
+        List<String> names = new ArrayList<String>();
+        for (ControlPlaneType cpType : getControlPlaneTypes(shelfNo)) {
+            names.add(cpType.toString());
+        }
+        return names;
+    }
+
+    /**
+     * The control plane type of a shelf whose display name is cpTypeStr; null when the shelf has none.
+     */
+    public ControlPlaneType getControlPlaneType(int shelfNo, String cpTypeStr) {
+        for (ControlPlaneType cpType : getControlPlaneTypes(shelfNo)) {
+            if (cpType.toString().equalsIgnoreCase(cpTypeStr)) {
+                return cpType;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * True for a T-Series shelf: its shelf type says so, or its OSRP runs the T-Series
+     * provisioning control plane.
+     */
+    public boolean isTSeriesShelf(MemberShelf shelf) {
+        return shelf.isTSeriesShelf() || getControlPlaneTypes(shelf.getShelfNumber()).contains(ControlPlaneType.PROV_T);
+    }
+
     /**
      * Returns the first entry on the shelf with a matching type; if there are several, which one
      * comes first depends on map iteration order. It never returns null: a null type or no match

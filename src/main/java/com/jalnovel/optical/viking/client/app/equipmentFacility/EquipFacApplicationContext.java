@@ -22,6 +22,11 @@ public class EquipFacApplicationContext implements EquipFacResourcesI {
         application = anApplication;
     }
 
+    /** The application whose status line is used. */
+    public ApplicationI getApplication() {
+        return application;
+    }
+
     /**
      * Shows the text (e.g. "Editing facilities...") in the application's status line.
      */

@@ -184,6 +184,17 @@ public class CContainer extends CElement {
       return list;
    }
 
+   /** The children (or subtree elements) the filter accepts, in a new list. */
+   public List<CElement> getElements(CFilter filter, boolean recursive) {
+      List<CElement> list = new ArrayList<CElement>();
+      for(CElement element : getElements(recursive)) {
+         if(filter == null || filter.accept(element)) {
+            list.add(element);
+         }
+      }
+      return list;
+   }
+
    /** True when a child (or a subtree element) is of the class. */
    public boolean containsElementClass(Class<? extends CElement> klass, boolean recursive) {
       for(CElement element : getElements(recursive)) {

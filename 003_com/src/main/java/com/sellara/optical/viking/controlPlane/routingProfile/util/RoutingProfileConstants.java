@@ -195,6 +195,8 @@ public interface RoutingProfileConstants extends RoutingProfileResourceAdapter{
     /*START: Strings for Add Cascaded Routes Panel*/
     public static final String CASCADED_AVAILABLE_ROUTES = "Available routes";
     public static final String CASCADED_INCLUDED_ROUTES = "Included routes";
+    public static final String AVAILABLE_EXCLUSION_DATA = "Available nodes & links";
+    public static final String INCLUDED_EXCLUSION_DATA = "Excluded nodes & links";
     
     /* START: Strings for Routes Panel */
     public static final String REFRESH_PANEL="Refresh Panel";

@@ -257,7 +257,7 @@ public class RoutingProfileEventDelegate implements ModelEventDelegateI,
 		} else if ("ED-DTL-SET".equals(data.getCmdCode())) {
 			RoutingListsData info = parseTL1ForRoutingLists(data);
 
-			RoutingListsData rData = routingListsModel.getRoutingListsData(info.getAid());
+			RoutingListsData rData = routingListsModel.getRoutingListData(info.getAid());
 			if (rData != null) {
 				rData.updateRoutingListsData(info.getRoutingListsRow());
 				routingListsModel.fireModelChanged("DBCHANGE");

@@ -21,7 +21,6 @@ public class EventsData extends CElement {
 		super(key, properties);
 	}
 
-	@Override
 	public String getElementName() {
 		return "Events";
 	}

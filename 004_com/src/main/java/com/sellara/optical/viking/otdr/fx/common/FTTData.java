@@ -21,7 +21,6 @@ public class FTTData extends CElement {
 		super(key, properties);
 	}
 
-	@Override
 	public String getElementName() {
 		return "FTT";
 	}

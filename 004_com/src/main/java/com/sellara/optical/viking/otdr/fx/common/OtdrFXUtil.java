@@ -3,7 +3,7 @@ package com.sellara.optical.viking.otdr.fx.common;
 import com.sellara.optical.viking.client.model.common.CAID;
 import com.sellara.optical.viking.client.model.common.CNE;
 import com.sellara.optical.viking.client.model.common.CShelf;
-import com.sellara.optical.viking.client.model.common.graphic.ResourceAdapter;
+import com.jalnovel.common.widgets.ResourceAdapter;
 import com.sellara.optical.viking.client.ui.fx.common.XFXUtil;
 import com.sellara.optical.viking.client.ui.fx.common.dialog.CFXDialog;
 import com.sellara.optical.viking.client.ui.fx.common.table.CFXTableView;

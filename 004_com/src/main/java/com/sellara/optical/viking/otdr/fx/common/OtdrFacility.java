@@ -61,7 +61,6 @@ public class OtdrFacility extends CFacility {
 	 * Returns the fixed ELEMENT name, not the key, so every instance reports the same element
 	 * name.
 	 */
-	@Override
 	public String getElementName() {
 		return ELEMENT;
 	}

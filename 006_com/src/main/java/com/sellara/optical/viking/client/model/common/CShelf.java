@@ -159,4 +159,13 @@ public class CShelf extends CNEContainer {
 		}
 		return shelf;
 	}
+	/**
+	 * The circuit packs of a CPL shelf (drawn as one panel of packs, not in slots), from all
+	 * depths, sorted by AID.
+	 */
+	public List<CCircuitPack> getCPLCircuitPacks() {
+		ArrayList<CCircuitPack> list = new ArrayList<CCircuitPack>(getElements(CCircuitPack.class, true));
+		Collections.sort(list, CStatic.COMPARATOR_AID);
+		return list;
+	}
 }

@@ -1,14 +1,17 @@
 package com.jalnovel.optical.viking.common.app.equipmentFacility.linkData;
 
 /**
- * The controller of the link data application, told by its model when a retrieve, save or
- * cancel of the link data ended (with success or not and the data or error).
+ * The Link Data controller as its model sees it: the model hands back the end of each
+ * retrieve, save and cancel operation (on the Swing thread).
  */
-public interface LinkDataControllerI
-{
-    void postRetrieveLinkData(boolean aSuccess, Object aData);
+public interface LinkDataControllerI {
 
-    void postSaveLinkData(boolean aSuccess, Object aData);
+    /** The link data retrieval ended; on failure anError holds the error shown to the user. */
+    void postRetrieveLinkData(boolean success, Object anError);
 
-    void postCancelRetrieval(boolean aSuccess, Object aData);
+    /** Saving the link data to the URL ended. */
+    void postSaveLinkData(boolean success, Object anError);
+
+    /** Stopping (or clearing) the link data collection ended. */
+    void postCancelRetrieval(boolean success, Object anError);
 }

@@ -83,4 +83,13 @@ public interface LinkDataResourcesI {
     
     /** empty string. */
     public static final String EMPTY_STR = "";
+
+    public static final String FAC_TYPE = resources.getStringSafely("FAC_TYPE");
+
+    public static final String STOP_LINK_DATA =
+    	resources.getStringSafely("STOP_LINK_DATA");
+
+    public static final String DOT_DOT = resources.getStringSafely("DOT_DOT");
+
+    public static final String FAILED = resources.getStringSafely("FAILED");
 }

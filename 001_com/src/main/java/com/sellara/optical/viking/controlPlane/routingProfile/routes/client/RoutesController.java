@@ -917,7 +917,7 @@ public class RoutesController implements RoutingProfileConstants , ModelListener
 						addRoutesDialog.getRemoveLast().setEnabled(false);
 						addRoutesDialog.getOVPNIdTextField().setEnabled(true);
 
-						availableTableModel.setTableData(getAllLinks());
+						availableTableModel.setTableData(getAllLinks(), getCPTypeInfo());
 						addDialogPopulateSelectNeighborCombo();
 						initialFilter(currentNodeName);
 						addRoutesDialog.getIncludedHopsTableModel()
@@ -1270,7 +1270,7 @@ public class RoutesController implements RoutingProfileConstants , ModelListener
 
 		addRoutesDialog.getAvailableHopsTableModel()
 				.setTableDataAfterDelete(ldata.getOrigNodeName(),
-						getAllLinks());
+						getAllLinks(), getCPTypeInfo());
 
 		if (addRoutesDialog.getIncludedHopsTableModel().getRowCount() == 0 || 
 			addRoutesDialog.getIncludedHopsTableModel().getRowCount() < 0) {
@@ -1420,7 +1420,7 @@ public class RoutesController implements RoutingProfileConstants , ModelListener
 
 			Map<String, String> tempHops = rData1.getHopsDetails();
 			this.hopsTableModel = routesView.getHopsTableModel();
-			this.hopsTableModel.populateTable(tempHops, this.getAllLinks());
+			this.hopsTableModel.populateTable(tempHops, this.getAllLinks(), getCPTypeInfo(), rData1.getTerminalNodeName());
 			// OVPN id of the local link used by this route
 			String linkID = getLocalLinkOVPNId(tempHops.get(routesModel.getOsrpNodeName()));
 			routesView.getOVPNIdTextField().setText(linkID);
@@ -1584,6 +1584,17 @@ public class RoutesController implements RoutingProfileConstants , ModelListener
 	}
 
 	
+	/**
+	 * The control plane of the selected shelf (its first one) from the control plane FSM model, or
+	 * the FSM model's OTN default when the shelf has none.
+	 */
+	public com.sellara.optical.viking.controlPlane.fsm.CPTypeInfo getCPTypeInfo() {
+		MemberShelf shelf = getSelectedShelf();
+		int shelfNo = shelf != null ? shelf.getShelfNumber() : -1;
+		List<com.sellara.optical.viking.controlPlane.fsm.ControlPlaneType> types = appController.getControlPlaneFSMModel().getControlPlaneTypes(shelfNo);
+		return appController.getControlPlaneFSMModel().getCPTypeInfo(shelfNo, types.isEmpty() ? null : types.get(0));
+	}
+
 	public ShelfSelectorListenerI getShelfSelectionListener() {
 		if (shelfSelectionListener == null) {
 			shelfSelectionListener = new ShelfSelectorListener();
@@ -1695,6 +1706,8 @@ public class RoutesController implements RoutingProfileConstants , ModelListener
 		if(info instanceof RoutesData){
 			RoutesData myInfo = (RoutesData)info;
 			changeType = myInfo.getChangeType();
+		}else if(info instanceof com.sellara.optical.viking.controlPlane.routingProfile.routes.server.RoutesModelChanged){
+			changeType = "DBCHANGE";
 		}else{
 			changeType = (String)info;
 		}
@@ -1746,7 +1759,7 @@ public class RoutesController implements RoutingProfileConstants , ModelListener
 			rePopulate(ldata, alreadyIncludedNodes);
 			addRoutesDialog.getAvailableHopsTableModel()
 			.setTableDataAfterAdd(ldata.getRemoteNodeName(),
-					getAllLinks(), alreadyIncludedNodes);
+					getAllLinks(), alreadyIncludedNodes, getCPTypeInfo());
 			addRoutesDialog.getAvailableHopsTable().getTable().repaint();
 			
 			if (addRoutesDialog.getAvailableHopsTableModel().getRowCount() == 0 ||
@@ -1785,7 +1798,7 @@ public class RoutesController implements RoutingProfileConstants , ModelListener
 			addDialogAssociatedFailHopPopulation();
 
 			linksData = this.getAllLinks();
-			availableTableModel.setTableData(linksData);
+			availableTableModel.setTableData(linksData, getCPTypeInfo());
 			// for initial startup
 			initialFilter(currentNodeName);
 		}		

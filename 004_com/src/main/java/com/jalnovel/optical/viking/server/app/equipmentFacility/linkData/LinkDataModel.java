@@ -134,8 +134,7 @@ public class LinkDataModel implements CommandListenerI, LinkDataModelI {
 
     @Override
     public void operationCancelled(Operation operation, Object object) {
-        // Cancellation and failure both report success as false. The OperationError is not passed
-        // on.
+        // Cancellation and failure both report success as false.
         SwingUtilities.invokeLater(new SwingRouter(false, operation, object));
     }
 
@@ -146,7 +145,8 @@ public class LinkDataModel implements CommandListenerI, LinkDataModelI {
 
     @Override
     public void operationFailed(Operation operation, OperationError error, Object object) {
-        SwingUtilities.invokeLater(new SwingRouter(false, operation, object));
+        // the controller shows the error to the user
+        SwingUtilities.invokeLater(new SwingRouter(false, operation, error));
     }
 
     /**

@@ -3,6 +3,7 @@ package com.sellara.optical.viking.controlPlane.routingProfile.exclusionProfile.
 import com.sellara.optical.viking.controlPlane.fsm.CPTypeInfo;
 import com.sellara.optical.viking.controlPlane.routingProfile.exclusionProfile.server.AddExclusionProfileData;
 import com.sellara.optical.viking.controlPlane.routingProfile.util.RoutingProfileConstants;
+import com.sellara.optical.viking.controlPlane.routingProfile.routes.client.AvailableHopsTableModel;
 import com.jalnovel.common.widgets.ResourceAdapter;
 import com.jalnovel.common.widgets.entry.EditableAutoSelectCombo;
 import com.jalnovel.common.widgets.entry.FilterDocument;

@@ -16,6 +16,7 @@ import com.sellara.optical.viking.controlPlane.routingProfile.exclusionProfile.s
 import com.sellara.optical.viking.controlPlane.routingProfile.exclusionProfile.server.ExclusionProfileModelChanged;
 import com.sellara.optical.viking.controlPlane.routingProfile.exclusionProfile.server.HopDetailsModel;
 import com.sellara.optical.viking.controlPlane.routingProfile.util.RoutingProfileConstants;
+import com.sellara.optical.viking.controlPlane.routingProfile.routes.client.AvailableHopsTableModel;
 import com.sellara.optical.viking.controlPlane.routingProfile.util.RoutingProfileResourceAdapter;
 import com.jalnovel.common.model.CommandListenerI;
 import com.jalnovel.common.model.ModelListenerI;

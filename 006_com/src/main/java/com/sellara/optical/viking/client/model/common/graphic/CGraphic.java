@@ -90,4 +90,12 @@ public class CGraphic extends CElement {
 	public Double getYRatio() {
 		return getProperty(Y_RATIO, Double.class);
 	}
+	/** The kind of the drawn element (a shelf, slot or port type enum), from its "Type" property. */
+	public Enum<?> getType() {
+		return getProperty(TYPE, Enum.class);
+	}
+	/** The rotation in degrees the element is drawn with ("Rotate"), or null when upright. */
+	public Double getRotation() {
+		return getProperty(ROTATE, Double.class);
+	}
 }

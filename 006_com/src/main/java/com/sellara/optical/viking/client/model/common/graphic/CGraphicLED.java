@@ -11,6 +11,7 @@ public class CGraphicLED extends CGraphic {
 		CIRCLE,
 		DIAMOND,
 		RECTANGLE,
+		CURVED_RECTANGLE,
 		SHAPE,
 		TRIANGLE,
 	}

@@ -513,8 +513,8 @@ public class CFXTooltip extends Tooltip {
             }
             graphic = ((CCircuitPack)neContainer).getGraphic();
             if (graphic instanceof CGraphicCircuitPack) {
-                CGraphicLED[] graphicLEDs = ((CGraphicCircuitPack)graphic).getGraphicLEDs();
-                if (graphicLEDs != null && graphicLEDs.length > 0) {
+                List<CGraphicLED> graphicLEDs = ((CGraphicCircuitPack)graphic).getGraphicLEDs();
+                if (graphicLEDs != null && graphicLEDs.size() > 0) {
                     for (CGraphicLED gled : graphicLEDs) {
                         // The "Number" property must be a String, or the cast throws.
                         String number = (String)gled.getProperty("Number");

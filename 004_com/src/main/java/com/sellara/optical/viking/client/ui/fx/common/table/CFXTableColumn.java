@@ -173,13 +173,13 @@ public class CFXTableColumn<T, S> extends TableColumn<CElement, Object> implemen
     /**
      * @param column
      */
-    public static <T> void addTooltipToColumnCells(TableColumn<String, T> column) {
+    public static <R, T> void addTooltipToColumnCells(TableColumn<R, T> column) {
         // The column must already have a cell factory, because it is called for every new cell.
         // Calling this twice wraps the factory twice.
-        final Callback<TableColumn<String, T>, TableCell<String, T>> existingCellFactory = column.getCellFactory();
+        final Callback<TableColumn<R, T>, TableCell<R, T>> existingCellFactory = column.getCellFactory();
 
         column.setCellFactory(given0 -> {
-            final TableCell<String, T> cell = existingCellFactory.call(given0);
+            final TableCell<R, T> cell = existingCellFactory.call(given0);
             final Tooltip tooltip = new Tooltip();
             // The tooltip text follows the item as a string.
             tooltip.textProperty().bind(cell.itemProperty().asString());

@@ -1,0 +1,67 @@
+package com.jalnovel.optical.viking.otsMgmt;
+
+import com.jalnovel.common.model.CommandListenerI;
+import com.jalnovel.optical.equipment.EquipmentModelI;
+import com.jalnovel.optical.equipment.FacilityI;
+import com.jalnovel.optical.equipment.PropertiesI;
+import com.jalnovel.optical.viking.equipment.EquipmentModel;
+import com.jalnovel.optical.viking.equipment.facility.operation.RetrieveFacOperation;
+import com.jalnovel.optical.viking.util.VikingId;
+import com.jalnovel.tnui.protocol.Session;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The optical transport sections (OTS facilities) of the network element, as the equipment
+ * model holds them: their attributes, all or by id, and their retrieval again (RTRV-OTS).
+ */
+public class OTSModel
+{
+    private final Session session;
+
+    private final EquipmentModelI eqpModel;
+
+    public OTSModel(Session aSession, EquipmentModelI anEquipmentModel)
+    {
+        session = aSession;
+        eqpModel = anEquipmentModel;
+    }
+
+    /** The attributes of every OTS. */
+    public List<PropertiesI> getData()
+    {
+        List<PropertiesI> data = new ArrayList<PropertiesI>();
+        for (FacilityI ots : otsFacilities())
+            data.add(ots.getAttributes());
+        return data;
+    }
+
+    /** The attributes of the OTS with the given id (an IdI or its AID); null when none. */
+    public PropertiesI getData(Object anId)
+    {
+        String aid = anId instanceof VikingId ? ((VikingId) anId).getIdWithType() : String.valueOf(anId);
+        for (FacilityI ots : otsFacilities())
+            if (ots.getAID().equals(aid))
+                return ots.getAttributes();
+        return null;
+    }
+
+    private List<FacilityI> otsFacilities()
+    {
+        List<FacilityI> list = new ArrayList<FacilityI>();
+        for (Object each : eqpModel.getFacilityModel().getData())
+            if ("OTS".equals(((FacilityI) each).getRate().getKey()))
+                list.add((FacilityI) each);
+        return list;
+    }
+
+    /** Retrieves the OTS facilities again; the listener hears the end. */
+    public void refresh(CommandListenerI aListener)
+    {
+        RetrieveFacOperation rtrv = new RetrieveFacOperation(session, eqpModel, "OTS", "ALL");
+        if (aListener != null)
+            rtrv.add(aListener);
+        ((EquipmentModel) eqpModel).execute(rtrv);
+    }
+}

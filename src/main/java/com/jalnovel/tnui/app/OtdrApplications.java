@@ -1,0 +1,41 @@
+package com.jalnovel.tnui.app;
+
+import com.jalnovel.optical.viking.Viking;
+import com.jalnovel.optical.viking.VikingSecurity;
+import com.jalnovel.optical.viking.VikingShelfModel;
+import com.jalnovel.tnui.product.Application;
+import com.sellara.optical.viking.otdr.client.OtdrProvisioningApplication;
+import com.sellara.optical.viking.otdr.server.OtdrModel;
+
+import java.util.Map;
+import java.util.WeakHashMap;
+
+/**
+ * The OTDR provisioning application of the Photonic menu (the JavaFX view), with the OTDR model
+ * its windows share.
+ */
+final class OtdrApplications {
+
+    /** One OTDR model per connected network element, shared by its OTDR windows */
+    private static final Map<VikingShelfModel, OtdrModel> MODELS = new WeakHashMap<VikingShelfModel, OtdrModel>();
+
+    private OtdrApplications() {
+    }
+
+    static Application otdrProvisioning(Viking viking, VikingSecurity security) {
+        // Trace management and FTT changes need the provisioning level; the baseline a level-2 user.
+        VikingSecurity level3 = new VikingSecurity(security.getCurrentLevel(), VikingSecurity.PROVISIONING_LEVEL);
+        VikingSecurity level2 = new VikingSecurity(security.getCurrentLevel(), 2);
+        return new OtdrProvisioningApplication(viking, level3, level2, otdrModel(viking), null);
+    }
+
+    private static synchronized OtdrModel otdrModel(Viking viking) {
+        VikingShelfModel shelfModel = (VikingShelfModel) viking.getShelfModel();
+        OtdrModel model = MODELS.get(shelfModel);
+        if (model == null) {
+            model = new OtdrModel(viking, viking, shelfModel.getEquipmentModel());
+            MODELS.put(shelfModel, model);
+        }
+        return model;
+    }
+}

@@ -1,0 +1,208 @@
+package com.sellara.optical.viking.client.proxy.c65;
+
+import com.sellara.optical.viking.client.model.c65.C65CircuitPack;
+import com.sellara.optical.viking.client.model.c65.C65CircuitPackPhysical;
+import com.sellara.optical.viking.client.model.c65.C65CircuitPackProvisioned;
+import com.sellara.optical.viking.client.model.c65.C65LED;
+import com.sellara.optical.viking.client.model.c65.C65NE;
+import com.sellara.optical.viking.client.model.c65.C65Port;
+import com.sellara.optical.viking.client.model.c65.C65Shelf;
+import com.sellara.optical.viking.client.model.c65.C65Static;
+import com.sellara.optical.viking.client.model.common.CAID;
+import com.sellara.optical.viking.client.model.common.CLED;
+import com.sellara.optical.viking.client.model.common.CNE;
+import com.sellara.optical.viking.client.model.common.CPort;
+import com.sellara.optical.viking.client.model.common.CSlot;
+import com.sellara.optical.viking.client.model.common.CStatic;
+import com.sellara.optical.viking.client.model.common.graphic.CGraphicPort;
+import com.sellara.optical.viking.client.proxy.common.CProxy;
+
+import com.jalnovel.optical.equipment.CircuitPackI;
+import com.jalnovel.optical.equipment.IdI;
+import com.jalnovel.optical.viking.Viking;
+import com.jalnovel.optical.viking.VikingShelfModel;
+import com.jalnovel.optical.viking.common.app.equipmentFacility.VikingEquipmentI;
+import com.jalnovel.optical.viking.equipment.EquipmentModel;
+import com.jalnovel.optical.viking.inventory.InventoryModel;
+
+import java.util.TreeSet;
+
+/**
+ * C65 proxy: the bridge from a Viking session's models (equipment, inventory) to the shelf model
+ * the JavaFX shelf views draw. An NE becomes a {@link C65NE} holding one {@link C65Shelf}
+ * ("SHELF-n") per shelf, each with its slots ("SLOT-n-s"); a slot holds the provisioned card
+ * ("OTM2-PROV-n-s", from the equipment model) and the card present ("OTM2-PHYS-n-s", from the
+ * inventory). The NE model is rebuilt from the session models by {@link #updateNE}.
+ */
+public class C65Proxy extends CProxy {
+
+    /** The session the shelf views were last built for. */
+    private static Viking viking;
+
+    private C65Proxy() {
+    }
+
+    public static Viking getViking() {
+        return viking;
+    }
+
+    /** The session's equipment model, retrieval started if it never ran. */
+    public static EquipmentModel getEquipmentModel(Viking product) {
+        EquipmentModel model = ((VikingShelfModel) product.getShelfModel()).getEquipmentModel();
+        if (!model.isPopulated() && model.getRefreshTime() == null) {
+            model.refresh();
+        }
+        return model;
+    }
+
+    /** The session's inventory model, retrieval started if it never ran. */
+    public static InventoryModel getInventoryModel(Viking product) {
+        InventoryModel model = ((VikingShelfModel) product.getShelfModel()).getInventoryModel();
+        if (!model.isPopulated() && model.getRefreshTime() == null) {
+            model.refresh();
+        }
+        return model;
+    }
+
+    /**
+     * A new NE model of that key for the session, filled from its models.
+     *
+     * @param key the NE key (the session's name)
+     * @param product the session
+     * @param withEquipment fill the shelves from the equipment and inventory models
+     * @param listen follow the session's model changes (a {@link C65AOListener})
+     */
+    public static C65NE createNE(String key, Viking product, boolean withEquipment, boolean listen) {
+        viking = product;
+        C65NE ne = new C65NE(key);
+        CNE.createStubAttributes(ne);
+        ne.addProperty("Object", product);
+        ne.addProperty("TID", product.getTID());
+        if (withEquipment) {
+            updateNE(ne, false);
+        }
+        if (listen) {
+            VikingShelfModel shelfModel = (VikingShelfModel) product.getShelfModel();
+            new C65AOListener(ne, shelfModel.getInventoryModel(), shelfModel.getEquipmentModel(), null);
+        }
+        return ne;
+    }
+
+    /**
+     * Rebuilds the shelves, slots and cards of the NE from its session's models.
+     *
+     * @param keepAlarms keep the alarms already shown on the NE itself (those on cards go with them)
+     */
+    public static void updateNE(C65NE ne, boolean keepAlarms) {
+        Viking product = ne.getViking();
+        if (product == null) {
+            return;
+        }
+        VikingShelfModel shelfModel = (VikingShelfModel) product.getShelfModel();
+        EquipmentModel emodel = shelfModel.getEquipmentModel();
+        InventoryModel imodel = shelfModel.getInventoryModel();
+        if (!keepAlarms) {
+            ne.clearAlarms(false);
+        }
+        TreeSet<Integer> shelves = new TreeSet<Integer>(emodel.getSupportedShelves());
+        for (CircuitPackI cp : imodel.getData()) {
+            shelves.add(cp.getId().getShelfId());
+        }
+        synchronized (ne) {
+            for (C65Shelf old : ne.getElements(C65Shelf.class, false)) {
+                ne.removeElement(old.getKey());
+            }
+            for (int number : shelves) {
+                C65Shelf shelf = new C65Shelf(Integer.toString(number));
+                shelf.addProperty("Type", getShelfType(number == product.getShelfID() ? product.getShelfType() : null));
+                shelf.addProperty("Display String", "Shelf " + number);
+                ne.addElement(shelf);
+                for (VikingEquipmentI eqp : emodel.getData(number)) {
+                    IdI id = eqp.getId();
+                    if (id.getSlot() <= 0 || id.getPort() > 0) {
+                        continue;
+                    }
+                    C65CircuitPackProvisioned cp = new C65CircuitPackProvisioned(
+                            new CAID(id.getType() + "-PROV-" + number + "-" + id.getSlotString()));
+                    cp.addProperty("Object", eqp);
+                    cp.addProperty(CStatic.PEC, eqp.getEquipmentPEC());
+                    cp.addProperty(CStatic.DESCRIPTION, eqp.getEquipmentDescription());
+                    cp.addProperty("Display String", eqp.getAID());
+                    cp.addProperty("Type", id.getType());
+                    cp.setState(eqp.getPrimaryState() != null && eqp.getPrimaryState().isInService() ? "IS" : "OOS", null);
+                    getSlot(shelf, number, id.getSlotString()).addElement(cp);
+                }
+                for (CircuitPackI pack : imodel.getData(number)) {
+                    IdI id = pack.getId();
+                    if (id.getSlot() <= 0 || id.getPort() > 0) {
+                        continue;
+                    }
+                    C65CircuitPackPhysical cp = new C65CircuitPackPhysical(
+                            new CAID(id.getType() + "-PHYS-" + number + "-" + id.getSlotString()));
+                    Object pec = pack.getAttributes().getPropertyValue("PEC");
+                    cp.addProperty("Object", pack);
+                    cp.addProperty(CStatic.PEC, pec != null ? pec.toString() : null);
+                    cp.addProperty(C65Static.SLOT_TYPE, pack.getSlotType());
+                    cp.addProperty("Display String", pack.getAID());
+                    cp.addProperty("Type", id.getType());
+                    getSlot(shelf, number, id.getSlotString()).addElement(cp);
+                }
+                for (C65CircuitPack cp : shelf.getElements(C65CircuitPack.class, true)) {
+                    cp.createGraphicElements();
+                }
+            }
+        }
+    }
+
+    private static CSlot getSlot(C65Shelf shelf, int shelfNumber, String slot) {
+        String key = "SLOT-" + shelfNumber + "-" + slot;
+        CSlot element = (CSlot) shelf.getElement(key);
+        if (element == null) {
+            shelf.addElement(element = new CSlot(new CAID(key)));
+        }
+        return element;
+    }
+
+    /** The shelf type the views know for the NE's SHELFTYPE ("14-SLOT" ...); CPL when unknown. */
+    static String getShelfType(String shelfType) {
+        if (shelfType == null) {
+            return C65Static.SLOT_14_6500;
+        }
+        String s = shelfType.toUpperCase();
+        if (s.contains("PHOTONIC LAYER") || s.contains("CPL")) {
+            return C65Static.CPL;
+        }
+        if (s.startsWith("32")) {
+            return C65Static.SLOT_32_6500;
+        }
+        if (s.startsWith("7")) {
+            return C65Static.SLOT_7_6500;
+        }
+        if (s.startsWith("2-")) {
+            return C65Static.SLOT_2_6500;
+        }
+        return C65Static.SLOT_14_6500;
+    }
+
+    /**
+     * A fixed port of a card (one the card always has, drawn on its face): "PORT-FIXED-id-number";
+     * a pluggable cage instead when pluggable is set ("PORT-PROV-id-number").
+     */
+    public static CPort createPortFixed(CGraphicPort.Type type, String id, String number, boolean pluggable) {
+        C65Port port = new C65Port(new CAID("PORT-" + (pluggable ? "PROV-" : "FIXED-") + id + "-" + number));
+        port.addProperty(CStatic.TYPE, type);
+        return port;
+    }
+
+    /** A provisioned port of that key standing for the given NE object (may be null). */
+    public static CPort createPortProvisioned(String key, Object object) {
+        C65Port port = new C65Port(new CAID(key));
+        port.addProperty("Object", object);
+        return port;
+    }
+
+    /** The LED "number" of the card whose id is id ("LED-1-5-ready"). */
+    public static CLED createLED(String id, String number) {
+        return new C65LED(new CAID("LED-" + id + "-" + number));
+    }
+}

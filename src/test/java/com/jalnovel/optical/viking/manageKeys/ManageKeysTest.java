@@ -1,0 +1,95 @@
+package com.jalnovel.optical.viking.manageKeys;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.jalnovel.optical.viking.Viking;
+import java.util.function.BooleanSupplier;
+import javax.swing.JTabbedPane;
+import javax.swing.table.TableModel;
+import ne.standin.NetworkElement;
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/** The Manage Keys application against the stand-in: its tabs retrieve the keys of the NE. */
+class ManageKeysTest {
+    static NetworkElement ne;
+
+    @BeforeAll
+    static void start() throws Exception {
+        ne = NetworkElement.start(0, null);
+    }
+
+    @AfterAll
+    static void stop() {
+        ne.stop();
+    }
+
+    static Viking login(String user, String password) throws Exception {
+        Viking viking = new Viking("127.0.0.1", ne.getPort());
+        assertNull(viking.login(user, password));
+        return viking;
+    }
+
+    static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(100);
+        }
+        assertTrue(condition.getAsBoolean(), "not reached in time");
+    }
+
+    static TableModel table(ManageKeysController app, int tab) {
+        java.awt.Component view = ((JTabbedPane) app.getView()).getComponentAt(tab);
+        return ((javax.swing.JTable) find(view, javax.swing.JTable.class)).getModel();
+    }
+
+    static java.awt.Component find(java.awt.Component c, Class<?> type) {
+        if (type.isInstance(c)) {
+            return c;
+        }
+        if (c instanceof java.awt.Container) {
+            for (java.awt.Component child : ((java.awt.Container) c).getComponents()) {
+                java.awt.Component found = find(child, type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    void startRetrievesSslKeysRequestsAndValidationCertificates() throws Exception {
+        Viking viking = login("ADMIN", "ADMIN1!");
+        ManageKeysController app = new ManageKeysController(viking, viking.getSecurity());
+        app.start();
+        await(() -> table(app, 0).getRowCount() == 2 && table(app, 1).getRowCount() == 1
+                && table(app, 2).getRowCount() == 2);
+        assertEquals("SHELF-2", table(app, 0).getValueAt(1, 0));
+        assertEquals("384", String.valueOf(table(app, 0).getValueAt(1, 3)));
+        assertEquals(ne.get("CSR-TLS", "SHELF-1").get("CMN"), table(app, 1).getValueAt(0, 3));
+        app.disconnect();
+        viking.logout();
+    }
+
+    @Test
+    void readOnlyUserRetrievesNoRequestsAndCannotRegenerate() throws Exception {
+        Viking viking = login("SURV", "SURV1!");
+        ManageKeysController app = new ManageKeysController(viking, viking.getSecurity());
+        app.start();
+        await(() -> table(app, 0).getRowCount() == 2);
+        javax.swing.JTable sslTable = (javax.swing.JTable) find(((JTabbedPane) app.getView()).getComponentAt(0),
+                javax.swing.JTable.class);
+        javax.swing.SwingUtilities.invokeAndWait(() -> sslTable.setRowSelectionInterval(0, 0));
+        java.awt.Container sslView = (java.awt.Container) ((JTabbedPane) app.getView()).getComponentAt(0);
+        java.awt.Container buttons = (java.awt.Container) sslView.getComponent(1);
+        assertEquals(3, buttons.getComponentCount());
+        for (java.awt.Component button : buttons.getComponents()) {
+            assertFalse(button.isEnabled(), ((javax.swing.JButton) button).getText());
+        }
+        // the CSR tab refreshes only above security level 1
+        assertEquals(0, table(app, 1).getRowCount());
+        app.disconnect();
+        viking.logout();
+    }
+}

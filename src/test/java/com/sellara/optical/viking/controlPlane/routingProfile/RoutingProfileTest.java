@@ -1,0 +1,147 @@
+package com.sellara.optical.viking.controlPlane.routingProfile;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.sellara.optical.viking.controlPlane.routingProfile.cascadedRoutes.server.CascadedRoutesModel;
+import com.sellara.optical.viking.controlPlane.routingProfile.exclusionProfile.server.DeleteExclusionProfileOperation;
+import com.sellara.optical.viking.controlPlane.routingProfile.exclusionProfile.server.ExclusionProfileData;
+import com.sellara.optical.viking.controlPlane.routingProfile.exclusionProfile.server.ExclusionProfileModel;
+import com.sellara.optical.viking.controlPlane.routingProfile.exclusionProfile.server.ExclusionProfileModelChanged;
+import com.sellara.optical.viking.controlPlane.routingProfile.nonViableLists.server.NonViableListsModel;
+import com.jalnovel.common.model.CommandListenerI;
+import com.jalnovel.common.model.ModelListenerI;
+import com.jalnovel.common.model.Operation;
+import com.jalnovel.common.model.OperationError;
+import com.jalnovel.optical.viking.Viking;
+import com.jalnovel.optical.viking.VikingShelfModel;
+import com.jalnovel.optical.viking.util.BasicTL1Operation;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+import ne.standin.NetworkElement;
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/** The routing profile models and operations against the network element stand-in. */
+class RoutingProfileTest {
+    static NetworkElement ne;
+    static Viking viking;
+    static VikingShelfModel shelfModel;
+
+    @BeforeAll
+    static void login() throws Exception {
+        ne = NetworkElement.start(0, null);
+        viking = new Viking("127.0.0.1", ne.getPort());
+        assertNull(viking.login("ADMIN", "ADMIN1!"));
+        shelfModel = (VikingShelfModel) viking.getShelfModel();
+    }
+
+    @AfterAll
+    static void logout() {
+        viking.logout();
+        ne.stop();
+    }
+
+    /** Everything a model or an operation tells: model changes, model errors, operation ends. */
+    static class Events implements ModelListenerI<Object, Object>, CommandListenerI {
+        final BlockingQueue<Object> queue = new LinkedBlockingQueue<>();
+        public void modelChanged(Object m, Object change) { queue.add(change == null ? "null" : change); }
+        public void modelRefreshed(Object m, Object data) { }
+        public void modelError(Object m, Object error) { queue.add(error); }
+        public void modelDisposed(Object m, Object data) { }
+        public void operationStarted(Operation op, Object obj) { }
+        public void operationProgress(Operation op, String text, Object obj) { }
+        public void operationCompleted(Operation op, Object obj) { queue.add("completed"); }
+        public void operationCancelled(Operation op, Object obj) { queue.add("cancelled"); }
+        public void operationFailed(Operation op, OperationError error, Object obj) { queue.add(error); }
+        Object next() throws InterruptedException {
+            Object o = queue.poll(10, TimeUnit.SECONDS);
+            assertNotNull(o, "nothing came back");
+            return o;
+        }
+    }
+
+    @Test
+    void deleteExclusionProfileRemovesItFromTheNetworkElementAndTheModel() throws Exception {
+        BasicTL1Operation ent = new BasicTL1Operation(viking);
+        ent.setCommand("ENT-EXCLTL");
+        ent.setAID("EXCLTL-1-7");
+        ent.setParameter(6, "LABEL", "Temporary");
+        ent.setParameter(6, "EXCLTLDATA", "VIKING-NE9");
+        Events entEnd = new Events();
+        ent.add(entEnd);
+        ent.execute();
+        assertEquals("completed", entEnd.next());
+
+        ExclusionProfileModel model = shelfModel.getExclusionProfileModel();
+        Events modelEvents = new Events();
+        model.addModelListener(modelEvents);
+        Map<String, String> row = new HashMap<>();
+        row.put("LABEL", "Temporary");
+        ExclusionProfileData profile = new ExclusionProfileData("EXCLTL-1-7", row);
+        DeleteExclusionProfileOperation dlt = new DeleteExclusionProfileOperation(model, viking, profile);
+        dlt.setAID("EXCLTL-1-7");
+        Events end = new Events();
+        dlt.add(end);
+        dlt.execute();
+        assertEquals("completed", end.next());
+        assertNull(ne.get("EXCLTL", "EXCLTL-1-7"));
+        Object change = modelEvents.next();
+        assertEquals(List.of(profile), ((ExclusionProfileModelChanged) change).getDeletedObjs());
+
+        // A profile the network element does not have: its error comes back, the model is not told.
+        DeleteExclusionProfileOperation unknown = new DeleteExclusionProfileOperation(model, viking,
+                new ExclusionProfileData("EXCLTL-1-9", new HashMap<>()));
+        unknown.setAID("EXCLTL-1-9");
+        Events failed = new Events();
+        unknown.add(failed);
+        unknown.execute();
+        assertTrue(failed.next() instanceof OperationError);
+        model.removeModelListener(modelEvents);
+    }
+
+    @Test
+    void cascadedRouteIsAddedThenDeleted() throws Exception {
+        CascadedRoutesModel model = shelfModel.getCascadedRoutesModel();
+        Events events = new Events();
+        model.addModelListener(events);
+        Map<String, String> row = new LinkedHashMap<>();
+        row.put("LABEL", "Chain");
+        row.put("CASCDTLDATA", "DTL-1-3&DTL-1-2");
+        row.put("TERMNODENAME", "VIKING-NE3");
+        model.addCommand(1, "5", row);
+        assertEquals("ADD", events.next());
+        assertEquals("Chain", ne.get("CASCDTL", "CASCDTL-1-5").get("LABEL"));
+        assertEquals(List.of("DTL-1-3", "DTL-1-2"), model.getRoutesData("CASCDTL-1-5").getRoutes());
+
+        model.deleteCommand(List.of(model.getRoutesData("CASCDTL-1-5")));
+        Object change;
+        do {
+            change = events.next();
+        } while (!"DELETE".equals(change));
+        assertNull(ne.get("CASCDTL", "CASCDTL-1-5"));
+        assertNull(model.getRoutesData("CASCDTL-1-5"));
+        model.removeModelListener(events);
+    }
+
+    @Test
+    void nonViableListIsReadBackAndAnEditOfAnUnknownListIsDenied() throws Exception {
+        NonViableListsModel model = (NonViableListsModel) shelfModel.getNVListsModel();
+        Events events = new Events();
+        model.addModelListener(events);
+        model.retrieveNVList("NVDTLSET-1-1");
+        assertEquals("DBCHANGE", events.next());
+        assertEquals("DTL-1-2", model.getData("NVDTLSET-1-1").getNVListsRow().get("NVDTLS"));
+
+        Map<String, String> row = new LinkedHashMap<>();
+        row.put("LABEL", "Nowhere");
+        model.editCommand("NVDTLSET-1-9", row);
+        assertTrue(events.next() instanceof OperationError);
+        model.removeModelListener(events);
+    }
+}
