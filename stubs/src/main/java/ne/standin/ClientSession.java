@@ -19,9 +19,9 @@ import java.util.Set;
 class ClientSession extends Thread
 {
     /** Verbs a read-only user (UPC 1) may not send. */
-    private static final Set<String> CHANGING = Set.of("ENT", "ED", "DLT", "SET", "OPR", "INIT", "CHG");
+    private static final Set<String> CHANGING = Set.of("ENT", "ED", "DLT", "SET", "OPR", "INIT", "CHG", "CRTE", "UPLD", "RMV", "RST");
     /** Verbs after which REPT DBCHG is sent. */
-    private static final Set<String> DBCHG = Set.of("ENT", "ED", "DLT", "SET", "CHG");
+    private static final Set<String> DBCHG = Set.of("ENT", "ED", "DLT", "SET", "CHG", "CRTE", "RMV", "RST");
     /** Quoted lines per response part. */
     private static final int PART_LINES = 20;
 
@@ -104,6 +104,8 @@ class ClientSession extends Thread
             return;
         }
         String aid = blocks.get(2).trim();
+        if (aid.equalsIgnoreCase("ALL") || aid.toUpperCase().endsWith("-ALL"))
+            aid = aid.substring(0, aid.length() - 3) + "ALL";
         // Block 5 holds positional values, block 6 name=value pairs, block 7 the state.
         String params = blocks.size() > 5 ? blocks.get(5) : "";
         if (blocks.size() > 6 && !blocks.get(6).trim().isEmpty())
@@ -193,6 +195,8 @@ class ClientSession extends Thread
                 break;
             default:
                 e = e != null ? e : ne.findAnyType(aid);
+                if (e == null && (head.equals("CRTE") || head.equals("UPLD")) && !aid.isEmpty())
+                    e = ne.add(type, aid);
                 if (e != null) {
                     Tl1Text.putParams(e.params, params);
                     e.state = state == null ? e.state : state;
