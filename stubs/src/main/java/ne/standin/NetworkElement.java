@@ -37,6 +37,8 @@ public class NetworkElement
     public static final int DEFAULT_PORT = 3083;
     /** Data file used when no path is given: on the class path, else under stubs/src/main/resources. */
     public static final String DEFAULT_DATA = "/ne/standin/ne-data.txt";
+    /** CLI ports opened by the command-line start: the client's eMOTR (Telnet) and packet-fabric ports. */
+    public static final int[] DEFAULT_CLI_PORTS = {23, 3024};
     /** Entity type under which the users are kept. */
     static final String USER_TYPE = "USER-SECU";
 
@@ -54,12 +56,20 @@ public class NetworkElement
     private int dbchgSeq = 0;
     private ServerSocket server;
     private Thread accept;
+    private final List<CliServer> clis = new CopyOnWriteArrayList<>();
 
     public static void main(String[] args) throws IOException
     {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT;
         NetworkElement ne = start(port, args.length > 1 ? args[1] : null);
         System.out.println("Network element stand-in " + ne.getTid() + " listening on 127.0.0.1:" + ne.getPort());
+        for (int cliPort : DEFAULT_CLI_PORTS) {
+            try {
+                System.out.println("CLI on 127.0.0.1:" + ne.startCli(cliPort));
+            } catch (IOException e) {
+                System.out.println("CLI port " + cliPort + " not opened: " + e.getMessage());
+            }
+        }
         try {
             ne.accept.join();
         } catch (InterruptedException e) {
@@ -98,6 +108,14 @@ public class NetworkElement
         return ne;
     }
 
+    /** Opens a CLI text endpoint on 127.0.0.1:port (0: a free port) and returns its port. */
+    public int startCli(int port) throws IOException
+    {
+        CliServer cli = new CliServer(this, port);
+        clis.add(cli);
+        return cli.getPort();
+    }
+
     /** The port the server listens on. */
     public int getPort()
     {
@@ -120,6 +138,9 @@ public class NetworkElement
         }
         for (ClientSession s : sessions) {
             s.close();
+        }
+        for (CliServer c : clis) {
+            c.stop();
         }
     }
 
