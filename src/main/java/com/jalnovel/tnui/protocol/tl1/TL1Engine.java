@@ -404,19 +404,29 @@ public class TL1Engine
         else
         {
             Report report = new Report(lines);
-            List<Registration> list = listeners.get(normalise(report.getOutputCode()));
-            if (list == null)
-                return;
-            for (Registration registration : list)
+            String code = normalise(report.getOutputCode());
+            deliver(report, listeners.get(code));
+            // A listener of the message kind alone (e.g. "REPT ALM") hears every entity type of
+            // it too ("REPT ALM EQPT", "REPT ALM OTM2", ...).
+            String[] words = code.split(" ");
+            if (words.length > 2)
+                deliver(report, listeners.get(words[0] + " " + words[1]));
+        }
+    }
+
+    private static void deliver(Report aReport, List<Registration> aList)
+    {
+        if (aList == null)
+            return;
+        for (Registration registration : aList)
+        {
+            try
             {
-                try
-                {
-                    registration.listener.received(report);
-                }
-                catch (RuntimeException e)
-                {
-                    LOG.log(Level.WARNING, "report " + report.getOutputCode() + " failed", e);
-                }
+                registration.listener.received(aReport);
+            }
+            catch (RuntimeException e)
+            {
+                LOG.log(Level.WARNING, "report " + aReport.getOutputCode() + " failed", e);
             }
         }
     }
