@@ -11,6 +11,7 @@ import java.io.OutputStream;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -104,8 +105,15 @@ class ClientSession extends Thread
             return;
         }
         String aid = blocks.get(2).trim();
-        if (aid.equalsIgnoreCase("ALL") || aid.toUpperCase().endsWith("-ALL"))
-            aid = aid.substring(0, aid.length() - 3) + "ALL";
+        // "ALL" and "X-All" in any case, in each part of an AID list "A,B".
+        String[] aidParts = aid.split(",", -1);
+        for (int i = 0; i < aidParts.length; i++) {
+            String part = aidParts[i].trim();
+            aidParts[i] = part.equalsIgnoreCase("ALL") || part.toUpperCase().endsWith("-ALL")
+                    ? part.substring(0, part.length() - 3) + "ALL" : part;
+        }
+        aid = String.join(",", aidParts);
+        boolean wildcard = Arrays.stream(aidParts).allMatch(a -> a.isEmpty() || a.equals("ALL") || a.endsWith("-ALL"));
         // Block 5 holds positional values, block 6 name=value pairs, block 7 the state.
         String params = blocks.size() > 5 ? blocks.get(5) : "";
         if (blocks.size() > 6 && !blocks.get(6).trim().isEmpty())
@@ -157,7 +165,12 @@ class ClientSession extends Thread
             switch (head) {
             case "RTRV": {
                 Map<String, NetworkElement.Entity> found = ne.select(type, aid);
-                if (found.isEmpty() && !aid.isEmpty() && !aid.equals("ALL") && !aid.endsWith("-ALL")) {
+                if (found.isEmpty() && aidParts.length > 1) {
+                    for (String part : aidParts) {
+                        found.putAll(ne.select(type, part));
+                    }
+                }
+                if (found.isEmpty() && !wildcard) {
                     deny(ctag, "IIAC", "Invalid AID: " + aid);
                     return;
                 }
@@ -173,6 +186,7 @@ class ClientSession extends Thread
                 }
                 e = ne.add(type, aid);
                 Tl1Text.putParams(e.params, params);
+                e.positional = Tl1Text.positional(blocks.size() > 5 ? blocks.get(5) : "");
                 e.state = state;
                 break;
             case "ED":
@@ -184,6 +198,8 @@ class ClientSession extends Thread
                 }
                 if (e != null) {
                     Tl1Text.putParams(e.params, params);
+                    String positional = Tl1Text.positional(blocks.size() > 5 ? blocks.get(5) : "");
+                    e.positional = positional == null ? e.positional : positional;
                     e.state = state == null ? e.state : state;
                 }
                 break;
@@ -212,7 +228,7 @@ class ClientSession extends Thread
     /** One quoted response line "AID::K=V,...[:STATE]" (a user's password left out). */
     private static String line(String type, String aid, NetworkElement.Entity e)
     {
-        StringBuilder b = new StringBuilder("   \"").append(aid).append("::");
+        StringBuilder b = new StringBuilder("   \"").append(aid).append(':').append(e.positional == null ? "" : e.positional).append(':');
         boolean first = true;
         for (Map.Entry<String, String> p : e.params.entrySet()) {
             if (type.equals(NetworkElement.USER_TYPE) && p.getKey().equals("PID")) {

@@ -47,6 +47,8 @@ public class NetworkElement
     {
         final LinkedHashMap<String, String> params = new LinkedHashMap<>();
         String state;
+        /** Positional values of the command that entered it (e.g. a cross-connect's type), shown in block 1. */
+        String positional;
     }
 
     private final Map<String, LinkedHashMap<String, Entity>> entities = new LinkedHashMap<>();

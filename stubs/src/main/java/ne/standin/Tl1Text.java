@@ -66,6 +66,18 @@ final class Tl1Text
         }
     }
 
+    /** The items of a block that are not name=value pairs, comma-joined; null if there are none. */
+    static String positional(String block)
+    {
+        StringBuilder b = new StringBuilder();
+        for (String item : split(block, ',')) {
+            if (!item.trim().isEmpty() && item.indexOf('=') < 0) {
+                b.append(b.length() == 0 ? "" : ",").append(item.trim());
+            }
+        }
+        return b.length() == 0 ? null : b.toString();
+    }
+
     /** The first positional item of a block, unquoted ("" if none). */
     static String firstItem(String block)
     {

@@ -1,6 +1,7 @@
 package com.jalnovel.common.widgets;
 
 import java.net.URL;
+import java.text.MessageFormat;
 import java.util.Locale;
 import java.util.MissingResourceException;
 import java.util.ResourceBundle;
@@ -66,5 +67,14 @@ public class ResourceAdapter {
         String path = bundle.getString(aKey).trim();
         URL url = loader.getResource(path.startsWith("/") ? path.substring(1) : path);
         return url == null ? null : new ImageIcon(url);
+    }
+
+    /**
+     * The text for aKey as a message format (e.g. "{0} - {1}").
+     *
+     * @throws MissingResourceException when the bundle or the key is missing
+     */
+    public MessageFormat getFormat(String aKey) {
+        return new MessageFormat(getString(aKey));
     }
 }

@@ -80,4 +80,35 @@ public class Bandwidth
         }
         return values.toArray();
     }
+
+    /**
+     * The payload of the given rate on the first free channel; null when the rate takes no
+     * channel or none is free.
+     */
+    public PayloadIdI createPayloadId(PayloadRateI aRate)
+    {
+        int size = aRate == null ? 0 : aRate.getSTSChannels();
+        for (int channel = 1; size > 0 && channel + size - 1 <= capacity; channel += size)
+            if (isAvailable(aRate, channel))
+                return new PayloadId(aRate, channel);
+        return null;
+    }
+
+    /**
+     * The payload of the given rate starting on the channel given as text; null when the text is
+     * not a channel of this bandwidth.
+     */
+    public PayloadIdI createPayloadId(PayloadRateI aRate, String aChannel)
+    {
+        try
+        {
+            int channel = Integer.parseInt(aChannel.trim());
+            int size = aRate == null ? 0 : aRate.getSTSChannels();
+            return size > 0 && channel >= 1 && channel + size - 1 <= capacity ? new PayloadId(aRate, channel) : null;
+        }
+        catch (RuntimeException e)
+        {
+            return null;
+        }
+    }
 }

@@ -21,6 +21,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import com.jalnovel.common.widgets.ResourceAdapter;
+import com.jalnovel.optical.viking.alarms.active.VikingAlarmCountsMediator;
+import com.jalnovel.optical.viking.events.EventsModel;
 import com.jalnovel.optical.viking.memberShelf.MemberShelf;
 import com.jalnovel.tnui.app.Context;
 import com.jalnovel.tnui.product.tl1.TL1Product;
@@ -95,6 +97,12 @@ public class Viking extends TL1Product {
 
     /** The shelf the user last chose to look at, or null. */
     private volatile MemberShelf userPreferredSelection;
+
+    /** The NE's active alarms and their counts; made on first use. */
+    private VikingAlarmCountsMediator countsMediator;
+
+    /** The model of the open events viewer, or null. */
+    private volatile EventsModel eventsModel;
 
     /**
      * A Viking session to the NE at aHost:aPort; nothing is sent before {@link #login}.
@@ -176,6 +184,14 @@ public class Viking extends TL1Product {
 
     public boolean isLoggedIn() {
         return userId != null;
+    }
+
+    /** The actions this product offers, by key. */
+    private final com.jalnovel.tnui.product.ActionModel actionModel = new com.jalnovel.tnui.product.ActionModel();
+
+    /** The actions this product offers, by key (e.g. an open application to hand a context). */
+    public com.jalnovel.tnui.product.ActionModel getModel() {
+        return actionModel;
     }
 
     /** The user's rights on this NE; null before login. */
@@ -389,6 +405,23 @@ public class Viking extends TL1Product {
     /** The models of the NE's shelves (a {@link VikingShelfModel}); null before login. */
     public ShelfModel getShelfModel() {
         return shelfModel;
+    }
+
+    /** The NE's active alarms (retrieved, then followed from its reports) and their counts. */
+    public synchronized VikingAlarmCountsMediator getCountsMediator() {
+        if (countsMediator == null) {
+            countsMediator = new VikingAlarmCountsMediator(this);
+        }
+        return countsMediator;
+    }
+
+    /** The events model of the events viewer, or null before one is opened. */
+    public EventsModel getEventsModel() {
+        return eventsModel;
+    }
+
+    public void setEventsModel(EventsModel aModel) {
+        eventsModel = aModel;
     }
 
     /** The shelf the user last chose to look at, or null. */

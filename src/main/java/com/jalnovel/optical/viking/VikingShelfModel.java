@@ -21,6 +21,12 @@ public class VikingShelfModel extends ShelfModel
     private AutoEventHandler autoEventHandler;
     private InventoryModel inventoryModel;
     private SonetSdhTranslatorI translator;
+    private com.sellara.optical.viking.connections.vcp.client.VCPModel vcpModel;
+    private com.jalnovel.optical.viking.connections.photonic.common.PhotonicConnectionModel photonicConnectionModel;
+    private com.jalnovel.optical.viking.connections.crossconnects.common.CrossConnectModel crossConnectModel;
+    private com.sellara.optical.viking.controlPlane.osrpProvisioning.osrp.server.OsrpModel osrpModel;
+    private com.sellara.optical.viking.controlPlane.subnetworkConnection.vep.server.VEPModel vepModel;
+    private com.sellara.optical.viking.todrprofiles.server.TODRProfilesModel todrProfilesModel;
 
     /**
      * @param aViking the logged-in session
@@ -51,6 +57,31 @@ public class VikingShelfModel extends ShelfModel
         if (inventoryModel == null)
             inventoryModel = new InventoryModel(viking);
         return inventoryModel;
+    }
+
+    /** The virtual connection points (VCPs) of the shelves (RTRV-VCP, ED-VCP). */
+    public synchronized com.sellara.optical.viking.connections.vcp.client.VCPModel getVCPModel()
+    {
+        if (vcpModel == null)
+            vcpModel = new com.sellara.optical.viking.connections.vcp.client.VCPModel(viking);
+        return vcpModel;
+    }
+
+    /** The photonic (OCH) cross-connects (RTRV/ENT/DLT-CRS-OCH, kept current by REPT DBCHG). */
+    public synchronized com.jalnovel.optical.viking.connections.photonic.common.PhotonicConnectionModel getPhotonicConnectionModel()
+    {
+        if (photonicConnectionModel == null)
+            photonicConnectionModel = new com.jalnovel.optical.viking.connections.photonic.common.PhotonicConnectionModel(
+                    viking, getEquipmentModel());
+        return photonicConnectionModel;
+    }
+
+    /** The cross-connects of the shelves (RTRV-CRS). */
+    public synchronized com.jalnovel.optical.viking.connections.crossconnects.common.CrossConnectModel getCrossConnectModel()
+    {
+        if (crossConnectModel == null)
+            crossConnectModel = new com.jalnovel.optical.viking.connections.crossconnects.common.CrossConnectModel(viking);
+        return crossConnectModel;
     }
 
     /** The registry of the models that follow the NE's autonomous reports. */
@@ -86,6 +117,30 @@ public class VikingShelfModel extends ShelfModel
         if (translator == null)
             translator = new SonetSdhTranslator(this::getShelfMode, this::getDisplayMode);
         return translator;
+    }
+
+    /** The OSRP instances of the shelves (RTRV-OSRP). */
+    public synchronized com.sellara.optical.viking.controlPlane.osrpProvisioning.osrp.server.OsrpModel getOsrpModel()
+    {
+        if (osrpModel == null)
+            osrpModel = new com.sellara.optical.viking.controlPlane.osrpProvisioning.osrp.server.OsrpModel(viking);
+        return osrpModel;
+    }
+
+    /** The virtual end points (RTRV-VEP). */
+    public synchronized com.sellara.optical.viking.controlPlane.subnetworkConnection.vep.server.VEPModel getVEPModel()
+    {
+        if (vepModel == null)
+            vepModel = new com.sellara.optical.viking.controlPlane.subnetworkConnection.vep.server.VEPModel(viking);
+        return vepModel;
+    }
+
+    /** The time-of-day reversion profiles the SNCs follow. */
+    public synchronized com.sellara.optical.viking.todrprofiles.server.TODRProfilesModel getTODRProfilesModel()
+    {
+        if (todrProfilesModel == null)
+            todrProfilesModel = new com.sellara.optical.viking.todrprofiles.server.TODRProfilesModel(viking);
+        return todrProfilesModel;
     }
 
 }

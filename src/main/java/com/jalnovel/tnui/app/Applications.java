@@ -19,9 +19,16 @@ final class Applications {
         {MainWindow.EQUIPMENT, "EquipmentAndFacility", "Equipment & Facilities...", "com.jalnovel.optical.viking.client.app.equipmentFacility.EquipmentFacilityController#create"},
         {MainWindow.EQUIPMENT, "OsrpInfo", "OSRP Info...", "com.jalnovel.tnui.app.FacilityApplications#osrpInfo"},
         {MainWindow.EQUIPMENT, "OtmFlags", "OTM Flags...", "com.jalnovel.tnui.app.FacilityApplications#otmFlags"},
+        {MainWindow.EQUIPMENT, "ShelfLevelView", "Shelf Level View...", "com.jalnovel.tnui.app.ShelfLevelViewApplications#shelfLevelView"},
         {MainWindow.PHOTONIC, "OtdrProvision", "OTDR Provisioning...", "com.jalnovel.tnui.app.OtdrApplications#otdrProvisioning"},
+        {MainWindow.PHOTONIC, "OtdrTracing", "OTDR Tracing and SOR Files...", "com.jalnovel.tnui.app.OtdrApplications#otdrTracing"},
         {MainWindow.PHOTONIC, "OTDRGraph", "OTDR Graph View...", "com.jalnovel.tnui.app.OtdrGraphApplications#otdrGraph"},
+        {MainWindow.NODE, "IEEE1588", "IEEE 1588 Synchronization...", "com.jalnovel.tnui.app.SyncApplications#ieee1588"},
+        {MainWindow.NODE, "Events", "Events...", "com.jalnovel.tnui.app.EventApplications#events"},
+        {MainWindow.PHOTONIC, "ConnectionValidation", "Connection Validation...", "com.jalnovel.tnui.app.ConnectionValidationApplications#connectionValidation"},
         {MainWindow.CONTROL_PLANE, "RoutingProfile", "Routing Profile...", "com.jalnovel.tnui.app.RoutingProfileApplications#routingProfile"},
+        {MainWindow.PHOTONIC, "PhotonicChMgmt", "Photonic Channel Management...", "com.jalnovel.tnui.app.PhotonicApplications#photonicChannelManagement"},
+        {MainWindow.PHOTONIC, "PhotonicProfiles", "Photonic Profiles...", "com.jalnovel.tnui.app.PhotonicApplications#photonicProfiles"},
     };
 
     private Applications() {

@@ -140,10 +140,24 @@ public class MainWindow extends JFrame {
         });
         HelpSystem.setHelpID(this, HELP_ID);
         Applications.addAll(this);
+        addReleaseSubmenu(TOOLS, "com.sellara.optical.viking.reconfig.fwk.util.menu.ReconfigSubmenu");
         setLoggedIn(null);
         setSize(1100, 750);
         setLocationByPlatform(true);
         Context.setMainWindow(this);
+    }
+
+    /**
+     * Adds a release's submenu (a ReleaseSubmenuI built by class name, e.g. the hidden
+     * Reconfiguration menu) to aMenu; a submenu that cannot be built is left out and logged.
+     */
+    private void addReleaseSubmenu(String aMenu, String aClassName) {
+        try {
+            Object submenu = com.jalnovel.common.components.Reflection.construct(aClassName, MainWindow.class.getClassLoader());
+            menus.get(aMenu).add(((com.jalnovel.tnui.product.ReleaseSubmenuI) submenu).getMenu());
+        } catch (RuntimeException | LinkageError e) {
+            Context.logError("Submenu " + aClassName + " left out", e);
+        }
     }
 
     /**

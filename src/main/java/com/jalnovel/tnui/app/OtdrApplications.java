@@ -11,8 +11,8 @@ import java.util.Map;
 import java.util.WeakHashMap;
 
 /**
- * The OTDR provisioning application of the Photonic menu (the JavaFX view), with the OTDR model
- * its windows share.
+ * The OTDR provisioning applications of the Photonic menu: the JavaFX view, with the OTDR model
+ * its windows share, and the Swing view (Tracing and SOR Files tabs).
  */
 final class OtdrApplications {
 
@@ -27,6 +27,12 @@ final class OtdrApplications {
         VikingSecurity level3 = new VikingSecurity(security.getCurrentLevel(), VikingSecurity.PROVISIONING_LEVEL);
         VikingSecurity level2 = new VikingSecurity(security.getCurrentLevel(), 2);
         return new OtdrProvisioningApplication(viking, level3, level2, otdrModel(viking), null);
+    }
+
+    /** The Swing OTDR provisioning application (Tracing and SOR Files tabs). */
+    static Application otdrTracing(Viking viking, VikingSecurity security) {
+        return new com.sellara.optical.viking.otdr.common.OtdrProvisioningApplication(viking, security,
+                viking.getHelpReference());
     }
 
     private static synchronized OtdrModel otdrModel(Viking viking) {

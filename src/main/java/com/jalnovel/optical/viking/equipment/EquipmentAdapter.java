@@ -70,4 +70,13 @@ public class EquipmentAdapter
         boolean sdhName = name.startsWith("VC");
         return new VikingPayloadRate(name, sonet, sdh, sdhName ? ShelfOperationMode.SDH : ShelfOperationMode.SONET);
     }
+
+    /**
+     * The key of a card's type and PEC on its shelf (TYPE_PEC_SHELFTYPE_), which picks the
+     * variant of a table's columns for that card.
+     */
+    public String getEquipmentPECType(String aType, String aPec, int aShelf)
+    {
+        return aType + "_" + aPec + "_" + getShelfType(aShelf) + "_";
+    }
 }

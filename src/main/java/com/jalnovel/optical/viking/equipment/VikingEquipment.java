@@ -195,6 +195,22 @@ public class VikingEquipment implements VikingEquipmentI
         return ids;
     }
 
+    /**
+     * The number of ports facilities of the rate may use: the ports the facility catalog lists
+     * for the rate, else the highest port a facility of the rate holds.
+     */
+    public int getMaxFacilityPorts(FacilityRateI aRate)
+    {
+        java.util.List ports = com.jalnovel.optical.viking.server.app.equipmentFacility.FacilityParameterCatalog
+            .getValues(aRate.getKey(), "PORT");
+        if (ports != null && !ports.isEmpty())
+            return ports.size();
+        int max = 0;
+        for (FacilityI fac : getFacilities(aRate))
+            max = Math.max(max, fac.getId().getPort());
+        return max;
+    }
+
     public boolean hasFacilities()
     {
         return getFacilities().length > 0;

@@ -61,7 +61,7 @@ public class InventoryModel extends CommonModel<CircuitPackI, Session, Object, I
     }
 
     /** Takes the lines read: packs not held are added, packs no longer read removed. */
-    void update(List<TL1Line> aLines)
+    public void update(List<TL1Line> aLines)
     {
         List<VikingCircuitPack> changed = new ArrayList<VikingCircuitPack>();
         synchronized (this)

@@ -139,7 +139,7 @@ public class MemberShelfModel extends CommonModel<MemberShelf, Viking, MemberShe
                 gone.remove(number);
                 if (shelf == null)
                 {
-                    shelf = new MemberShelf(e.getKey());
+                    shelf = new VikingMemberShelf(e.getKey());
                     shelf.setProperties(e.getValue());
                     shelves.put(number, shelf);
                     added.add(shelf);

@@ -209,7 +209,8 @@ public class TL1Engine
     }
 
     /**
-     * Registers a listener for the reports of an output code, e.g. "REPT DBCHG".
+     * Registers a listener for the reports of an output code, e.g. "REPT DBCHG"; a code of two
+     * words (e.g. "REPT ALM") also takes the reports of every entity type of that kind.
      */
     public void register(String aOutputCode, String aId, ReportListener aListener)
     {

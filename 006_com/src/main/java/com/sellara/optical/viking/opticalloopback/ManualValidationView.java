@@ -311,6 +311,10 @@ public class ManualValidationView {
                 manualValidationADJTable.addTableRowListener(controller.getMVTableRowListener());
                 manualValidationADJTable.getTable().setRowHeight(20);
                 manualValidationADJTable.getTable().setRowMargin(1);
+                // The controller reads the Degree cells' renderer as an MVAvialableAdjTableCellRenderer.
+                MVAvialableAdjTableCellRenderer degreeCell = new MVAvialableAdjTableCellRenderer();
+                manualValidationADJTable.getTable().getColumnModel().getColumn(ManualValidationTableModel.COLUMN.DEGREE.ordinal()).setCellRenderer(degreeCell);
+                manualValidationADJTable.getTable().getColumnModel().getColumn(ManualValidationTableModel.COLUMN.DEGREE.ordinal()).setCellEditor(degreeCell);
             } catch (RuntimeException ivjExc) {
                 handleException(ivjExc);
             }

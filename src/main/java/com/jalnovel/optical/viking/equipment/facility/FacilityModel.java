@@ -92,6 +92,18 @@ public class FacilityModel extends CommonModel<VikingFacilityI, Session, Facilit
         return found.toArray(new FacilityI[found.size()]);
     }
 
+    /** The facilities on the given slot number (of any shelf). */
+    public synchronized FacilityI[] getFacilities(int aSlot)
+    {
+        List<FacilityI> found = new ArrayList<FacilityI>();
+        for (VikingFacility fac : sorted(facilities.values()))
+        {
+            if (fac.getId().getSlot() == aSlot)
+                found.add(fac);
+        }
+        return found.toArray(new FacilityI[found.size()]);
+    }
+
     /** The facilities on the shelf, slot and port of the given AID. */
     public FacilityI[] getFacilities(String aAid)
     {

@@ -61,7 +61,7 @@ public class PhotonicProfilesController implements SaveableApplication, Photonic
 
     @Override
     public String getTitle() {
-        return null;
+        return getPropertyValue("PhotonicProfiles.title");
     }
 
     @Override

@@ -457,7 +457,7 @@ public class DefaultFacilityController extends FacilityControllerAdapter impleme
     }
 
     /** True when a value of the data is out of its parameter's range (the user is told). */
-    private boolean hasRangeError(HashMap aData)
+    protected boolean hasRangeError(HashMap aData)
     {
         for (Object each : aData.entrySet())
         {
@@ -544,6 +544,9 @@ public class DefaultFacilityController extends FacilityControllerAdapter impleme
         for (int id : new int[] { GenericEditDialog.OK_BUT, GenericEditDialog.APPLY_BUT, GenericEditDialog.CANCEL_BUT,
             GenericEditDialog.HELP_BUT })
             ((AbstractButton) provDialog.getObject(id)).addActionListener(actionListener);
+        if (provMode == 1)
+            setEditDialogAttributeState();
+        handleOkApplyButton(getEditPanel());
         provDialog.setVisible(true);
     }
 
@@ -559,11 +562,32 @@ public class DefaultFacilityController extends FacilityControllerAdapter impleme
             return;
         }
         FacProvPanel panel = (FacProvPanel) provDialog.getContent();
-        handleOkApplyButton(panel);
+        sendEdit(panel);
+    }
+
+    /**
+     * OK and Apply of the open dialog are offered only when every list of the form has a value
+     * to choose (e.g. a free port is left to add on).
+     */
+    public void handleOkApplyButton(FacProvPanel aPanel)
+    {
+        if (aPanel == null || provDialog == null)
+            return;
+        boolean complete = true;
+        for (ConstantI param : aPanel.getParameterList())
+        {
+            Component field = aPanel.getObject(param.getKey());
+            if (field instanceof com.sellara.optical.viking.widgets.panel.SearchComboBoxPanel)
+                field = ((com.sellara.optical.viking.widgets.panel.SearchComboBoxPanel) field).getFilterComboBox();
+            if (field instanceof JComboBox && field.isVisible() && ((JComboBox) field).getItemCount() == 0)
+                complete = false;
+        }
+        provDialog.getObject(GenericEditDialog.OK_BUT).setEnabled(complete);
+        provDialog.getObject(GenericEditDialog.APPLY_BUT).setEnabled(complete);
     }
 
     /** Sends the edit of the selected facilities, once checked and confirmed. */
-    public void handleOkApplyButton(FacProvPanel aPanel)
+    public void sendEdit(FacProvPanel aPanel)
     {
         HashMap data = getChangedData(aPanel);
         if (data.isEmpty() && aPanel.getMTValue() == FacProvPanel.MT_NO_CHANGE)
@@ -631,6 +655,175 @@ public class DefaultFacilityController extends FacilityControllerAdapter impleme
             new ArrayList<FacilityI>(selected));
     }
 
+    // ---- the edit form of the shelf-level views (JavaFX)
+
+    /** The dialog of a facility edit opened from a shelf-level view; null when none is open. */
+    protected SLVFxShowFacilitiesDialog slvFxShowFacilitiesProvPanel;
+
+    /** Presses of the shelf-level view's edit dialog. */
+    private final ActionListener slvFxListener = new ActionListener() {
+        public void actionPerformed(ActionEvent e)
+        {
+            if (slvFxShowFacilitiesProvPanel == null)
+                return;
+            if (e.getSource() == slvFxShowFacilitiesProvPanel.cancelButton)
+            {
+                slvFxShowFacilitiesProvPanel.dispose();
+                slvFxShowFacilitiesProvPanel = null;
+                return;
+            }
+            provDialogOK = e.getSource() == slvFxShowFacilitiesProvPanel.okButton;
+            handleSLVFxShowFacilitiesDialogOKAPPLYButton();
+        }
+    };
+
+    /** Opens the JavaFX edit form of the facility, from a shelf-level view. */
+    public void showSLVFxShowFacilitiesDialog(FacilityI aFacility, java.awt.Frame anOwner)
+    {
+        currentFac = aFacility;
+        currentFacRate = aFacility.getRate();
+        provMode = 1;
+        FacProvPanelFx panel = new FacProvPanelFx(eqpFacModel, currentEqp, currentFacRate, currentShelf, 1, this, null);
+        loadSLVFxShowFacilitiesView(panel, aFacility);
+        slvFxShowFacilitiesProvPanel = new SLVFxShowFacilitiesDialog(anOwner,
+            EDIT_FACILITY_TITLE + " " + getFacilityAidForDialog(aFacility.getAID()), panel, slvFxListener);
+        setEditDialogAttributeStateForSLVFxShowFacilitiesDialog();
+        slvFxShowFacilitiesProvPanel.setVisible(true);
+    }
+
+    /** Shows the facility's values in the JavaFX edit form. */
+    public void loadSLVFxShowFacilitiesView(FacProvPanelFx aPanel, FacilityI aFacility)
+    {
+        for (ConstantI param : aPanel.getParameterList())
+        {
+            javafx.scene.Node field = aPanel.getObject(param.getKey());
+            Object value = aFacility.getAttributes().getPropertyValue(param.getKey());
+            if (param.getKey().equals("PRIMARY_STATE"))
+                value = aFacility.getPrimaryState();
+            if (value == null)
+                continue;
+            if (field instanceof javafx.scene.control.ComboBox)
+            {
+                javafx.scene.control.ComboBox<Object> combo = (javafx.scene.control.ComboBox<Object>) field;
+                Object shown = value;
+                for (Object item : combo.getItems())
+                    if (item.toString().equals(value.toString())
+                        || (item instanceof ConstantI && ((ConstantI) item).getKey().equals(String.valueOf(value))))
+                        shown = item;
+                if (!combo.getItems().contains(shown))
+                    combo.getItems().add(shown);
+                combo.getSelectionModel().select(shown);
+            }
+            else if (field instanceof javafx.scene.control.TextField)
+                ((javafx.scene.control.TextField) field).setText(value instanceof ConstantI ? ((ConstantI) value).getKey()
+                    : value.toString());
+        }
+    }
+
+    /** The values of the JavaFX edit form that differ from the facility's, by parameter. */
+    protected HashMap getChangedDataForSLVFxShowFacilitiesDialog(FacProvPanelFx aPanel)
+    {
+        HashMap<String, ConstantI> data = new HashMap<String, ConstantI>();
+        for (ConstantI param : aPanel.getParameterList())
+        {
+            String key = param.getKey();
+            javafx.scene.Node field = aPanel.getObject(key);
+            if (field == null || field.isDisabled() || key.equals("SECONDARY_STATE"))
+                continue;
+            Object value = null;
+            if (field instanceof javafx.scene.control.ComboBox)
+                value = ((javafx.scene.control.ComboBox) field).getValue();
+            else if (field instanceof javafx.scene.control.TextField)
+                value = ((javafx.scene.control.TextField) field).getText().trim();
+            if (value == null || value.toString().length() == 0)
+                continue;
+            if (key.equals("PRIMARY_STATE"))
+            {
+                PrimaryStateI old = currentFac != null ? currentFac.getPrimaryState() : null;
+                if (value instanceof PrimaryStateI && (old == null || ((PrimaryStateI) value).isInService() != old.isInService()))
+                    data.put(key, (ConstantI) value);
+                continue;
+            }
+            String text = value instanceof ConstantI ? ((ConstantI) value).getKey() : value.toString();
+            Object old = currentFac != null ? currentFac.getAttributes().getPropertyValue(key) : null;
+            String oldText = old instanceof ConstantI ? ((ConstantI) old).getKey() : String.valueOf(old);
+            if (old == null || !oldText.equals(text))
+                data.put(key, new Constant(text));
+        }
+        return data;
+    }
+
+    /** Sends the edit of the JavaFX form, once checked. */
+    public void handleOkApplyButtonForSLVFxShowFacilitiesDialog(FacProvPanelFx aPanel)
+    {
+        HashMap data = getChangedDataForSLVFxShowFacilitiesDialog(aPanel);
+        if (data.isEmpty())
+        {
+            if (provDialogOK)
+            {
+                slvFxShowFacilitiesProvPanel.dispose();
+                slvFxShowFacilitiesProvPanel = null;
+            }
+            return;
+        }
+        if (hasRangeError(data))
+            return;
+        List<FacilityI> facs = new ArrayList<FacilityI>();
+        facs.add(currentFac);
+        slvFxShowFacilitiesProvPanel.setBusy(true);
+        getEfpContext().showStatus(EDIT_FAC);
+        eqpFacModel.editFacility(this, currentEqp.getType(), currentFac.getRate().getCommandVerb(), facs,
+            currentFac.getRate().getFamily(), data, getFacilityRates(), aPanel);
+    }
+
+    /** OK or Apply of the shelf-level view's edit dialog. */
+    protected void handleSLVFxShowFacilitiesDialogOKAPPLYButton()
+    {
+        if (slvFxShowFacilitiesProvPanel != null && slvFxShowFacilitiesProvPanel.getContent() instanceof FacProvPanelFx)
+            handleOkApplyButtonForSLVFxShowFacilitiesDialog((FacProvPanelFx) slvFxShowFacilitiesProvPanel.getContent());
+    }
+
+    /**
+     * Sets which fields of the open edit form may be changed: while the selected facilities are
+     * in service, their traffic-impacting parameters may not.
+     */
+    protected void setEditDialogAttributeState()
+    {
+        FacProvPanel panel = getEditPanel();
+        if (panel == null || selectedFacsOOS())
+            return;
+        List<ConstantI> impacting = eqpFacModel.getTrafficImpactingParameters(currentEqp, currentFacRate);
+        for (ConstantI param : impacting != null ? impacting : new ArrayList<ConstantI>())
+        {
+            Component field = panel.getObject(param.getKey());
+            if (field != null)
+                field.setEnabled(false);
+        }
+    }
+
+    /** The same as {@link #setEditDialogAttributeState()}, for the JavaFX edit form. */
+    protected void setEditDialogAttributeStateForSLVFxShowFacilitiesDialog()
+    {
+        if (slvFxShowFacilitiesProvPanel == null || !(slvFxShowFacilitiesProvPanel.getContent() instanceof FacProvPanelFx)
+            || currentFac == null || currentFac.getPrimaryState() == null || !currentFac.getPrimaryState().isInService())
+            return;
+        FacProvPanelFx panel = (FacProvPanelFx) slvFxShowFacilitiesProvPanel.getContent();
+        List<ConstantI> impacting = eqpFacModel.getTrafficImpactingParameters(currentEqp, currentFacRate);
+        for (ConstantI param : impacting != null ? impacting : new ArrayList<ConstantI>())
+            if (panel.getObject(param.getKey()) != null)
+                panel.getObject(param.getKey()).setDisable(true);
+    }
+
+    /** The form of the open add or edit dialog (the chosen one when adding); null when none. */
+    public FacProvPanel getEditPanel()
+    {
+        if (provDialog == null)
+            return null;
+        if (provDialog.getContent() instanceof SelectionPanel)
+            return (FacProvPanel) ((SelectionPanel) provDialog.getContent()).getSelectedPanel();
+        return provDialog.getContent() instanceof FacProvPanel ? (FacProvPanel) provDialog.getContent() : null;
+    }
+
     // ---- outcomes
 
     /** Shows an error of a request, above the dialog when one is open. */
@@ -651,6 +844,15 @@ public class DefaultFacilityController extends FacilityControllerAdapter impleme
     {
         if (provDialog != null)
             provDialog.setBusy(false);
+        if (slvFxShowFacilitiesProvPanel != null)
+        {
+            slvFxShowFacilitiesProvPanel.setBusy(false);
+            if (isSuccess && provDialogOK)
+            {
+                slvFxShowFacilitiesProvPanel.dispose();
+                slvFxShowFacilitiesProvPanel = null;
+            }
+        }
         if (isSuccess)
         {
             getEfpContext().showStatusComplete();

@@ -3,13 +3,33 @@ package com.jalnovel.optical.viking.common.app.equipmentFacility;
 import com.jalnovel.optical.equipment.ConstantI;
 import com.jalnovel.optical.equipment.EquipmentI;
 import com.jalnovel.optical.equipment.FacilityI;
+import com.jalnovel.optical.equipment.FacilityRateI;
+import com.jalnovel.optical.viking.client.app.equipmentFacility.FacProvPanel;
+import com.jalnovel.common.widgets.ResourceAdapter;
+import com.jalnovel.common.widgets.entry.DoubleFilterDocument;
+import com.jalnovel.common.widgets.entry.JMarginTextField;
 import com.jalnovel.optical.viking.util.Constant;
+import com.jalnovel.optical.viking.util.VikingId;
+import com.sellara.optical.viking.widgets.panel.SearchComboBoxPanel;
+
+import java.awt.Component;
+import java.util.Map;
+import java.util.Set;
+import java.util.TreeMap;
+import java.util.TreeSet;
+
+import javax.swing.JComboBox;
+import javax.swing.JLabel;
 
 /**
  * Helpers the equipment and facility applications share to read equipment and facility values.
  */
 public final class EquipmentAndFacilityUtil
 {
+    /** The display texts of parameter values (PARAM.value keys) of the photonic forms. */
+    private static final ResourceAdapter PARAM_TEXTS = new ResourceAdapter("client.app.equipmentFacility.photonic",
+        EquipmentAndFacilityUtil.class.getClassLoader());
+
     private EquipmentAndFacilityUtil()
     {
     }
@@ -41,6 +61,99 @@ public final class EquipmentAndFacilityUtil
     {
         Object value = aFacility != null ? aFacility.getAttributes().getPropertyValue(aName) : null;
         return value != null ? valueOf(value) : null;
+    }
+
+    /** The variant of the card (its TYPE, e.g. TYPE12); null when it tells none. */
+    public static String getType(VikingEquipmentI aEquipment)
+    {
+        Object type = aEquipment != null ? aEquipment.getAttributes().getPropertyValue("TYPE") : null;
+        return type != null ? valueOf(type) : null;
+    }
+
+    /** The value of the equipment's property as TL1 writes it; null when absent. */
+    public static String getEquipmentPropertyKey(String aName, VikingEquipmentI aEquipment)
+    {
+        Object value = aEquipment != null ? aEquipment.getAttributes().getPropertyValue(aName) : null;
+        return value != null ? valueOf(value) : null;
+    }
+
+    /** Shows or hides the row (field and label) of the parameter in the form. */
+    public static void setFieldVisibility(boolean isVisible, String aParam, FacProvPanel aPanel)
+    {
+        if (aPanel == null)
+            return;
+        Component field = aPanel.getObject(aParam);
+        if (field != null)
+            field.setVisible(isVisible);
+        JLabel label = aPanel.getLabel(aParam.hashCode());
+        if (label != null)
+            label.setVisible(isVisible);
+    }
+
+    /** Takes the value (by key) off the parameter's list in the form. */
+    public static void removeValueFromCombo(String aParam, Constant aValue, FacProvPanel aPanel)
+    {
+        Component field = aPanel != null ? aPanel.getObject(aParam) : null;
+        if (field instanceof SearchComboBoxPanel)
+            field = ((SearchComboBoxPanel) field).getFilterComboBox();
+        if (!(field instanceof JComboBox) || aValue == null)
+            return;
+        JComboBox combo = (JComboBox) field;
+        for (int i = combo.getItemCount() - 1; i >= 0; i--)
+        {
+            Object item = combo.getItemAt(i);
+            if (aValue.getKey().equals(item instanceof ConstantI ? ((ConstantI) item).getKey() : String.valueOf(item)))
+                combo.removeItemAt(i);
+        }
+    }
+
+    /** The display text of a value of the parameter (e.g. a frequency), else the value. */
+    public static String getParamStringSafely(String aParam, String aValue)
+    {
+        return PARAM_TEXTS.getStringSafely(aParam + "." + aValue).equals(aParam + "." + aValue) ? aValue
+            : PARAM_TEXTS.getStringSafely(aParam + "." + aValue);
+    }
+
+    /**
+     * Limits the number field to the range (0 included where the range lies on one side of it,
+     * so it can be typed) with the decimal places given, and sets the default or keeps the text.
+     */
+    public static void setRangeParamValues(JMarginTextField aField, double aMin, Double aMax, double aDefault,
+        boolean supportsNegative, int theDecPlaces, boolean setDefault)
+    {
+        String text = aField.getText();
+        DoubleFilterDocument doc = new DoubleFilterDocument();
+        doc.setMinValue(aMin > 0 ? 0d : aMin);
+        doc.setMaxValue(aMax != null ? (aMax < 0 ? 0d : aMax) : Double.MAX_VALUE);
+        doc.setDecPlaces(theDecPlaces);
+        doc.setPositiveOnly(!supportsNegative);
+        aField.setDocument(doc);
+        aField.setText(setDefault ? String.valueOf(aDefault) : text);
+    }
+
+    /**
+     * The ports of the equipment that hold facilities of the rate, each with the subports they
+     * use ("N/A" for a facility on the port itself), in port order.
+     */
+    public static Map<String, Set<String>> getPortSubportMap(EquipmentI aEquipment, Object aRate)
+    {
+        Map<String, Set<String>> map = new TreeMap<String, Set<String>>();
+        if (aEquipment == null || !(aRate instanceof FacilityRateI))
+            return map;
+        FacilityI[] facs = aEquipment.getFacilities((FacilityRateI) aRate);
+        for (int i = 0; facs != null && i < facs.length; i++)
+        {
+            String port = String.valueOf(facs[i].getId().getPort());
+            Set<String> subPorts = map.get(port);
+            if (subPorts == null)
+            {
+                subPorts = new TreeSet<String>();
+                map.put(port, subPorts);
+            }
+            int subPort = facs[i].getId() instanceof VikingId ? ((VikingId) facs[i].getId()).getSubPort() : 0;
+            subPorts.add(subPort > 0 ? String.valueOf(subPort) : "N/A");
+        }
+        return map;
     }
 
     private static String valueOf(Object aValue)

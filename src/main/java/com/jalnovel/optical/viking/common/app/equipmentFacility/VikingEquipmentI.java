@@ -12,4 +12,7 @@ public interface VikingEquipmentI extends EquipmentI
     String getEquipmentPEC();
 
     EquipmentDescriptionI getEquipmentDescription();
+
+    /** The number of ports facilities of the rate may use on the equipment. */
+    int getMaxFacilityPorts(com.jalnovel.optical.equipment.FacilityRateI aRate);
 }

@@ -1,16 +1,20 @@
 package com.sellara.optical.viking.common.app.shelflevelviewfx;
 
 /**
- * The data needed to draw one LED of a card in the shelf level view.
+ * The drawing data of one LED of a card: its shape, name and default geometry on the card.
  */
 public interface LEDDataI {
 
-    /** The shape an LED is drawn with. */
-    public static enum LEDTYPE {
+    /** The shapes an LED is drawn with. */
+    public enum LEDTYPE {
         CIRCLE,
         TRIANGLE,
         RECTANGLE,
         DIAMOND,
-        SHAPE,
+        SHAPE
     }
+
+    public LEDTYPE getType();
+
+    public String getName();
 }

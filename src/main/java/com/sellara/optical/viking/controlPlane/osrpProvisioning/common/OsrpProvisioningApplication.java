@@ -4,19 +4,22 @@ import java.awt.Component;
 
 import javax.swing.JTabbedPane;
 
+import com.jalnovel.optical.viking.Viking;
 import com.jalnovel.tnui.product.Application;
 import com.jalnovel.tnui.product.Product;
 import com.jalnovel.tnui.product.Security;
 import com.jalnovel.tnui.protocol.Session;
 import com.sellara.optical.viking.controlPlane.osrpProvisioning.common.utils.OsrpResourceAdapter;
 import com.sellara.optical.viking.controlPlane.osrpProvisioning.lines.client.LineController;
+import com.sellara.optical.viking.controlPlane.osrpProvisioning.links.common.LinksApplication;
 import com.sellara.optical.viking.controlPlane.osrpProvisioning.nodes.client.LocalNodesController;
 import com.sellara.optical.viking.controlPlane.osrpProvisioning.nodes.client.RemoteNodesController;
 import com.sellara.optical.viking.controlPlane.osrpProvisioning.osrp.client.OsrpController;
 
 /**
  * The OSRP Provisioning application of a network element: a tab pane that hosts the tabs of the
- * OSRP instance, the local and remote OSRP nodes and the OSRP lines. Each tab is run by its own
+ * OSRP instance, the local and remote OSRP nodes, the OSRP lines and the local and remote OSRP
+ * links. Each tab is run by its own
  * controller, which reads the product and the user's rights from here.
  */
 public class OsrpProvisioningApplication implements Application, OsrpResourceAdapter {
@@ -67,6 +70,9 @@ public class OsrpProvisioningApplication implements Application, OsrpResourceAda
                     new RemoteNodesController(this, session, product).initializeRemoteNodes());
             view.addTab(bundle.getStringSafely("tab.lines"),
                     new LineController(this, session, product).getLineView());
+            LinksApplication links = new LinksApplication(this, (Viking) product);
+            view.addTab(bundle.getStringSafely("tab.localLinks"), links.getLocalLinksView());
+            view.addTab(bundle.getStringSafely("tab.remoteLinks"), links.getRemoteLinksView());
         }
         return view;
     }

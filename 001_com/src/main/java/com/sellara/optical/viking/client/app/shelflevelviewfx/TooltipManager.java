@@ -141,7 +141,7 @@ public class TooltipManager {
 
             // Walks every open window, not only this scene's, so tooltips shown by other views are
             // hidden as well.
-            Iterator<Window> winIter = Window.impl_getWindows();
+            Iterator<Window> winIter = Window.getWindows().iterator();
             while ( winIter.hasNext() )
             {
                 Window t = winIter.next();

@@ -636,7 +636,6 @@ public class SMDFacilityController extends FlexibleGridFacilityController {
         }
     }
 
-    @Override
     protected void populatePortCombobox(FacProvPanel pPanel) {
         JComboBox<DefaultComboBoxModel> portCombo = (JComboBox) pPanel.getObject("PORT");
         Map<String, Set<String>> portSubportMap = getPortSubportMap(pPanel);

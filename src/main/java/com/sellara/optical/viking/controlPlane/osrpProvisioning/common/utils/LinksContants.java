@@ -24,6 +24,11 @@ public interface LinksContants {
      * The AID prefix of the remote links of a shelf: OSRPRMTLINKS, or OSRPRMTLINKS0 on a layer 0
      * (photonic) control plane.
      */
+    /** Link metrics parameters read by name from RTRV-OSRPLINK-METRICS (the enum name is the TL1 name). */
+    enum LinkMetricsSupportedParams {
+        XFERD
+    }
+
     enum OSRPRemoteLinkVerb {
         OSRPRMTLINKS, OSRPRMTLINKS0;
 

@@ -302,6 +302,30 @@ public class NodesModel extends CommonModel implements OsrpResourceAdapter,
      * 
      * @return returns a Local NodesData list.
      */
+    /**
+     * The local nodes of the control plane's shelf (a node whose AID names no shelf is kept).
+     */
+    public List<LocalNodesData> getLocalNodesList(final com.sellara.optical.viking.controlPlane.fsm.CPTypeInfo cpInfo) {
+        List<LocalNodesData> list = new ArrayList<LocalNodesData>();
+        for (LocalNodesData node : getLocalNodesList()) {
+            String[] aid = node.getOsrpAid() == null ? new String[0] : node.getOsrpAid().split("-");
+            if (cpInfo == null || aid.length < 2 || aid[1].equals(String.valueOf(cpInfo.getShelfId()))) {
+                list.add(node);
+            }
+        }
+        return list;
+    }
+
+    /** The remote node names seen by the control plane (the model keeps one remote list). */
+    public List<String> getOsrpNodeName(final com.sellara.optical.viking.controlPlane.fsm.CPTypeInfo cpInfo) {
+        return getOsrpNodeName();
+    }
+
+    /** The remote node types, in the order of {@link #getOsrpNodeName(com.sellara.optical.viking.controlPlane.fsm.CPTypeInfo)}. */
+    public List<String> getOsrpNodeType(final com.sellara.optical.viking.controlPlane.fsm.CPTypeInfo cpInfo) {
+        return getOsrpNodeType();
+    }
+
     public List<LocalNodesData> getLocalNodesList() {
         return localNodesList;
     }

@@ -32,6 +32,11 @@ public class EditSNCMultipleOperation extends RefreshMultipleOperation
 	public static final String ALL = "ALL";
 
 	public EditSNCMultipleOperation(HashMap<String, String> newValue,
+			SNCData editedData, SNCModel model, Session session, ControlPlaneHelper.CPTypeInfo cpInfo) {
+		this(newValue, editedData, model, session);
+	}
+
+	public EditSNCMultipleOperation(HashMap<String, String> newValue,
 			SNCData editedData, SNCModel model, Session session) {
 		super(session);
 		editData = editedData;

@@ -64,6 +64,14 @@ public class SNCHelper {
     }
 
     /**
+     * True when the text is made of zeros only (a wavelength grid of zeros marks a frequency SNC);
+     * false for null or empty text.
+     */
+    public static boolean isAllZeros(String text) {
+        return text != null && !text.isEmpty() && text.chars().allMatch(c -> c == '0');
+    }
+
+    /**
      * This will initialize the SNCController into a local Map so that this HELPER can request the getEqptModel or MODEL object in order
      * to retrieve appropriate data (Facility as well as Equipment)
      * @param sncCtrl

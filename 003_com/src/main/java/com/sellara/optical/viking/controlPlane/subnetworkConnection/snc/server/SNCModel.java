@@ -1236,6 +1236,10 @@ public class SNCModel extends CommonModel<SNCData,Session, SNCDataChangeInfoI, S
 		 * Finds the SNC whose id matches groupID, ignoring case. Returns null when there is no
 		 * match.
 		 */
+		public SNCData getsncDatafinal(int shelf,String groupID)
+		{
+			return getsncDatafinal(String.valueOf(shelf), groupID);
+		}
 		public SNCData getsncDatafinal(String shelf,String groupID)
 		{
 			CPTypeInfo cpInfo = CPTypeInfo.getCPTypeInfo(mySession.toString(), shelf);

@@ -268,6 +268,17 @@ public class SNCData implements SNCConstants {
 	}
 
 	/**
+	 * @return the OVPNID the NE reports for the SNC, "" when it gives none
+	 */
+	public String getOVPNId() {
+		Map<String, String> sncRow = this.getSncRow();
+		if ((sncRow != null) && sncRow.containsKey("OVPNID")) {
+			return sncRow.get("OVPNID");
+		}
+		return "";
+	}
+
+	/**
 	 * @return the CCMODE
 	 */
 	public String getCCMODE() {

@@ -350,6 +350,14 @@ public class LinksModel extends CommonModel implements ModelOperationI,LinksMode
 	public void setLinksType(Object lType){
 		linksType = lType;
 	}
+	/** The local links of the control plane's shelf; null when none were read. */
+	public List<LinksData> getLinksData(com.sellara.optical.viking.controlPlane.fsm.CPTypeInfo cpInfo){
+		return allLinksData.get(cpInfo.getShelfId());
+	}
+	/** The remote links of the control plane's shelf; null when none were read. */
+	public List<LinksData> getRmtLinksData(com.sellara.optical.viking.controlPlane.fsm.CPTypeInfo cpInfo){
+		return allRmtLinksData.get(cpInfo.getShelfId());
+	}
 	public List<LinksData> getLinksData(){
 		return linksList;
 	}

@@ -78,7 +78,7 @@ class StepModel
         if (loggedInNes.isEmpty())
             return null;
 
-        return controller.getNetworkReconfigModel(loggedInNes.get(0).getTID().getTID()).getStorage();
+        return controller.getNetworkReconfigModel(loggedInNes.get(0).getTID()).getStorage();
     }
 
     /**
@@ -373,7 +373,7 @@ class StepModel
 
         for(Viking anNE : loggedInNEsList)
         {
-            String tid = anNE.getTID().getTID();
+            String tid = anNE.getTID();
 
             // Several logged-in NEs can report the same TID. Only one model per TID is kept, so
             // RTRV-OTS is sent once per TID.

@@ -209,7 +209,7 @@ class StepModel {
         HashMap<String, NetworkReconfigModelI> modelList = new HashMap<String, NetworkReconfigModelI>();
         ArrayList<Viking> loggedInNEsList = controller.getAllLoggedInNEs();
         for (Viking anNE : loggedInNEsList) {
-            String tid = anNE.getTID().getTID();
+            String tid = anNE.getTID();
             // Several logged-in NEs can share a TID. Only one model per TID is kept.
             if (modelList.containsKey(tid)) {
                 continue;

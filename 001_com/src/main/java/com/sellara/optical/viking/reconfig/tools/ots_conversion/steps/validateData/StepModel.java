@@ -54,7 +54,7 @@ class StepModel
         {
             return null;
         }
-        return controller.getNetworkReconfigModel(loggedInNes.get(0).getTID().getTID()).getStorage();
+        return controller.getNetworkReconfigModel(loggedInNes.get(0).getTID()).getStorage();
     }
     
     void initializeModelFromSaved()

@@ -1,0 +1,17 @@
+package com.sellara.optical.viking.reconfig.tools.cpl_to_6500_PrimaryMove.steps.setDocsInService;
+
+import com.sellara.optical.viking.reconfig.fwk.util.table.ReconfigTableView;
+
+/**
+ * The table of the step's DOCs.
+ */
+@SuppressWarnings("serial")
+class StepTableView_doc extends ReconfigTableView {
+
+    final StepView stepView;
+
+    StepTableView_doc(StepView aStepView) {
+        super(new String[] {"tid", "shelf", "docaid", "pst"}, new String[] {"TID", "Shelf", "DOC", "State"});
+        stepView = aStepView;
+    }
+}
