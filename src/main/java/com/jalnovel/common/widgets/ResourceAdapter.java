@@ -74,6 +74,11 @@ public class ResourceAdapter {
      *
      * @throws MissingResourceException when the bundle or the key is missing
      */
+    /** The text of a key with its {0}, {1} ... filled from the arguments. */
+    public String format(String aKey, Object[] anArguments) {
+        return MessageFormat.format(getStringSafely(aKey), anArguments);
+    }
+
     public MessageFormat getFormat(String aKey) {
         return new MessageFormat(getString(aKey));
     }

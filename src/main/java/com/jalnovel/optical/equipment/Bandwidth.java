@@ -52,6 +52,15 @@ public class Bandwidth
     }
 
     /**
+     * True when the payload's channel is free for a payload of the rate; the end of the
+     * connection (0 From, 1 To) does not matter, a channel carries one payload.
+     */
+    public boolean isAvailable(PayloadIdI aPayloadId, PayloadRateI aRate, int anEnd)
+    {
+        return aPayloadId != null && isAvailable(aRate, aPayloadId.getChannel());
+    }
+
+    /**
      * The channels (as Strings) from aFirst on at which a payload of the rate may start and that
      * are free; channels in aIgnored (e.g. those of the payload being edited) count as free.
      */

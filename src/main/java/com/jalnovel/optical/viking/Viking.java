@@ -186,8 +186,8 @@ public class Viking extends TL1Product {
         return userId != null;
     }
 
-    /** The actions this product offers, by key. */
-    private final com.jalnovel.tnui.product.ActionModel actionModel = new com.jalnovel.tnui.product.ActionModel();
+    /** The actions this product offers, by key: its nodal model (VikingNodalModel). */
+    private final com.jalnovel.tnui.product.ActionModel actionModel = new VikingNodalModel(this);
 
     /** The actions this product offers, by key (e.g. an open application to hand a context). */
     public com.jalnovel.tnui.product.ActionModel getModel() {
@@ -486,6 +486,11 @@ public class Viking extends TL1Product {
     /** True when the primary shelf is a Common Photonic Layer shelf. */
     public boolean isCPLShelf() {
         return shelfType != null && shelfType.contains("Common Photonic Layer");
+    }
+
+    /** True when the element names the wavelengths of its OCH channels by channel id (a CPL shelf). */
+    public boolean isChannelIdSupported() {
+        return isCPLShelf();
     }
 
     public int getRelease() {

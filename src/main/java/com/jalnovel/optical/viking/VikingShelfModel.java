@@ -24,6 +24,9 @@ public class VikingShelfModel extends ShelfModel
     private com.sellara.optical.viking.connections.vcp.client.VCPModel vcpModel;
     private com.jalnovel.optical.viking.connections.photonic.common.PhotonicConnectionModel photonicConnectionModel;
     private com.jalnovel.optical.viking.connections.crossconnects.common.CrossConnectModel crossConnectModel;
+    private com.jalnovel.optical.viking.otsMgmt.OTSModel otsModel;
+    private com.jalnovel.optical.viking.otsMgmt.OTSModelFacade otsModelFacade;
+    private com.jalnovel.optical.viking.pm.selfdescription.PMAdapter pmAdapter;
     private com.sellara.optical.viking.controlPlane.osrpProvisioning.osrp.server.OsrpModel osrpModel;
     private com.sellara.optical.viking.controlPlane.subnetworkConnection.vep.server.VEPModel vepModel;
     private com.sellara.optical.viking.todrprofiles.server.TODRProfilesModel todrProfilesModel;
@@ -74,6 +77,30 @@ public class VikingShelfModel extends ShelfModel
             photonicConnectionModel = new com.jalnovel.optical.viking.connections.photonic.common.PhotonicConnectionModel(
                     viking, getEquipmentModel());
         return photonicConnectionModel;
+    }
+
+    /** The PM self-description of the NE (its PM types and their monitor types). */
+    public synchronized com.jalnovel.optical.viking.pm.selfdescription.PMAdapter getPMAdapter()
+    {
+        if (pmAdapter == null)
+            pmAdapter = new com.jalnovel.optical.viking.pm.selfdescription.PMAdapter(viking);
+        return pmAdapter;
+    }
+
+    /** The optical transport sections (OTS facilities) of the shelves (RTRV-OTS). */
+    public synchronized com.jalnovel.optical.viking.otsMgmt.OTSModel getOTSModel()
+    {
+        if (otsModel == null)
+            otsModel = new com.jalnovel.optical.viking.otsMgmt.OTSModel(viking, getEquipmentModel());
+        return otsModel;
+    }
+
+    /** The photonic end points of the optical transport sections. */
+    public synchronized com.jalnovel.optical.viking.otsMgmt.OTSModelFacade getOTSModelFacade()
+    {
+        if (otsModelFacade == null)
+            otsModelFacade = new com.jalnovel.optical.viking.otsMgmt.OTSModelFacade(getEquipmentModel());
+        return otsModelFacade;
     }
 
     /** The cross-connects of the shelves (RTRV-CRS). */
@@ -143,4 +170,106 @@ public class VikingShelfModel extends ShelfModel
         return todrProfilesModel;
     }
 
+    private com.sellara.optical.viking.controlPlane.fsm.ControlPlaneFSMModel controlPlaneFSMModel;
+    private com.sellara.optical.viking.controlPlane.osrpProvisioning.nodes.server.NodesModel osrpNodeModel;
+    private com.sellara.optical.viking.controlPlane.osrpProvisioning.links.common.server.LinksModel linksModel;
+    private com.sellara.optical.viking.controlPlane.osrpProvisioning.lines.server.LineModel lineModel;
+    private com.sellara.optical.viking.controlPlane.subnetworkConnection.snc.server.SNCModel sncModel;
+    private com.jalnovel.optical.equipment.RoutingProfilesRoutesI routesModel;
+    private com.jalnovel.optical.equipment.RoutingProfilesRoutingListsI routingListsModel;
+    private com.sellara.optical.viking.controlPlane.routingProfile.cascadedRoutes.server.CascadedRoutesModel cascadedRoutesModel;
+    private com.sellara.optical.viking.controlPlane.routingProfile.nonViableLists.server.NonViableListsModel nvListsModel;
+    private com.sellara.optical.viking.controlPlane.routingProfile.exclusionProfile.server.ExclusionProfileModel exclusionProfileModel;
+
+    /** The control-plane type (OSRP layer) of each shelf, from RTRV-OSRP. */
+    public synchronized com.sellara.optical.viking.controlPlane.fsm.ControlPlaneFSMModel getControlPlaneFSMModel()
+    {
+        if (controlPlaneFSMModel == null)
+            controlPlaneFSMModel = new com.sellara.optical.viking.controlPlane.fsm.ControlPlaneFSMModel(viking);
+        return controlPlaneFSMModel;
+    }
+
+    /** The OSRP local and remote nodes (RTRV-OSRP-NODE, RTRV-OSRP-RMTNODES). */
+    public synchronized com.sellara.optical.viking.controlPlane.osrpProvisioning.nodes.server.NodesModel getOsrpNodeModel()
+    {
+        if (osrpNodeModel == null)
+            osrpNodeModel = new com.sellara.optical.viking.controlPlane.osrpProvisioning.nodes.server.NodesModel(viking, viking);
+        return osrpNodeModel;
+    }
+
+    /** The OSRP local and remote links. */
+    public synchronized com.sellara.optical.viking.controlPlane.osrpProvisioning.links.common.server.LinksModel getLinksModel()
+    {
+        if (linksModel == null)
+            linksModel = new com.sellara.optical.viking.controlPlane.osrpProvisioning.links.common.server.LinksModel(viking);
+        return linksModel;
+    }
+
+    /** The OSRP lines. */
+    public synchronized com.sellara.optical.viking.controlPlane.osrpProvisioning.lines.server.LineModel getLineModel()
+    {
+        if (lineModel == null)
+            lineModel = new com.sellara.optical.viking.controlPlane.osrpProvisioning.lines.server.LineModel(viking);
+        return lineModel;
+    }
+
+    /** The sub-network connections (RTRV-SNC). */
+    public synchronized com.sellara.optical.viking.controlPlane.subnetworkConnection.snc.server.SNCModel getSNCModel()
+    {
+        if (sncModel == null)
+            sncModel = new com.sellara.optical.viking.controlPlane.subnetworkConnection.snc.server.SNCModel(getOsrpNodeModel(),
+                    (com.sellara.optical.viking.controlPlane.routingProfile.routingLists.server.RoutingListsModel) getRoutingListsModel(),
+                    getCrossConnectModel(), viking, viking);
+        return sncModel;
+    }
+
+    /** The routes (DTLs) of the shelves that run OSRP (a RoutesModel). */
+    public synchronized com.jalnovel.optical.equipment.RoutingProfilesRoutesI getRoutesModel()
+    {
+        if (routesModel == null)
+            routesModel = new com.sellara.optical.viking.controlPlane.routingProfile.routes.server.RoutesModel(viking);
+        return routesModel;
+    }
+
+    /** The routing lists (DTL sets) of the shelves that run OSRP (a RoutingListsModel). */
+    public synchronized com.jalnovel.optical.equipment.RoutingProfilesRoutingListsI getRoutingListsModel()
+    {
+        if (routingListsModel == null)
+            routingListsModel = new com.sellara.optical.viking.controlPlane.routingProfile.routingLists.server.RoutingListsModel(viking);
+        return routingListsModel;
+    }
+
+    /** The cascaded routes (CASCDTL) of the shelves that run OSRP. */
+    public synchronized com.sellara.optical.viking.controlPlane.routingProfile.cascadedRoutes.server.CascadedRoutesModel getCascadedRoutesModel()
+    {
+        if (cascadedRoutesModel == null)
+            cascadedRoutesModel = new com.sellara.optical.viking.controlPlane.routingProfile.cascadedRoutes.server.CascadedRoutesModel(viking);
+        return cascadedRoutesModel;
+    }
+
+    /** The non-viable DTL lists (NVDTL-SET) of the shelves that run OSRP. */
+    public synchronized com.sellara.optical.viking.controlPlane.routingProfile.nonViableLists.server.NonViableListsModel getNVListsModel()
+    {
+        if (nvListsModel == null)
+            nvListsModel = new com.sellara.optical.viking.controlPlane.routingProfile.nonViableLists.server.NonViableListsModel(viking);
+        return nvListsModel;
+    }
+
+    /** The exclusion profiles (EXCLTL) of the shelves that run OSRP. */
+    public synchronized com.sellara.optical.viking.controlPlane.routingProfile.exclusionProfile.server.ExclusionProfileModel getExclusionProfileModel()
+    {
+        if (exclusionProfileModel == null)
+            exclusionProfileModel = new com.sellara.optical.viking.controlPlane.routingProfile.exclusionProfile.server.ExclusionProfileModel(viking);
+        return exclusionProfileModel;
+    }
+
+    private com.sellara.optical.viking.controlPlane.subnetworkConnection.crsnc.server.CoroutedSNCModel coroutedSNCModel;
+
+    /** The co-routed sub-network connections (RTRV-CRSNC). */
+    public synchronized com.sellara.optical.viking.controlPlane.subnetworkConnection.crsnc.server.CoroutedSNCModel getCoroutedSNCModel()
+    {
+        if (coroutedSNCModel == null)
+            coroutedSNCModel = new com.sellara.optical.viking.controlPlane.subnetworkConnection.crsnc.server.CoroutedSNCModel(viking);
+        return coroutedSNCModel;
+    }
 }

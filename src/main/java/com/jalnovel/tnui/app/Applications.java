@@ -20,15 +20,24 @@ final class Applications {
         {MainWindow.EQUIPMENT, "OsrpInfo", "OSRP Info...", "com.jalnovel.tnui.app.FacilityApplications#osrpInfo"},
         {MainWindow.EQUIPMENT, "OtmFlags", "OTM Flags...", "com.jalnovel.tnui.app.FacilityApplications#otmFlags"},
         {MainWindow.EQUIPMENT, "ShelfLevelView", "Shelf Level View...", "com.jalnovel.tnui.app.ShelfLevelViewApplications#shelfLevelView"},
+        {MainWindow.EQUIPMENT, "CardProvisioning", "Card Provisioning...", "com.jalnovel.tnui.app.WizardApplications#cardProvisioning"},
         {MainWindow.PHOTONIC, "OtdrProvision", "OTDR Provisioning...", "com.jalnovel.tnui.app.OtdrApplications#otdrProvisioning"},
         {MainWindow.PHOTONIC, "OtdrTracing", "OTDR Tracing and SOR Files...", "com.jalnovel.tnui.app.OtdrApplications#otdrTracing"},
         {MainWindow.PHOTONIC, "OTDRGraph", "OTDR Graph View...", "com.jalnovel.tnui.app.OtdrGraphApplications#otdrGraph"},
         {MainWindow.NODE, "IEEE1588", "IEEE 1588 Synchronization...", "com.jalnovel.tnui.app.SyncApplications#ieee1588"},
         {MainWindow.NODE, "Events", "Events...", "com.jalnovel.tnui.app.EventApplications#events"},
+        {MainWindow.NODE, "ManageKeys", "Manage Keys...", "com.jalnovel.tnui.app.NodeApplications#manageKeys"},
+        {MainWindow.NODE, "SyslogServers", "Syslog Servers...", "com.jalnovel.tnui.app.NodeApplications#syslogServers"},
+        {MainWindow.NODE, "CommsSetting", "Comms Setting...", "com.jalnovel.tnui.app.NodeApplications#commsSetting"},
         {MainWindow.PHOTONIC, "ConnectionValidation", "Connection Validation...", "com.jalnovel.tnui.app.ConnectionValidationApplications#connectionValidation"},
         {MainWindow.CONTROL_PLANE, "RoutingProfile", "Routing Profile...", "com.jalnovel.tnui.app.RoutingProfileApplications#routingProfile"},
+        {MainWindow.CONTROL_PLANE, "OsrpProvisioning", "OSRP Provisioning...", "com.jalnovel.tnui.app.OsrpProvisioningApplications#osrpProvisioning"},
+        {MainWindow.CONTROL_PLANE, "SubNetworkConnections", "Sub-Network Connections...", "com.jalnovel.tnui.app.SubNetworkApplications#subNetworkConnections"},
         {MainWindow.PHOTONIC, "PhotonicChMgmt", "Photonic Channel Management...", "com.jalnovel.tnui.app.PhotonicApplications#photonicChannelManagement"},
         {MainWindow.PHOTONIC, "PhotonicProfiles", "Photonic Profiles...", "com.jalnovel.tnui.app.PhotonicApplications#photonicProfiles"},
+        {MainWindow.PHOTONIC, "PhotonicConnections", "Photonic Connections...", "com.jalnovel.tnui.app.ConnectionApplications#photonic"},
+        {MainWindow.EQUIPMENT, "PMCounts", "PM Counts...", "com.jalnovel.tnui.app.PerformanceApplications#pmCounts"},
+        {MainWindow.EQUIPMENT, "FacilityBrowser", "Facility Browser...", "com.jalnovel.tnui.app.PerformanceApplications#facilityBrowser"},
     };
 
     private Applications() {
@@ -53,7 +62,5 @@ final class Applications {
                 Context.logError("Application " + row[1] + " is not in this build: " + e);
             }
         }
-        aWindow.addApplication(MainWindow.NODE, "SyslogServers", "Syslog Servers...", (viking, security) -> new com.sellara.optical.viking.syslog.syslogserverprovisioning.SysLogServerController(viking, security));
-        aWindow.addApplication(MainWindow.NODE, "CommsSetting", "Comms Setting...", com.jalnovel.optical.viking.client.app.comms_setting.CommsSettingTabs::create);
     }
 }

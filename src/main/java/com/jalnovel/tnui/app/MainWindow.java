@@ -116,6 +116,20 @@ public class MainWindow extends JFrame {
         logoutItem.addActionListener(e -> logout());
         JMenuItem exitItem = new JMenuItem(resources.getStringSafely("menu.exit"));
         exitItem.addActionListener(e -> exit());
+        // Save As... saves what the selected tab's application shows, when it offers that.
+        JMenuItem saveAsItem = new JMenuItem(resources.getStringSafely("menu.saveAs"));
+        saveAsItem.addActionListener(e -> saveSelected());
+        menus.get(NODE).add(saveAsItem);
+        menus.get(NODE).addMenuListener(new javax.swing.event.MenuListener() {
+            public void menuSelected(javax.swing.event.MenuEvent e) {
+                Application app = selectedApplication();
+                saveAsItem.setEnabled(app instanceof SaveableApplication && ((SaveableApplication) app).supportSaveAs());
+            }
+            public void menuDeselected(javax.swing.event.MenuEvent e) {
+            }
+            public void menuCanceled(javax.swing.event.MenuEvent e) {
+            }
+        });
         menus.get(NODE).addSeparator();
         menus.get(NODE).add(logoutItem);
         menus.get(NODE).add(exitItem);
@@ -302,6 +316,29 @@ public class MainWindow extends JFrame {
     }
 
     /** Closes every application, logs out and asks for a login again. */
+    /** The application of the selected tab, or null. */
+    private Application selectedApplication() {
+        Component selected = tabs.getSelectedComponent();
+        for (Map.Entry<Application, Component> e : views.entrySet()) {
+            if (e.getValue() == selected) {
+                return e.getKey();
+            }
+        }
+        return null;
+    }
+
+    /** Saves the selected tab's contents and shows the reason when that failed. */
+    private void saveSelected() {
+        Application app = selectedApplication();
+        if (app instanceof SaveableApplication) {
+            SaveableApplication saveable = (SaveableApplication) app;
+            saveable.saveAs();
+            if (saveable.saveAsError() != null) {
+                JOptionPane.showMessageDialog(this, saveable.saveAsError(), getTitle(), JOptionPane.ERROR_MESSAGE);
+            }
+        }
+    }
+
     public void logout() {
         Viking old = closeAll();
         setStatus(resources.getStringSafely("status.loggedOut"));

@@ -8,6 +8,10 @@ import com.jalnovel.optical.viking.common.app.equipmentFacility.VikingPayloadRat
 import com.jalnovel.optical.viking.equipment.facility.VikingPayloadRate;
 import com.jalnovel.tnui.protocol.Session;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.MissingResourceException;
+import java.util.ResourceBundle;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -78,5 +82,27 @@ public class EquipmentAdapter
     public String getEquipmentPECType(String aType, String aPec, int aShelf)
     {
         return aType + "_" + aPec + "_" + getShelfType(aShelf) + "_";
+    }
+
+    /**
+     * The values listed for a path of the equipment definitions (e.g.
+     * EQUIPMENT/CMD44/EQUIPMENT_LEVEL/PARAMETERS/WAVELENGTH/&lt;PEC&gt;), as Strings, from the
+     * bundle equipment/parameterLists; empty when the path lists none.
+     */
+    @SuppressWarnings("unchecked")
+    public <T> List<T> getList(String aPath)
+    {
+        List<Object> list = new ArrayList<Object>();
+        try
+        {
+            for (String value : ResourceBundle.getBundle("equipment/parameterLists").getString(aPath).split(","))
+                if (!value.trim().isEmpty())
+                    list.add(value.trim());
+        }
+        catch (MissingResourceException e)
+        {
+            // the path lists no values
+        }
+        return (List<T>) list;
     }
 }

@@ -56,7 +56,7 @@ public class EquipmentModel extends CommonModel<VikingEquipmentI, Session, Equip
     private static final String[] FACILITY_TYPES = { "OTM0", "OTM1", "OTM2", "OTM3", "OTM4", "OTMFLEX", "ETH",
         "ETH10G", "ETH40G", "ETH100", "ETH100G", "WAN", "LAG", "OC3", "OC12", "OC48", "OC192", "STM1", "STM4",
         "STM16", "STM64", "FC100", "FC200", "FC400", "FC1200", "OTS", "OSC", "AMP", "OPTMON", "CHC", "DISP", "OCH",
-        "VOA", "RAMAN", "TELEMETRY", "ADJ", "ADJ-LINE", "PTP", "ETTP", "OTUTTP", "ODUTTP", "ODUCTP", "NMCC",
+        "VOA", "RAMAN", "TELEMETRY", "ADJ", "ADJ-LINE", "PTP", "ETTP", "OTUTTP", "ODUTTP", "ODUCTP", "STTP", "TCMTTP", "TCMCTP", "NMCC",
         "OTDRCFG" };
 
     private final Map<String, VikingEquipment> equipment = new LinkedHashMap<String, VikingEquipment>();
@@ -190,7 +190,7 @@ public class EquipmentModel extends CommonModel<VikingEquipmentI, Session, Equip
                 else
                 {
                     VikingProperties attributes = attributes(line, null);
-                    boolean attributesDiffer = !eqp.getAttributes().equals(attributes);
+                    boolean attributesDiffer = !withoutStates(eqp.getAttributes()).equals(withoutStates(attributes));
                     String oldStates = states(eqp);
                     eqp.update(attributes, state(line, 0), state(line, 1));
                     if (attributesDiffer)
@@ -281,12 +281,32 @@ public class EquipmentModel extends CommonModel<VikingEquipmentI, Session, Equip
             TL1Token token = new TL1Token(item);
             attributes.setPropertyValue(token.key, new Constant(token.value != null ? token.value : ""));
         }
+        if (aRate == null)
+        {
+            // equipment: its states too, as the shelf views read them (PRIMARY_STATE, SECONDARY_STATE)
+            String primary = state(aLine, 0);
+            String secondary = state(aLine, 1);
+            attributes.setPropertyValue("PRIMARY_STATE", new Constant(primary != null ? primary : ""));
+            attributes.setPropertyValue("SECONDARY_STATE", new Constant(secondary != null ? secondary : ""));
+        }
+        else
+            // facility: its secondary state too, as the OTN facility controllers and edit dialogs read it
+            attributes.setPropertyValue("SECONDARY_STATE", new Constant(state(aLine, 1) != null ? state(aLine, 1) : ""));
         String block = aLine.getBlock(2);
         if (aRate != null && block != null)
             for (Object name : attributes.keySet())
                 if (block.contains(name + "=\""))
                     facilityModel.addQuotedParameter(aRate, name.toString());
         return attributes;
+    }
+
+    /** A copy of equipment attributes without its states: a change of state alone is no change of attributes. */
+    private static VikingProperties withoutStates(com.jalnovel.optical.equipment.PropertiesI anAttributes)
+    {
+        VikingProperties copy = new VikingProperties((VikingProperties) anAttributes);
+        copy.remove("PRIMARY_STATE");
+        copy.remove("SECONDARY_STATE");
+        return copy;
     }
 
     /** Item aItem of the state block (block 3): 0 the primary state, 1 the secondary states. */

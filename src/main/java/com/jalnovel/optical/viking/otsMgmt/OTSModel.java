@@ -1,6 +1,11 @@
 package com.jalnovel.optical.viking.otsMgmt;
 
 import com.jalnovel.common.model.CommandListenerI;
+import com.jalnovel.common.model.ModelFilterI;
+import com.jalnovel.common.model.Operation;
+import com.jalnovel.common.model.OperationError;
+import com.jalnovel.optical.metro.genericapps.otsMgmt.OTSFilter;
+import com.jalnovel.optical.viking.server.app.otsMgmt.RetrieveOTSOperation;
 import com.jalnovel.optical.equipment.EquipmentModelI;
 import com.jalnovel.optical.equipment.FacilityI;
 import com.jalnovel.optical.equipment.PropertiesI;
@@ -10,6 +15,7 @@ import com.jalnovel.optical.viking.util.VikingId;
 import com.jalnovel.tnui.protocol.Session;
 
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 /**
@@ -21,6 +27,8 @@ public class OTSModel
     private final Session session;
 
     private final EquipmentModelI eqpModel;
+
+    private Date refreshTime;
 
     public OTSModel(Session aSession, EquipmentModelI anEquipmentModel)
     {
@@ -47,6 +55,28 @@ public class OTSModel
         return null;
     }
 
+    /** The attributes of the OTSs the filter (e.g. an OTSFilter) accepts. */
+    public List<PropertiesI> getData(ModelFilterI aFilter)
+    {
+        List<PropertiesI> data = new ArrayList<PropertiesI>();
+        for (FacilityI ots : otsFacilities())
+            if (aFilter.accept(ots))
+                data.add(ots.getAttributes());
+        return data;
+    }
+
+    /** True when the model holds an OTS the filter accepts. */
+    public boolean isIncluded(OTSFilter aFilter)
+    {
+        return !getData((ModelFilterI) aFilter).isEmpty();
+    }
+
+    /** When the OTSs were last retrieved; null before. */
+    public Date getRefreshTime()
+    {
+        return refreshTime;
+    }
+
     private List<FacilityI> otsFacilities()
     {
         List<FacilityI> list = new ArrayList<FacilityI>();
@@ -59,7 +89,15 @@ public class OTSModel
     /** Retrieves the OTS facilities again; the listener hears the end. */
     public void refresh(CommandListenerI aListener)
     {
-        RetrieveFacOperation rtrv = new RetrieveFacOperation(session, eqpModel, "OTS", "ALL");
+        RetrieveFacOperation rtrv = new RetrieveOTSOperation(session, eqpModel);
+        rtrv.add(new CommandListenerI()
+        {
+            public void operationStarted(Operation anOperation, Object aUserData) { }
+            public void operationProgress(Operation anOperation, String aText, Object aUserData) { }
+            public void operationCompleted(Operation anOperation, Object aUserData) { refreshTime = new Date(); }
+            public void operationFailed(Operation anOperation, OperationError anError, Object aUserData) { }
+            public void operationCancelled(Operation anOperation, Object aUserData) { }
+        });
         if (aListener != null)
             rtrv.add(aListener);
         ((EquipmentModel) eqpModel).execute(rtrv);

@@ -81,6 +81,13 @@ public class VikingId extends com.jalnovel.optical.sm.utils.Id implements com.ja
             fields.add("0");
     }
 
+    /** The equipment id of the given slot, on shelf 0 until setShelfId. */
+    public VikingId(int aSlot)
+    {
+        this(1, 0, true);
+        fields.set(0, String.valueOf(aSlot));
+    }
+
     private static String join(String aEquipmentAid, String aPort, String aSubPort)
     {
         StringBuilder text = new StringBuilder(aEquipmentAid != null ? aEquipmentAid : "");

@@ -121,6 +121,17 @@ class ReconfigToolsTest {
     }
 
     @Test
+    void reconfigurationMenuListsTheFourToolsAndStaysHiddenUntilTheDebugLogin() {
+        javax.swing.JMenu menu = new com.sellara.optical.viking.reconfig.fwk.util.menu.ReconfigSubmenu().getMenu();
+        assertFalse(menu.isVisible());
+        List<String> tools = new java.util.ArrayList<>();
+        for (int i = 0; i < menu.getItemCount(); i++)
+            tools.add(menu.getItem(i).getText());
+        java.util.Collections.sort(tools);
+        assertEquals(List.of("CPL to 6500 Primary Ship Move", "DOC Tool", "OTS Conversion (Provisioned to Derived)", "Shelf ID Change"), tools);
+    }
+
+    @Test
     void aSetWithOneDeniedCommandFails() throws Exception {
         NetworkReconfigModelI model = controller.getNetworkReconfigModel(viking.getTID());
         TL1ResponseLine good = new TL1ResponseLine();

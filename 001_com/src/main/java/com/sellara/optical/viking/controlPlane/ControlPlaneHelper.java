@@ -248,6 +248,21 @@ public class ControlPlaneHelper {
         return (shelfMapType.get(neName).equals(CPShelfType.PHOTONIC));
     }
 
+    /** True when the control plane is the OTN layer. */
+    public static boolean isOTNShelf(CPTypeInfo cpInfo) {
+        return cpInfo != null && CPShelfType.OTN.getLayer().equals(cpInfo.getCPLayer());
+    }
+
+    /** True when the control plane is the SONET/SDH layer. */
+    public static boolean isSONET_SDHShelf(CPTypeInfo cpInfo) {
+        return cpInfo != null && CPShelfType.SONET_SDH.getLayer().equals(cpInfo.getCPLayer());
+    }
+
+    /** True when the control plane is the photonic layer. */
+    public static boolean isPhotonicsShelf(CPTypeInfo cpInfo) {
+        return cpInfo != null && CPShelfType.PHOTONIC.getLayer().equals(cpInfo.getCPLayer());
+    }
+
     /**
      * This api clears the shelf type info of the given NE.
      * 

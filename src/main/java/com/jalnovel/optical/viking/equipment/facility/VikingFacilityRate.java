@@ -129,6 +129,21 @@ public class VikingFacilityRate extends Constant implements VikingFacilityRateI
         return keys;
     }
 
+    /** The SONET payloads (with their SDH names) a facility of this rate can carry: those that fit its channels. */
+    public PayloadRateI[] getSupportedPayloads()
+    {
+        String[][] payloads = { { "STS1", "VC3" }, { "STS3C", "VC4" }, { "STS12C", "VC4-4C" }, { "STS48C", "VC4-16C" },
+            { "STS192C", "VC4-64C" } };
+        List<PayloadRateI> rates = new ArrayList<PayloadRateI>();
+        for (String[] payload : payloads)
+        {
+            PayloadRateI rate = new VikingPayloadRate(payload[0], payload[0], payload[1], displayMode);
+            if (isPayloadRateSupported(rate))
+                rates.add(rate);
+        }
+        return rates.toArray(new PayloadRateI[rates.size()]);
+    }
+
     public Object clone()
     {
         VikingFacilityRate copy = new VikingFacilityRate(getKey());

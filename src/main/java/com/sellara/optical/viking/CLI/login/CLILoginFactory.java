@@ -2,6 +2,8 @@ package com.sellara.optical.viking.CLI.login;
 
 import com.sellara.optical.viking.CLI.CLILauncher;
 import com.sellara.optical.viking.CLI.terminal.gui.CLICommAdapterTerminal;
+import com.sellara.optical.viking.CLI.terminal.gui.CLIPCommAdapterTerminal;
+import com.jalnovel.tnui.product.Application;
 import com.jalnovel.tnui.login.PropertyList;
 import com.jalnovel.tnui.product.GatewayI;
 import com.jalnovel.tnui.product.Product;
@@ -44,10 +46,44 @@ public class CLILoginFactory
       return open( product, port, launcher.getTitle() );
    }
 
+   /** A terminal that anApplication (e.g. CLI provisioning) types into, to the NE's own CLI port. */
+   public CLIPCommAdapterTerminal getEmotrVtTerminal( PropertyList profile, Product product, Application anApplication )
+   {
+      return new CLIPCommAdapterTerminal( open( product, DEFAULT_TELNET_PORT, anApplication.getTitle() ) );
+   }
+
+   /**
+    * A terminal that anApplication types into, to the CLI of a TID-consolidated site through
+    * aTelnetPort of aTelnetIp (or of the address connected to when aTelnetIp is empty).
+    *
+    * @return null when aTelnetPort is no port number
+    */
+   public CLIPCommAdapterTerminal getTIDEmotrVtTerminal( PropertyList profile, Product product, Application anApplication,
+      String aTelnetPort, String anSshPort, String aTelnetIp, String anSshIp )
+   {
+      int port;
+      try
+      {
+         port = Integer.parseInt( aTelnetPort.trim() );
+      }
+      catch( NumberFormatException e )
+      {
+         return null;
+      }
+      String host = ( aTelnetIp == null || aTelnetIp.trim().isEmpty() ) ? null : aTelnetIp.trim();
+      return new CLIPCommAdapterTerminal( open( product, host, port, anApplication.getTitle() ) );
+   }
+
    private CLICommAdapterTerminal open( Product product, int port, String title )
    {
+      return open( product, null, port, title );
+   }
+
+   private CLICommAdapterTerminal open( Product product, String host, int port, String title )
+   {
       GatewayI gateway = product.getGatewayI();
-      CLICommAdapterTerminal terminal = new CLICommAdapterTerminal( gateway, gateway.getCommAdapter().getAddress(), port, title );
+      CLICommAdapterTerminal terminal = new CLICommAdapterTerminal( gateway,
+         host != null ? host : gateway.getCommAdapter().getAddress(), port, title );
       terminal.connect();
       return terminal;
    }

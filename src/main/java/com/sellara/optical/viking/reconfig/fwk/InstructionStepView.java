@@ -45,6 +45,7 @@ public class InstructionStepView extends JPanel implements ReconfigInterface {
         confirmButton = new JButton(confirmLabel);
         confirmButton.addActionListener(e -> {
             controller.logButtonClickedMsg(confirmLabel);
+            confirmed();
             controller.stepSuccess();
             controller.unblockNextStep();
             validateScreen();
@@ -63,9 +64,23 @@ public class InstructionStepView extends JPanel implements ReconfigInterface {
 
     /** The confirm button is off once the step passed. */
     public void validateScreen() {
+        if (confirmButton == null)
+            return;
         boolean passed = "PASS".equals(controller.getReconfigCommon().getSelectedStepState());
         confirmButton.setEnabled(!passed);
         confirmButton.setToolTipText(passed ? "Step already completed" : null);
+    }
+
+    /** The user confirmed the step; a tool may record what the confirmation means. */
+    protected void confirmed() {
+    }
+
+    /** Keeps the confirm button off, telling why (a step's own condition is not met). */
+    protected void disableConfirm(String aReason) {
+        if (confirmButton == null)
+            return;
+        confirmButton.setEnabled(false);
+        confirmButton.setToolTipText(aReason);
     }
 
     public void closeDialogs() {

@@ -1,7 +1,6 @@
 package com.jalnovel.optical.viking.client.app.comms_setting;
 
 import com.jalnovel.optical.viking.Viking;
-import com.jalnovel.optical.viking.client.app.comms_setting.common.CommonCommsPanelController;
 import com.jalnovel.optical.viking.memberShelf.MemberShelf;
 import com.jalnovel.optical.viking.memberShelf.MemberShelfSessionChanged;
 import com.jalnovel.optical.viking.util.ShelfSelectorListenerI;
@@ -22,7 +21,7 @@ import javax.swing.JTabbedPane;
 
 /**
  * The comms setting application: one tab per comms setting (e.g. OOBDD, IPv6 GNE, test ping,
- * trace route), each run by its {@link CommonCommsPanelController} and showing the data of the
+ * trace route), each run by its {@link CommsTabI} and showing the data of the
  * shelf chosen in the shelf selector above the tabs. A tab retrieves its data when first shown
  * and when another shelf is chosen; it is disabled while its shelf has lost association.
  */
@@ -30,10 +29,10 @@ public class CommsSettingApplication implements Application, DCNClientResource {
 
     private final Viking product;
 
-    private final List<CommonCommsPanelController> controllers = new ArrayList<CommonCommsPanelController>();
+    private final List<CommsTabI> controllers = new ArrayList<CommsTabI>();
 
     /** The tabs whose data was retrieved since the last shelf change. */
-    private final Set<CommonCommsPanelController> retrieved = new HashSet<CommonCommsPanelController>();
+    private final Set<CommsTabI> retrieved = new HashSet<CommsTabI>();
 
     private final JPanel view = new JPanel(new BorderLayout());
 
@@ -41,7 +40,7 @@ public class CommsSettingApplication implements Application, DCNClientResource {
 
     private ShelfSelectorPanel shelfSelectorPanel;
 
-    private CommonCommsPanelController shownController;
+    private CommsTabI shownController;
 
     private boolean started = false;
 
@@ -53,7 +52,7 @@ public class CommsSettingApplication implements Application, DCNClientResource {
                 return;
             }
             retrieved.clear();
-            for (CommonCommsPanelController controller : controllers) {
+            for (CommsTabI controller : controllers) {
                 controller.setShelfNo(aShelf.getShelfNumber());
             }
             showTab(shownController);
@@ -83,7 +82,7 @@ public class CommsSettingApplication implements Application, DCNClientResource {
         @Override
         public void shelfLOA(MemberShelfSessionChanged aChange) {
             if (isShown(aChange.getMemberShelf())) {
-                for (CommonCommsPanelController controller : controllers) {
+                for (CommsTabI controller : controllers) {
                     controller.deActivatePanel();
                 }
             }
@@ -123,7 +122,7 @@ public class CommsSettingApplication implements Application, DCNClientResource {
     /**
      * Adds a tab run by the controller; the refresh panel is the one handed to the controller.
      */
-    public void addTab(String aTitle, CommonCommsPanelController aController, UpdatePanel aRefreshPanel) {
+    public void addTab(String aTitle, CommsTabI aController, UpdatePanel aRefreshPanel) {
         aController.bindPanel();
         JPanel tab = new JPanel(new BorderLayout());
         tab.add(aController.getPanel(), BorderLayout.CENTER);
@@ -139,7 +138,7 @@ public class CommsSettingApplication implements Application, DCNClientResource {
     }
 
     /** Shows the tab's data, retrieving it when not yet done for the shown shelf. */
-    private void showTab(CommonCommsPanelController aController) {
+    private void showTab(CommsTabI aController) {
         if (shownController != null && shownController != aController) {
             shownController.deActivatePanel();
         }
@@ -148,8 +147,10 @@ public class CommsSettingApplication implements Application, DCNClientResource {
             return;
         }
         aController.reActivatePanel();
-        aController.updateView();
-        if (started && retrieved.add(aController)) {
+        if (retrieved.contains(aController)) {
+            aController.updateView();
+        } else if (started) {
+            retrieved.add(aController);
             aController.refresh(false);
         }
     }
@@ -179,7 +180,7 @@ public class CommsSettingApplication implements Application, DCNClientResource {
     @Override
     public void disconnect() {
         shelfSelectorPanel.getShelfSelector().dispose();
-        for (CommonCommsPanelController controller : controllers) {
+        for (CommsTabI controller : controllers) {
             controller.cleanupDialogPanel();
             controller.cleanup();
         }

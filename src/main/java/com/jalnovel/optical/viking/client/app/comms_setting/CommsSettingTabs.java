@@ -2,12 +2,16 @@ package com.jalnovel.optical.viking.client.app.comms_setting;
 
 import com.jalnovel.optical.viking.Viking;
 import com.jalnovel.optical.viking.VikingSecurity;
+import com.jalnovel.optical.viking.client.app.comms_setting.ip_vesion_configuration.IpVersionConfigurationController;
 import com.jalnovel.optical.viking.client.app.comms_setting.oobdd.OOBDDPanelController;
+import com.jalnovel.optical.viking.client.app.comms_setting.test_ping.TestPingController;
+import com.jalnovel.optical.viking.client.app.comms_setting.trace_route.TraceRouteController;
 import com.jalnovel.tnui.widgets.UpdatePanel;
+import com.sellara.optical.viking.client.app.comms_setting.ip6_gne.IPV6GNEPanelController;
 
 /**
- * Builds the Comms Setting application with the tabs whose controllers are in the build: each tab
- * gets its controller and the refresh panel the controller reports to.
+ * Builds the Comms Setting application with its tabs: each tab gets its controller and the
+ * refresh panel the controller reports to.
  */
 public final class CommsSettingTabs implements DCNClientResource {
 
@@ -17,9 +21,21 @@ public final class CommsSettingTabs implements DCNClientResource {
     /** The Comms Setting application on aViking, for a user with aSecurity's rights. */
     public static CommsSettingApplication create(Viking aViking, VikingSecurity aSecurity) {
         CommsSettingApplication application = new CommsSettingApplication(aViking);
-        UpdatePanel oobddRefresh = application.createRefreshPanel();
+        UpdatePanel refresh = application.createRefreshPanel();
         application.addTab(clientBundle.getStringSafely("Tab.OOBDD"),
-                new OOBDDPanelController(aViking, application, aSecurity, oobddRefresh), oobddRefresh);
+                new OOBDDPanelController(aViking, application, aSecurity, refresh), refresh);
+        refresh = application.createRefreshPanel();
+        application.addTab(clientBundle.getStringSafely("Tab.IpVersion"),
+                new IpVersionConfigurationController(aViking, application, aSecurity, refresh), refresh);
+        refresh = application.createRefreshPanel();
+        application.addTab(clientBundle.getStringSafely("Tab.IPv6GNE"),
+                new IPV6GNEPanelController(aViking, application, aSecurity, refresh), refresh);
+        refresh = application.createRefreshPanel();
+        application.addTab(clientBundle.getStringSafely("Tab.TestPing"),
+                new TestPingController(aViking, application, aSecurity, refresh), refresh);
+        refresh = application.createRefreshPanel();
+        application.addTab(clientBundle.getStringSafely("Tab.TraceRoute"),
+                new TraceRouteController(aViking, application, aSecurity, refresh), refresh);
         return application;
     }
 }

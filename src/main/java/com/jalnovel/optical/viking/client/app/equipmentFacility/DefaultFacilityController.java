@@ -34,6 +34,8 @@ import javax.swing.DefaultComboBoxModel;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
+import javax.swing.JFrame;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTable;
 import javax.swing.JTextField;
@@ -236,7 +238,7 @@ public class DefaultFacilityController extends FacilityControllerAdapter impleme
     }
 
     /** The rates of the equipment: those of its facilities, then those it may add. */
-    FacilityRateI[] getFacilityRates()
+    protected FacilityRateI[] getFacilityRates()
     {
         List<FacilityRateI> rates = new ArrayList<FacilityRateI>();
         if (currentEqp == null)
@@ -691,6 +693,35 @@ public class DefaultFacilityController extends FacilityControllerAdapter impleme
         slvFxShowFacilitiesProvPanel.setVisible(true);
     }
 
+    /** Whether facility changes reach the open edit dialog of a shelf-level view (see refresh). */
+    private boolean slvFxEventsEnabled;
+
+    /** Lets facility changes refresh the open edit dialog of a shelf-level view, or stops them. */
+    public void enableEventsForSLVFxShowFacilitiesDialog(boolean isEnabled)
+    {
+        slvFxEventsEnabled = isEnabled;
+    }
+
+    /**
+     * Opens the JavaFX edit form for one of the facilities of a port of the equipment, from a
+     * shelf-level view; the user picks the facility when the port has several.
+     */
+    public void showSLVFxShowFacilitiesDialog(VikingEquipmentI anEquipment, List<FacilityI> theFacilities, JFrame anOwner)
+    {
+        if (theFacilities == null || theFacilities.isEmpty())
+            return;
+        currentEqp = anEquipment;
+        FacilityI chosen = theFacilities.get(0);
+        if (theFacilities.size() > 1)
+        {
+            chosen = (FacilityI) JOptionPane.showInputDialog(anOwner, "Facility:", EDIT_FACILITY_TITLE,
+                JOptionPane.QUESTION_MESSAGE, null, theFacilities.toArray(), chosen);
+            if (chosen == null)
+                return;
+        }
+        showSLVFxShowFacilitiesDialog(chosen, anOwner);
+    }
+
     /** Shows the facility's values in the JavaFX edit form. */
     public void loadSLVFxShowFacilitiesView(FacProvPanelFx aPanel, FacilityI aFacility)
     {
@@ -912,6 +943,13 @@ public class DefaultFacilityController extends FacilityControllerAdapter impleme
     /** Shows the equipment's facilities again, keeping the type shown. */
     public void refresh()
     {
+        if (slvFxEventsEnabled && currentFac != null && slvFxShowFacilitiesProvPanel != null
+            && slvFxShowFacilitiesProvPanel.getContent() instanceof FacProvPanelFx)
+        {
+            final FacProvPanelFx slvPanel = (FacProvPanelFx) slvFxShowFacilitiesProvPanel.getContent();
+            final FacilityI slvFac = currentFac;
+            javafx.application.Platform.runLater(() -> loadSLVFxShowFacilitiesView(slvPanel, slvFac));
+        }
         if (facTableModel != null)
             facTableModel.reload();
         List<FacilityRateI> known = new ArrayList<FacilityRateI>();

@@ -64,14 +64,14 @@ public final class EquipmentAndFacilityUtil
     }
 
     /** The variant of the card (its TYPE, e.g. TYPE12); null when it tells none. */
-    public static String getType(VikingEquipmentI aEquipment)
+    public static String getType(com.jalnovel.optical.equipment.EquipmentI aEquipment)
     {
         Object type = aEquipment != null ? aEquipment.getAttributes().getPropertyValue("TYPE") : null;
         return type != null ? valueOf(type) : null;
     }
 
     /** The value of the equipment's property as TL1 writes it; null when absent. */
-    public static String getEquipmentPropertyKey(String aName, VikingEquipmentI aEquipment)
+    public static String getEquipmentPropertyKey(String aName, com.jalnovel.optical.equipment.EquipmentI aEquipment)
     {
         Object value = aEquipment != null ? aEquipment.getAttributes().getPropertyValue(aName) : null;
         return value != null ? valueOf(value) : null;

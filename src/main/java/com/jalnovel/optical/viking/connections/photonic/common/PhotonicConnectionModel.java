@@ -20,6 +20,7 @@ import com.jalnovel.optical.sm.utils.Id;
 import com.jalnovel.optical.viking.Viking;
 import com.jalnovel.optical.viking.VikingShelfModel;
 import com.jalnovel.optical.viking.connections.photonic.client.PhotonicConnectionData;
+import com.jalnovel.optical.viking.connections.photonic.client.PhotonicConnectionDialogI;
 import com.jalnovel.optical.viking.connections.photonic.client.PhotonicConnectionDataFilter;
 import com.jalnovel.optical.viking.connections.photonic.client.PhotonicConnectionDataFilterI;
 import com.jalnovel.optical.viking.connections.photonic.client.PhotonicConnectionDataI;
@@ -27,8 +28,10 @@ import com.jalnovel.optical.viking.connections.photonic.client.PhotonicEndPoint;
 import com.jalnovel.optical.viking.connections.photonic.client.PhotonicPayloadRate;
 import com.jalnovel.optical.viking.connections.photonic.server.AddPhotonicConnectionOperation;
 import com.jalnovel.optical.viking.connections.photonic.server.DeletePhotonicConnectionOperation;
+import com.jalnovel.optical.viking.connections.photonic.server.EditPhotonicConnectionOperation;
 import com.jalnovel.optical.viking.connections.photonic.server.RetrievePhotonicConnectionOperation;
 import com.jalnovel.optical.viking.connections.photonic.server.TL1AutonomousPhotonicConnection;
+import com.jalnovel.optical.viking.equipment.EquipmentAdapter;
 import com.jalnovel.optical.viking.equipment.EquipmentModel;
 import com.jalnovel.optical.viking.otsMgmt.OTSModel;
 import com.jalnovel.optical.viking.util.VikingId;
@@ -42,6 +45,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 /**
@@ -67,7 +71,9 @@ public class PhotonicConnectionModel extends CommonModel<PhotonicConnectionDataI
 
     private OTSModel otsModel;
 
-    private Object addDialog;
+    private PhotonicConnectionDialogI addDialog;
+
+    private boolean activeRequired;
 
     /**
      * @param aViking the session
@@ -157,7 +163,8 @@ public class PhotonicConnectionModel extends CommonModel<PhotonicConnectionDataI
     public synchronized OTSModel getOtsModel()
     {
         if (otsModel == null)
-            otsModel = new OTSModel(session, eqpModel);
+            otsModel = session.getShelfModel() instanceof VikingShelfModel
+                    ? ((VikingShelfModel) session.getShelfModel()).getOTSModel() : new OTSModel(session, eqpModel);
         return otsModel;
     }
 
@@ -252,15 +259,32 @@ public class PhotonicConnectionModel extends CommonModel<PhotonicConnectionDataI
         applicableFilters = theFilters;
     }
 
-    /** The add dialog open on the model (told of changes), or null. */
-    public void setAddDialog(Object aDialog)
+    /** The dialog choosing end points open on the model, or null. */
+    public void setAddDialog(PhotonicConnectionDialogI aDialog)
     {
         addDialog = aDialog;
     }
 
-    public Object getAddDialog()
+    public PhotonicConnectionDialogI getAddDialog()
     {
         return addDialog;
+    }
+
+    /** Whether the card chosen in the open dialog needs the ACTIVE parameter. */
+    public void setActiveRequired(boolean isRequired)
+    {
+        activeRequired = isRequired;
+    }
+
+    public boolean isActiveRequired()
+    {
+        return activeRequired;
+    }
+
+    /** The reader of the equipment definitions (e.g. the wavelengths of a mux card). */
+    public EquipmentAdapter getAdapter()
+    {
+        return eqpModel.getAdapter();
     }
 
     // ---- commands
@@ -329,6 +353,15 @@ public class PhotonicConnectionModel extends CommonModel<PhotonicConnectionDataI
     public void add(PhotonicConnectionData aData)
     {
         execute(new AddPhotonicConnectionOperation(this, aData));
+    }
+
+    /** Changes parameters (e.g. CKTID, ACTIVE) of the connection (ED-CRS-OCH). */
+    public void edit(PhotonicConnectionDataI aData, Map<String, String> theParameters, CommandListenerI aListener)
+    {
+        EditPhotonicConnectionOperation ed = new EditPhotonicConnectionOperation(this, aData, theParameters);
+        if (aListener != null)
+            ed.add(aListener);
+        execute(ed);
     }
 
     /** Deletes the connection (DLT-CRS-OCH). */

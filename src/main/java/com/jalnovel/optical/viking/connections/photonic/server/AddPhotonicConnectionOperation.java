@@ -23,6 +23,8 @@ public class AddPhotonicConnectionOperation extends ConnectionTL1Operation
             setParameter(5, 0, aConnection.getType().getKey());
         if (!aConnection.getConnid().isEmpty())
             setParameter("CKTID", "\"" + aConnection.getConnid() + "\"");
+        if (aConnection.getActive() != null)
+            setParameter("ACTIVE", aConnection.getActive());
     }
 
     public PhotonicConnectionData getConnection()

@@ -59,11 +59,25 @@ public class CAlarm extends CElement {
 
    /**
     * The severity a TL1 notification code or a severity text names: CR, MJ, MN, WR/NA (not
-    * alarmed), NR (not reported, a log), CL (cleared) and the full names; Unknown for anything
-    * else.
+    * alarmed), NR (not reported, a log), CL (cleared), the one-letter forms C, M, m, W (case
+    * tells major M from minor m) and the full names; Unknown for anything else.
     */
    public static Severity getSeverityShortForm(String code) {
-      String s = code != null ? code.trim().toUpperCase() : "";
+      String t = code != null ? code.trim() : "";
+      switch(t) {
+         case "C":
+            return Severity.Critical;
+         case "M":
+            return Severity.Major;
+         case "m":
+            return Severity.Minor;
+         case "W":
+         case "w":
+            return Severity.Warning;
+         default:
+            break;
+      }
+      String s = t.toUpperCase();
       switch(s) {
          case "CR":
          case "CRITICAL":

@@ -1,5 +1,6 @@
 package com.sellara.optical.viking.client.proxy.c65;
 
+import com.sellara.optical.viking.client.model.c65.C65Alarm;
 import com.sellara.optical.viking.client.model.c65.C65CircuitPack;
 import com.sellara.optical.viking.client.model.c65.C65CircuitPackPhysical;
 import com.sellara.optical.viking.client.model.c65.C65CircuitPackProvisioned;
@@ -9,6 +10,10 @@ import com.sellara.optical.viking.client.model.c65.C65Port;
 import com.sellara.optical.viking.client.model.c65.C65Shelf;
 import com.sellara.optical.viking.client.model.c65.C65Static;
 import com.sellara.optical.viking.client.model.common.CAID;
+import com.sellara.optical.viking.client.model.common.CAlarm;
+import com.sellara.optical.viking.client.model.common.CElement;
+import com.sellara.optical.viking.client.model.common.CNEContainer;
+import com.sellara.optical.viking.client.model.common.CNetwork;
 import com.sellara.optical.viking.client.model.common.CLED;
 import com.sellara.optical.viking.client.model.common.CNE;
 import com.sellara.optical.viking.client.model.common.CPort;
@@ -21,11 +26,14 @@ import com.jalnovel.optical.equipment.CircuitPackI;
 import com.jalnovel.optical.equipment.IdI;
 import com.jalnovel.optical.viking.Viking;
 import com.jalnovel.optical.viking.VikingShelfModel;
+import com.jalnovel.optical.viking.alarms.active.VikingAlarm;
 import com.jalnovel.optical.viking.common.app.equipmentFacility.VikingEquipmentI;
 import com.jalnovel.optical.viking.equipment.EquipmentModel;
 import com.jalnovel.optical.viking.inventory.InventoryModel;
 
+import java.util.Enumeration;
 import java.util.TreeSet;
+import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * C65 proxy: the bridge from a Viking session's models (equipment, inventory) to the shelf model
@@ -38,6 +46,14 @@ public class C65Proxy extends CProxy {
 
     /** The session the shelf views were last built for. */
     private static Viking viking;
+
+    /** The numbers of the alarms made for the shelf views. */
+    private static final AtomicLong ALARM_NUMBERS = new AtomicLong();
+
+    /** The fields of an NE alarm the shelf views show, copied to its C65Alarm. */
+    private static final String[] ALARM_FIELDS = { VikingAlarm.UNIT, VikingAlarm.CONDITION_TYPE, VikingAlarm.SERVICE,
+        VikingAlarm.DATE, VikingAlarm.TIME, VikingAlarm.LOCATION, VikingAlarm.DIRECTION, VikingAlarm.DESCRIPTION,
+        VikingAlarm.ALARM_ID };
 
     private C65Proxy() {
     }
@@ -204,5 +220,80 @@ public class C65Proxy extends CProxy {
     /** The LED "number" of the card whose id is id ("LED-1-5-ready"). */
     public static CLED createLED(String id, String number) {
         return new C65LED(new CAID("LED-" + id + "-" + number));
+    }
+
+    /** A new number for an alarm of the shelf views, unique in this run. */
+    public static long createAlarmID() {
+        return ALARM_NUMBERS.incrementAndGet();
+    }
+
+    /**
+     * The shelf views' alarm of that key for an NE alarm: its severity (from the NE's
+     * notification code), the NE alarm as "Object", its unit as "Unit Raw" and its fields.
+     * Two such alarms are equal when they stand for the same NE condition.
+     */
+    public static C65Alarm createAlarm(String key, VikingAlarm anAlarm) {
+        C65Alarm alarm = new C65Alarm(key);
+        Object severity = anAlarm.getValue(VikingAlarm.SEVERITY);
+        alarm.setSeverity(CAlarm.getSeverityShortForm(severity != null ? severity.toString() : null));
+        alarm.addProperty(CStatic.OBJECT, anAlarm);
+        alarm.addProperty("Unit Raw", anAlarm.getRawUnit());
+        for (String field : ALARM_FIELDS) {
+            Object value = anAlarm.getValue(field);
+            if (value != null) {
+                alarm.addProperty(field, value);
+            }
+        }
+        return alarm;
+    }
+
+    /**
+     * Puts the session's active alarms on the NE model, each on the unit it is raised on (the
+     * card of its slot, the slot, the shelf, else the NE), and tells the views.
+     */
+    public static void updateAlarms(C65NE ne) {
+        Viking product = ne.getViking();
+        if (product == null || product.getCountsMediator() == null) {
+            return;
+        }
+        Enumeration<?> events = product.getCountsMediator().getDataModel().getEventList().elements();
+        synchronized (ne) {
+            ne.clearAlarms(true);
+            while (events.hasMoreElements()) {
+                Object next = events.nextElement();
+                if (!(next instanceof VikingAlarm) || !((VikingAlarm) next).isActive() || ((VikingAlarm) next).isEvent()) {
+                    continue;
+                }
+                C65Alarm alarm = createAlarm(String.valueOf(createAlarmID()), (VikingAlarm) next);
+                CAlarm.Severity severity = alarm.getSeverity();
+                if (severity == CAlarm.Severity.Log || severity == CAlarm.Severity.Alert
+                        || severity == CAlarm.Severity.Cleared) {
+                    continue;
+                }
+                getAlarmedUnit(ne, (VikingAlarm) next).addAlarm(alarm);
+            }
+        }
+        CNetwork.getInstance().fireNEChanged(ne);
+    }
+
+    /** The element of the NE model the alarm is raised on. */
+    private static CNEContainer getAlarmedUnit(C65NE ne, VikingAlarm anAlarm) {
+        CElement shelf = ne.getElement(Integer.toString(anAlarm.getShelfId()));
+        if (!(shelf instanceof C65Shelf)) {
+            return ne;
+        }
+        String slotNumber = anAlarm.getSlotfromRawUnit();
+        CElement slot = slotNumber.length() > 0
+            ? ((C65Shelf) shelf).getElement("SLOT-" + anAlarm.getShelfId() + "-" + slotNumber) : null;
+        if (!(slot instanceof CSlot)) {
+            return (C65Shelf) shelf;
+        }
+        for (C65CircuitPackProvisioned card : ((CSlot) slot).getElements(C65CircuitPackProvisioned.class, false)) {
+            return card;
+        }
+        for (C65CircuitPackPhysical card : ((CSlot) slot).getElements(C65CircuitPackPhysical.class, false)) {
+            return card;
+        }
+        return (CSlot) slot;
     }
 }

@@ -52,17 +52,12 @@ public class SLVFacilityController {
             eqpFacModel = new EquipmentFacilityModel(theProduct,
                     ((VikingShelfModel) theProduct.getShelfModel())
                             .getEquipmentModel(),
-                    ((VikingShelfModel) theProduct.getShelfModel())
-                            .getProtectionProvisioningModel(),
+                    null /* no ProtectionProvisioningModel on this client */,
                     eqpFacController,
-                    ((VikingShelfModel) theProduct.getShelfModel())
-                            .getRXCOSPRFModel(),
-                    ((VikingShelfModel) theProduct.getShelfModel())
-                            .getTXCOSPRFModel(),
-                    ((VikingShelfModel) theProduct.getShelfModel())
-                            .getQueueGroupProfilesModel(),
-                    ((VikingShelfModel) theProduct.getShelfModel())
-                            .getBandwidthProfileModel());
+                    null /* no RXCOSPRFModel on this client */,
+                    null /* no TXCOSPRFModel on this client */,
+                    null /* no QueueGroupProfilesModel on this client */,
+                    null /* no BandwidthProfileModel on this client */);
             eqpFacController.setModel(eqpFacModel);
             eqpFacController.getView();
         }

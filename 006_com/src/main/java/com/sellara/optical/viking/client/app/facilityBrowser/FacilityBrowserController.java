@@ -4,7 +4,6 @@ import com.sellara.common.widgets.javafx.smfxtable.FxTableViewDefinition;
 import com.sellara.common.widgets.javafx.smfxtable.PropertiesFxTableView;
 import com.sellara.common.widgets.javafx.smfxtable.SiteManagerFxTable;
 import com.sellara.optical.viking.client.app.common.FXSellaraUtil;
-import com.sellara.optical.viking.client.app.shelflevelviewfx.ShelfLevelViewFxController;
 import com.sellara.optical.viking.common.app.shelflevelviewfx.FacilityBrowserEntryChangeListener;
 import com.jalnovel.common.widgets.ResourceAdapter;
 import com.jalnovel.optical.equipment.FacilityI;
@@ -202,7 +201,7 @@ public class FacilityBrowserController implements FacilityBrowserEntryChangeList
     private void initialize() {
         
     	ResourceAdapter bundle;
-		bundle = new ResourceAdapter("shelflevelviewfx.general", ShelfLevelViewFxController.class.getClassLoader()); 
+		bundle = new ResourceAdapter("shelflevelviewfx.general", FacilityBrowserController.class.getClassLoader()); 
                 
     	FxTableViewDefinition viewDefinition = null;
 		try {

@@ -7,6 +7,7 @@ import com.jalnovel.common.widgets.WidgetUtilities;
 import com.jalnovel.optical.viking.Viking;
 import com.jalnovel.optical.viking.client.app.comms_setting.CommsDataPanel;
 import com.jalnovel.optical.viking.client.app.comms_setting.CommsSettingApplication;
+import com.jalnovel.optical.viking.client.app.comms_setting.CommsTabI;
 import com.jalnovel.optical.viking.client.app.comms_setting.DCNClientResource;
 import com.jalnovel.optical.viking.util.TL1Operation;
 import com.jalnovel.tnui.app.Context;
@@ -34,7 +35,7 @@ import javax.swing.table.TableRowSorter;
  * and the date of the last retrieval follow the operations. A subclass supplies the view, the
  * model, the dialogs, the operations and the texts.
  */
-public abstract class CommonCommsPanelController implements DCNClientResource {
+public abstract class CommonCommsPanelController implements CommsTabI, DCNClientResource {
 
     /** The kinds of operation, set by OperationI.setUserOperationType. */
     private static final String RETRIEVE = "RETRIEVE";
@@ -177,11 +178,10 @@ public abstract class CommonCommsPanelController implements DCNClientResource {
     }
 
     /**
-     * Shows the data the model holds of another shelf (see refresh to retrieve it).
+     * Chooses the shelf whose data the tab shows; refresh retrieves it.
      */
     public void setShelfNo(int aShelfNo) {
         shelfNo = aShelfNo;
-        updateView();
     }
 
     /**
@@ -239,6 +239,8 @@ public abstract class CommonCommsPanelController implements DCNClientResource {
                 continue;
             }
             op.setUserOperationType();
+            // answered on the Swing thread, before the operation cleans up its results
+            ((Operation) op).setResponseInAwt();
             pendingRetrievals.add((Operation) op);
             op.executeOperation();
         }
@@ -276,6 +278,8 @@ public abstract class CommonCommsPanelController implements DCNClientResource {
         for (OperationI op : ops) {
             if (op != null) {
                 op.setUserOperationType();
+                // answered on the Swing thread, before the operation cleans up its results
+                ((Operation) op).setResponseInAwt();
                 op.executeOperation();
             }
         }
@@ -319,6 +323,8 @@ public abstract class CommonCommsPanelController implements DCNClientResource {
         Context.showActivity(commsApplication, true);
         aDialog.setBusy(true);
         op.setUserOperationType();
+        // answered on the Swing thread, before the operation cleans up its results
+        ((Operation) op).setResponseInAwt();
         op.executeOperation();
     }
 

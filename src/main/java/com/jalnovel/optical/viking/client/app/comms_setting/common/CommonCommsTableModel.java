@@ -181,6 +181,11 @@ public abstract class CommonCommsTableModel extends AbstractTableModel {
         fireTableDataChanged();
     }
 
+    /** The shelf whose entries are shown, -1 for none yet. */
+    protected int getShownShelf() {
+        return shownShelf;
+    }
+
     public void setRetrievalDate(int aShelf, Date aDate) {
         retrievalDates.put(aShelf, aDate);
     }

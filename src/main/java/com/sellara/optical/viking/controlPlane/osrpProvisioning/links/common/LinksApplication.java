@@ -1,6 +1,7 @@
 package com.sellara.optical.viking.controlPlane.osrpProvisioning.links.common;
 
 import com.jalnovel.optical.viking.Viking;
+import com.jalnovel.tnui.product.ApplicationI;
 import com.sellara.optical.viking.controlPlane.osrpProvisioning.common.OsrpProvisioningApplication;
 import com.sellara.optical.viking.controlPlane.osrpProvisioning.links.localLinks.client.LocalLinksController;
 import com.sellara.optical.viking.controlPlane.osrpProvisioning.links.localLinks.client.LocalLinksView;
@@ -11,7 +12,7 @@ import com.sellara.optical.viking.controlPlane.osrpProvisioning.links.remoteLink
  * The Links part of the OSRP provisioning window: it makes the controllers of the Local Links and
  * Remote Links tabs (which then retrieve their links) and hands them the window they are shown in.
  */
-public class LinksApplication {
+public class LinksApplication implements ApplicationI {
 
 	private final OsrpProvisioningApplication osrpProvApp;
 	private final Viking product;
@@ -26,6 +27,17 @@ public class LinksApplication {
 	/** The OSRP provisioning window the links tabs are in. */
 	public OsrpProvisioningApplication getOsrpProvApp() {
 		return osrpProvApp;
+	}
+
+	/** The title of the OSRP provisioning window the links tabs are in. */
+	@Override
+	public String getTitle() {
+		return osrpProvApp.getTitle();
+	}
+
+	/** The links tabs hold no NE resource beyond their controllers, which go with the window. */
+	@Override
+	public void disconnect() {
 	}
 
 	public Viking getProduct() {

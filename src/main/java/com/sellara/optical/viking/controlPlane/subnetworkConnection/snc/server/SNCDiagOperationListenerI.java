@@ -12,4 +12,7 @@ public interface SNCDiagOperationListenerI {
     void diagRetrieved(List<SNCDiagData> retrievedData);
 
     void diagOperationError(OperationError error);
+
+    /** The SNC's diagnostics were cleared. */
+    void diagCleared();
 }

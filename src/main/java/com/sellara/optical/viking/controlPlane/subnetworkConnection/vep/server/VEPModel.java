@@ -173,7 +173,7 @@ public class VEPModel extends CommonModel<VEPData, Session, Object, VEPModel> {
 	}
 
 	/** The equipment model of the session's shelves. */
-	public Object getEquipmentModel() {
+	public com.jalnovel.optical.equipment.EquipmentModelI getEquipmentModel() {
 		return ((VikingShelfModel) ((Viking) session).getShelfModel()).getEquipmentModel();
 	}
 

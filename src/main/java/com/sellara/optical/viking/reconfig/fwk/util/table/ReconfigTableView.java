@@ -60,6 +60,19 @@ public class ReconfigTableView extends JScrollPane implements TableViewDefinitio
         table.setModel(aModel);
     }
 
+    /** Lets the user select several rows. */
+    public void setMultipleSelection() {
+        table.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
+    }
+
+    /** The selected model rows. */
+    public java.util.List<Integer> getSelectedRows() {
+        java.util.List<Integer> rows = new java.util.ArrayList<Integer>();
+        for (int r : table.getSelectedRows())
+            rows.add(table.convertRowIndexToModel(r));
+        return rows;
+    }
+
     /** The selected model row; -1 when none. */
     public int getSelectedRow() {
         int row = table.getSelectedRow();

@@ -178,7 +178,7 @@ public class LocalNodesController implements OsrpResourceAdapter, OsrpConstants{
      */
     public LocalNodesView initializeLocalNodes() {
         if(localNodesView==null) {
-             localNodesView = new LocalNodesView(product);
+             localNodesView = new LocalNodesView(product, this);
         }
         return localNodesView;
     }
@@ -621,7 +621,8 @@ public class LocalNodesController implements OsrpResourceAdapter, OsrpConstants{
         // Created lazily as a modal dialog. Its owner is the root of the local nodes view, which
         // must be a JFrame.
         if(nodesEditDialogView == null)
-            nodesEditDialogView = new NodesEditDialogView((JFrame)SwingUtilities.getRoot(localNodesView),true,nodesSession);
+            nodesEditDialogView = new NodesEditDialogView((JFrame)SwingUtilities.getRoot(localNodesView),true,nodesSession,
+                    ControlPlaneHelper.CPTypeInfo.getCPTypeInfo(product.toString(), getShelfNumber()),this);
         return nodesEditDialogView;
     }
         
@@ -1028,6 +1029,13 @@ public class LocalNodesController implements OsrpResourceAdapter, OsrpConstants{
                 tcmVal, lineTCM, mbb, gep, rhp, reversionType, timeToRevert, todrTime, todrInterval);
     }
     
+    /**
+     * The NE's time zone, shown in the time-of-day reversion labels of the view and the dialog.
+     */
+    public String getNETimeZone() {
+        return ((VikingShelfModel) ((Viking) product).getShelfModel()).getTODRProfilesModel().getNETimeZone();
+    }
+
     /**
      * Get selected reversion info from dialog.
      * 

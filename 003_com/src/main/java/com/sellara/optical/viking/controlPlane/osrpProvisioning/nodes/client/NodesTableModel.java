@@ -67,6 +67,18 @@ public class NodesTableModel implements OsrpConstants,TableDataModel,OsrpResourc
 	}
 	
 	/**
+	 * Only data used in the remote nodes table.
+	 */
+	public void populateRemoteNodesTable(List<RemoteNodesData> parameterList) {
+		// The caller's list is kept by reference, and listeners are told only after it is stored,
+		// so they read the new rows.
+		remoteData = parameterList;
+		for (TableDataModelListener i : listeners) {
+			i.modelChanged();
+		}
+	}
+
+	/**
 	 * populate local nodes data
 	 * @param parameterList
 	 */

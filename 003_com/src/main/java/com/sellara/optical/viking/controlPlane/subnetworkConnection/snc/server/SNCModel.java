@@ -387,6 +387,25 @@ public class SNCModel extends CommonModel<SNCData,Session, SNCDataChangeInfoI, S
 		}
 		return sncNonViableList;
 	}
+	/*
+	 * NV List data for SNC create
+	 */
+	public ArrayList<NVListsData> populateNVList() {
+		ArrayList<NVListsData> sncNonViableList = null;
+
+		// Non-viable lists are read only for photonic shelves. On any other shelf this returns
+		// null, not an empty list.
+		if (ControlPlaneHelper.isPhotonicsShelf(mySession.toString())) {
+			if (aNonViableModel.isPopulated()) {
+				sncNonViableList = new ArrayList<NVListsData>(aNonViableModel.getNVListsData());
+			} else {
+				aNonViableModel.handleRefreshRequest();
+				sncNonViableList = new ArrayList<NVListsData>(aNonViableModel.getNVListsData());
+			}
+		}
+
+		return sncNonViableList;
+	}
 	/**
 	 * Returns null unless the session's shelf is OTN.
 	 */

@@ -83,6 +83,7 @@ public class NodesEditDialogView extends JBusyDialog implements OsrpResourceAdap
     private JLabel lineDefaultTcmLabel = null;
     private JMarginTextField lineDefaultTcmField = null;
     private JPanel nodeReversionPanel = null;
+    private JPanel blockedNodePanel = null;
     private JLabel nodeTODRTime = new JLabel(); /* Time of Day Restoration */
     private ControlPlaneHelper.CPTODRTimeField nodeTODRTimeField = new ControlPlaneHelper.CPTODRTimeField();
     private JLabel nodeTODRInterval = new JLabel();/* Time of Day Restoration Interval */

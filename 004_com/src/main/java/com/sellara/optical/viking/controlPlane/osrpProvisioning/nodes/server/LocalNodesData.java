@@ -164,6 +164,24 @@ public class LocalNodesData {
         this.restorationPriorityTimer = restorationPriorityTimer;
     }
 
+    /**
+     * The node's values as the Edit Node dialog of the local nodes gives them; the thresholds,
+     * holdback and later settings stay empty (not sent).
+     */
+    public LocalNodesData(final String aHoTimer, final String aIpAddr, final String aLowPrioHoFeature,
+            final String aLpHoCtrLineState, final String aOobIPAddress, final String aOobLocalPort,
+            final String aOsrpBlockedNodeAdminst, final String aOsrpBlockedNodeFeature,
+            final String aOsrpBlockedNodeOperst, final String aOsrpNodeId, final String aOsrpNodeName,
+            final String aOsrpNodeType, final String aSncDefaulTCM, final String aLineDefaulTCM,
+            final String ambbCapability, final String agepCapability, final String arhpCapability,
+            final String arvrtType, final String atimeToRevert, final String atodrTime, final String atodrInterval) {
+        this(aHoTimer, aIpAddr, aLowPrioHoFeature, aLpHoCtrLineState, aOobIPAddress, aOobLocalPort,
+                aOsrpBlockedNodeAdminst, aOsrpBlockedNodeFeature, aOsrpBlockedNodeOperst, aOsrpNodeId, aOsrpNodeName,
+                aOsrpNodeType, aSncDefaulTCM, aLineDefaulTCM, ambbCapability, agepCapability, arhpCapability,
+                arvrtType, atimeToRevert, atodrTime, atodrInterval, "", "", "", "", "", "", "", "", "", "", "", "", "",
+                "", "", "", "", "");
+    }
+
     public LocalNodesData() {
 
     }

@@ -211,7 +211,7 @@ public class EFPUtils implements EquipFacResourcesI
      * Refills the list of the parameter with its domain for the carrier, rate and variant,
      * keeping the selection when it is still offered.
      */
-    public void refreshComponent(Object aComponent, String aParameter, VikingEquipmentI aCarrier, Object aRate,
+    public void refreshComponent(Object aComponent, String aParameter, EquipmentI aCarrier, Object aRate,
         String aVariant)
     {
         if (!(aComponent instanceof JComboBox) || !(aRate instanceof FacilityRateI))

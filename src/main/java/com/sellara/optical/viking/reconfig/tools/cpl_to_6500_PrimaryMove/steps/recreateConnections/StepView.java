@@ -54,7 +54,7 @@ public class StepView extends JPanel implements ReconfigInterface {
         ReconfigShelf source = reconfigController.getReconfigCommon().getSourceShelf();
         NetworkReconfigModelI model = source == null ? null : reconfigController.getNetworkReconfigModel(source.getTidStr());
         if (model != null && model.getResponse("RTRV-CRS-OCH") == null)
-            model.addResponseToModel(model.getStorage().getResponseFromDom(source.getTidStr(), source.getShelfId(), new RTRV_CRS_OCH()));
+            model.addResponseToModel(model.getStorage().getResponseFromDom(model.getTid(), model.getShelfId(), new RTRV_CRS_OCH()));
         tableModel.setData(model);
         validateScreen();
     }

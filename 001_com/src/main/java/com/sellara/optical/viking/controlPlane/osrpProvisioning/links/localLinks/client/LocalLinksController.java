@@ -855,7 +855,8 @@ public class LocalLinksController implements LinksContants, OsrpResourceAdapter,
         // DELETE handling in modelChanged uses.
         this.linksTableModel = this.localLinksView.getLinksView().getLinksTableModel();
         this.getLinksModel().setLinksType(this.localLinksView);
-        this.linksTableModel.populateLinksTable(this.getLinksModel().getData(), this.currentOsrpNodeName);
+        this.linksTableModel.populateLinksTable(this.getLinksModel().getData(), this.currentOsrpNodeName,
+                ControlPlaneHelper.CPTypeInfo.getCPTypeInfo(this.product.toString(), this.getShelfNumber()));
     }
 
     /**

@@ -727,7 +727,8 @@ public class RemoteLinksController implements LinksContants, OsrpResourceAdapter
         // The links model comes from the shelf model, so its type is set to this remote view again
         // before reading data.
         getLinksModel().setLinksType(remoteLinksView);
-        linksTableModel.populateLinksTable(getLinksModel().getData(), currentOsrpNodeName);
+        linksTableModel.populateLinksTable(getLinksModel().getData(), currentOsrpNodeName,
+                ControlPlaneHelper.CPTypeInfo.getCPTypeInfo(product.toString(), getShelfNumber()));
     }
 
     /**

@@ -68,7 +68,7 @@ public class TCMTTPFacilityController extends GenericFacilityController {
 	@Override
 	protected void handleEditButton() {
 		List<FacilityI> facList = eqpFacModel.getEFPUtils().getSelectedFacs();
-		FacilityI[] selectedFacs = (FacilityI[])facList.toArray();
+		FacilityI[] selectedFacs = facList.toArray(new FacilityI[0]);
 		facOperationsDialog = new FacilityEditDialog(eqpFacModel, this);
 		facProvPanel = ((FacilityEditDialog)facOperationsDialog).getPanel(selectedFacs);
 		if (selectedFacs.length > 0) {
@@ -136,7 +136,7 @@ public class TCMTTPFacilityController extends GenericFacilityController {
 	
 	public void updateTCMTTP() {
 		List<FacilityI> facList = eqpFacModel.getEFPUtils().getSelectedFacs();
-		FacilityI[] selectedFacs = (FacilityI[]) facList.toArray();
+		FacilityI[] selectedFacs = facList.toArray(new FacilityI[0]);
 		// Only after Apply in an edit dialog: if the PTP still lacks AINS and the box was left
 		// cleared, the box is disabled.
 		if (facOperationsDialog != null && facOperationsDialog instanceof FacilityEditDialog && facOperationsDialog.isApplyButtonClicked()) {

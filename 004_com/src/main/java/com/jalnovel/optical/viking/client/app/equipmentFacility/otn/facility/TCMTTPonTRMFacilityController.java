@@ -46,7 +46,7 @@ public class TCMTTPonTRMFacilityController extends TCMTTPFacilityController {
 	@Override
 	public void handleSecondaryState() {
 		List<FacilityI> facList = eqpFacModel.getEFPUtils().getSelectedFacs();
-		FacilityI[] selectedFacs = (FacilityI[])facList.toArray();
+		FacilityI[] selectedFacs = facList.toArray(new FacilityI[0]);
 		String plugType = EquipmentAndFacilityUtil.getType(equipment);
 		// Called from handleEditButton; does nothing until the edit panel exists.
 		if (facProvPanel != null) {		

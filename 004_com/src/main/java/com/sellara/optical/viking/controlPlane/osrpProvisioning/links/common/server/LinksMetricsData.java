@@ -364,6 +364,12 @@ public class LinksMetricsData implements LinksContants {
 		return pType;
 	}
 	
+	/** The advertised bandwidth of the restoration high priority (RHPADVBW) as the NE gives it; "" when absent. */
+	public String getRHPBwInfo() {
+		String bw = linksMetricsData == null ? null : linksMetricsData.get("RHPADVBW");
+		return bw == null ? "" : bw;
+	}
+
 	public void setAdvBandwidth(String bwInfo){
 		 linksMetricsData.put("ADVBW", bwInfo);
 	}

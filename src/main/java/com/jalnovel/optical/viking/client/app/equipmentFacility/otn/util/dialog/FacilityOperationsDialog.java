@@ -262,6 +262,16 @@ public class FacilityOperationsDialog implements EquipFacResourcesI
         setEditDialogAttributeState();
     }
 
+    /** Shows the error of the request over the dialog. */
+    public void displayError(String aMessage, Object aValue)
+    {
+        warningDialog = new WarningDialog(provDialog != null ? (java.awt.Component) provDialog : com.jalnovel.tnui.app.Context.getFrame(),
+            ERROR_TITLE, aMessage, new Object[] { com.jalnovel.common.widgets.dialog.Options.ok },
+            com.jalnovel.common.widgets.dialog.Options.ok, com.jalnovel.common.widgets.dialog.OptionDialog.ERROR);
+        warningDialog.setVisible(true);
+        warningDialog = null;
+    }
+
     /** Closes the dialog and lets go of it. */
     public void cleanUp()
     {

@@ -1,0 +1,187 @@
+package com.jalnovel.optical.viking.client.app.equipmentFacility.otn.facility;
+
+import com.jalnovel.optical.equipment.EquipmentI;
+import com.jalnovel.optical.equipment.FacilityI;
+import com.jalnovel.optical.viking.client.app.equipmentFacility.EquipFacApplicationContext;
+import com.jalnovel.optical.viking.client.app.equipmentFacility.EquipFacResourcesI;
+import com.jalnovel.optical.viking.client.app.equipmentFacility.FacProvPanel;
+import com.jalnovel.optical.viking.client.app.equipmentFacility.otn.util.EFPUtils;
+import com.jalnovel.optical.viking.client.app.equipmentFacility.otn.util.dialog.FacilityEditDialog;
+import com.jalnovel.optical.viking.common.app.equipmentFacility.EquipmentAndFacilityUtil;
+import com.jalnovel.optical.viking.common.app.equipmentFacility.EquipmentFacilityModelI;
+import com.jalnovel.optical.viking.common.app.equipmentFacility.FacilityControllerAdapter;
+import com.jalnovel.optical.viking.common.app.equipmentFacility.FacilityControllerI;
+
+import java.util.List;
+
+import javax.swing.JPanel;
+
+/**
+ * The base of the facility controllers of one facility type (PTP, OTUTTP, ODUCTP, TCMTTP ...) of
+ * an OTN card: its card controller hands it the equipment, shelf and rate shown and passes it the
+ * Edit request of the facilities selected; it sets the facility buttons' states and edits the
+ * facilities through a {@link FacilityEditDialog} (ED-&lt;facility&gt;), reporting the outcome.
+ */
+public class GenericFacilityController extends FacilityControllerAdapter implements EquipFacResourcesI {
+
+	/** Tells that the TCM parameters shown may be those retrieved last. */
+	public static final String INFO_TCM_PARAMS_RETRIEVE_LABEL = equipFacResources
+			.getStringSafely("INFO_TCM_PARAMS_RETRIEVE_LABEL");
+
+	/** The edit form of the dialog open. */
+	protected FacProvPanel facProvPanel;
+
+	/** The panel the card shows above the facilities (warnings of the type). */
+	protected JPanel refreshWarningPanel = new JPanel();
+
+	/** The card controller showing this type, told of changes. */
+	private FacilityControllerI card;
+
+	public GenericFacilityController(EquipmentFacilityModelI eqpFacModel, EquipFacApplicationContext efpContext) {
+		super(eqpFacModel, efpContext);
+	}
+
+	/** The card controller that shows this controller's facilities. */
+	public void setCardController(FacilityControllerI aCard) {
+		card = aCard;
+	}
+
+	/** The facility type (rate key) this controller handles. */
+	public String getFacilityString() {
+		return rate != null ? rate.getKey() : "";
+	}
+
+	/** The variant of the parameter data of the equipment (e.g. CLIENT_TYPE4); null for none. */
+	public String getExtraToFetchParams() {
+		return null;
+	}
+
+	/** The panel of the type's own controls shown above the table; null for none. */
+	protected JPanel getSpecificPanel() {
+		return null;
+	}
+
+	/** The panel of the type's own controls shown above the table; null for none. */
+	public JPanel getTypePanel() {
+		return getSpecificPanel();
+	}
+
+	/** True when the card carrying the equipment (or the equipment) is of the type (TYPE key or equipment type). */
+	protected boolean isEquimentType(String aType) {
+		EquipmentI carrier = equipment != null ? eqpFacModel.getCarrierEquipment(equipment.getId()) : null;
+		if (carrier == null)
+			carrier = equipment;
+		return carrier != null && (aType.equals(carrier.getType().getKey()) || aType.equals(EquipmentAndFacilityUtil.getType(carrier)));
+	}
+
+	/** True when the equipment is an OTN card or plug (it has a card TYPE). */
+	protected boolean isOTN() {
+		EquipmentI carrier = equipment != null ? eqpFacModel.getCarrierEquipment(equipment.getId()) : null;
+		return EquipmentAndFacilityUtil.getType(carrier != null ? carrier : equipment) != null;
+	}
+
+	/** True when the equipment is in a regenerator hierarchy (OTUTTP facilities without PTP). */
+	public boolean isRegenHiearchy() {
+		return EFPUtils.isRegenHiearchy(equipment);
+	}
+
+	/** Opens the edit of the selected facilities; called by the card for the Edit button. */
+	public void edit() {
+		handleEditButton();
+	}
+
+	/** The Add Child request of the selected facility (none for a type without children). */
+	public void addChild() {
+		handleAddChildButton();
+	}
+
+	/** Adds a child facility to the selected one (none here). */
+	protected void handleAddChildButton() {
+	}
+
+	/** The edit of the selected facilities through the edit dialog of the type. */
+	protected void handleEditButton() {
+		List<FacilityI> selected = eqpFacModel.getEFPUtils().getSelectedFacs();
+		if (selected.isEmpty())
+			return;
+		facOperationsDialog = new FacilityEditDialog(eqpFacModel, this);
+		facProvPanel = ((FacilityEditDialog) facOperationsDialog).getPanel(selected.toArray(new FacilityI[0]));
+		if (facProvPanel != null)
+			((FacilityEditDialog) facOperationsDialog).show();
+	}
+
+	/**
+	 * Edit needs facilities selected, Delete facilities of a type that may be added; both need
+	 * write rights.
+	 */
+	@Override
+	public void setButtonStates() {
+		EFPUtils utils = eqpFacModel.getEFPUtils();
+		boolean canWrite = utils.getSecurity() == null || !utils.getSecurity().isReadOnly();
+		int selected = utils.getSelectedFacs().size();
+		utils.getEditButton().setEnabled(canWrite && selected > 0);
+		utils.getDeleteButton().setEnabled(canWrite && selected > 0 && rate != null && rate.getSupportsAdd());
+		utils.getAddChildButton().setEnabled(canWrite && selected == 1);
+	}
+
+	/** The outcome of an edit: the dialog closes (but after Apply) or shows the NE's error. */
+	@Override
+	public void postEditFacility(boolean success, Object error) {
+		finished(success, error);
+	}
+
+	@Override
+	public void postEditFacility(Object aKey, boolean aSuccess, Object value) {
+		finished(aSuccess, value);
+	}
+
+	@Override
+	public void postAddChildFacility(boolean success, Object error) {
+		finished(success, error);
+	}
+
+	@Override
+	public void postAddFacility(boolean success, Object error) {
+		finished(success, error);
+	}
+
+	@Override
+	public void postDeleteFacility(boolean success, Object error) {
+		if (card != null)
+			card.postDeleteFacility(success, error);
+	}
+
+	private void finished(boolean success, Object error) {
+		if (facOperationsDialog != null && facOperationsDialog.getProvDialog() != null) {
+			if (success) {
+				if (efpContext != null)
+					efpContext.showStatusComplete();
+				facOperationsDialog.getProvDialog().setBusy(false);
+				if (!facOperationsDialog.isApplyButtonClicked()) {
+					facOperationsDialog.cleanUp();
+					facOperationsDialog = null;
+				}
+			} else {
+				if (efpContext != null)
+					efpContext.showStatus(STATUS_FAILED);
+				facOperationsDialog.getProvDialog().setBusy(false);
+				facOperationsDialog.displayError(error != null ? error.toString() : STATUS_FAILED, error);
+			}
+		}
+		refresh();
+	}
+
+	/** Shows the facilities again (through the card). */
+	@Override
+	public void refresh() {
+		if (card != null)
+			card.refresh();
+	}
+
+	@Override
+	public void cleanUp() {
+		if (facOperationsDialog != null)
+			facOperationsDialog.cleanUp();
+		facOperationsDialog = null;
+	}
+}

@@ -1,0 +1,116 @@
+package com.jalnovel.tnui.app;
+
+import com.jalnovel.common.model.ModelListenerI;
+import com.jalnovel.optical.equipment.EquipmentModelI;
+import com.jalnovel.optical.viking.Viking;
+import com.jalnovel.optical.viking.VikingSecurity;
+import com.jalnovel.optical.viking.VikingShelfModel;
+import com.jalnovel.optical.viking.equipment.EquipmentModel;
+import com.jalnovel.optical.viking.equipment.EquipmentModelChanged;
+import com.jalnovel.optical.viking.memberShelf.MemberShelf;
+import com.jalnovel.optical.viking.pm.pmCounts.FacilityHistoryModel;
+import com.jalnovel.optical.viking.pm.pmCounts.FacilityPMController;
+import com.jalnovel.optical.viking.pm.pmCounts.FacilityPMModel;
+import com.jalnovel.tnui.product.Application;
+import com.sellara.optical.viking.client.app.facilityBrowser.FacilityBrowserController;
+
+import java.awt.Component;
+import java.util.List;
+
+import javafx.application.Platform;
+import javafx.embed.swing.JFXPanel;
+import javafx.fxml.FXMLLoader;
+import javafx.scene.Parent;
+import javafx.scene.Scene;
+
+import javax.swing.SwingUtilities;
+
+/**
+ * Performance monitoring and the Facility Browser of the Equipment menu: the PM counts of a
+ * facility (monitored while the tab is shown) and the OTM4 facilities of a shelf in the Facility
+ * Browser's Swing dialog.
+ */
+final class PerformanceApplications {
+
+    private PerformanceApplications() {
+    }
+
+    /** PM counts: choose a facility, its counts are retrieved every few seconds. */
+    static Application pmCounts(Viking viking, VikingSecurity security) {
+        VikingShelfModel shelfModel = (VikingShelfModel) viking.getShelfModel();
+        final EquipmentModel equipment = shelfModel.getEquipmentModel();
+        FacilityPMModel model = new FacilityPMModel(shelfModel.getPMAdapter(), equipment,
+                shelfModel.getCrossConnectModel(), viking);
+        final FacilityPMController controller = new FacilityPMController(shelfModel.getPMAdapter(), model,
+                new FacilityHistoryModel(model), security);
+        controller.start();
+        final ModelListenerI<EquipmentModelChanged, EquipmentModelI> listener = new ModelListenerI<EquipmentModelChanged, EquipmentModelI>() {
+            public void modelChanged(EquipmentModelI aModel, EquipmentModelChanged aChange) {
+            }
+
+            public void modelRefreshed(EquipmentModelI aModel, Object aData) {
+                SwingUtilities.invokeLater(controller::refreshShelves);
+            }
+
+            public void modelError(EquipmentModelI aModel, Object anError) {
+                Context.logError("PM counts: equipment retrieval failed: " + anError);
+            }
+
+            public void modelDisposed(EquipmentModelI aModel, Object aData) {
+            }
+        };
+        if (!equipment.isPopulated()) {
+            equipment.addModelListener(listener);
+            equipment.refresh();
+        }
+        return new Application() {
+            public String getTitle() {
+                return "PM Counts";
+            }
+
+            public Component getView() {
+                return controller.getPMView();
+            }
+
+            public void start() {
+                controller.startMonitoringPMCounts();
+            }
+
+            public void stop() {
+                controller.stopMonitoringPMCounts();
+            }
+
+            public void disconnect() {
+                controller.stopMonitoringPMCounts();
+                equipment.removeModelListener(listener);
+            }
+        };
+    }
+
+    /**
+     * The Facility Browser on the first shelf of the NE, in its own Swing dialog (as the shelf
+     * view's action opens it); no tab is added, hence null.
+     */
+    static Application facilityBrowser(final Viking viking, VikingSecurity security) {
+        List<MemberShelf> shelves = ((VikingShelfModel) viking.getShelfModel()).getMemberShelfModel().getAvailable();
+        final int shelf = shelves.isEmpty() ? 1 : shelves.get(0).getShelfNumber();
+        EquipmentModel equipment = ((VikingShelfModel) viking.getShelfModel()).getEquipmentModel();
+        if (!equipment.isPopulated()) {
+            equipment.refresh();
+        }
+        final JFXPanel fxPanel = new JFXPanel();
+        Platform.runLater(() -> {
+            try {
+                FXMLLoader loader = new FXMLLoader(FacilityBrowserController.class.getResource("FacilityBrowser.fxml"));
+                Parent parent = loader.load();
+                FacilityBrowserController view = loader.getController();
+                fxPanel.setScene(new Scene(parent));
+                view.init(viking, null, shelf, false, -1, "", -1);
+                view.showSwingDialog(Context.getFrame(), fxPanel, viking.getHelpReference());
+            } catch (Exception x) {
+                Context.logError("Facility Browser", x);
+            }
+        });
+        return null;
+    }
+}

@@ -1,0 +1,88 @@
+package com.jalnovel.tnui.app;
+
+import java.awt.EventQueue;
+import java.awt.SecondaryLoop;
+import java.awt.Toolkit;
+
+import com.jalnovel.optical.viking.Viking;
+import com.jalnovel.optical.viking.VikingSecurity;
+import com.jalnovel.optical.viking.VikingShelfModel;
+import com.jalnovel.tnui.product.Application;
+import com.sellara.optical.viking.controlPlane.ControlPlaneHelper;
+import com.sellara.optical.viking.controlPlane.fsm.ControlPlaneFSMModel;
+import com.sellara.optical.viking.controlPlane.osrpProvisioning.osrp.server.OsrpModel;
+import com.sellara.optical.viking.controlPlane.routingProfile.routingLists.server.RoutingListsModel;
+import com.sellara.optical.viking.controlPlane.subnetworkConnection.common.SubNetworkController;
+
+/**
+ * The Sub-Network Connections window (SNC, co-routed SNC and VEP tabs) as the Control Plane menu
+ * starts it. The control plane helper first learns the NE's shelf type; the control plane types
+ * and the OSRP instances of the shelves (the SNCs are read on the shelves that run OSRP) are
+ * awaited (at most 15 s), because the window chooses its tabs and fields
+ * by them; that wait (up to 30 s of TL1) runs on a worker thread while the Swing thread keeps
+ * dispatching events.
+ */
+final class SubNetworkApplications {
+
+    /** How long the control plane types may take to arrive, in 100 ms steps. */
+    private static final int FSM_WAIT_STEPS = 150;
+
+    private SubNetworkApplications() {
+    }
+
+    static Application subNetworkConnections(Viking aViking, VikingSecurity aSecurity) throws Exception {
+        offSwingThread(() -> initControlPlane(aViking));
+        VikingShelfModel shelfModel = (VikingShelfModel) aViking.getShelfModel();
+        return new SubNetworkController(shelfModel.getEquipmentModel(), shelfModel.getOsrpNodeModel(),
+                (RoutingListsModel) shelfModel.getRoutingListsModel(), shelfModel.getSNCModel(), aViking, aViking, aSecurity);
+    }
+
+    private static Void initControlPlane(Viking aViking) throws InterruptedException {
+        ControlPlaneHelper.getInstance();
+        ControlPlaneHelper.init(aViking);
+        VikingShelfModel shelfModel = (VikingShelfModel) aViking.getShelfModel();
+        ControlPlaneFSMModel fsm = shelfModel.getControlPlaneFSMModel();
+        // the SNCs are read on the shelves that run OSRP
+        OsrpModel osrp = shelfModel.getOsrpModel();
+        if (!osrp.isPopulated()) {
+            osrp.retrieveOsrpOperation();
+        }
+        for (int i = 0; i < FSM_WAIT_STEPS && !(fsm.isPopulated() && osrp.isPopulated()); i++) {
+            Thread.sleep(100);
+        }
+        return null;
+    }
+
+    /** A task that may throw. */
+    interface Task {
+        Void run() throws Exception;
+    }
+
+    /**
+     * Runs aTask on a worker thread. Called on the Swing thread it keeps dispatching events (a
+     * secondary loop) until the task ends, so TL1 answers delivered on that thread still arrive.
+     */
+    static void offSwingThread(Task aTask) throws Exception {
+        Exception[] failure = new Exception[1];
+        if (!EventQueue.isDispatchThread()) {
+            aTask.run();
+            return;
+        }
+        SecondaryLoop loop = Toolkit.getDefaultToolkit().getSystemEventQueue().createSecondaryLoop();
+        Thread worker = new Thread(() -> {
+            try {
+                aTask.run();
+            } catch (Exception e) {
+                failure[0] = e;
+            } finally {
+                loop.exit();
+            }
+        }, "control plane init");
+        worker.setDaemon(true);
+        worker.start();
+        loop.enter();
+        if (failure[0] != null) {
+            throw failure[0];
+        }
+    }
+}

@@ -1,0 +1,78 @@
+package com.sellara.optical.viking.client.app.shelflevelviewfx;
+
+import static com.sellara.optical.viking.common.app.shelflevelviewfx.ShelfLevelViewFxControllerI.APP_LAUNCH_CONTEXT.*;
+import static com.sellara.optical.viking.common.app.shelflevelviewfx.ShelfLevelViewFxControllerI.APP_LAUNCH_NAME.*;
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.jalnovel.optical.viking.Viking;
+import com.jalnovel.optical.viking.VikingShelfModel;
+import java.util.Map;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+import javafx.application.Platform;
+import javafx.embed.swing.JFXPanel;
+import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
+import ne.standin.NetworkElement;
+import org.junit.jupiter.api.Test;
+
+/**
+ * The shelf level view opens on the stand-in's shelves, and its right-click menus offer an action
+ * only where the slot, its card and the user's rights allow it.
+ */
+class ShelfLevelViewFxControllerTest {
+
+    static ShelfLevelViewFxController open(Viking viking) throws Exception {
+        ShelfLevelViewFxController slv = new ShelfLevelViewFxController(viking, new ShelfLevelViewFxModel(viking),
+                viking.getSecurity());
+        VikingShelfModel shelves = (VikingShelfModel) viking.getShelfModel();
+        for (int i = 0; i < 200 && !(shelves.getEquipmentModel().isPopulated() && shelves.getInventoryModel().isPopulated()); i++)
+            Thread.sleep(100);
+        // the view is loaded on the FX thread by a task the Swing thread queues
+        SwingUtilities.invokeAndWait(() -> { });
+        CompletableFuture<Void> loaded = new CompletableFuture<>();
+        Platform.runLater(() -> loaded.complete(null));
+        loaded.get(20, TimeUnit.SECONDS);
+        return slv;
+    }
+
+    @Test
+    void opensOnTheShelvesAndOffersOnlyTheActionsTheSlotAndTheUserAllow() throws Exception {
+        NetworkElement ne = NetworkElement.start(0, null);
+        try {
+            try {
+                Platform.startup(() -> { });
+            } catch (IllegalStateException alreadyStarted) {
+                // the toolkit runs already
+            }
+            Viking admin = new Viking("127.0.0.1", ne.getPort());
+            assertNull(admin.login("ADMIN", "ADMIN1!"));
+            ShelfLevelViewFxController slv = open(admin);
+            JFXPanel fx = (JFXPanel) ((JPanel) slv.getView()).getComponent(0);
+            assertNotNull(fx.getScene(), "the shelf view is drawn in the window");
+
+            Map<String, Object> otm2 = Map.of("SHELF", "1", "SLOT", "3", "CARD_TYPE", "OTM2");
+            assertTrue(slv.isContextSupported(INVENTORY, SLOT, otm2));
+            assertFalse(slv.isContextSupported(INVENTORY, SLOT, Map.of("SHELF", "1", "SLOT", "8")), "empty slot");
+            assertTrue(slv.isContextSupported(PROVISION_CARD, SLOT, otm2));
+            assertFalse(slv.isContextSupported(PROVISION_CARD, SLOT, Map.of("SHELF", "1", "SLOT", "16", "CARD_TYPE", "FAN")));
+            assertTrue(slv.isContextSupported(AUTO_EQUIP, SHELF, Map.of("SHELF", "1")));
+            assertFalse(slv.isContextSupported(AUTO_EQUIP, SLOT, otm2), "auto equipping is per shelf");
+            // a plug goes only into an empty pluggable port of a card that takes plugs
+            assertTrue(slv.isContextSupported(ADD_PLUGGABLE, PORT, Map.of("SHELF", "1", "SLOT", "11", "PORT", "2")));
+            assertFalse(slv.isContextSupported(ADD_PLUGGABLE, PORT, Map.of("SHELF", "1", "SLOT", "3", "PORT", "1")));
+            slv.disconnect();
+
+            Viking surveillance = new Viking("127.0.0.1", ne.getPort());
+            assertNull(surveillance.login("SURV", "SURV1!"));
+            ShelfLevelViewFxController readOnly = open(surveillance);
+            assertTrue(readOnly.isContextSupported(INVENTORY, SLOT, otm2));
+            assertFalse(readOnly.isContextSupported(PROVISION_CARD, SLOT, otm2), "read-only user");
+            assertFalse(readOnly.isContextSupported(AUTO_EQUIP, SHELF, Map.of("SHELF", "1")), "read-only user");
+            assertFalse(readOnly.isContextSupported(ADD_PLUGGABLE, PORT, Map.of("SHELF", "1", "SLOT", "11", "PORT", "2")));
+            readOnly.disconnect();
+        } finally {
+            ne.stop();
+        }
+    }
+}

@@ -1,0 +1,130 @@
+package com.sellara.optical.viking.controlPlane.subnetworkConnection;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.jalnovel.common.model.ModelListenerI;
+import com.jalnovel.optical.viking.Viking;
+import com.jalnovel.optical.viking.VikingShelfModel;
+import com.sellara.optical.viking.controlPlane.ControlPlaneHelper;
+import com.sellara.optical.viking.controlPlane.ControlPlaneHelper.CPTypeInfo;
+import com.sellara.optical.viking.controlPlane.subnetworkConnection.crsnc.server.AddMemberSNCOperation;
+import com.sellara.optical.viking.controlPlane.subnetworkConnection.crsnc.server.CoroutedSNCModel;
+import com.sellara.optical.viking.controlPlane.subnetworkConnection.snc.server.SNCData;
+import com.sellara.optical.viking.controlPlane.subnetworkConnection.snc.server.SNCDataChangeInfoI;
+import com.sellara.optical.viking.controlPlane.subnetworkConnection.snc.server.SNCModel;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+import ne.standin.NetworkElement;
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/** The Sub-Network Connections window's models (SNC and co-routed SNC) against the network element stand-in. */
+class SubNetworkConnectionTest {
+    static NetworkElement ne;
+    static Viking viking;
+    static VikingShelfModel shelfModel;
+
+    @BeforeAll
+    static void login() throws Exception {
+        ne = NetworkElement.start(0, null);
+        viking = new Viking("127.0.0.1", ne.getPort());
+        assertNull(viking.login("ADMIN", "ADMIN1!"));
+        shelfModel = (VikingShelfModel) viking.getShelfModel();
+        // as the Control Plane menu does before it opens the window
+        ControlPlaneHelper.getInstance();
+        ControlPlaneHelper.init(viking);
+        shelfModel.getOsrpModel().retrieveOsrpOperation();
+        waitFor(shelfModel.getOsrpModel()::isPopulated);
+    }
+
+    @AfterAll
+    static void logout() {
+        viking.logout();
+        ne.stop();
+    }
+
+    /** What a model tells its listeners: changes and errors. */
+    @SuppressWarnings("rawtypes")
+    static class Events implements ModelListenerI {
+        final BlockingQueue<Object> queue = new LinkedBlockingQueue<>();
+        public void modelChanged(Object m, Object change) { queue.add(change); }
+        public void modelRefreshed(Object m, Object data) { }
+        public void modelError(Object m, Object error) { queue.add(error == null ? "error" : error); }
+        public void modelDisposed(Object m, Object data) { }
+        Object next() throws InterruptedException {
+            Object o = queue.poll(10, TimeUnit.SECONDS);
+            assertNotNull(o, "nothing came back");
+            return o;
+        }
+    }
+
+    static void waitFor(BooleanSupplier aCondition) throws InterruptedException {
+        for (int i = 0; i < 100 && !aCondition.getAsBoolean(); i++) {
+            Thread.sleep(100);
+        }
+        assertTrue(aCondition.getAsBoolean(), "timed out");
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    void sncsAreListedAddedAndDeleted() throws Exception {
+        SNCModel model = shelfModel.getSNCModel();
+        CPTypeInfo shelf1 = CPTypeInfo.getCPTypeInfo(viking.toString(), 1);
+        model.handleRefreshRequest();
+        waitFor(() -> model.getData(shelf1).stream().anyMatch(s -> s.getAid().equals("SNC-1-1")));
+        SNCData listed = model.getData(shelf1).stream().filter(s -> s.getAid().equals("SNC-1-1")).findFirst().get();
+        assertEquals("ToNE2Svc", listed.getLabel());
+        assertEquals("VIKING-NE2", listed.getRMTNODE());
+
+        Events events = new Events();
+        model.addModelListener(events);
+        // the values the Add SNC dialog gives (TL1 names), sent as SNC-1-7
+        Map<String, String> values = new HashMap<>();
+        values.put("LEP", "ODU2-1-3-1");
+        values.put("RMTNODE", "VIKING-NE2");
+        values.put("RMTEP", "ODU2-2-4-3");
+        values.put("LABEL", "Added");
+        model.addSNCCommand(new SNCData(null, values), 1, "7", shelf1);
+        SNCDataChangeInfoI added = (SNCDataChangeInfoI) events.next();
+        assertEquals(SNCDataChangeInfoI.ChangeType.ADD, added.getChangeTye());
+        assertEquals("Added", ne.get("SNC", "SNC-1-7").get("LABEL"));
+        assertTrue(model.getData(shelf1).stream().anyMatch(s -> s.getAid().equals("SNC-1-7")));
+
+        // adding an id that is taken: the network element refuses and the model tells an error
+        model.addSNCCommand(new SNCData(null, values), 1, "1", shelf1);
+        assertFalse(events.next() instanceof SNCDataChangeInfoI);
+        assertEquals("ToNE2Svc", ne.get("SNC", "SNC-1-1").get("LABEL"));
+
+        List<SNCData> delete = new ArrayList<>();
+        delete.add(added.getChangeData());
+        model.deleteMultipleSNCs(new ArrayList<>(delete));
+        waitFor(() -> ne.get("SNC", "SNC-1-7") == null);
+        waitFor(() -> model.getData(shelf1).stream().noneMatch(s -> s.getAid().equals("SNC-1-7")));
+        model.removeModelListener(events);
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    void coroutedSNCIsListedAndGetsAMember() throws Exception {
+        CoroutedSNCModel model = shelfModel.getCoroutedSNCModel();
+        CPTypeInfo shelf1 = CPTypeInfo.getCPTypeInfo(viking.toString(), 1);
+        model.handleRefreshRequest();
+        waitFor(model::isPopulated);
+        assertEquals("SNC-1-2", model.getData(shelf1).get(0).getSncList());
+        assertFalse(model.getValidIdData(shelf1).contains(1));
+
+        Events events = new Events();
+        model.addModelListener(events);
+        model.addMemberSNC(viking, "CRSNC-1-1", "SNC-1-1");
+        assertTrue(events.next() instanceof AddMemberSNCOperation);
+        assertEquals("SNC-1-2&SNC-1-1", ne.get("CRSNC", "CRSNC-1-1").get("SNCLIST"));
+        model.removeModelListener(events);
+    }
+}

@@ -1,0 +1,48 @@
+package com.sellara.optical.viking.opticalloopback;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.jalnovel.optical.viking.Viking;
+import com.sellara.optical.viking.connectionValidation.ConnectionValidationMainController;
+import java.awt.EventQueue;
+import java.util.concurrent.atomic.AtomicReference;
+import ne.standin.NetworkElement;
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/** Manual validation: the loopback availability, and a test cross-connect entered and deleted. */
+class ManualValidationTest {
+    static NetworkElement ne;
+
+    @BeforeAll
+    static void start() throws Exception {
+        ne = NetworkElement.start(0, null);
+        AutomaticLoopbackTest.ne = ne;
+    }
+
+    @AfterAll
+    static void stop() {
+        ne.stop();
+    }
+
+    @Test
+    void retrievesTheLoopbackPortsAndEntersAndDeletesALoopbackCrossConnect() throws Exception {
+        Viking viking = AutomaticLoopbackTest.login("ADMIN", "ADMIN1!");
+        AtomicReference<ConnectionValidationMainController> app = new AtomicReference<>();
+        EventQueue.invokeAndWait(() -> app.set(new ConnectionValidationMainController(viking.getSecurity(), viking)));
+        ManualValidationController mv = app.get().getLoopbackController().getManualvalidationCntrl();
+        ManualValidationModel model = mv.getModel();
+
+        model.populateModelData();
+        AutomaticLoopbackTest.waitFor(model::isCrsRtrvdone);
+        assertEquals(2, model.getAdjMvDataMap().size(), "the two ADJ ports of CCMD16X12-1-6");
+        assertTrue(model.getAdjMvDataMap().containsKey("ADJ-1-6-1"));
+
+        String from = MVUtils.getOchAidfromAid("ADJ-1-6-1"), to = "OCH-1-2-1-152877";
+        model.execute(model.getMvEntCrsOprListner().getEntCrsOperation(from, to));
+        AutomaticLoopbackTest.waitFor(() -> ne.get("CRS-OCH", from + "," + to) != null);
+        model.execute(model.getMvCrsDltOprListner().geDltCrsOperation(from, to));
+        AutomaticLoopbackTest.waitFor(() -> ne.get("CRS-OCH", from + "," + to) == null);
+    }
+}
