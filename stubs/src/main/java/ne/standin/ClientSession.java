@@ -171,6 +171,15 @@ class ClientSession extends Thread
                     }
                 }
                 if (found.isEmpty() && !wildcard) {
+                    // An AID naming another entity (e.g. a DOC for RTRV-DOC-CH) lists the entities
+                    // of this type that refer to it in one of their parameters.
+                    for (Map.Entry<String, NetworkElement.Entity> f : ne.select(type, "ALL").entrySet()) {
+                        if (f.getValue().params.containsValue(aid)) {
+                            found.put(f.getKey(), f.getValue());
+                        }
+                    }
+                }
+                if (found.isEmpty() && !wildcard) {
                     deny(ctag, "IIAC", "Invalid AID: " + aid);
                     return;
                 }
@@ -215,6 +224,11 @@ class ClientSession extends Thread
                     e = ne.add(type, aid);
                 if (e != null) {
                     Tl1Text.putParams(e.params, params);
+                    if (state == null && (head.equals("RMV") || head.equals("RST"))) {
+                        // taken out of / returned to service: the primary state changes, the secondary stays
+                        String secondary = e.state == null || !e.state.contains(",") ? "" : e.state.substring(e.state.indexOf(','));
+                        state = (head.equals("RMV") ? "OOS-MA" : "IS-NR") + secondary;
+                    }
                     e.state = state == null ? e.state : state;
                 }
             }

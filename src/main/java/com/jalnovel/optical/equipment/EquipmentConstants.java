@@ -12,7 +12,9 @@ public class EquipmentConstants
     /** The kinds of pluggable, with the text that names them in a CTYPE. */
     public enum PLUG_TYPE
     {
-        SFP("SFP"), SFP_PLUS("SFP+"), XFP("XFP"), QSFP("QSFP"), QSFP28("QSFP28"), CFP("CFP"), CFP2("CFP2");
+        SFP("SFP"), SFP_PLUS("SFP+"), XFP("XFP"), QSFP("QSFP"), QSFP28("QSFP28"), CFP("CFP"), CFP2("CFP2"),
+        /** Equipment whose type description names no plug (a card). */
+        NONE("");
 
         private final String label;
 
@@ -37,7 +39,7 @@ public class EquipmentConstants
             PLUG_TYPE found = null;
             for (String word : aCType.toUpperCase().split("[\\s,/()]+"))
                 for (PLUG_TYPE type : values())
-                    if (word.equals(type.label) && (found == null || type.label.length() > found.label.length()))
+                    if (type != NONE && word.equals(type.label) && (found == null || type.label.length() > found.label.length()))
                         found = type;
             return found;
         }

@@ -28,6 +28,15 @@ public abstract class ShelfModel implements NetworkNodeModel
     /** The equipment and facilities of the shelves. */
     public abstract EquipmentModelI getEquipmentModel();
 
+    /**
+     * The LED states of the NE's cards the shelf level view shows; null where the NE kind has
+     * none.
+     */
+    public Object getLEDDataModel()
+    {
+        return null;
+    }
+
     /** The NE's TL1 gateway role (the remote NEs reached through it); created on first use. */
     private TL1GatewayModel tl1GatewayModel;
 

@@ -272,4 +272,25 @@ public class VikingShelfModel extends ShelfModel
             coroutedSNCModel = new com.sellara.optical.viking.controlPlane.subnetworkConnection.crsnc.server.CoroutedSNCModel(viking);
         return coroutedSNCModel;
     }
+
+    private com.sellara.optical.viking.otdr.server.OTDRModel otdrConfigModel;
+
+    /** The OTDR configuration and traces of the shelves. */
+    public synchronized com.sellara.optical.viking.otdr.server.OTDRModel getOtdrConfigModel()
+    {
+        if (otdrConfigModel == null)
+            otdrConfigModel = new com.sellara.optical.viking.otdr.server.OTDRModel(viking, viking, getEquipmentModel());
+        return otdrConfigModel;
+    }
+
+    private com.sellara.optical.viking.client.model.c65.C65LEDDataModel ledDataModel;
+
+    /** The LED states of the cards, shown by the shelf level view. */
+    @Override
+    public synchronized com.sellara.optical.viking.client.model.c65.C65LEDDataModel getLEDDataModel()
+    {
+        if (ledDataModel == null)
+            ledDataModel = new com.sellara.optical.viking.client.model.c65.C65LEDDataModel(viking);
+        return ledDataModel;
+    }
 }

@@ -20,14 +20,19 @@ final class Applications {
         {MainWindow.EQUIPMENT, "OsrpInfo", "OSRP Info...", "com.jalnovel.tnui.app.FacilityApplications#osrpInfo"},
         {MainWindow.EQUIPMENT, "OtmFlags", "OTM Flags...", "com.jalnovel.tnui.app.FacilityApplications#otmFlags"},
         {MainWindow.EQUIPMENT, "ShelfLevelView", "Shelf Level View...", "com.jalnovel.tnui.app.ShelfLevelViewApplications#shelfLevelView"},
+        {MainWindow.EQUIPMENT, "C65ShelfLevelView", "C65 Shelf Level View...", "com.jalnovel.tnui.app.C65ShelfViewApplications#c65ShelfLevelView"},
         {MainWindow.EQUIPMENT, "CardProvisioning", "Card Provisioning...", "com.jalnovel.tnui.app.WizardApplications#cardProvisioning"},
         {MainWindow.PHOTONIC, "OtdrProvision", "OTDR Provisioning...", "com.jalnovel.tnui.app.OtdrApplications#otdrProvisioning"},
         {MainWindow.PHOTONIC, "OtdrTracing", "OTDR Tracing and SOR Files...", "com.jalnovel.tnui.app.OtdrApplications#otdrTracing"},
         {MainWindow.PHOTONIC, "OTDRGraph", "OTDR Graph View...", "com.jalnovel.tnui.app.OtdrGraphApplications#otdrGraph"},
         {MainWindow.NODE, "IEEE1588", "IEEE 1588 Synchronization...", "com.jalnovel.tnui.app.SyncApplications#ieee1588"},
+        {MainWindow.NODE, "TimingGeneration", "Timing Generation...", "com.jalnovel.optical.viking.synchronization.SyncDialogController#create"},
+        {MainWindow.NODE, "DebugPortAuthentication", "Debug Port Authentication...", "com.jalnovel.optical.viking.debugportauthentication.DebugPortController#create"},
         {MainWindow.NODE, "Events", "Events...", "com.jalnovel.tnui.app.EventApplications#events"},
         {MainWindow.NODE, "ManageKeys", "Manage Keys...", "com.jalnovel.tnui.app.NodeApplications#manageKeys"},
+        {MainWindow.NODE, "SNMP", "SNMP...", "com.jalnovel.optical.viking.trapreceivers.TrapReceiverController#create"},
         {MainWindow.NODE, "SyslogServers", "Syslog Servers...", "com.jalnovel.tnui.app.NodeApplications#syslogServers"},
+        {MainWindow.NODE, "CardLogs", "Card Logs...", "com.jalnovel.tnui.app.CardLogApplications#cardLogs"},
         {MainWindow.NODE, "CommsSetting", "Comms Setting...", "com.jalnovel.tnui.app.NodeApplications#commsSetting"},
         {MainWindow.PHOTONIC, "ConnectionValidation", "Connection Validation...", "com.jalnovel.tnui.app.ConnectionValidationApplications#connectionValidation"},
         {MainWindow.CONTROL_PLANE, "RoutingProfile", "Routing Profile...", "com.jalnovel.tnui.app.RoutingProfileApplications#routingProfile"},
@@ -38,6 +43,8 @@ final class Applications {
         {MainWindow.PHOTONIC, "PhotonicConnections", "Photonic Connections...", "com.jalnovel.tnui.app.ConnectionApplications#photonic"},
         {MainWindow.EQUIPMENT, "PMCounts", "PM Counts...", "com.jalnovel.tnui.app.PerformanceApplications#pmCounts"},
         {MainWindow.EQUIPMENT, "FacilityBrowser", "Facility Browser...", "com.jalnovel.tnui.app.PerformanceApplications#facilityBrowser"},
+        {MainWindow.EQUIPMENT, "PMGraphing", "Performance Monitoring...", "com.jalnovel.tnui.app.PerformanceApplications#performance"},
+        {MainWindow.TOOLS, "PowerEqualization", "Submarine Power Equalization...", "com.jalnovel.tnui.app.PowerEqApplications#powerEqualization"},
     };
 
     private Applications() {

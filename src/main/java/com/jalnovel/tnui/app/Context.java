@@ -50,6 +50,22 @@ public final class Context {
         return PREFERENCES;
     }
 
+    /** The listeners of the main window's navigation selection. */
+    private static final java.beans.PropertyChangeSupport NAVIGATION = new java.beans.PropertyChangeSupport(Context.class);
+
+    static void addNavigationChangeListener(java.beans.PropertyChangeListener aListener) {
+        NAVIGATION.addPropertyChangeListener(aListener);
+    }
+
+    static void removeNavigationChangeListener(java.beans.PropertyChangeListener aListener) {
+        NAVIGATION.removePropertyChangeListener(aListener);
+    }
+
+    /** Tells the navigation listeners that the selected product changed ("NavigationSelection"). */
+    static void fireNavigationSelection(Object anOld, Object aNew) {
+        NAVIGATION.firePropertyChange("NavigationSelection", anOld, aNew);
+    }
+
     /** The main window's navigation: the product it works on. */
     public static NavigationServicesI getNavigationServicesI() {
         return () -> {

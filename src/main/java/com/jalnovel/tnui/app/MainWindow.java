@@ -228,11 +228,13 @@ public class MainWindow extends JFrame {
         Component view = app.getView();
         open.put(aKey, app);
         views.put(app, view);
-        tabs.addTab(app.getTitle(), view);
+        // an application without a title of its own is named by its menu entry
+        String title = app.getTitle() != null ? app.getTitle() : entry.item.getText().replace("...", "");
+        tabs.addTab(title, view);
         int index = tabs.indexOfComponent(view);
         JPanel head = new JPanel(new FlowLayout(FlowLayout.LEFT, 4, 0));
         head.setOpaque(false);
-        head.add(new JLabel(app.getTitle()));
+        head.add(new JLabel(title));
         JButton close = new JButton("x");
         close.setMargin(new java.awt.Insets(0, 3, 0, 3));
         close.setToolTipText(resources.getStringSafely("tab.close"));
@@ -306,7 +308,9 @@ public class MainWindow extends JFrame {
 
     /** Shows the window as logged in to aViking, or logged out when null. */
     private void setLoggedIn(Viking aViking) {
+        Viking old = viking;
         viking = aViking;
+        Context.fireNavigationSelection(old, aViking);
         String title = resources.getStringSafely("window.title");
         setTitle(aViking == null ? title : aViking.getTID() + " - " + title);
         logoutItem.setEnabled(aViking != null);

@@ -13,6 +13,12 @@ import com.jalnovel.optical.viking.pm.pmCounts.FacilityPMController;
 import com.jalnovel.optical.viking.pm.pmCounts.FacilityPMModel;
 import com.jalnovel.tnui.product.Application;
 import com.sellara.optical.viking.client.app.facilityBrowser.FacilityBrowserController;
+import com.sellara.optical.viking.performance.controller.counts.PMCountsFxController;
+import com.sellara.optical.viking.performance.controller.graph.PMGraphFxController;
+import com.sellara.optical.viking.performance.controller.profile.PMProfileFxController;
+import com.sellara.optical.viking.performance.model.counts.PMCountsModel;
+import com.sellara.optical.viking.performance.model.graph.PMGraphModel;
+import com.sellara.optical.viking.performance.view.control.PerformanceMainWindowControl;
 
 import java.awt.Component;
 import java.util.List;
@@ -112,5 +118,85 @@ final class PerformanceApplications {
             }
         });
         return null;
+    }
+
+    /**
+     * The performance monitoring window (JavaFX): counts tabs, graph tabs and PM profiles of the
+     * NE's facilities; the facilities come from the equipment model once it is retrieved.
+     */
+    static Application performance(final Viking viking, VikingSecurity security) {
+        VikingShelfModel shelfModel = (VikingShelfModel) viking.getShelfModel();
+        final EquipmentModel equipment = shelfModel.getEquipmentModel();
+        final PMCountsModel countsModel = new PMCountsModel(viking, shelfModel.getPMAdapter());
+        final PMGraphModel graphModel = new PMGraphModel(viking, shelfModel.getPMAdapter());
+        final JFXPanel fxPanel = new JFXPanel();
+        final PerformanceMainWindowControl[] window = new PerformanceMainWindowControl[1];
+        final Application application = new Application() {
+            public String getTitle() {
+                return "Performance Monitoring";
+            }
+
+            public Component getView() {
+                return fxPanel;
+            }
+
+            public void start() {
+                if (window[0] != null) {
+                    window[0].start();
+                }
+            }
+
+            public void stop() {
+                if (window[0] != null) {
+                    window[0].stop();
+                }
+            }
+
+            public void disconnect() {
+                if (window[0] != null) {
+                    window[0].stop();
+                    window[0].disconnect();
+                }
+            }
+        };
+        final PMCountsFxController counts = new PMCountsFxController(viking, security, application, countsModel);
+        final PMGraphFxController graph = new PMGraphFxController(viking, application, graphModel, counts);
+        final PMProfileFxController profiles = new PMProfileFxController(viking, application, shelfModel.getPMAdapter());
+        final Runnable load = () -> {
+            countsModel.load(equipment, equipment.getData());
+            graphModel.load(equipment, equipment.getData());
+            Platform.runLater(() -> {
+                try {
+                    PerformanceMainWindowControl control = new PerformanceMainWindowControl();
+                    control.initialize(counts, profiles, graph);
+                    window[0] = control;
+                    fxPanel.setScene(new Scene(control, 1000, 650));
+                } catch (Exception x) {
+                    Context.logError("Performance monitoring", x);
+                }
+            });
+        };
+        if (equipment.isPopulated()) {
+            load.run();
+        } else {
+            equipment.addModelListener(new ModelListenerI<EquipmentModelChanged, EquipmentModelI>() {
+                public void modelChanged(EquipmentModelI aModel, EquipmentModelChanged aChange) {
+                }
+
+                public void modelRefreshed(EquipmentModelI aModel, Object aData) {
+                    equipment.removeModelListener(this);
+                    load.run();
+                }
+
+                public void modelError(EquipmentModelI aModel, Object anError) {
+                    Context.logError("Performance monitoring: equipment retrieval failed: " + anError);
+                }
+
+                public void modelDisposed(EquipmentModelI aModel, Object aData) {
+                }
+            });
+            equipment.refresh();
+        }
+        return application;
     }
 }

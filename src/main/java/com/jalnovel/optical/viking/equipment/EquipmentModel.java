@@ -291,7 +291,7 @@ public class EquipmentModel extends CommonModel<VikingEquipmentI, Session, Equip
         }
         else
             // facility: its secondary state too, as the OTN facility controllers and edit dialogs read it
-            attributes.setPropertyValue("SECONDARY_STATE", new Constant(state(aLine, 1) != null ? state(aLine, 1) : ""));
+            attributes.setPropertyValue("SECONDARY_STATE", new com.jalnovel.optical.viking.util.SecondaryState(state(aLine, 1)));
         String block = aLine.getBlock(2);
         if (aRate != null && block != null)
             for (Object name : attributes.keySet())

@@ -22,13 +22,15 @@ import java.util.List;
  * The optical transport sections (OTS facilities) of the network element, as the equipment
  * model holds them: their attributes, all or by id, and their retrieval again (RTRV-OTS).
  */
-public class OTSModel
+public class OTSModel implements com.jalnovel.optical.metro.genericapps.otsMgmt.OTSModelI
 {
     private final Session session;
 
     private final EquipmentModelI eqpModel;
 
     private Date refreshTime;
+    private final List<com.jalnovel.common.model.ModelListenerI> changeListeners =
+        new java.util.concurrent.CopyOnWriteArrayList<com.jalnovel.common.model.ModelListenerI>();
 
     public OTSModel(Session aSession, EquipmentModelI anEquipmentModel)
     {
@@ -94,12 +96,78 @@ public class OTSModel
         {
             public void operationStarted(Operation anOperation, Object aUserData) { }
             public void operationProgress(Operation anOperation, String aText, Object aUserData) { }
-            public void operationCompleted(Operation anOperation, Object aUserData) { refreshTime = new Date(); }
+            public void operationCompleted(Operation anOperation, Object aUserData) { refreshTime = new Date(); fireChanged(); }
             public void operationFailed(Operation anOperation, OperationError anError, Object aUserData) { }
             public void operationCancelled(Operation anOperation, Object aUserData) { }
         });
         if (aListener != null)
             rtrv.add(aListener);
         ((EquipmentModel) eqpModel).execute(rtrv);
+    }
+
+    /** The ids of the OTSs of the shelf. */
+    public List<com.jalnovel.optical.sm.utils.Id> getAidsForShelf(int aShelf)
+    {
+        List<com.jalnovel.optical.sm.utils.Id> ids = new ArrayList<com.jalnovel.optical.sm.utils.Id>();
+        for (FacilityI ots : otsFacilities())
+            if (ots.getId().getShelfId() == aShelf)
+                ids.add(new VikingId(ots.getAID(), false, true));
+        return ids;
+    }
+
+    /**
+     * Edits the OTS (ED-OTS) with the given attributes; listeners of the model hear of it when it
+     * completed. With aRefreshAll the OTSs are retrieved again afterwards (otherwise the NE's
+     * REPT DBCHG updates them).
+     */
+    public void edit(String anAid, PropertiesI someProperties, CommandListenerI aListener, final boolean aRefreshAll)
+    {
+        com.jalnovel.optical.viking.util.BasicTL1Operation ed = new com.jalnovel.optical.viking.util.BasicTL1Operation(session, this);
+        ed.setCommand("ED-OTS");
+        ed.setAID(anAid);
+        com.jalnovel.optical.viking.util.VikingProperties props = new com.jalnovel.optical.viking.util.VikingProperties();
+        java.util.Enumeration<?> names = someProperties.propertyNames();
+        while (names.hasMoreElements())
+        {
+            String name = names.nextElement().toString();
+            props.setPropertyValue(name, someProperties.getPropertyValue(name));
+        }
+        ed.setParameters(ed.buildTL1NamedParameters(props, 6));
+        ed.add(new CommandListenerI()
+        {
+            public void operationStarted(Operation anOperation, Object aUserData) { }
+            public void operationProgress(Operation anOperation, String aText, Object aUserData) { }
+            public void operationCompleted(Operation anOperation, Object aUserData)
+            {
+                if (aRefreshAll)
+                    refresh(null);
+                else
+                    fireChanged();
+            }
+            public void operationFailed(Operation anOperation, OperationError anError, Object aUserData) { }
+            public void operationCancelled(Operation anOperation, Object aUserData) { }
+        });
+        ed.add(aListener);
+        ed.execute();
+    }
+
+    /** Registers a listener told (modelChanged) when the OTSs were retrieved or edited. */
+    public void addOTSModelChangeListener(com.jalnovel.common.model.ModelListenerI aListener)
+    {
+        if (aListener != null && !changeListeners.contains(aListener))
+            changeListeners.add(aListener);
+    }
+
+    /** The session the OTSs are read from. */
+    public Session getTL1Session()
+    {
+        return session;
+    }
+
+    @SuppressWarnings("unchecked")
+    private void fireChanged()
+    {
+        for (com.jalnovel.common.model.ModelListenerI listener : changeListeners)
+            listener.modelChanged(this, null);
     }
 }

@@ -1,6 +1,12 @@
 package com.sellara.optical.viking.performance.common;
 
+import com.jalnovel.optical.equipment.EquipmentModelI;
+import com.jalnovel.optical.equipment.FacilityI;
+import com.jalnovel.optical.viking.common.app.equipmentFacility.VikingEquipmentI;
+import com.jalnovel.optical.viking.equipment.facility.VikingFacility;
+import com.jalnovel.optical.viking.equipment.facility.VikingFacilityRate;
 import com.jalnovel.optical.viking.util.VikingId;
+import com.sellara.optical.viking.performance.model.data.common.PMFacilityData;
 import com.jalnovel.tnui.app.Context;
 import com.jalnovel.tnui.product.ApplicationI;
 import com.jalnovel.tnui.product.Security;
@@ -155,5 +161,71 @@ public class PerformanceUtil {
       }
       String[] fields = aid.split("-");
       return fields.length > 4 ? fields[fields.length - 1] : null;
+   }
+
+   /** The PM view's data of a facility of a card, counted with the PM type given. */
+   public static PMFacilityData createPMFacilityData(VikingEquipmentI equipment, FacilityI facility, String pmType) {
+      return new PMFacilityData(facility.getAID(), pmType, facility, equipment);
+   }
+
+   /**
+    * The channel monitors of a card's monitoring ports: the NE keeps CHMON PM on them though it
+    * reports no such facility; one CHMON-&lt;card&gt;-&lt;port&gt; a port.
+    */
+   public static FacilityI[] createFakeChmonFacilities(VikingEquipmentI equipment, EquipmentModelI modelEquipment, String... ports) {
+      return createFakeFacilities("CHMON", equipment, ports);
+   }
+
+   /** The media channel monitors of a card's monitoring ports (NMCMON-&lt;card&gt;-&lt;port&gt;). */
+   public static FacilityI[] createFakeNmcmonFacilities(VikingEquipmentI equipment, EquipmentModelI modelEquipment, String... ports) {
+      return createFakeFacilities("NMCMON", equipment, ports);
+   }
+
+   /** The spectral density monitors of a card's monitoring ports (SDMON-&lt;card&gt;-&lt;port&gt;). */
+   public static FacilityI[] createFakeSdmonFacilities(VikingEquipmentI equipment, EquipmentModelI modelEquipment, String... ports) {
+      return createFakeFacilities("SDMON", equipment, ports);
+   }
+
+   private static FacilityI[] createFakeFacilities(String type, VikingEquipmentI equipment, String... ports) {
+      FacilityI[] facilities = new FacilityI[ports.length];
+      for (int i = 0; i < ports.length; i++) {
+         facilities[i] = new VikingFacility(new VikingId(type + "-" + equipment.getId() + "-" + ports[i], true),
+               new VikingFacilityRate(type), equipment, null);
+      }
+      return facilities;
+   }
+
+   /**
+    * The facility type whose PM profile applies to a facility type: the channel monitors take the
+    * profile of the OCH facilities; the others their own.
+    */
+   public static String convertFacilityTypeForPMProfile(String facilityType) {
+      if ("CHMON".equals(facilityType) || "NMCMON".equals(facilityType)) {
+         return "OCH";
+      }
+      return facilityType;
+   }
+
+   /**
+    * The text the views show for a facility type (key performance.facilitytype.&lt;type&gt; of
+    * the bundle), the type itself when the bundle names none.
+    */
+   public static String getFacilityTypeDisplayString(Object product, String facilityType) {
+      if (facilityType == null) {
+         return null;
+      }
+      String key = "performance.facilitytype." + facilityType;
+      String text = getValueFromResource(key);
+      return key.equals(text) ? facilityType : text;
+   }
+
+   /** The facility type of a display text (the inverse of getFacilityTypeDisplayString). */
+   public static String getFacilityTypeFromDisplayString(Object product, String displayString) {
+      for (String key : bundle.keySet()) {
+         if (key.startsWith("performance.facilitytype.") && bundle.getString(key).equals(displayString)) {
+            return key.substring("performance.facilitytype.".length());
+         }
+      }
+      return displayString;
    }
 }

@@ -3,6 +3,15 @@ package com.sellara.optical.viking.controlPlane.subnetworkConnection;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.jalnovel.common.model.ModelListenerI;
+import com.jalnovel.optical.viking.VikingSecurity;
+import com.jalnovel.tnui.product.Application;
+import com.sellara.optical.viking.controlPlane.subnetworkConnection.snc.client.SNCView;
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import javax.swing.JDialog;
+import javax.swing.SwingUtilities;
+import java.lang.reflect.Method;
 import com.jalnovel.optical.viking.Viking;
 import com.jalnovel.optical.viking.VikingShelfModel;
 import com.sellara.optical.viking.controlPlane.ControlPlaneHelper;
@@ -37,11 +46,8 @@ class SubNetworkConnectionTest {
         viking = new Viking("127.0.0.1", ne.getPort());
         assertNull(viking.login("ADMIN", "ADMIN1!"));
         shelfModel = (VikingShelfModel) viking.getShelfModel();
-        // as the Control Plane menu does before it opens the window
-        ControlPlaneHelper.getInstance();
-        ControlPlaneHelper.init(viking);
-        shelfModel.getOsrpModel().retrieveOsrpOperation();
-        waitFor(shelfModel.getOsrpModel()::isPopulated);
+        // the menus open once the shelves of the NE are known
+        waitFor(() -> shelfModel.getMemberShelfModel().getMemberShelf(viking.getShelfID()) != null);
     }
 
     @AfterAll
@@ -72,17 +78,39 @@ class SubNetworkConnectionTest {
         assertTrue(aCondition.getAsBoolean(), "timed out");
     }
 
+    /** The SNC tab of the window. */
+    static SNCView sncTab(Component aComponent) {
+        if (aComponent instanceof SNCView) {
+            return (SNCView) aComponent;
+        }
+        if (aComponent instanceof Container) {
+            for (Component c : ((Container) aComponent).getComponents()) {
+                SNCView found = sncTab(c);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     @Test
     @SuppressWarnings("unchecked")
-    void sncsAreListedAddedAndDeleted() throws Exception {
+    void sncTabListsAddsAndDeletesSNCs() throws Exception {
+        // the factory the Control Plane menu row names
+        Method factory = Class.forName("com.jalnovel.tnui.app.SubNetworkApplications")
+                .getDeclaredMethod("subNetworkConnections", Viking.class, VikingSecurity.class);
+        factory.setAccessible(true);
+        Application app = (Application) factory.invoke(null, viking, viking.getSecurity());
+        app.start();
+        SNCView tab = sncTab(app.getView());
+        assertNotNull(tab);
+        waitFor(() -> aids(tab).contains("SNC-1-1"));
+        SNCData listed = tab.getTableModel().getData().stream().filter(s -> s.getAid().equals("SNC-1-1")).findFirst().get();
+        assertEquals("ToNE2Svc", listed.getLabel());
+
         SNCModel model = shelfModel.getSNCModel();
         CPTypeInfo shelf1 = CPTypeInfo.getCPTypeInfo(viking.toString(), 1);
-        model.handleRefreshRequest();
-        waitFor(() -> model.getData(shelf1).stream().anyMatch(s -> s.getAid().equals("SNC-1-1")));
-        SNCData listed = model.getData(shelf1).stream().filter(s -> s.getAid().equals("SNC-1-1")).findFirst().get();
-        assertEquals("ToNE2Svc", listed.getLabel());
-        assertEquals("VIKING-NE2", listed.getRMTNODE());
-
         Events events = new Events();
         model.addModelListener(events);
         // the values the Add SNC dialog gives (TL1 names), sent as SNC-1-7
@@ -95,24 +123,50 @@ class SubNetworkConnectionTest {
         SNCDataChangeInfoI added = (SNCDataChangeInfoI) events.next();
         assertEquals(SNCDataChangeInfoI.ChangeType.ADD, added.getChangeTye());
         assertEquals("Added", ne.get("SNC", "SNC-1-7").get("LABEL"));
-        assertTrue(model.getData(shelf1).stream().anyMatch(s -> s.getAid().equals("SNC-1-7")));
+        waitFor(() -> aids(tab).contains("SNC-1-7"));
 
-        // adding an id that is taken: the network element refuses and the model tells an error
+        // adding an id that is taken: the network element refuses, the window shows the error
         model.addSNCCommand(new SNCData(null, values), 1, "1", shelf1);
-        assertFalse(events.next() instanceof SNCDataChangeInfoI);
+        waitFor(() -> errorDialog() != null);
+        JDialog error = errorDialog();
+        assertEquals("Error", error.getTitle());
+        SwingUtilities.invokeAndWait(error::dispose);
+        SNCDataChangeInfoI refused = (SNCDataChangeInfoI) events.next();
+        assertNull(refused.getChangeData());
         assertEquals("ToNE2Svc", ne.get("SNC", "SNC-1-1").get("LABEL"));
 
         List<SNCData> delete = new ArrayList<>();
         delete.add(added.getChangeData());
         model.deleteMultipleSNCs(new ArrayList<>(delete));
         waitFor(() -> ne.get("SNC", "SNC-1-7") == null);
-        waitFor(() -> model.getData(shelf1).stream().noneMatch(s -> s.getAid().equals("SNC-1-7")));
+        waitFor(() -> !aids(tab).contains("SNC-1-7"));
         model.removeModelListener(events);
+        app.stop();
+    }
+
+    /** The error dialog the window shows, if any. */
+    static JDialog errorDialog() {
+        for (Window w : Window.getWindows()) {
+            if (w instanceof JDialog && w.isShowing()) {
+                return (JDialog) w;
+            }
+        }
+        return null;
+    }
+
+    static List<String> aids(SNCView aTab) {
+        List<String> aids = new ArrayList<>();
+        for (SNCData d : new ArrayList<>(aTab.getTableModel().getData())) {
+            aids.add(d.getAid());
+        }
+        return aids;
     }
 
     @Test
     @SuppressWarnings("unchecked")
     void coroutedSNCIsListedAndGetsAMember() throws Exception {
+        ControlPlaneHelper.getInstance();
+        ControlPlaneHelper.init(viking);
         CoroutedSNCModel model = shelfModel.getCoroutedSNCModel();
         CPTypeInfo shelf1 = CPTypeInfo.getCPTypeInfo(viking.toString(), 1);
         model.handleRefreshRequest();

@@ -170,6 +170,16 @@ implements OtsSlotSequencingModel {
 	}
 
 	@Override
+	public void connectionDown() {
+		populated = false;
+	}
+
+	@Override
+	public void connectionUp() {
+		handleRefreshRequest();
+	}
+
+	@Override
 	public SequenceEngine getSequenceEngine()
 	{
 		return sequenceEngine;

@@ -61,8 +61,8 @@ public class CPTypeInfo  {
     }
 
     /**
-     * Equality is decided by aid alone. Two infos with different control plane types but the same
-     * AID are equal.
+     * Equality (and the hash code) is decided by aid alone. Two infos with different control plane
+     * types but the same AID are equal.
      */
     @Override
     public boolean equals(Object obj) {
@@ -89,6 +89,11 @@ public class CPTypeInfo  {
 
         return true;
 
+    }
+
+    @Override
+    public int hashCode() {
+        return aid == null ? 0 : aid.hashCode();
     }
 
 

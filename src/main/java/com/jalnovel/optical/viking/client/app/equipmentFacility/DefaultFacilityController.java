@@ -722,6 +722,24 @@ public class DefaultFacilityController extends FacilityControllerAdapter impleme
         showSLVFxShowFacilitiesDialog(chosen, anOwner);
     }
 
+    /**
+     * As showSLVFxShowFacilitiesDialog(anEquipment, theFacilities, anOwner), from the C65 shelf
+     * level view; with isVirtualPorts the facilities are those of the card's ports that are not
+     * drawn, offered the same way.
+     */
+    public void showSLVFxShowFacilitiesDialog(VikingEquipmentI anEquipment, List<FacilityI> theFacilities, JFrame anOwner,
+        boolean isVirtualPorts)
+    {
+        showSLVFxShowFacilitiesDialog(anEquipment, theFacilities, anOwner);
+    }
+
+    /** The edit dialog opened from a shelf-level view's right click; null when none is open. */
+    @Override
+    public java.awt.Window getCurrentRightClickSLVFxShowFacilitiesDialog()
+    {
+        return slvFxShowFacilitiesProvPanel;
+    }
+
     /** Shows the facility's values in the JavaFX edit form. */
     public void loadSLVFxShowFacilitiesView(FacProvPanelFx aPanel, FacilityI aFacility)
     {

@@ -61,7 +61,11 @@ public class FacilityControllerFactory
             if (controller != null)
                 return controller;
         }
-        String className = REGISTRY.getProperty(eqp.getType().getKey());
+        // a card of a TYPE (card variant) with a controller of its own, e.g. TRM.TYPE6
+        String variant = com.jalnovel.optical.viking.common.app.equipmentFacility.EquipmentAndFacilityUtil.getType(eqp);
+        String className = variant != null ? REGISTRY.getProperty(eqp.getType().getKey() + "." + variant) : null;
+        if (className == null)
+            className = REGISTRY.getProperty(eqp.getType().getKey());
         if (className == null)
         {
             EquipmentI carrier = aModel.getCarrierEquipment(eqp.getId());

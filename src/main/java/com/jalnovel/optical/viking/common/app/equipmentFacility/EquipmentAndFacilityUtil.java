@@ -50,6 +50,40 @@ public final class EquipmentAndFacilityUtil
         return pec != null ? valueOf(pec) : null;
     }
 
+    /**
+     * True for the PEC of a card with integrated optical protection switching (iOPS): the PECs
+     * listed under IOPS_PECS in the equipment and facility bundle.
+     */
+    public static boolean isiOPSPec(String aPec)
+    {
+        if (aPec == null)
+            return false;
+        String list = com.jalnovel.optical.viking.client.app.equipmentFacility.EquipFacResourcesI.equipFacResources
+            .getStringSafely("IOPS_PECS");
+        if (list == null)
+            return false;
+        for (String pec : list.split(","))
+            if (pec.trim().length() > 0 && aPec.startsWith(pec.trim()))
+                return true;
+        return false;
+    }
+
+    /** The kind of the plug, from the type description (CTYPE) of the equipment; NONE when it names none. */
+    public static com.jalnovel.optical.equipment.EquipmentConstants.PLUG_TYPE getPlugType(EquipmentI aEquipment)
+    {
+        Object ctype = aEquipment != null ? aEquipment.getAttributes().getPropertyValue("CTYPE") : null;
+        com.jalnovel.optical.equipment.EquipmentConstants.PLUG_TYPE type =
+            com.jalnovel.optical.equipment.EquipmentConstants.PLUG_TYPE.find_PLUG_TYPE(ctype != null ? valueOf(ctype) : null);
+        return type != null ? type : com.jalnovel.optical.equipment.EquipmentConstants.PLUG_TYPE.NONE;
+    }
+
+    /** True for a sub-module: equipment seated in a sub-slot of a card that is not a pluggable. */
+    public static boolean isSubModule(EquipmentI aEquipment)
+    {
+        return aEquipment != null && aEquipment.getId() != null && !aEquipment.getType().isPluggable()
+            && aEquipment.getId().getSubSlot() > 0;
+    }
+
     /** The key of the constant; null for none. */
     public static String getKey(Constant aConstant)
     {
@@ -118,7 +152,7 @@ public final class EquipmentAndFacilityUtil
      * Limits the number field to the range (0 included where the range lies on one side of it,
      * so it can be typed) with the decimal places given, and sets the default or keeps the text.
      */
-    public static void setRangeParamValues(JMarginTextField aField, double aMin, Double aMax, double aDefault,
+    public static void setRangeParamValues(javax.swing.JTextField aField, double aMin, Double aMax, double aDefault,
         boolean supportsNegative, int theDecPlaces, boolean setDefault)
     {
         String text = aField.getText();
@@ -129,6 +163,19 @@ public final class EquipmentAndFacilityUtil
         doc.setPositiveOnly(!supportsNegative);
         aField.setDocument(doc);
         aField.setText(setDefault ? String.valueOf(aDefault) : text);
+    }
+
+    /** Tells the range (and the unit when given) of a number field as its tooltip. */
+    public static void setRangedParameterToolTipText(JMarginTextField aField, Double aMin, Double aMax, String aUnit)
+    {
+        aField.setToolTipText("Range: " + (aMin != null ? aMin : "") + " to " + (aMax != null ? aMax : "")
+            + (aUnit != null ? " " + aUnit : ""));
+    }
+
+    /** The text with its line breaks (newlines and HTML breaks of multi-line labels) made spaces. */
+    public static String removeBreakLineFromString(String aText)
+    {
+        return aText == null ? null : aText.replaceAll("(?i)<br\\s*/?>|\\r?\\n", " ").replaceAll("(?i)</?html>", "").trim();
     }
 
     /**
@@ -159,5 +206,75 @@ public final class EquipmentAndFacilityUtil
     private static String valueOf(Object aValue)
     {
         return aValue instanceof ConstantI ? ((ConstantI) aValue).getKey() : aValue.toString();
+    }
+
+    /**
+     * Where the shelf stands, counted from the end, in a far-end address (PROVFEADDR, DISCFEADDR)
+     * of the facility: the address ends with the facility's shelf-slot-port[-...] fields, so the
+     * shelf is as many fields from the end as the facility's AID has numbers.
+     */
+    public static int getLogicalShelfPositionInFEADDRFormatFromEnd(String aColumnName, FacilityI aFacility)
+    {
+        String aid = aFacility != null && aFacility.getId() != null ? aFacility.getId().toString() : "";
+        int numbers = 0;
+        for (String field : aid.split("-"))
+        {
+            if (field.matches("\\d+"))
+                numbers++;
+        }
+        return numbers > 0 ? numbers : 3;
+    }
+
+    /**
+     * A far-end address format (PADDRFORM, DADDRFORM, e.g. "TID-SHELF-SLOT-PORT") as written on
+     * an NE with bays: the bay before the shelf ("TID-BAY-SHELF-SLOT-PORT"); other values as they
+     * are.
+     */
+    public static Object addBayToFarEndAddressFormat(Object aFormat)
+    {
+        if (aFormat == null)
+            return null;
+        String format = aFormat.toString();
+        if (!format.toUpperCase().contains("SHELF") || format.toUpperCase().contains("BAY"))
+            return aFormat;
+        int index = format.toUpperCase().indexOf("SHELF");
+        return format.substring(0, index) + "BAY-" + format.substring(index);
+    }
+
+    /** A value shown in a list or combo box under a text of its own. */
+    public static class ObjectWrapperWithCustomizedDisplay
+    {
+        private final Object object;
+        private final String display;
+
+        public ObjectWrapperWithCustomizedDisplay(Object anObject, String aDisplay)
+        {
+            object = anObject;
+            display = aDisplay;
+        }
+
+        public Object getObject()
+        {
+            return object;
+        }
+
+        @Override
+        public boolean equals(Object anOther)
+        {
+            return anOther instanceof ObjectWrapperWithCustomizedDisplay
+                && java.util.Objects.equals(object, ((ObjectWrapperWithCustomizedDisplay) anOther).object);
+        }
+
+        @Override
+        public int hashCode()
+        {
+            return java.util.Objects.hashCode(object);
+        }
+
+        @Override
+        public String toString()
+        {
+            return display;
+        }
     }
 }

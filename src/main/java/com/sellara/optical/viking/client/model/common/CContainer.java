@@ -144,6 +144,20 @@ public class CContainer extends CElement {
     * The first element of the class in the subtree whose AID id ({@link CAID#getIDOriginal()})
     * is the given id, e.g. the port "1-5-3" of a card, or null.
     */
+   /** As findElementWithID(klass, id), among the direct elements only unless recursive. */
+   public <T extends CElement> T findElementWithID(Class<T> klass, String id, boolean recursive) {
+      if(id == null) {
+         return null;
+      }
+      for(T element : getElements(klass, recursive)) {
+         CAID aid = element.getAID();
+         if(aid != null && id.equals(aid.getIDOriginal())) {
+            return element;
+         }
+      }
+      return null;
+   }
+
    public <T extends CElement> T findElementWithID(Class<T> klass, String id) {
       if(id == null) {
          return null;

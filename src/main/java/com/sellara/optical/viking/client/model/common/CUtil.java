@@ -21,9 +21,20 @@ public class CUtil {
       return Boolean.getBoolean("slv.superUser");
    }
 
-   /** True when the views show the cards' LEDs ({@code -Dslv.ledFeature=true}). */
+   /** False once the NE shown was found to keep no LED states. */
+   private static volatile boolean ledFeatureSupported = true;
+
+   /**
+    * True when the views show the cards' LEDs: asked for ({@code -Dslv.ledFeature=true}) and the
+    * NE shown keeps LED states.
+    */
    public static boolean isLEDFeatureSupported() {
-      return Boolean.getBoolean("slv.ledFeature");
+      return ledFeatureSupported && Boolean.getBoolean("slv.ledFeature");
+   }
+
+   /** Records whether the NE shown keeps LED states. */
+   public static void setLEDFeatureSupported(boolean supported) {
+      ledFeatureSupported = supported;
    }
 
    /** " name=[value]", as element dumps write their fields. */

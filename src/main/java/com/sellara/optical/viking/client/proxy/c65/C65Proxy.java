@@ -5,10 +5,12 @@ import com.sellara.optical.viking.client.model.c65.C65CircuitPack;
 import com.sellara.optical.viking.client.model.c65.C65CircuitPackPhysical;
 import com.sellara.optical.viking.client.model.c65.C65CircuitPackProvisioned;
 import com.sellara.optical.viking.client.model.c65.C65LED;
+import com.sellara.optical.viking.client.model.c65.C65LEDDataModel;
 import com.sellara.optical.viking.client.model.c65.C65NE;
 import com.sellara.optical.viking.client.model.c65.C65Port;
 import com.sellara.optical.viking.client.model.c65.C65Shelf;
 import com.sellara.optical.viking.client.model.c65.C65Static;
+import com.sellara.optical.viking.client.model.c65.C65SubShelf;
 import com.sellara.optical.viking.client.model.common.CAID;
 import com.sellara.optical.viking.client.model.common.CAlarm;
 import com.sellara.optical.viking.client.model.common.CElement;
@@ -19,6 +21,7 @@ import com.sellara.optical.viking.client.model.common.CNE;
 import com.sellara.optical.viking.client.model.common.CPort;
 import com.sellara.optical.viking.client.model.common.CSlot;
 import com.sellara.optical.viking.client.model.common.CStatic;
+import com.sellara.optical.viking.client.model.common.CUtil;
 import com.sellara.optical.viking.client.model.common.graphic.CGraphicPort;
 import com.sellara.optical.viking.client.proxy.common.CProxy;
 
@@ -63,6 +66,20 @@ public class C65Proxy extends CProxy {
     }
 
     /** The session's equipment model, retrieval started if it never ran. */
+    /** The LED states of the NE's cards, or null where the NE has none. */
+    public static C65LEDDataModel getLEDDataModel(Viking product) {
+        Object model = product != null && product.getShelfModel() != null ? product.getShelfModel().getLEDDataModel() : null;
+        return model instanceof C65LEDDataModel ? (C65LEDDataModel) model : null;
+    }
+
+    /**
+     * Tells the views whether the LEDs are shown: when the start asks for them
+     * ({@code -Dslv.ledFeature=true}) and the NE keeps LED states.
+     */
+    public static void setLEDFeatureSupported() {
+        CUtil.setLEDFeatureSupported(getLEDDataModel(viking) != null);
+    }
+
     public static EquipmentModel getEquipmentModel(Viking product) {
         EquipmentModel model = ((VikingShelfModel) product.getShelfModel()).getEquipmentModel();
         if (!model.isPopulated() && model.getRefreshTime() == null) {
@@ -96,10 +113,12 @@ public class C65Proxy extends CProxy {
         ne.addProperty("TID", product.getTID());
         if (withEquipment) {
             updateNE(ne, false);
+            updateAlarms(ne);
         }
         if (listen) {
             VikingShelfModel shelfModel = (VikingShelfModel) product.getShelfModel();
-            new C65AOListener(ne, shelfModel.getInventoryModel(), shelfModel.getEquipmentModel(), null);
+            new C65AOListener(ne, shelfModel.getInventoryModel(), shelfModel.getEquipmentModel(),
+                    product.getCountsMediator() != null ? product.getCountsMediator().getDataModel() : null);
         }
         return ne;
     }
@@ -130,6 +149,7 @@ public class C65Proxy extends CProxy {
             }
             for (int number : shelves) {
                 C65Shelf shelf = new C65Shelf(Integer.toString(number));
+                shelf.addProperty("AID", new CAID("SHELF-" + number));
                 shelf.addProperty("Type", getShelfType(number == product.getShelfID() ? product.getShelfType() : null));
                 shelf.addProperty("Display String", "Shelf " + number);
                 ne.addElement(shelf);
@@ -150,6 +170,17 @@ public class C65Proxy extends CProxy {
                 }
                 for (CircuitPackI pack : imodel.getData(number)) {
                     IdI id = pack.getId();
+                    if ("SHELF".equalsIgnoreCase(pack.getSlotType())) {
+                        // the backplane: its PEC chooses the drawing of the shelf
+                        C65SubShelf backplane = new C65SubShelf(new CAID("BP-" + number));
+                        Object pec = pack.getAttributes().getPropertyValue("PEC");
+                        Object serial = pack.getAttributes().getPropertyValue("SERNUM");
+                        backplane.addProperty(C65Static.SLOT_TYPE, "Back Plane");
+                        backplane.addProperty(CStatic.PEC, pec != null ? pec.toString() : null);
+                        backplane.addProperty(C65Static.SERIAL, serial != null ? serial.toString() : null);
+                        shelf.addElement(backplane);
+                        continue;
+                    }
                     if (id.getSlot() <= 0 || id.getPort() > 0) {
                         continue;
                     }
@@ -278,7 +309,7 @@ public class C65Proxy extends CProxy {
 
     /** The element of the NE model the alarm is raised on. */
     private static CNEContainer getAlarmedUnit(C65NE ne, VikingAlarm anAlarm) {
-        CElement shelf = ne.getElement(Integer.toString(anAlarm.getShelfId()));
+        CElement shelf = ne.getElement("SHELF-" + anAlarm.getShelfId());
         if (!(shelf instanceof C65Shelf)) {
             return ne;
         }

@@ -9,5 +9,9 @@ import com.jalnovel.optical.viking.common.app.equipmentFacility.VikingEquipmentI
  */
 public interface EquipmentStateI {
 
-   void doAction(EquipmentModelI modelEquipment, VikingEquipmentI equipment, EquipmentState stateEquipment);
+    void doAction(EquipmentModelI modelEquipment, VikingEquipmentI equipment, EquipmentState stateEquipment);
+
+    /** Lets go of the models the listener works on. */
+    default void clean() {
+    }
 }

@@ -32,6 +32,14 @@ public class FacilityControllerAdapter implements FacilityControllerI {
 		this.efpContext = efp;
 	}
 	
+	/**
+	 * The facility dialog this controller opened from a shelf level view's right click, to be
+	 * closed with the view; none here.
+	 */
+	public java.awt.Window getCurrentRightClickSLVFxShowFacilitiesDialog() {
+		return null;
+	}
+
 	@Override
 	public void activate() {
 	}

@@ -36,6 +36,10 @@ public class ShefLevelFxUtils {
     Viking product;
     String shelfNo;
     private boolean isAlarmHighlightEnabled = true;
+    public static String ALARM_COLOR_CRITICAL = "FE0102";
+    public static String ALARM_COLOR_MAJOR = "FE0102";
+    public static String ALARM_COLOR_MINOR = "FEB001";
+    public static String ALARM_COLOR_WARNING = "FECA01";
     ShelfLevelViewFXAlarmModel slvAlarmModel;
 
     private enum PORTType {

@@ -739,7 +739,7 @@ public class CardLogController implements Application, ModelListenerI {
      * refusal.
      */
     private Object displayWarningDialog(String title, String message,
-            Object[] options, Object focus, ImageIcon icon) {
+            Object[] options, Object focus, int icon) {
         Object selectedOption = null;
         String separator = " - ";
         StringBuilder newTitle = new StringBuilder(title.length()

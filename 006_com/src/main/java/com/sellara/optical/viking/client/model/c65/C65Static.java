@@ -94,4 +94,7 @@ public class C65Static extends CStatic {
     public static final String PKTOTN_ML = "NTK760ML";
     public static final String PKTOTN_MM = "NTK760MM";
     public static final String PCFP2 = "PCFP2";
+
+    /** The facility tab the shelf level view's facility display showed last, shown first again. */
+    public static int CURRENT_FACILITY_DISPLAY_INDEX = 0;
 }

@@ -28,6 +28,12 @@ public class CNE extends CNEContainer {
    /**
     * Only direct shelf children are checked. Returns null when none of them is primary.
     */
+   /** Whether the NE's AIDs carry bays, as the session of the NE ("Object") says. */
+   public boolean isBayIDSupported() {
+      Object session = getProperty("Object");
+      return session instanceof com.jalnovel.optical.viking.Viking && ((com.jalnovel.optical.viking.Viking)session).isBayIDSupported();
+   }
+
    public CShelf getPrimaryShelf() {
       for(CShelf shelf : getElements(CShelf.class, false)) {
          if(shelf.isPrimary()) {

@@ -8,7 +8,6 @@ import javax.swing.*;
 import com.jalnovel.common.widgets.smtable.SMTable;
 import com.jalnovel.common.widgets.table.PropertiesTableView;
 import com.jalnovel.common.widgets.table.SiteManagerTable;
-import com.sellara.optical.viking.controlPlane.subnetworkConnection.crsnc.server.CoroutedSNCData;
 import com.sellara.optical.viking.controlPlane.subnetworkConnection.snc.client.SNCTableModel;
 
 import com.sellara.optical.viking.controlPlane.subnetworkConnection.common.util.SubNetworkResourceAdapter;

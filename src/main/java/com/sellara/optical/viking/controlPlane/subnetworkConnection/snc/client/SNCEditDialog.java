@@ -6,7 +6,6 @@ import java.util.*;
 import java.util.List;
 import javax.swing.*;
 import com.jalnovel.optical.viking.equipment.EquipmentModel;
-import com.sellara.optical.viking.controlPlane.ControlPlaneHelper;
 import com.sellara.optical.viking.controlPlane.routingProfile.nonViableLists.server.NVListsData;
 import com.sellara.optical.viking.controlPlane.routingProfile.routingLists.server.RoutingListsData;
 import com.sellara.optical.viking.controlPlane.subnetworkConnection.common.util.SNCConstants.SNCComponentDetails;

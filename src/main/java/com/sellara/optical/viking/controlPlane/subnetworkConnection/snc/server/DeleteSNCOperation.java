@@ -4,8 +4,8 @@ import com.jalnovel.optical.viking.util.BasicTL1Operation;
 import com.jalnovel.tnui.protocol.Session;
 
 /**
- * Deletes an SNC (DLT-SNC; the caller sets its AID) and remembers which one, for the model to
- * drop it from its list.
+ * Deletes an SNC (DLT-SNC; the caller sets its AID) and remembers which one; the model it is
+ * made for listens to it, to drop the SNC from its list.
  */
 public class DeleteSNCOperation extends BasicTL1Operation {
 
@@ -17,6 +17,8 @@ public class DeleteSNCOperation extends BasicTL1Operation {
 		super(aSession, aModel);
 		deleted = aData;
 		setCommand(DLT_SNC);
+		// the model hears its end (it drops the SNC and tells the change), also when run in a bulk
+		add(aModel);
 	}
 
 	/** The SNC this operation deletes. */

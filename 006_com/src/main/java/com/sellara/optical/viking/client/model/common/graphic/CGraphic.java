@@ -94,8 +94,9 @@ public class CGraphic extends CElement {
 	public Enum<?> getType() {
 		return getProperty(TYPE, Enum.class);
 	}
-	/** The rotation in degrees the element is drawn with ("Rotate"), or null when upright. */
+	/** The rotation in degrees the element is drawn with ("Rotate"), 0 when upright. */
 	public Double getRotation() {
-		return getProperty(ROTATE, Double.class);
+		Double rotation = getProperty(ROTATE, Double.class);
+		return rotation != null ? rotation : Double.valueOf(0d);
 	}
 }

@@ -1,6 +1,7 @@
 package com.jalnovel.optical.viking.client.app.equipmentFacility.otn.card;
 
 import com.jalnovel.optical.viking.client.app.equipmentFacility.EquipFacApplicationContext;
+import com.jalnovel.optical.viking.client.app.equipmentFacility.otn.addChild.AddChildModel;
 import com.jalnovel.optical.viking.client.app.equipmentFacility.otn.facility.GenericFacilityController;
 import com.jalnovel.optical.viking.common.app.equipmentFacility.EquipmentFacilityModelI;
 import com.jalnovel.tnui.app.Context;
@@ -60,6 +61,14 @@ public class TRMCardController extends GenericCardController {
 			return false;
 		return aPlugType.startsWith("PSFP") || ("TYPE3".equals(anEqpType) || "TYPE2".equals(anEqpType))
 			&& aPlugType.startsWith("SFP");
+	}
+
+	/**
+	 * The side of the port of a TRM card of the type (TYPE1 ... TYPE7): port 1 (or the card
+	 * itself, port 0) faces the line, the other ports the clients.
+	 */
+	public static AddChildModel.PORT_TYPE getPortType(int aPort, String aCardType) {
+		return aPort <= 1 ? AddChildModel.PORT_TYPE.LINE : AddChildModel.PORT_TYPE.CLIENT;
 	}
 
 	@Override

@@ -5,14 +5,24 @@ import com.jalnovel.optical.equipment.FacilityI;
 import com.jalnovel.optical.viking.client.app.equipmentFacility.EquipFacApplicationContext;
 import com.jalnovel.optical.viking.client.app.equipmentFacility.EquipFacResourcesI;
 import com.jalnovel.optical.viking.client.app.equipmentFacility.FacProvPanel;
+import com.jalnovel.optical.viking.client.app.equipmentFacility.otn.addChild.AddChildModel;
+import com.jalnovel.optical.viking.client.app.equipmentFacility.otn.addChild.AddChildPanel;
+import com.jalnovel.optical.viking.client.app.equipmentFacility.otn.addChild.ParentData;
+import com.jalnovel.optical.viking.client.app.equipmentFacility.otn.addChild.ParentModel;
+import com.jalnovel.optical.viking.client.app.equipmentFacility.otn.addChild.SiblingData;
 import com.jalnovel.optical.viking.client.app.equipmentFacility.otn.util.EFPUtils;
+import com.jalnovel.optical.viking.client.app.equipmentFacility.otn.util.dialog.FacilityAddChildDialog;
 import com.jalnovel.optical.viking.client.app.equipmentFacility.otn.util.dialog.FacilityEditDialog;
 import com.jalnovel.optical.viking.common.app.equipmentFacility.EquipmentAndFacilityUtil;
 import com.jalnovel.optical.viking.common.app.equipmentFacility.EquipmentFacilityModelI;
 import com.jalnovel.optical.viking.common.app.equipmentFacility.FacilityControllerAdapter;
 import com.jalnovel.optical.viking.common.app.equipmentFacility.FacilityControllerI;
 
+import com.jalnovel.optical.equipment.ConstantI;
+
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import javax.swing.JPanel;
 
@@ -95,8 +105,82 @@ public class GenericFacilityController extends FacilityControllerAdapter impleme
 		handleAddChildButton();
 	}
 
-	/** Adds a child facility to the selected one (none here). */
+	/**
+	 * Adds a child facility to the selected one: the Add Child dialog of a controller that is its
+	 * facilities' parent model (none for the other types).
+	 */
 	protected void handleAddChildButton() {
+		List<FacilityI> selected = eqpFacModel.getEFPUtils().getSelectedFacs();
+		if (!(this instanceof ParentModel) || selected.size() != 1)
+			return;
+		if (((ParentModel) this).getParentData(selected.get(0).getAID()) == null)
+			return;
+		FacilityAddChildDialog dialog = new FacilityAddChildDialog(eqpFacModel, this, selected.get(0).getAID());
+		facOperationsDialog = dialog;
+		dialog.show();
+	}
+
+	/** The children of the parent facility: the facilities of the equipment whose SUPPTP is the parent. */
+	protected List<SiblingData> getAllSiblingData(String parentFacility) {
+		List<SiblingData> siblings = new ArrayList<SiblingData>();
+		if (equipment == null || parentFacility == null)
+			return siblings;
+		for (FacilityI facility : equipment.getFacilities()) {
+			Object supPtp = facility.getAttributes().getPropertyValue("SUPPTP");
+			if (supPtp == null || !supPtp.toString().equals(parentFacility))
+				continue;
+			AddChildModel.FACILITY_TYPE type = null;
+			for (AddChildModel.FACILITY_TYPE t : AddChildModel.FACILITY_TYPE.values())
+				if (t.name().equalsIgnoreCase(facility.getRate().getKey()))
+					type = t;
+			Object rate = facility.getAttributes().getPropertyValue("RATE");
+			Object port = facility.getAttributes().getPropertyValue("TRIBPORT");
+			Object tsprov = facility.getAttributes().getPropertyValue("TSPROV");
+			Integer tribPort = null;
+			try {
+				tribPort = port != null ? Integer.valueOf(port.toString()) : null;
+			} catch (NumberFormatException e) {
+				tribPort = null;
+			}
+			siblings.add(new SiblingData(facility.getAID(), type,
+					rate != null ? AddChildModel.ODU_RATE.fromValues(rate.toString()) : null, tribPort, null,
+					tsprov != null ? tsprov.toString() : null));
+		}
+		return siblings;
+	}
+
+	/** The variant of the add-child parameters of the child type under the parent; null for the plain ones. */
+	public String getSpecificToFetchChildExtraComponents(AddChildModel.FACILITY_TYPE facilityType, ParentData parentData) {
+		return null;
+	}
+
+	/** Adjusts the Add Child form to what the parent facility allows (nothing more for the plain types). */
+	public void handleOtherDependencies(AddChildPanel addChildPanel, FacilityI parentFacility) {
+	}
+
+	/** Follows a tributary port chosen in the Add Child form (nothing more for the plain types). */
+	public void handleTribPortSelection(AddChildPanel addChildPanel, FacilityI parentFacility) {
+	}
+
+	/** Follows the tributary slots picked in the Add Child form (nothing more for the plain types). */
+	public void updateFieldOnPayloadSelectionChange(String tsAssignment) {
+	}
+
+	/** Adjusts the tributary slot grid of the Add Child form (nothing more for the plain types). */
+	public void updatePayloadSelector(AddChildPanel addChildPanel) {
+	}
+
+	/** Refreshes the Add Child form after a change of its fields (nothing more for the plain types). */
+	public void refreshAddChildDialogPanel(AddChildPanel addChildPanel) {
+	}
+
+	/** The AID of the child to add; null lets the dialog build it from the child type and parent. */
+	public String buildAIDforAddChildDialog(FacilityAddChildDialog addChildDialog, Map<String, ConstantI> parmsMap) {
+		return null;
+	}
+
+	/** Drops from ENT-&lt;child&gt; the parameters the card does not take (none for the plain types). */
+	public void removeAttributeFromTL1Command(FacilityAddChildDialog addChildDialog, Map<String, ConstantI> parmsMap) {
 	}
 
 	/** The edit of the selected facilities through the edit dialog of the type. */

@@ -2,13 +2,19 @@ package com.jalnovel.optical.viking.client.app.equipmentFacility.otn.util;
 
 import com.jalnovel.common.widgets.ResourceAdapter;
 import com.jalnovel.optical.equipment.ConstantI;
+import com.jalnovel.optical.viking.client.app.equipmentFacility.otn.addChild.AddChildModel;
+import com.jalnovel.optical.viking.util.Constant;
 import com.jalnovel.optical.equipment.EquipmentI;
 import com.jalnovel.optical.equipment.FacilityI;
 import com.jalnovel.optical.equipment.FacilityRateI;
 import com.jalnovel.optical.viking.VikingSecurity;
 import com.jalnovel.optical.viking.client.app.equipmentFacility.EquipFacResourcesI;
 import com.jalnovel.optical.viking.client.app.equipmentFacility.FacProvPanel;
+import com.jalnovel.common.widgets.entry.JMarginTextField;
+import com.jalnovel.optical.viking.client.app.equipmentFacility.otn.addChild.SecondaryStatePanel;
+import com.jalnovel.optical.viking.common.app.equipmentFacility.EquipmentAndFacilityUtil;
 import com.jalnovel.optical.viking.common.app.equipmentFacility.EquipmentFacilityModelI;
+import com.jalnovel.optical.viking.server.app.equipmentFacility.EquipmentFacilityModel;
 import com.jalnovel.optical.viking.common.app.equipmentFacility.VikingEquipmentI;
 import com.jalnovel.optical.viking.equipment.facility.VikingFacilityRate;
 import com.jalnovel.optical.viking.server.app.equipmentFacility.FacilityParameterCatalog;
@@ -59,7 +65,7 @@ public class EFPUtils implements EquipFacResourcesI
     private final JButton linkDataButton = new JButton(LINK_DATA_BUTTON);
 
     /** The panel the view shows the facilities in. */
-    private final JPanel facilityInventoryPanel = new JPanel();
+    private final FacilityInventoryPanel facilityInventoryPanel = new FacilityInventoryPanel();
 
     private List<FacilityI> selectedFacs = new ArrayList<FacilityI>();
 
@@ -130,7 +136,7 @@ public class EFPUtils implements EquipFacResourcesI
         return buttons;
     }
 
-    public JPanel getFacilityInventoryPanel()
+    public FacilityInventoryPanel getFacilityInventoryPanel()
     {
         return facilityInventoryPanel;
     }
@@ -187,6 +193,41 @@ public class EFPUtils implements EquipFacResourcesI
             for (ConstantI key : keys)
                 rates.add(new VikingFacilityRate(key.getKey()));
         return rates;
+    }
+
+    /**
+     * Of the given child facility types, those a facility may be added with on the plug
+     * (catalog EQPT.&lt;type&gt;.rates); null when the catalog lists none for the plug.
+     */
+    public AddChildModel.FACILITY_TYPE[] getSupportedFacilityTypesOnPlug(EquipmentI aPlug,
+        AddChildModel.FACILITY_TYPE[] theTypes)
+    {
+        List<FacilityRateI> addable = getAddableFacilityRates(aPlug.getType());
+        if (addable.isEmpty())
+            return null;
+        List<AddChildModel.FACILITY_TYPE> supported = new ArrayList<AddChildModel.FACILITY_TYPE>();
+        for (AddChildModel.FACILITY_TYPE type : theTypes)
+            for (FacilityRateI rate : addable)
+                if (type.name().equals(rate.getKey()))
+                    supported.add(type);
+        return supported.toArray(new AddChildModel.FACILITY_TYPE[0]);
+    }
+
+    /**
+     * Of the given ODU rates, those the plug carries (catalog EQPT.&lt;type&gt;.oduRates); all of
+     * them when the catalog lists none for the plug.
+     */
+    public List<AddChildModel.ODU_RATE> getSupportedFacilityRatesOnPlug(EquipmentI aPlug,
+        AddChildModel.ODU_RATE[] theRates)
+    {
+        Object type = aPlug.getType();
+        List<ConstantI> keys = FacilityParameterCatalog.getParameters("EQPT."
+            + (type instanceof ConstantI ? ((ConstantI) type).getKey() : String.valueOf(type)), "oduRates", null);
+        List<AddChildModel.ODU_RATE> supported = new ArrayList<AddChildModel.ODU_RATE>();
+        for (AddChildModel.ODU_RATE rate : theRates)
+            if (rate != null && (keys == null || keys.isEmpty() || keys.contains(new Constant(rate.name()))))
+                supported.add(rate);
+        return supported;
     }
 
     /** Of the given rates, those the plug carries (its own facilities' rates or the addable ones). */
@@ -265,6 +306,44 @@ public class EFPUtils implements EquipFacResourcesI
                 if (aParameter.equals(c.getName()))
                     return c;
         return null;
+    }
+
+    /**
+     * The field of a facility parameter from its domain: the secondary state panel for
+     * SECONDARY_STATE, a list for a list domain, otherwise a text field (limited to a ranged domain).
+     */
+    public JComponent getComponent(EquipmentI anEquipment, FacilityRateI aRate, ConstantI aParameter, Object aDomain)
+    {
+        if ("SECONDARY_STATE".equals(aParameter.getKey()))
+            return new SecondaryStatePanel();
+        ConstantI preset = eqpFacModel.getDefaultFacilityParameter(anEquipment, aRate, aParameter, null);
+        if (aDomain instanceof List && !((List) aDomain).isEmpty())
+        {
+            JComboBox combo = new JComboBox(((List) aDomain).toArray());
+            if (preset != null)
+                combo.setSelectedItem(preset);
+            return combo;
+        }
+        JMarginTextField field = new JMarginTextField(12);
+        if (aDomain instanceof EquipmentFacilityModel.RangedNumericParameter)
+        {
+            EquipmentFacilityModel.RangedNumericParameter range = (EquipmentFacilityModel.RangedNumericParameter) aDomain;
+            EquipmentAndFacilityUtil.setRangeParamValues(field, range.getMinValue(), range.getMaxValue(), 0d,
+                range.isSupportsNegative(), range.getDecPlaces(), false);
+            field.setToolTipText(range.toString());
+        }
+        if (preset != null)
+            field.setText(preset.getKey());
+        return field;
+    }
+
+    /**
+     * True when a child of the type has a primary state of its own whatever its parent's (the TCM
+     * monitors); the others follow an out-of-service parent.
+     */
+    public boolean isFacilityPrimaryStateIndependentOfParent(Object aFacilityType)
+    {
+        return aFacilityType != null && aFacilityType.toString().startsWith("TCM");
     }
 
     /** The PTP facility on the port of the facility (its parent port); null when none. */
@@ -365,5 +444,26 @@ public class EFPUtils implements EquipFacResourcesI
     public static String getFECDefaultState(EquipmentI anEquipment, Object anOduRate)
     {
         return FacilityParameterCatalog.getDefault("FEC", String.valueOf(anOduRate));
+    }
+
+    /** The panel of the facilities of the equipment shown, with the table panel that lists them. */
+    public static class FacilityInventoryPanel extends JPanel
+    {
+        private static final long serialVersionUID = 1L;
+
+        private final com.jalnovel.common.widgets.table.BasicTablePanel tablePanel =
+            new com.jalnovel.common.widgets.table.BasicTablePanel();
+
+        public FacilityInventoryPanel()
+        {
+            super(new java.awt.BorderLayout());
+            add(tablePanel, java.awt.BorderLayout.CENTER);
+        }
+
+        /** The table panel of the facilities. */
+        public com.jalnovel.common.widgets.table.BasicTablePanel getTablePanel()
+        {
+            return tablePanel;
+        }
     }
 }

@@ -66,7 +66,7 @@ public class ETTPonTRMFacilityController extends ETTPFacilityController {
     protected void handleEditButton()  {
         // Get Selected Fac
         List<FacilityI> facList = eqpFacModel.getEFPUtils().getSelectedFacs();
-        selectedFacs = (FacilityI[]) facList.toArray();
+        selectedFacs = facList.toArray(new FacilityI[0]);
         // The dialog must exist before getPanel. Its getData override reads facProvPanel, which is
         // assigned on the next line.
         facOperationsDialog = getFacilityEditDialog();

@@ -687,7 +687,7 @@ public class OTUTTPonTRMFacilityController extends OTUTTPFacilityController {
 	@Override
 	protected void handleEditButton() {
 		final List<FacilityI> facList = eqpFacModel.getEFPUtils().getSelectedFacs();
-		FacilityI[] selectedFacs = (FacilityI[]) facList.toArray();
+		FacilityI[] selectedFacs = facList.toArray(new FacilityI[0]);
         // The dialog is stored in facOperationsDialog before the panel is built.
         // updatePrefecSdthLevValues and handleRateChange read their panel through this field.
         facOperationsDialog = getFacilityEditDialog();
@@ -985,7 +985,7 @@ public class OTUTTPonTRMFacilityController extends OTUTTPFacilityController {
 		final String curEqpProvPecType = EquipmentAndFacilityUtil.getType(eqpFacModel.getCarrierEquipment(equipment.getId()));
 
 		List<FacilityI> facList = eqpFacModel.getEFPUtils().getSelectedFacs();
-		FacilityI[] selectedFacs = (FacilityI[]) facList.toArray();
+		FacilityI[] selectedFacs = facList.toArray(new FacilityI[0]);
 		if((("TYPE4".equals(curEqpProvPecType) || "TYPE7".equals(curEqpProvPecType)) && equipment.getAttributes().getPropertyValue("CTYPE").
 				toString().contains("CFP2"))){
 			Object prefecSdthlev = facProvPanel.getObject("PREFECSDTHLEV");

@@ -566,7 +566,7 @@ public class PTPonTRMFacilityController extends PTPFacilityController
     protected void handleEditButton() {
         List<FacilityI> facList = eqpFacModel.getEFPUtils()
                 .getSelectedFacs();
-        FacilityI[] selectedFacs = (FacilityI[]) facList.toArray();
+        FacilityI[] selectedFacs = facList.toArray(new FacilityI[0]);
         if (selectedFacs.length == 1) {
             currentFac = selectedFacs[0];
         }
@@ -2477,7 +2477,7 @@ public class PTPonTRMFacilityController extends PTPFacilityController
 	    			String type = EquipmentAndFacilityUtil.getType(equipment)== null ? "" : EquipmentAndFacilityUtil.getType(equipment);
 	    			Set<AddChildModel.ODU_RATE> oduRates = new HashSet<AddChildModel.ODU_RATE>();
 	    			List<FacilityI> facList = eqpFacModel.getEFPUtils().getSelectedFacs();
-	    			FacilityI[] selectedFacs = (FacilityI[]) (FacilityI[]) facList.toArray();
+	    			FacilityI[] selectedFacs = facList.toArray(new FacilityI[0]);
 	    			Object transmode = null;
 	    			if (null != selectedFacs) {
 	    				transmode = selectedFacs[0].getAttributes().getPropertyValue("TRANSMODE");
@@ -2673,7 +2673,7 @@ else if (equipment.getAID().toString().contains("PCFP2")) {
 			FACILITY_TYPE[] types = new FACILITY_TYPE[0];
 			int port = equipment.getId().getPort();
 			List<FacilityI> facList = eqpFacModel.getEFPUtils().getSelectedFacs();
-			FacilityI[] selectedFacs = (FacilityI[]) (FacilityI[]) facList.toArray();
+			FacilityI[] selectedFacs = facList.toArray(new FacilityI[0]);
 			String plugPec=equipment.getAttributes().getPropertyValue("PROVPEC").toString();
 							// currentFac changes only when exactly one facility is selected.
 							// Otherwise the sub-port below comes from whatever currentFac held
@@ -2744,7 +2744,7 @@ else if (equipment.getAID().toString().contains("PCFP2")) {
 						eqpType = EquipmentAndFacilityUtil.getType(carrierEqp);
 					}
 					List<FacilityI> facList = eqpFacModel.getEFPUtils().getSelectedFacs();
-					FacilityI[] selectedFacs = (FacilityI[]) (FacilityI[]) facList.toArray();
+					FacilityI[] selectedFacs = facList.toArray(new FacilityI[0]);
 					Object LinkOptModeValue = null;
 					Object FecFrmtValue = null;
 					String plugType = EquipmentAndFacilityUtil.getType(equipment);

@@ -476,7 +476,7 @@ public class PTPonUSSMFacilityController extends PTPFacilityController {
     protected void handleEditButton () {
         componentListener = new ComponentListener();
         List<FacilityI> facList = eqpFacModel.getEFPUtils().getSelectedFacs();
-        FacilityI[] selectedFacs = (FacilityI[]) facList.toArray();
+        FacilityI[] selectedFacs = facList.toArray(new FacilityI[0]);
         facOperationsDialog = new PTPFacilityController.PTPFacilityEditDialog(eqpFacModel, this);
         facProvPanel = ((FacilityEditDialog) facOperationsDialog).getPanel(selectedFacs);
         setScroller();
@@ -988,7 +988,7 @@ public class PTPonUSSMFacilityController extends PTPFacilityController {
                     if (equipment.getAID().toString().contains("PCFP2")) {
                         if (equipment.getAttributes().getPropertyValue("CTYPE").toString().contains("DCO")) {
                             List<FacilityI> facList = eqpFacModel.getEFPUtils().getSelectedFacs();
-                            FacilityI[] selectedFacs = (FacilityI[]) facList.toArray();
+                            FacilityI[] selectedFacs = facList.toArray(new FacilityI[0]);
 
                             JComboBox transModeComponent = (JComboBox) facProvPanel.getObject("TRANSMODE");
                             JComboBox wavelengthComponent = (JComboBox) facProvPanel.getObject("OCHTXWVLNGTHPROV");

@@ -127,7 +127,7 @@ public class PKTIWFonPTSIFFacilityController extends PKTIWFFacilityController
         int[] selectedRows = eqpFacModel.getEFPUtils().getFacilityInventoryPanel()
             .getTablePanel().getTable().getSelectedRows();
         List<FacilityI> facList = eqpFacModel.getEFPUtils().getSelectedFacs();
-        FacilityI[] selectedFacs = (FacilityI[])(FacilityI[])facList.toArray();
+        FacilityI[] selectedFacs = facList.toArray(new FacilityI[0]);
         this.multipleSelection = ((selectedFacs.length > 1) ? true : false);
         if (!this.multipleSelection)
         {

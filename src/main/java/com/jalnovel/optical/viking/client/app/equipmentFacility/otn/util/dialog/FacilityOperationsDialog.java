@@ -247,7 +247,7 @@ public class FacilityOperationsDialog implements EquipFacResourcesI
     }
 
     /** The time slots of the facility, for dialogs that show them (none here). */
-    public void calculateTSAssignment(FacilityI aFacility, HashMap aData)
+    protected void calculateTSAssignment(FacilityI aFacility, HashMap<String, ConstantI> aData)
     {
     }
 

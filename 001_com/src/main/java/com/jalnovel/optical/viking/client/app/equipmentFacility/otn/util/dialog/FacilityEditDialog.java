@@ -97,7 +97,7 @@ public class FacilityEditDialog extends FacilityOperationsDialog
 	private JComboBox addrFormatCombo = null;
     private JTextField addrField = null;
     private java.util.List<ConstantI> quotedStringParams;
-	private com.jalnovel.optical.viking.client.app.equipmentFacility.FacProvPanel facilityProvPanel;
+	protected com.jalnovel.optical.viking.client.app.equipmentFacility.FacProvPanel facilityProvPanel;
     private ArrayList<String> multiEditNotSupportedList = new ArrayList<String>(){{
         add("GEPNAME");
         add("GEP");

@@ -312,9 +312,9 @@ public class CFX65SLVFacilityDisplay extends BorderPane{
         }
         EquipmentI carrierEquipment = eqpFacModel.getCarrierEquipment(equipment.getId());
         if (columnInfo == null)
-            columnInfo = eqpFacModel.getOTNDataWrapper().getFacilityDisplayParameters(carrierEquipment, equipment, facRate);
+            columnInfo = (List) eqpFacModel.getOTNDataWrapper().getFacilityDisplayParameters(carrierEquipment, equipment, facRate);
         if (columnInfo == null)
-            columnInfo = eqpFacModel.getOTNDataWrapper().getFacilityDisplayParameters(carrierEquipment, null, facRate);
+            columnInfo = (List) eqpFacModel.getOTNDataWrapper().getFacilityDisplayParameters(carrierEquipment, null, facRate);
         return columnInfo;
     }
 
