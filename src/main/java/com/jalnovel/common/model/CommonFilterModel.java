@@ -45,6 +45,27 @@ public abstract class CommonFilterModel<T, C, F, S, M> extends CommonModel<T, S,
      */
     public abstract ArrayList getRetrieveOperations(ModelFilterI aFilter);
 
+    /**
+     * Shows the part of the data the filter selects: when the model is not populated yet, or when
+     * forced, runs the operations that read it (their completion refreshes the views); otherwise
+     * tells the listeners at once. The key names the view asking (unused here).
+     */
+    public void applyFilter(Object aKey, ModelFilterI aFilter, boolean aForced)
+    {
+        if (aForced || !isPopulated())
+        {
+            ArrayList operations = getRetrieveOperations(aFilter);
+            if (operations != null && !operations.isEmpty())
+            {
+                retrieveInProgress = true;
+                for (Object operation : operations)
+                    execute((Operation) operation);
+                return;
+            }
+        }
+        fireModelRefreshed(getData(aFilter));
+    }
+
     public boolean isRetrievalInProgress()
     {
         return retrieveInProgress;

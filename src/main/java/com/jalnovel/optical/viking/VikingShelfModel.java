@@ -79,6 +79,17 @@ public class VikingShelfModel extends ShelfModel
         return photonicConnectionModel;
     }
 
+    /** The media channels (RTRV-MCTTP, kept current by REPT MCTTP). */
+    public synchronized com.sellara.optical.viking.photonicconnections.mediachannel.common.MediaChannelModel getMediaChannelModel()
+    {
+        if (mediaChannelModel == null)
+            mediaChannelModel = new com.sellara.optical.viking.photonicconnections.mediachannel.common.MediaChannelModel(
+                    getEquipmentModel(), viking);
+        return mediaChannelModel;
+    }
+
+    private com.sellara.optical.viking.photonicconnections.mediachannel.common.MediaChannelModel mediaChannelModel;
+
     /** The PM self-description of the NE (its PM types and their monitor types). */
     public synchronized com.jalnovel.optical.viking.pm.selfdescription.PMAdapter getPMAdapter()
     {
@@ -117,6 +128,18 @@ public class VikingShelfModel extends ShelfModel
         if (autoEventHandler == null)
             autoEventHandler = new AutoEventHandler(viking);
         return autoEventHandler;
+    }
+
+    /** The NE's self-description data (its PM self-description), as the OTS screens read it. */
+    public com.jalnovel.optical.viking.pm.selfdescription.PMAdapter getNESelfDescriptionData()
+    {
+        return getPMAdapter();
+    }
+
+    /** This shelf model itself (callers that hold the registry ask it for the shelf model). */
+    public VikingShelfModel getShelfModel()
+    {
+        return this;
     }
 
     /** The primary shelf's type as the NE gives it. */
@@ -211,6 +234,16 @@ public class VikingShelfModel extends ShelfModel
         if (lineModel == null)
             lineModel = new com.sellara.optical.viking.controlPlane.osrpProvisioning.lines.server.LineModel(viking);
         return lineModel;
+    }
+
+    private com.sellara.optical.viking.controlPlane.serviceprovisioning.groupsnc.model.GroupSNCModel groupSNCModel;
+
+    /** The group SNCs (RTRV-SNCG). */
+    public synchronized com.sellara.optical.viking.controlPlane.serviceprovisioning.groupsnc.model.GroupSNCModel getGroupSNCModel()
+    {
+        if (groupSNCModel == null)
+            groupSNCModel = new com.sellara.optical.viking.controlPlane.serviceprovisioning.groupsnc.model.GroupSNCModel(viking);
+        return groupSNCModel;
     }
 
     /** The sub-network connections (RTRV-SNC). */

@@ -14,6 +14,8 @@ final class Applications {
 
     private static final String[][] ROWS = {
         {MainWindow.TOOLS, "eMOTR", "CLI Terminal...", "com.jalnovel.tnui.app.NodalApplications#emotr"},
+        {MainWindow.TOOLS, "SCQuery", "SC Query...", "com.jalnovel.tnui.app.ScQueryApplications#scQuery"},
+        {MainWindow.TOOLS, "SCAddresses", "SC Addresses...", "com.jalnovel.tnui.app.ScAddressesApplications#scAddresses"},
         {MainWindow.TOOLS, "Packet_Cross_Connect", "Packet Cross Connect Terminal...", "com.jalnovel.tnui.app.NodalApplications#packetFabric"},
         {MainWindow.PHOTONIC, "LinkData", "Link Data...", "com.jalnovel.tnui.app.FacilityApplications#linkData"},
         {MainWindow.EQUIPMENT, "EquipmentAndFacility", "Equipment & Facilities...", "com.jalnovel.optical.viking.client.app.equipmentFacility.EquipmentFacilityController#create"},
@@ -34,16 +36,18 @@ final class Applications {
         {MainWindow.NODE, "SyslogServers", "Syslog Servers...", "com.jalnovel.tnui.app.NodeApplications#syslogServers"},
         {MainWindow.NODE, "CardLogs", "Card Logs...", "com.jalnovel.tnui.app.CardLogApplications#cardLogs"},
         {MainWindow.NODE, "CommsSetting", "Comms Setting...", "com.jalnovel.tnui.app.NodeApplications#commsSetting"},
+        {MainWindow.NODE, "TestAccess", "Test Access Sessions...", "com.jalnovel.tnui.app.TestAccessApplications#testAccess"},
         {MainWindow.PHOTONIC, "ConnectionValidation", "Connection Validation...", "com.jalnovel.tnui.app.ConnectionValidationApplications#connectionValidation"},
         {MainWindow.CONTROL_PLANE, "RoutingProfile", "Routing Profile...", "com.jalnovel.tnui.app.RoutingProfileApplications#routingProfile"},
         {MainWindow.CONTROL_PLANE, "OsrpProvisioning", "OSRP Provisioning...", "com.jalnovel.tnui.app.OsrpProvisioningApplications#osrpProvisioning"},
         {MainWindow.CONTROL_PLANE, "SubNetworkConnections", "Sub-Network Connections...", "com.jalnovel.tnui.app.SubNetworkApplications#subNetworkConnections"},
         {MainWindow.PHOTONIC, "PhotonicChMgmt", "Photonic Channel Management...", "com.jalnovel.tnui.app.PhotonicApplications#photonicChannelManagement"},
         {MainWindow.PHOTONIC, "PhotonicProfiles", "Photonic Profiles...", "com.jalnovel.tnui.app.PhotonicApplications#photonicProfiles"},
-        {MainWindow.PHOTONIC, "PhotonicConnections", "Photonic Connections...", "com.jalnovel.tnui.app.ConnectionApplications#photonic"},
+        {MainWindow.PHOTONIC, "PhotonicConnections", "Photonic Connections...", "com.jalnovel.tnui.app.PhotonicConnectionsApplications#photonicConnections"},
         {MainWindow.EQUIPMENT, "PMCounts", "PM Counts...", "com.jalnovel.tnui.app.PerformanceApplications#pmCounts"},
         {MainWindow.EQUIPMENT, "FacilityBrowser", "Facility Browser...", "com.jalnovel.tnui.app.PerformanceApplications#facilityBrowser"},
         {MainWindow.EQUIPMENT, "PMGraphing", "Performance Monitoring...", "com.jalnovel.tnui.app.PerformanceApplications#performance"},
+        {MainWindow.TOOLS, "OtsSlotSequencing", "OTS Slot Sequencing...", "com.jalnovel.tnui.app.OtsSlotSequencingApplications#otsSlotSequencing"},
         {MainWindow.TOOLS, "PowerEqualization", "Submarine Power Equalization...", "com.jalnovel.tnui.app.PowerEqApplications#powerEqualization"},
     };
 

@@ -1,7 +1,6 @@
 package com.jalnovel.tnui.app;
 
 import javax.swing.SwingUtilities;
-import javax.swing.UIManager;
 
 /**
  * The program's start: opens the main window and asks for a login.
@@ -20,11 +19,8 @@ public final class Main {
         String host = args.length > 0 ? args[0] : DEFAULT_HOST;
         int port = args.length > 1 ? Integer.parseInt(args[1]) : DEFAULT_PORT;
         SwingUtilities.invokeLater(() -> {
-            try {
-                UIManager.setLookAndFeel(UIManager.getSystemLookAndFeelClassName());
-            } catch (Exception e) {
-                Context.logError("Look and feel not set", e);
-            }
+            // The system look and feel would be GTK 2 on Linux, which keeps JavaFX's GTK 3 views from
+            // loading: the default cross-platform look and feel is kept.
             MainWindow window = new MainWindow(host, port);
             window.setVisible(true);
             window.showLogin();

@@ -84,6 +84,12 @@ public class EquipmentAdapter
         return aType + "_" + aPec + "_" + getShelfType(aShelf) + "_";
     }
 
+    /** The key of a card's type and PEC whatever its shelf (TYPE_PEC). */
+    public String getEquipmentPECType(String aType, String aPec)
+    {
+        return aType + "_" + aPec;
+    }
+
     /**
      * The values listed for a path of the equipment definitions (e.g.
      * EQUIPMENT/CMD44/EQUIPMENT_LEVEL/PARAMETERS/WAVELENGTH/&lt;PEC&gt;), as Strings, from the

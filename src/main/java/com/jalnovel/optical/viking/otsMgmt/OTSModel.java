@@ -43,7 +43,7 @@ public class OTSModel implements com.jalnovel.optical.metro.genericapps.otsMgmt.
     {
         List<PropertiesI> data = new ArrayList<PropertiesI>();
         for (FacilityI ots : otsFacilities())
-            data.add(ots.getAttributes());
+            data.add(attributes(ots));
         return data;
     }
 
@@ -53,7 +53,7 @@ public class OTSModel implements com.jalnovel.optical.metro.genericapps.otsMgmt.
         String aid = anId instanceof VikingId ? ((VikingId) anId).getIdWithType() : String.valueOf(anId);
         for (FacilityI ots : otsFacilities())
             if (ots.getAID().equals(aid))
-                return ots.getAttributes();
+                return attributes(ots);
         return null;
     }
 
@@ -63,7 +63,7 @@ public class OTSModel implements com.jalnovel.optical.metro.genericapps.otsMgmt.
         List<PropertiesI> data = new ArrayList<PropertiesI>();
         for (FacilityI ots : otsFacilities())
             if (aFilter.accept(ots))
-                data.add(ots.getAttributes());
+                data.add(attributes(ots));
         return data;
     }
 
@@ -77,6 +77,15 @@ public class OTSModel implements com.jalnovel.optical.metro.genericapps.otsMgmt.
     public Date getRefreshTime()
     {
         return refreshTime;
+    }
+
+    /** The attributes of the OTS, with its AID under OTSAID (as the OTS screens read it). */
+    private static PropertiesI attributes(FacilityI anOts)
+    {
+        PropertiesI props = anOts.getAttributes();
+        if (props != null && props.getPropertyValue("OTSAID") == null)
+            props.setPropertyValue("OTSAID", anOts.getAID());
+        return props;
     }
 
     private List<FacilityI> otsFacilities()

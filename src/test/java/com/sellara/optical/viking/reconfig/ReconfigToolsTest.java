@@ -145,11 +145,12 @@ class ReconfigToolsTest {
         set.put("b", model.getSendOperation(new ED_DOC_CH(), unknown));
         Outcome outcome = new Outcome();
         model.clearAllCommandListeners();
-        model.addCommandListener(ReconfigMultipleOperation.class, outcome);
+        // the operation is caught before the outcome is told, so it is there once the outcome ends
         ReconfigMultipleOperation[] sent = new ReconfigMultipleOperation[1];
         model.addCommandListener(ReconfigMultipleOperation.class, new Outcome() {
             public void operationFailed(Operation op, OperationError error, Object obj) { sent[0] = (ReconfigMultipleOperation) op; }
         });
+        model.addCommandListener(ReconfigMultipleOperation.class, outcome);
         model.sendCmdSet(set, "sendEdDocChCommands");
         assertEquals("failed", outcome.await());
         assertTrue(sent[0].areAllOperationsComplete());

@@ -427,7 +427,7 @@ public class EditDialogController {
         // The OTS id is built from the selected sequence's shelf and OTS instance, not from otsId.
         // Each property key whose name starts with a passive card type names a card id in its
         // value.
-        for (final Object key : ((VikingShelfModel) viking.getShelfModel()).getOTSModel().getData(new VikingId("OTS-" + selectedSeq.getShelfId() + "-" + selectedSeq.getOTSInstance() , false, true)).keySet()) {
+        for (final Object key : Collections.list(((VikingShelfModel) viking.getShelfModel()).getOTSModel().getData(new VikingId("OTS-" + selectedSeq.getShelfId() + "-" + selectedSeq.getOTSInstance() , false, true)).propertyNames())) {
             outer_loop:
             for ( final String type : getPassiveOTSCardTypes()) {
                 if (((String) key).startsWith(type)) {

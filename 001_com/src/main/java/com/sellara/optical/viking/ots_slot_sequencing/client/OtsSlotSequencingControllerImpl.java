@@ -327,8 +327,8 @@ public class OtsSlotSequencingControllerImpl implements
         // The config type and subtype are stored before the engine check. The edit dialogs
         // therefore get them even when the engine is not populated, and in that case the template
         // family stays blank.
-        otsConfig = vp.getPropertyValue("CFGTYPE").toString();
-        subtype = vp.getPropertyValue("SUBTYPE").toString();
+        otsConfig = String.valueOf(vp.getPropertyValue("CFGTYPE", ""));
+        subtype = String.valueOf(vp.getPropertyValue("SUBTYPE", ""));
         SequenceEngine seqEngine = topoModel.getSequenceEngine();
         if(!seqEngine.isPopulated()) return;
         List<ConfigSpecUI> listConfigSpec = seqEngine.getConfigSpecsFor(otsConfig, subtype);

@@ -36,6 +36,8 @@ public final class CommsSettingTabs implements DCNClientResource {
         refresh = application.createRefreshPanel();
         application.addTab(clientBundle.getStringSafely("Tab.TraceRoute"),
                 new TraceRouteController(aViking, application, aSecurity, refresh), refresh);
+        application.addTab("FCC End Point",
+                new com.jalnovel.optical.viking.client.app.comms_setting.fcc.FCCEndPointTabController(aViking), null);
         return application;
     }
 }

@@ -98,7 +98,7 @@ public class DefaultFacilityController extends FacilityControllerAdapter impleme
     protected JButton deleteButton;
 
     /** The buttons of the card's own requests, added to the view while the card is shown. */
-    protected List currentSpecificButtons = new ArrayList();
+    protected List<JButton> currentSpecificButtons = new ArrayList<JButton>();
 
     protected JComboBox portCombo;
 
@@ -238,7 +238,7 @@ public class DefaultFacilityController extends FacilityControllerAdapter impleme
     }
 
     /** The rates of the equipment: those of its facilities, then those it may add. */
-    protected FacilityRateI[] getFacilityRates()
+    FacilityRateI[] getFacilityRates()
     {
         List<FacilityRateI> rates = new ArrayList<FacilityRateI>();
         if (currentEqp == null)

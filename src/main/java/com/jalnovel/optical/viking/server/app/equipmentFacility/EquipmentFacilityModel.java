@@ -908,6 +908,19 @@ public class EquipmentFacilityModel implements EquipmentFacilityModelI
         return otsModel;
     }
 
+    /** The Tx/Rx profiles of the NE (read once, on first use) the photonic editors offer. */
+    public synchronized com.sellara.optical.viking.photonicProfile.txRxProfile.common.PhotonicProfilesTxRxModel getPhotonicProfileTxRxModel()
+    {
+        if (txRxProfileModel == null)
+        {
+            txRxProfileModel = new com.sellara.optical.viking.photonicProfile.txRxProfile.common.PhotonicProfilesTxRxModel(viking);
+            txRxProfileModel.retrieveProfiles();
+        }
+        return txRxProfileModel;
+    }
+
+    private com.sellara.optical.viking.photonicProfile.txRxProfile.common.PhotonicProfilesTxRxModel txRxProfileModel;
+
     public OTNDataWrapper getOTNDataWrapper()
     {
         return otnDataWrapper;

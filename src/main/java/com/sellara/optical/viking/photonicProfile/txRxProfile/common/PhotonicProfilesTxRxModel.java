@@ -31,7 +31,7 @@ public class PhotonicProfilesTxRxModel extends CommonModel<TxRxProfileData, Sess
     }
 
     @Override
-    public synchronized Collection<TxRxProfileData> getData() {
+    public synchronized List<TxRxProfileData> getData() {
         return new ArrayList<TxRxProfileData>(profiles);
     }
 

@@ -129,6 +129,11 @@ public class FacilityControllerAdapter implements FacilityControllerI {
 		return this.equipment;
 	}
 
+	/** The card that carries the equipment (the equipment itself when it is a card); null without one. */
+	public VikingEquipmentI getCarrierEquipment() {
+		return equipment == null || eqpFacModel == null ? null : eqpFacModel.getCarrierEquipment(equipment.getId());
+	}
+
 	public MemberShelf getShelf() {
 		return this.shelf;
 	}

@@ -1,5 +1,6 @@
 package com.sellara.optical.viking.photonicconnections.photonicconnection.client;
 
+import com.jalnovel.optical.viking.connections.photonic.client.UtilPhotonicConn;
 import com.sellara.optical.viking.photonicconnections.common.EquipmentComboCellRender;
 import com.sellara.optical.viking.photonicconnections.common.PhotonicConnectionUtil;
 import com.sellara.optical.viking.photonicconnections.mediachannel.common.MediaChannelData;

@@ -7,6 +7,8 @@ package com.sellara.optical.viking.controlPlane.serviceprovisioning.groupsnc.dat
 public enum PrimaryState {
     IS("IS", "IS"),
     IS_ANR("IS-ANR", "IS-ANR"),
+    /** What a restored entity reports on some releases (and the NE stand-in). */
+    IS_NR("IS-NR", "IS-NR"),
     OOS_AU("OOS-AU", "OOS-AU"),
     OOS_MA("OOS-MA", "OOS-MA"),
     OOS_AUMA("OOS-AUMA", "OOS-AUMA"),

@@ -33,6 +33,19 @@ public class WL5eMOTR_TRMCardController extends TRMCardController {
 		return role != null && role.toString().length() > 0 && !"NONE".equalsIgnoreCase(role.toString());
 	}
 
+	/**
+	 * The band series of a WL5e MOTR card by its PEC: "L" for the L-band variants (PEC ending in
+	 * L, or naming LBAND), "C" for the other WL5e PECs (NTK...), "" for an unknown PEC.
+	 */
+	public static String isLorCSeries(String aPec) {
+		String pec = aPec == null ? "" : aPec.trim().toUpperCase();
+		if (pec.isEmpty())
+			return "";
+		if (pec.endsWith("L") || pec.contains("LBAND"))
+			return "L";
+		return pec.startsWith("NTK") ? "C" : "";
+	}
+
 	/** The line port of the card is port 1 (0 is the card itself); the others are client ports. */
 	public static AddChildModel.PORT_TYPE getPortType(int aPort) {
 		return aPort <= 1 ? AddChildModel.PORT_TYPE.LINE : AddChildModel.PORT_TYPE.CLIENT;

@@ -1,0 +1,19 @@
+package com.jalnovel.optical.viking.client.app.equipmentFacility.tcm.card;
+
+import com.jalnovel.common.widgets.view.doubleTable.DoubleTableControllerI;
+import com.jalnovel.optical.viking.client.app.equipmentFacility.DefaultEquipmentController;
+import com.jalnovel.optical.viking.client.app.equipmentFacility.EquipFacApplicationContext;
+import com.jalnovel.optical.viking.common.app.equipmentFacility.EquipmentFacilityModelI;
+
+/**
+ * The controller of the pluggables of a hybrid OTSC 2x10G card (chosen by
+ * OTSCFacilityControllerFactory from the carrier's PEC): their facilities are shown and edited
+ * as those of a hybrid card.
+ */
+public class HybridOTSC2x10GCardController extends HybridCardController {
+
+    public HybridOTSC2x10GCardController(EquipmentFacilityModelI eqpFacModel, DoubleTableControllerI aView,
+            DefaultEquipmentController eqpControl) {
+        super(eqpFacModel, new EquipFacApplicationContext(eqpControl != null ? eqpControl.myApplication : null));
+    }
+}
