@@ -32,4 +32,11 @@ public interface EquipmentI
     ArrayList getFacilitiesId(FacilityRateI aRate);
 
     boolean hasFacilities();
+
+    /** True when the slot is provisioned but the equipment is not seated (secondary state UEQ). */
+    default boolean isUnequipped()
+    {
+        Object sst = getAttributes() != null ? getAttributes().getPropertyValue("SECONDARY_STATE") : null;
+        return sst != null && sst.toString().toUpperCase().contains("UEQ");
+    }
 }

@@ -124,6 +124,19 @@ public final class EquipmentAndFacilityUtil
             label.setVisible(isVisible);
     }
 
+    /** Enables or disables the field of the parameter (and its label) in the form. */
+    public static void setFieldEnableDisble(boolean isEnabled, String aParam, FacProvPanel aPanel)
+    {
+        if (aPanel == null || aParam == null)
+            return;
+        Component field = aPanel.getObject(aParam);
+        if (field != null)
+            field.setEnabled(isEnabled);
+        JLabel label = aPanel.getLabel(aParam.hashCode());
+        if (label != null)
+            label.setEnabled(isEnabled);
+    }
+
     /** Takes the value (by key) off the parameter's list in the form. */
     public static void removeValueFromCombo(String aParam, Constant aValue, FacProvPanel aPanel)
     {
@@ -201,6 +214,25 @@ public final class EquipmentAndFacilityUtil
             subPorts.add(subPort > 0 ? String.valueOf(subPort) : "N/A");
         }
         return map;
+    }
+
+    /**
+     * The sub-ports provisioned on the equipment: one constant (the sub-port number) for each
+     * facility of the type (e.g. "PTP") that stands on a sub-port, in the order found.
+     */
+    public static java.util.List<ConstantI> getProvisionedSubPorts(EquipmentI aEquipment, String aType)
+    {
+        java.util.List<ConstantI> subPorts = new java.util.ArrayList<ConstantI>();
+        FacilityI[] facs = aEquipment != null ? aEquipment.getFacilities() : null;
+        for (int i = 0; facs != null && i < facs.length; i++)
+        {
+            if (facs[i] == null || facs[i].getId() == null || (aType != null && !aType.equals(facs[i].getId().getType())))
+                continue;
+            int subPort = facs[i].getId().getSubPort();
+            if (subPort > 0)
+                subPorts.add(new Constant(String.valueOf(subPort)));
+        }
+        return subPorts;
     }
 
     private static String valueOf(Object aValue)

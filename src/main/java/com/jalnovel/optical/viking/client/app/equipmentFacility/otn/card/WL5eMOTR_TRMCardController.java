@@ -46,6 +46,18 @@ public class WL5eMOTR_TRMCardController extends TRMCardController {
 		return pec.startsWith("NTK") ? "C" : "";
 	}
 
+	/**
+	 * The series of a WL5e MOTR card by its PEC: the letter after the six-character PEC base
+	 * (NTK538AA is "A", NTK538BH is "B"); "" for a PEC that names neither.
+	 */
+	public static String isAorBSeries(String aPec) {
+		String pec = aPec == null ? "" : aPec.trim().toUpperCase();
+		if (pec.length() < 7)
+			return "";
+		char series = pec.charAt(6);
+		return series == 'A' || series == 'B' ? String.valueOf(series) : "";
+	}
+
 	/** The line port of the card is port 1 (0 is the card itself); the others are client ports. */
 	public static AddChildModel.PORT_TYPE getPortType(int aPort) {
 		return aPort <= 1 ? AddChildModel.PORT_TYPE.LINE : AddChildModel.PORT_TYPE.CLIENT;

@@ -477,7 +477,7 @@ public class PTPonUSSMFacilityController extends PTPFacilityController {
         componentListener = new ComponentListener();
         List<FacilityI> facList = eqpFacModel.getEFPUtils().getSelectedFacs();
         FacilityI[] selectedFacs = facList.toArray(new FacilityI[0]);
-        facOperationsDialog = new PTPFacilityController.PTPFacilityEditDialog(eqpFacModel, this);
+        facOperationsDialog = new PTPFacilityEditDialog(eqpFacModel, this);
         facProvPanel = ((FacilityEditDialog) facOperationsDialog).getPanel(selectedFacs);
         setScroller();
         EquipmentI carrierEqp = eqpFacModel.getCarrierEquipment(equipment.getId());
@@ -769,7 +769,7 @@ public class PTPonUSSMFacilityController extends PTPFacilityController {
      * and G800, and "32GBAUD_100G" gives G200. A rate outside 100G to 400G in 50G steps stays
      * USSM, and so does a transmode with more than one "_".
      */
-    private AddChildModel.PARENT_RATE getRateForPrimeFac (FacilityI facilityI) {
+    public AddChildModel.PARENT_RATE getRateForPrimeFac (FacilityI facilityI) {
         Object transMode = facilityI.getAttributes().getPropertyValue("TRANSMODE");
         String transmode = null;
         if (transMode != null) {
