@@ -51,10 +51,20 @@ class OtnCardControllersTest {
             for (int i = 0; i < card.getFacTypeComboModel().getSize(); i++)
                 if (((FacilityRateI) card.getFacTypeComboModel().getElementAt(i)).getKey().equals(aType))
                     ((DefaultFacilityController) card).handleFacTypeCombo(card.getFacTypeComboModel().getElementAt(i));
-            for (int row = 0; row < app.getLowerTable().getRowCount(); row++)
-                if (anAid.equals(app.getLowerTable().getValueAt(row, 0)))
-                    app.getLowerTable().getSelectionModel().setSelectionInterval(row, row);
         });
+        // the table may fill after the type is chosen: the row is selected once it is there
+        boolean[] selected = new boolean[1];
+        for (int i = 0; i < 100 && !selected[0]; i++) {
+            SwingUtilities.invokeAndWait(() -> {
+                for (int row = 0; row < app.getLowerTable().getRowCount(); row++)
+                    if (anAid.equals(app.getLowerTable().getValueAt(row, 0))) {
+                        app.getLowerTable().getSelectionModel().setSelectionInterval(row, row);
+                        selected[0] = true;
+                    }
+            });
+            if (!selected[0])
+                Thread.sleep(100);
+        }
     }
 
     @Test
