@@ -81,8 +81,9 @@ class TestAccessAndFccTest {
         FCCEndPointEditPanel panel = (FCCEndPointEditPanel) ((javax.swing.JPanel) tab.getPanel()).getComponent(0);
         assertTrue(panel.getEquipmentComboBox().getItemCount() > 0);
         assertEquals("CTP", panel.getPanelType());
-        FacilityI second = (FacilityI) panel.getFacilityComboBox().getItemAt(
-                panel.getFacilityComboBox().getItemCount() - 1);
+        // a facility other than the one shown, so that choosing it is a change
+        int other = panel.getFacilityComboBox().getSelectedIndex() == 0 ? 1 : 0;
+        FacilityI second = (FacilityI) panel.getFacilityComboBox().getItemAt(other);
         panel.getFacilityComboBox().setSelectedItem(second);
         assertEquals(second.getAID(), tab.getModel().getEndPoint().getAid());
         FCCEndPoint vcp = new FCCEndPoint(FCCEndPoint.VCP, null);
