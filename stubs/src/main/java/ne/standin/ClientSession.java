@@ -160,6 +160,7 @@ class ClientSession extends Thread
             return;
         }
         List<String> lines = new ArrayList<>();
+        String statusOf = null;
         synchronized (ne) {
             NetworkElement.Entity e = ne.find(type, aid);
             switch (head) {
@@ -230,12 +231,21 @@ class ClientSession extends Thread
                         state = (head.equals("RMV") ? "OOS-MA" : "IS-NR") + secondary;
                     }
                     e.state = state == null ? e.state : state;
+                    if ((head.equals("OPR") || head.equals("RLS")) && e.params.containsKey("STATUS")) {
+                        // An operation (e.g. an OTDR trace) started on / released from an entity
+                        // that keeps a STATUS: ACTIVE-<its TRACETYPE> or IDLE, told as an edit.
+                        String kind = e.params.getOrDefault("TRACETYPE", "").replaceAll("[^A-Za-z]", "");
+                        e.params.put("STATUS", head.equals("OPR") ? "ACTIVE-" + kind : "IDLE");
+                        statusOf = ne.typeOfAny(aid);
+                    }
                 }
             }
         }
         respond(ctag, lines);
         if (DBCHG.contains(head)) {
             ne.reportChange(verb, aid, ctag, uid, params, state);
+        } else if (statusOf != null) {
+            ne.reportChange("ED-" + statusOf, aid, ctag, uid, "STATUS=" + ne.get(statusOf, aid).get("STATUS"), null);
         }
     }
 

@@ -227,6 +227,17 @@ public class NetworkElement
         return null;
     }
 
+    /** The type of the first entity of any type with this AID (as findAnyType finds it), or null. */
+    String typeOfAny(String aid)
+    {
+        for (Map.Entry<String, LinkedHashMap<String, Entity>> m : entities.entrySet()) {
+            if (m.getValue().containsKey(aid)) {
+                return m.getKey();
+            }
+        }
+        return null;
+    }
+
     /** The entities of a type matching aid: "" or ALL all, "X-ALL" every AID starting "X-", else exact. */
     LinkedHashMap<String, Entity> select(String type, String aid)
     {

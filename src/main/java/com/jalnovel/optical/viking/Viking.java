@@ -6,6 +6,7 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
 import java.util.GregorianCalendar;
+import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
@@ -523,6 +524,9 @@ public class Viking extends TL1Product {
 
     // ---- bay ids ------------------------------------------------------------------------------
 
+    /** The items that AIDs shown in bay form stand for (setAidWithBay). */
+    private final Map<Object, Object> aidsWithBay = new HashMap<Object, Object>();
+
     /** True when the NE names its shelves by bay and physical shelf. */
     public boolean isBayIDSupported() {
         synchronized (bays) {
@@ -557,6 +561,24 @@ public class Viking extends TL1Product {
             out.append(out.length() > 0 || anAid.startsWith("&") ? "&" : "").append(appendBayId(part));
         }
         return out.toString();
+    }
+
+    /** Notes that aShown (an AID in bay form, as a list shows it) stands for anAid (e.g. a facility). */
+    public void setAidWithBay(Object aShown, Object anAid) {
+        synchronized (aidsWithBay) {
+            aidsWithBay.put(aShown, anAid);
+        }
+    }
+
+    /**
+     * What an AID shown in bay form stands for: the item noted by setAidWithBay, otherwise the
+     * text with its logical shelf.
+     */
+    public Object getAidWIthLogicalShelf(Object aShown) {
+        synchronized (aidsWithBay) {
+            Object aid = aidsWithBay.get(aShown);
+            return aid != null || aShown == null ? aid : suppressBayId(aShown.toString());
+        }
     }
 
     /** Text typed with bay-physical shelf back in logical shelf form (the inverse of appendBayId). */

@@ -229,7 +229,7 @@ public class MainWindow extends JFrame {
         open.put(aKey, app);
         views.put(app, view);
         // an application without a title of its own is named by its menu entry
-        String title = app.getTitle() != null ? app.getTitle() : entry.item.getText().replace("...", "");
+        String title = app.getTitle() != null && !app.getTitle().isEmpty() ? app.getTitle() : entry.item.getText().replace("...", "");
         tabs.addTab(title, view);
         int index = tabs.indexOfComponent(view);
         JPanel head = new JPanel(new FlowLayout(FlowLayout.LEFT, 4, 0));

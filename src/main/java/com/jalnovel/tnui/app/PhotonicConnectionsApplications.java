@@ -15,6 +15,12 @@ final class PhotonicConnectionsApplications {
     }
 
     static Application photonicConnections(Viking aViking, VikingSecurity aSecurity) {
+        // The Media Channel tab retrieves once the equipment is known, and the NMC add dialog offers it.
+        com.jalnovel.optical.viking.equipment.EquipmentModel equipment =
+                ((com.jalnovel.optical.viking.VikingShelfModel) aViking.getShelfModel()).getEquipmentModel();
+        if (!equipment.isPopulated()) {
+            equipment.refresh();
+        }
         return new PhotonicConnectionMainController(aViking, aSecurity,
                 ConnectionApplications.photonic(aViking, aSecurity));
     }

@@ -9,7 +9,7 @@ import java.util.List;
  * The identity of an entity of the network element, read from its AID
  * {@code [TYPE-]shelf[-slot[.subslot][-port[-subport[-channel...]]]]}: e.g. "OTM2-1-3-2" (type
  * OTM2, shelf 1, slot 3, port 2), "ADJ-LINE-1-5-3" (a type of two words) or "1-5.2-3" (no type,
- * slot 5 sub-slot 2). A number that is absent reads as 0 (AIDs count from 1). Ids compare by
+ * slot 5 sub-slot 2; "PTP-1-3S2-4S1" writes sub-slot 2 and sub-port 1 after an 'S'). A number that is absent reads as 0 (AIDs count from 1). Ids compare by
  * type, then shelf, slot, sub-slot, port and the numbers after it, as numbers ("1-10" after
  * "1-9"). The accessors are what the comparison and the derived values read, so a subclass that
  * parses AIDs its own way keeps those rules.
@@ -91,6 +91,16 @@ public class Id implements IdI, Comparable<Id>
         }
     }
 
+    /**
+     * Where the second number of a field starts: after a '.' or an 'S' (slot "5.2" or "3S2" with
+     * its sub-slot, port "4S1" with its sub-port); -1 when the field has one number.
+     */
+    private static int split(String aField)
+    {
+        int at = aField.indexOf('.');
+        return at >= 0 ? at : aField.indexOf('S');
+    }
+
     private String field(int aIndex)
     {
         return aIndex < fields.size() ? fields.get(aIndex) : "";
@@ -132,7 +142,7 @@ public class Id implements IdI, Comparable<Id>
     public int getSlot()
     {
         String slot = field(0);
-        int dot = slot.indexOf('.');
+        int dot = split(slot);
         return toInt(dot >= 0 ? slot.substring(0, dot) : slot);
     }
 
@@ -140,7 +150,7 @@ public class Id implements IdI, Comparable<Id>
     public String getSlotString()
     {
         String slot = field(0);
-        int dot = slot.indexOf('.');
+        int dot = split(slot);
         return dot >= 0 ? slot.substring(0, dot) : slot;
     }
 
@@ -148,7 +158,7 @@ public class Id implements IdI, Comparable<Id>
     public String getSubSlotString()
     {
         String slot = field(0);
-        int dot = slot.indexOf('.');
+        int dot = split(slot);
         return dot >= 0 ? slot.substring(dot + 1) : "";
     }
 
@@ -173,7 +183,8 @@ public class Id implements IdI, Comparable<Id>
     /** The port number; 0 when the AID has none. */
     public int getPort()
     {
-        return toInt(field(1));
+        int at = split(field(1));
+        return toInt(at >= 0 ? field(1).substring(0, at) : field(1));
     }
 
     public String getPortString()
@@ -190,7 +201,8 @@ public class Id implements IdI, Comparable<Id>
     /** The sub-port number; 0 when the AID has none. */
     public int getSubPort()
     {
-        return toInt(getSubPortString());
+        int at = split(field(1));
+        return field(2).length() == 0 && at >= 0 ? toInt(field(1).substring(at + 1)) : toInt(getSubPortString());
     }
 
     public String getSubPortString()
@@ -207,7 +219,7 @@ public class Id implements IdI, Comparable<Id>
         for (int i = 0; i < value.length; i++)
         {
             String text = fields.get(i);
-            int dot = text.indexOf('.');
+            int dot = split(text);
             value[i] = toInt(dot >= 0 ? text.substring(0, dot) : text);
         }
         return value;

@@ -57,7 +57,7 @@ public class EquipmentModel extends CommonModel<VikingEquipmentI, Session, Equip
         "ETH10G", "ETH40G", "ETH100", "ETH100G", "WAN", "LAG", "OC3", "OC12", "OC48", "OC192", "STM1", "STM4",
         "STM16", "STM64", "FC100", "FC200", "FC400", "FC1200", "OTS", "OSC", "AMP", "OPTMON", "CHC", "DISP", "OCH",
         "VOA", "RAMAN", "TELEMETRY", "ADJ", "ADJ-LINE", "PTP", "ETTP", "OTUTTP", "ODUTTP", "ODUCTP", "STTP", "TCMTTP", "TCMCTP", "NMCC",
-        "OTDRCFG" };
+        "OTDRCFG", "PKTIWF" };
 
     private final Map<String, VikingEquipment> equipment = new LinkedHashMap<String, VikingEquipment>();
 

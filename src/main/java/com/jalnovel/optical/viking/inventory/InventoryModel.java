@@ -149,6 +149,15 @@ public class InventoryModel extends CommonModel<CircuitPackI, Session, Object, I
         return found.toArray(new CircuitPackI[found.size()]);
     }
 
+    /** The first pack of the type (the type of its AID, e.g. SP), or null. */
+    public synchronized CircuitPackI findCircuitPack(String aType)
+    {
+        for (CircuitPackI pack : getData())
+            if (pack.getAID() != null && pack.getAID().startsWith(aType + "-"))
+                return pack;
+        return null;
+    }
+
     /** The packs in the slot of the id: the card and the pluggables in its ports. */
     public CircuitPackI[] getSuGbCircuitPacks(IdI aId)
     {

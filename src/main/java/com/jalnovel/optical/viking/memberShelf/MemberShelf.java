@@ -145,6 +145,20 @@ public class MemberShelf implements Comparable<MemberShelf>
         return getShelfType().contains("Common Photonic Layer");
     }
 
+    /** True for a 32-slot shelf (SHELFTYPE 32-SLOT). */
+    public boolean is32SlotShelf()
+    {
+        String type = getPropertyString("SHELFTYPE");
+        return type != null && type.toUpperCase().startsWith("32");
+    }
+
+    /** True for a two-slot shelf (SHELFTYPE 2-SLOT). */
+    public boolean is2SlotShelf()
+    {
+        String type = getPropertyString("SHELFTYPE");
+        return type != null && type.toUpperCase().startsWith("2-");
+    }
+
     /** True for a T-Series shelf. */
     public boolean isTSeriesShelf()
     {

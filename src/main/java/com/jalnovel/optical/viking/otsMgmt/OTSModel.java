@@ -126,8 +126,8 @@ public class OTSModel implements com.jalnovel.optical.metro.genericapps.otsMgmt.
 
     /**
      * Edits the OTS (ED-OTS) with the given attributes; listeners of the model hear of it when it
-     * completed. With aRefreshAll the OTSs are retrieved again afterwards (otherwise the NE's
-     * REPT DBCHG updates them).
+     * completed, once the OTSs were retrieved again (the NE's REPT DBCHG updates the facility
+     * model, but not these listeners, so aRefreshAll changes nothing here).
      */
     public void edit(String anAid, PropertiesI someProperties, CommandListenerI aListener, final boolean aRefreshAll)
     {
@@ -148,10 +148,7 @@ public class OTSModel implements com.jalnovel.optical.metro.genericapps.otsMgmt.
             public void operationProgress(Operation anOperation, String aText, Object aUserData) { }
             public void operationCompleted(Operation anOperation, Object aUserData)
             {
-                if (aRefreshAll)
-                    refresh(null);
-                else
-                    fireChanged();
+                refresh(null);
             }
             public void operationFailed(Operation anOperation, OperationError anError, Object aUserData) { }
             public void operationCancelled(Operation anOperation, Object aUserData) { }

@@ -3,7 +3,8 @@ package com.jalnovel.optical.viking.util;
 /**
  * The identity of an entity of the network element, parsed from its TL1 AID
  * {@code [TYPE-]shelf[-slot[-port[-subport]]]}, e.g. "OTM2-1-5-3" (type OTM2, shelf 1, slot 5,
- * port 3) or "1-5" (shelf 1, slot 5). A slot may carry a sub-slot after a '.' ("1-5.2-3").
+ * port 3) or "1-5" (shelf 1, slot 5). A slot may carry a sub-slot after a '.' or an 'S' ("1-5.2-3", "1-12S1-2"),
+ * a port its sub-port after an 'S' ("1-12S1-4S1").
  * {@link #getId()} and {@link #toString()} give the numbers without the type,
  * {@link #getIdWithType()} and {@link #getDisplay()} the whole AID. A number that is absent reads
  * as 0 (AIDs count from 1). An AID with a single number after its type (e.g. "ILAN-2") names a
@@ -108,6 +109,15 @@ public class VikingId extends com.jalnovel.optical.sm.utils.Id implements com.ja
         {
             type = tokens[0];
             i = 1;
+            // a type of several words when a number follows them, e.g. "ADJ-LINE-1-6-5"
+            int first = i;
+            while (first < tokens.length && !isNumber(tokens[first]))
+                first++;
+            if (first > i && first < tokens.length)
+            {
+                type = String.join("-", java.util.Arrays.asList(tokens).subList(0, first));
+                i = first;
+            }
         }
         if (i >= tokens.length || !isNumber(tokens[i]))
         {
@@ -135,6 +145,16 @@ public class VikingId extends com.jalnovel.optical.sm.utils.Id implements com.ja
     private static int toInt(String aText)
     {
         return isNumber(aText) ? Integer.parseInt(aText) : 0;
+    }
+
+    /**
+     * Where the second number of a field starts: after a '.' or an 'S' (slot "5.2" or "12S1"
+     * with its sub-slot, port "4S1" with its sub-port); -1 when the field has one number.
+     */
+    private static int split(String aField)
+    {
+        int at = aField.indexOf('.');
+        return at >= 0 ? at : aField.indexOf('S');
     }
 
     private String field(int aIndex)
@@ -218,7 +238,7 @@ public class VikingId extends com.jalnovel.optical.sm.utils.Id implements com.ja
     public String getSlotString()
     {
         String slot = field(0);
-        int dot = slot.indexOf('.');
+        int dot = split(slot);
         return dot >= 0 ? slot.substring(0, dot) : slot;
     }
 
@@ -226,7 +246,7 @@ public class VikingId extends com.jalnovel.optical.sm.utils.Id implements com.ja
     public String getSubSlotString()
     {
         String slot = field(0);
-        int dot = slot.indexOf('.');
+        int dot = split(slot);
         return dot >= 0 ? slot.substring(dot + 1) : "";
     }
 
@@ -239,7 +259,8 @@ public class VikingId extends com.jalnovel.optical.sm.utils.Id implements com.ja
     /** The port number; 0 when the AID has none. */
     public int getPort()
     {
-        return toInt(field(1));
+        int at = split(field(1));
+        return toInt(at >= 0 ? field(1).substring(0, at) : field(1));
     }
 
     public String getPortString()
@@ -250,7 +271,8 @@ public class VikingId extends com.jalnovel.optical.sm.utils.Id implements com.ja
     /** The sub-port number; 0 when the AID has none. */
     public int getSubPort()
     {
-        return toInt(field(2));
+        int at = split(field(1));
+        return field(2).length() == 0 && at >= 0 ? toInt(field(1).substring(at + 1)) : toInt(field(2));
     }
 
     public String getSubPortString()
@@ -273,7 +295,7 @@ public class VikingId extends com.jalnovel.optical.sm.utils.Id implements com.ja
         for (int i = 0; i < value.length; i++)
         {
             String text = fields.get(i);
-            int dot = text.indexOf('.');
+            int dot = split(text);
             value[i] = toInt(dot >= 0 ? text.substring(0, dot) : text);
         }
         return value;

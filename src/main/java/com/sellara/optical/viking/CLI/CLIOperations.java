@@ -16,10 +16,19 @@ final class CLIOperations
 
    /**
     * Adds someData to the list anOwner's aGetter returns (e.g. getCraftIpList), then wakes the
-    * threads waiting on anOwner.
+    * threads waiting on anOwner. This runs on a thread of its own: the owner may hold its monitor
+    * while it waits for another answer of the network element (e.g. CLI Provisioning reading the
+    * gateway's access list), and the thread that reads the answers must not wait for it.
     */
+   static void deliver( final Object anOwner, final String aGetter, final Collection<?> someData )
+   {
+      Thread delivery = new Thread( () -> handOver( anOwner, aGetter, someData ), "CLI " + aGetter );
+      delivery.setDaemon( true );
+      delivery.start();
+   }
+
    @SuppressWarnings( { "unchecked", "rawtypes" } )
-   static void deliver( Object anOwner, String aGetter, Collection<?> someData )
+   private static void handOver( Object anOwner, String aGetter, Collection<?> someData )
    {
       synchronized( anOwner )
       {

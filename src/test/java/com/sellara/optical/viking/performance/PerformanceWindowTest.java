@@ -11,11 +11,17 @@ import com.sellara.optical.viking.performance.controller.profile.PMProfileFxCont
 import com.sellara.optical.viking.performance.model.counts.PMCountsModel;
 import com.sellara.optical.viking.performance.model.data.common.ShelfLevelInput;
 import com.sellara.optical.viking.performance.model.graph.PMGraphModel;
+import com.sellara.optical.viking.performance.view.control.PerformanceMainWindowControl;
 import com.sellara.optical.viking.performance.view.model.counts.CountsTableRowEntry;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
+import javafx.application.Platform;
+import javafx.embed.swing.JFXPanel;
+import javafx.scene.control.Tab;
+import javafx.scene.control.TabPane;
 import ne.standin.NetworkElement;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -84,5 +90,29 @@ class PerformanceWindowTest {
         assertArrayEquals(new String[] {"PMPROF-1-2", "UAS-OTU", "2"}, rows.get(5));
         assertTrue(profiles.getProfileTypes().contains("OTM2"));
         assertFalse(profiles.getProfileTypes().contains("CHMON"));   // channel monitors use the OCH profiles
+    }
+
+    @Test
+    void windowLoadsItsViewsAndOpensAtMostSixCountsTabs() throws Exception {
+        new JFXPanel();   // starts JavaFX
+        CompletableFuture<List<Integer>> sizes = new CompletableFuture<>();
+        Platform.runLater(() -> {
+            try {
+                PerformanceMainWindowControl window = new PerformanceMainWindowControl();
+                window.initialize(counts, profiles, graph);
+                TabPane countsPane = window.getTabPanePmCounts();
+                int graphTabs = window.getTabPanePmGraph().getTabs().size();
+                int countsTabs = countsPane.getTabs().size();
+                Tab plus = countsPane.getTabs().get(countsTabs - 1);
+                for (int i = 0; i < 8; i++) {   // "+" opens a counts tab while fewer than six are open
+                    countsPane.getSelectionModel().select(plus);
+                    countsPane.getSelectionModel().select(0);
+                }
+                sizes.complete(List.of(graphTabs, countsTabs, countsPane.getTabs().size()));
+            } catch (Throwable t) {
+                sizes.completeExceptionally(t);
+            }
+        });
+        assertEquals(List.of(2, 2, 7), sizes.get(20, TimeUnit.SECONDS), "graph 1 and +, counts 1 and +, then six counts tabs and +");
     }
 }

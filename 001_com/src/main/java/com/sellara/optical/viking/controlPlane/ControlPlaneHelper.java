@@ -1635,6 +1635,20 @@ public class ControlPlaneHelper {
         dialog.dispose();
     }
 
+    /**
+     * A JavaFX Yes/No question; the answer goes to aView's doConfirmOperation on the JavaFX thread.
+     */
+    public static void showConfirmationDialog(final com.sellara.optical.viking.performance.common.PerformOperationI aView,
+            final String title, final String header, final String content) {
+        runFXTask(new Runnable() {
+            @Override
+            public void run() {
+                aView.doConfirmOperation(com.sellara.optical.viking.performance.view.control.common.PMFxAlertDialogs
+                        .showConfirmation(title, header, content));
+            }
+        });
+    }
+
     /** A JavaFX error alert. */
     public static void showFxErrorDialog(final String title, final String header, final String content) {
         runFXTask(new Runnable() {

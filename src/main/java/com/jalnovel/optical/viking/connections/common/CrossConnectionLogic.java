@@ -29,4 +29,20 @@ public final class CrossConnectionLogic
         }
         return new VikingFacilityRate(String.valueOf(aRate));
     }
+
+    /**
+     * True when the facility sits in tributary slots: it is carried by (SUPPTP) an ODU TTP or CTP
+     * of the equipment model, i.e. multiplexed into a higher order ODU.
+     */
+    public static boolean facilitySupportsTributarySlots(com.jalnovel.optical.viking.equipment.EquipmentModel aModel,
+            com.jalnovel.optical.equipment.FacilityI aFacility)
+    {
+        if (aModel == null || aFacility == null || aFacility.getAttributes() == null)
+            return false;
+        Object supporting = aFacility.getAttributes().getPropertyValue("SUPPTP");
+        if (supporting == null)
+            return false;
+        com.jalnovel.optical.equipment.FacilityI server = aModel.getFacilityModel().getFacility(supporting.toString());
+        return server != null && server.getAID().matches("ODU(TTP|CTP)-.*");
+    }
 }

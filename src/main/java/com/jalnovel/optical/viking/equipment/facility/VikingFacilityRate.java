@@ -144,6 +144,16 @@ public class VikingFacilityRate extends Constant implements VikingFacilityRateI
         return rates.toArray(new PayloadRateI[rates.size()]);
     }
 
+    /**
+     * The ports a card offers facilities of this rate on: the values of the rate's PORT in the
+     * facility parameter catalog; 1 when the catalog gives none.
+     */
+    public int getSupportedPorts()
+    {
+        List<Constant> ports = com.jalnovel.optical.viking.server.app.equipmentFacility.FacilityParameterCatalog.getValues(getKey(), "PORT");
+        return ports != null ? ports.size() : 1;
+    }
+
     public Object clone()
     {
         VikingFacilityRate copy = new VikingFacilityRate(getKey());

@@ -39,13 +39,37 @@ public class PhotonicConnectionMainController implements Application, MediaChann
         if (connectionsTab != null)
             tabs.addTab(connectionsTab.getTitle() == null ? "Photonic Connections" : connectionsTab.getTitle(),
                     connectionsTab.getView());
-        tabs.addTab(smBundle.getStringSafely("mediaChannel.tab"), mediaChannelController.getView());
+        mediaChannelTab.add(mediaChannelController.getView(), java.awt.BorderLayout.CENTER);
+        javax.swing.JButton addNmc = new javax.swing.JButton(
+                com.sellara.optical.viking.photonicconnections.photonicconnection.common.PhotonicConnectionResourcesI.smBundle
+                        .getStringSafely("nmc.add.button"));
+        addNmc.setEnabled(!aSecurity.isReadOnly());
+        addNmc.addActionListener(e -> openNmcAddDialog(aViking));
+        javax.swing.JPanel buttons = new javax.swing.JPanel(new java.awt.FlowLayout(java.awt.FlowLayout.RIGHT));
+        buttons.add(addNmc);
+        mediaChannelTab.add(buttons, java.awt.BorderLayout.SOUTH);
+        tabs.addTab(smBundle.getStringSafely("mediaChannel.tab"), mediaChannelTab);
         tabs.addChangeListener(e -> onTabSelected());
+    }
+
+    /** The Media Channel tab: the media channel view and its Add NMC Cross-Connect button. */
+    private final javax.swing.JPanel mediaChannelTab = new javax.swing.JPanel(new java.awt.BorderLayout());
+
+    /**
+     * Opens the NMC add dialog (the NMC add panels of the From and To ends) over the NE's
+     * equipment; the media channels are retrieved again once a cross-connect was entered.
+     */
+    private void openNmcAddDialog(Viking aViking)
+    {
+        VikingShelfModel shelfModel = (VikingShelfModel) aViking.getShelfModel();
+        new com.sellara.optical.viking.photonicconnections.photonicconnection.client.NMCAddDialog(Context.getFrame(this),
+                aViking, shelfModel.getEquipmentModel().getData(), () -> mediaChannelController.handleRefreshAction())
+                .setVisible(true);
     }
 
     private void onTabSelected()
     {
-        if (tabs.getSelectedComponent() == mediaChannelController.getView())
+        if (tabs.getSelectedComponent() == mediaChannelTab)
             startMediaChannel();
     }
 

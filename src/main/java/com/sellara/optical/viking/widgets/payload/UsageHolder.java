@@ -9,7 +9,7 @@ import java.util.TreeMap;
  * information attached to it. A selector shows the holders it is given as used (or unavailable)
  * and returns the slots picked by the user as one holder.
  */
-public class UsageHolder
+public class UsageHolder implements Comparable<UsageHolder>
 {
     private final String rate;
     private final int timeSlotSize;
@@ -112,6 +112,13 @@ public class UsageHolder
     public void setUnavailable(boolean unavailable)
     {
         this.unavailable = unavailable;
+    }
+
+    /** Holders sort by rate, the one of chosen slots before the unavailable one (a sorted set keeps one of each). */
+    public int compareTo(UsageHolder anOther)
+    {
+        int byRate = rate.compareTo(anOther.rate);
+        return byRate != 0 ? byRate : Boolean.compare(unavailable, anOther.unavailable);
     }
 
     @Override

@@ -17,6 +17,7 @@ import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
 import ne.standin.NetworkElement;
+import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -77,19 +78,22 @@ class TestAccessAndFccTest {
         tab.bindPanel();
         tab.refresh(true);
         assertNotNull(refreshed.poll(20, TimeUnit.SECONDS), "equipment not retrieved");
-        tab.updateView();
-        FCCEndPointEditPanel panel = (FCCEndPointEditPanel) ((javax.swing.JPanel) tab.getPanel()).getComponent(0);
-        assertTrue(panel.getEquipmentComboBox().getItemCount() > 0);
-        assertEquals("CTP", panel.getPanelType());
-        // a facility other than the one shown, so that choosing it is a change
-        int other = panel.getFacilityComboBox().getSelectedIndex() == 0 ? 1 : 0;
-        FacilityI second = (FacilityI) panel.getFacilityComboBox().getItemAt(other);
-        panel.getFacilityComboBox().setSelectedItem(second);
-        assertEquals(second.getAID(), tab.getModel().getEndPoint().getAid());
-        FCCEndPoint vcp = new FCCEndPoint(FCCEndPoint.VCP, null);
-        vcp.setVcpId("VCP-3");
-        panel.setEndPoint(vcp);
-        assertEquals("VCP-3", tab.getModel().getEndPoint().toString());
+        // on the Swing thread, after the view update the tab's own listener has queued
+        SwingUtilities.invokeAndWait(() -> {
+            tab.updateView();
+            FCCEndPointEditPanel panel = (FCCEndPointEditPanel) ((javax.swing.JPanel) tab.getPanel()).getComponent(0);
+            assertTrue(panel.getEquipmentComboBox().getItemCount() > 0);
+            assertEquals("CTP", panel.getPanelType());
+            // a facility other than the one shown, so that choosing it is a change
+            int other = panel.getFacilityComboBox().getSelectedIndex() == 0 ? 1 : 0;
+            FacilityI second = (FacilityI) panel.getFacilityComboBox().getItemAt(other);
+            panel.getFacilityComboBox().setSelectedItem(second);
+            assertEquals(second.getAID(), tab.getModel().getEndPoint().getAid());
+            FCCEndPoint vcp = new FCCEndPoint(FCCEndPoint.VCP, null);
+            vcp.setVcpId("VCP-3");
+            panel.setEndPoint(vcp);
+            assertEquals("VCP-3", tab.getModel().getEndPoint().toString());
+        });
         tab.cleanup();
     }
 }

@@ -7,7 +7,13 @@ import com.sellara.optical.viking.controlPlane.routingProfile.exclusionProfile.s
 import com.sellara.optical.viking.controlPlane.routingProfile.exclusionProfile.server.ExclusionProfileData;
 import com.sellara.optical.viking.controlPlane.routingProfile.exclusionProfile.server.ExclusionProfileModel;
 import com.sellara.optical.viking.controlPlane.routingProfile.exclusionProfile.server.ExclusionProfileModelChanged;
+import com.sellara.optical.viking.controlPlane.osrpProvisioning.osrp.server.OsrpModel;
 import com.sellara.optical.viking.controlPlane.routingProfile.nonViableLists.server.NonViableListsModel;
+import com.sellara.optical.viking.controlPlane.routingProfile.routes.server.AddRoutesData;
+import com.sellara.optical.viking.controlPlane.routingProfile.routes.server.RoutesData;
+import com.sellara.optical.viking.controlPlane.routingProfile.routes.server.RoutesModel;
+import com.sellara.optical.viking.controlPlane.routingProfile.routingLists.server.RoutingListsData;
+import com.sellara.optical.viking.controlPlane.routingProfile.routingLists.server.RoutingListsModel;
 import com.jalnovel.common.model.CommandListenerI;
 import com.jalnovel.common.model.ModelListenerI;
 import com.jalnovel.common.model.Operation;
@@ -15,6 +21,7 @@ import com.jalnovel.common.model.OperationError;
 import com.jalnovel.optical.viking.Viking;
 import com.jalnovel.optical.viking.VikingShelfModel;
 import com.jalnovel.optical.viking.util.BasicTL1Operation;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -22,6 +29,7 @@ import java.util.Map;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 import ne.standin.NetworkElement;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -64,6 +72,80 @@ class RoutingProfileTest {
             assertNotNull(o, "nothing came back");
             return o;
         }
+    }
+
+    static void waitFor(BooleanSupplier aState) throws InterruptedException {
+        for (int i = 0; i < 100 && !aState.getAsBoolean(); i++) {
+            Thread.sleep(100);
+        }
+        assertTrue(aState.getAsBoolean(), "state not reached");
+    }
+
+    /** Events of the model until one the test waits for. */
+    static Object nextMatching(Events anEvents, java.util.function.Predicate<Object> aWanted) throws InterruptedException {
+        Object change;
+        do {
+            change = anEvents.next();
+        } while (!aWanted.test(change));
+        return change;
+    }
+
+    /** The routes model once the OSRP instances (routes are read on the shelves running OSRP) and the routes are read. */
+    static RoutesModel routesModel() throws InterruptedException {
+        waitFor(() -> shelfModel.getMemberShelfModel().isPopulated());
+        OsrpModel osrp = shelfModel.getOsrpModel();
+        if (osrp.getDate() == null) {
+            osrp.retrieveOsrpOperation();
+        }
+        waitFor(() -> osrp.getDate() != null);
+        RoutesModel routes = (RoutesModel) shelfModel.getRoutesModel();
+        if (!routes.isPopulated()) {
+            routes.retrieveRoutes();
+        }
+        waitFor(routes::isPopulated);
+        return routes;
+    }
+
+    @Test
+    void routeOverTheLocalLinkIsAddedThenDeleted() throws Exception {
+        RoutesModel routes = routesModel();
+        Events events = new Events();
+        routes.addModelListener(events);
+        // The add dialog offers the far ends of the local links as the first hop's neighbours.
+        routes.handleLinksRequest();
+        nextMatching(events, "LOCALLINKS"::equals);
+        assertTrue(routes.getLocalNodes().contains("VIKING-NE2"));
+
+        routes.addRoutesCommand(new AddRoutesData("1", "7", "Test", "", "None", "VIKING-NE1,1", "VIKING-NE2", "None"), 1);
+        nextMatching(events, "ADD"::equals);
+        assertEquals("VIKING-NE1,1", ne.get("DTL", "DTL-1-7").get("DTLDATA"));
+        assertEquals("NONE", ne.get("DTL", "DTL-1-7").get("DTLTYPE"));
+
+        routes.deleteMultipleRoutes(new ArrayList<>(List.of(new RoutesData("DTL-1-7", new HashMap<>()))));
+        nextMatching(events, c -> c instanceof RoutesData && "DELETE".equals(((RoutesData) c).getChangeType()));
+        assertNull(ne.get("DTL", "DTL-1-7"));
+        routes.removeModelListener(events);
+    }
+
+    @Test
+    void routingListIsAddedThenDeleted() throws Exception {
+        routesModel();
+        RoutingListsModel lists = (RoutingListsModel) shelfModel.getRoutingListsModel();
+        Events events = new Events();
+        lists.addModelListener(events);
+        Map<String, String> row = new LinkedHashMap<>();
+        row.put("LABEL", "Pair");
+        row.put("WRKDTL", "DTL-1-1");
+        row.put("PROTDTLS", "DTL-1-2");
+        RoutingListsData list = new RoutingListsData("DTLSET-1-6", row, viking);
+        lists.addRoutingListsCommand(list, 1);
+        nextMatching(events, "ADD"::equals);
+        assertEquals("DTL-1-1", ne.get("DTL-SET", "DTLSET-1-6").get("WRKDTL"));
+
+        lists.deleteMultipleRoutingLists(new ArrayList<>(List.of(list)));
+        nextMatching(events, c -> c == list && "DELETE".equals(list.getChangeType()));
+        assertNull(ne.get("DTL-SET", "DTLSET-1-6"));
+        lists.removeModelListener(events);
     }
 
     @Test

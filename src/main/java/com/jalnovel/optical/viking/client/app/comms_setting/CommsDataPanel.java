@@ -129,10 +129,15 @@ public class CommsDataPanel extends JPanel implements DCNClientResource {
         Context.logError("CommsDataPanel: " + getName(), anError);
     }
 
+    /** Makes the table of the tab's entries (a tab may use a table of its own kind). */
+    protected JTable createTable() {
+        return new JTable();
+    }
+
     /** The table of the tab's entries. */
     public JTable getScrollPaneTable() {
         if (scrollPaneTable == null) {
-            scrollPaneTable = new JTable();
+            scrollPaneTable = createTable();
             scrollPaneTable.setName("ScrollPaneTable");
             scrollPaneTable.setAutoCreateRowSorter(true);
             scrollPaneTable.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
@@ -151,7 +156,7 @@ public class CommsDataPanel extends JPanel implements DCNClientResource {
     }
 
     private void updateItemCount() {
-        getTopItemCountLabel().setText(getScrollPaneTable().getRowCount() + " "
+        getTopItemCountLabel().setText(getScrollPaneTable().getModel().getRowCount() + " "
                 + clientBundle.getStringSafely("Label.Items"));
     }
 

@@ -3,6 +3,8 @@ package com.jalnovel.optical.viking.client.app.comms_setting;
 import com.jalnovel.optical.viking.Viking;
 import com.jalnovel.optical.viking.VikingSecurity;
 import com.jalnovel.optical.viking.client.app.comms_setting.ip_vesion_configuration.IpVersionConfigurationController;
+import com.jalnovel.optical.viking.client.app.comms_setting.ipv6_addressing.IpAddressingController;
+import com.jalnovel.optical.viking.client.app.comms_setting.ipv6_static_route.IPV6StaticRoutePanelController;
 import com.jalnovel.optical.viking.client.app.comms_setting.oobdd.OOBDDPanelController;
 import com.jalnovel.optical.viking.client.app.comms_setting.test_ping.TestPingController;
 import com.jalnovel.optical.viking.client.app.comms_setting.trace_route.TraceRouteController;
@@ -30,6 +32,15 @@ public final class CommsSettingTabs implements DCNClientResource {
         refresh = application.createRefreshPanel();
         application.addTab(clientBundle.getStringSafely("Tab.IPv6GNE"),
                 new IPV6GNEPanelController(aViking, application, aSecurity, refresh), refresh);
+        refresh = application.createRefreshPanel();
+        IpAddressingController ipAddressing = new IpAddressingController(aViking, application, aSecurity, refresh);
+        ipAddressing.setCircuitsUsed(true);
+        application.addTab(clientBundle.getStringSafely("Tab.IpAddressing"), ipAddressing, refresh);
+        refresh = application.createRefreshPanel();
+        CommsSettingController staticRoutes = new CommsSettingController(aViking, aSecurity, refresh);
+        staticRoutes.setPanelController(new IPV6StaticRoutePanelController(aViking, aSecurity, staticRoutes,
+                staticRoutes.getEventHandler(), staticRoutes.getDescription(), staticRoutes.getEquipment(), application));
+        application.addTab(clientBundle.getStringSafely("Tab.IPv6StaticRoutes"), staticRoutes, refresh);
         refresh = application.createRefreshPanel();
         application.addTab(clientBundle.getStringSafely("Tab.TestPing"),
                 new TestPingController(aViking, application, aSecurity, refresh), refresh);

@@ -155,8 +155,10 @@ public class DefaultFacilityController extends FacilityControllerAdapter impleme
     {
         for (JButton button : eqpFacModel.getEFPUtils().getButtons())
             button.addActionListener(actionListener);
+        // a card's own button that is also a facility button (Add Child) is listened to once
         for (Object button : getSpecificButtons())
-            ((AbstractButton) button).addActionListener(actionListener);
+            if (!eqpFacModel.getEFPUtils().getButtons().contains(button))
+                ((AbstractButton) button).addActionListener(actionListener);
         currentSpecificButtons = getSpecificButtons();
         init();
         setButtonStates();
@@ -175,12 +177,14 @@ public class DefaultFacilityController extends FacilityControllerAdapter impleme
     /** Fills the facility types of the equipment: its facilities' rates, then the addable ones. */
     public void init()
     {
+        // the type shown is kept (the view follows the list's first entry while it is filled)
+        FacilityRateI shown = currentFacRate;
         facTypeComboModel.removeAllElements();
         for (FacilityRateI rate : getFacilityRates())
             facTypeComboModel.addElement(rate);
         if (facTypeComboModel.getSize() > 0)
         {
-            Object first = currentFacRate != null && facTypeComboModel.getIndexOf(currentFacRate) >= 0 ? currentFacRate
+            Object first = shown != null && facTypeComboModel.getIndexOf(shown) >= 0 ? shown
                 : facTypeComboModel.getElementAt(0);
             facTypeComboModel.setSelectedItem(first);
             handleFacTypeCombo(first);

@@ -233,7 +233,8 @@ public class EquipmentFacilityController implements Application, Startable, Doub
         {
             VikingEquipmentI eqp = eqpController.getTableModel().getEquipment(row);
             if (eqp.getAID().equals(context) || (eqp.getId().getSlot() == id.getSlot()
-                && eqp.getId().getShelfId() == id.getShelfId() && !eqp.getType().isPluggable()))
+                && eqp.getId().getShelfId() == id.getShelfId() && !eqp.getType().isPluggable()
+                && ((com.jalnovel.optical.sm.utils.Id) eqp.getId()).getSubSlotForRelease11AndAbove() == id.getSubSlotForRelease11AndAbove()))
             {
                 equipmentTable.getSelectionModel().setSelectionInterval(row, row);
                 context = null;

@@ -19,7 +19,9 @@ import javafx.scene.control.ScrollPane;
 /**
  * The dialog in which the shelf-level views edit a facility: a JavaFX facility form
  * ({@link FacProvPanelFx}) with OK, Apply and Cancel, whose presses go to the facility
- * controller that opened it.
+ * controller that opened it. A facility form is shown in the shelf-level views' edit panel
+ * ({@link com.sellara.optical.viking.widgets.GenericEditPanel}), whose buttons press the
+ * dialog's.
  */
 public class SLVFxShowFacilitiesDialog extends JBusyDialog
 {
@@ -48,8 +50,9 @@ public class SLVFxShowFacilitiesDialog extends JBusyDialog
             buttons.add(button);
         }
         getContentPane().add(buttons, BorderLayout.SOUTH);
+        this.buttons = buttons;
         setContent(aContent);
-        setSize(520, 480);
+        setSize(aContent instanceof FacProvPanelFx ? 640 : 520, 520);
         setLocationRelativeTo(anOwner);
     }
 
@@ -57,7 +60,30 @@ public class SLVFxShowFacilitiesDialog extends JBusyDialog
     public void setContent(Node aContent)
     {
         content = aContent;
-        Platform.runLater(() -> fxPanel.setScene(new Scene(new ScrollPane(aContent))));
+        buttons.setVisible(!(aContent instanceof FacProvPanelFx));
+        Platform.runLater(() -> fxPanel.setScene(new Scene(aContent instanceof FacProvPanelFx
+            ? editPanel((FacProvPanelFx) aContent) : new ScrollPane(aContent))));
+    }
+
+    /** The row of Swing buttons, hidden while the edit panel's own buttons are shown. */
+    private final JPanel buttons;
+
+    /** The edit panel around a facility form: its OK, Apply and Cancel press the dialog's. */
+    private com.sellara.optical.viking.widgets.GenericEditPanel editPanel(FacProvPanelFx aForm)
+    {
+        com.sellara.optical.viking.widgets.GenericEditPanel panel =
+            new com.sellara.optical.viking.widgets.GenericEditPanel(getTitle(), aForm);
+        JButton[] pressed = { okButton, cancelButton, applyButton };
+        int[] ids = { com.sellara.optical.viking.widgets.GenericEditPanel.OK_BUT,
+            com.sellara.optical.viking.widgets.GenericEditPanel.CANCEL_BUT,
+            com.sellara.optical.viking.widgets.GenericEditPanel.APPLY_BUT };
+        for (int i = 0; i < ids.length; i++)
+        {
+            JButton button = pressed[i];
+            ((javafx.scene.control.Button) panel.getObject(ids[i]))
+                .setOnAction(e -> javax.swing.SwingUtilities.invokeLater(button::doClick));
+        }
+        return panel;
     }
 
     /** The form shown. */

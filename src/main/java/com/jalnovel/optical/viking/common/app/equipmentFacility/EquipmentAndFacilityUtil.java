@@ -84,6 +84,18 @@ public final class EquipmentAndFacilityUtil
             && aEquipment.getId().getSubSlot() > 0;
     }
 
+    /**
+     * The facility form shown in the dialog: its content, or the form of the rate selected when
+     * the content is a selection of rates; null for none.
+     */
+    public static FacProvPanel getFacProvPanel(com.jalnovel.tnui.widgets.GenericEditDialog aDialog)
+    {
+        Object content = aDialog != null ? aDialog.getContent() : null;
+        if (content instanceof com.jalnovel.optical.viking.client.app.equipmentFacility.SelectionPanel)
+            return ((com.jalnovel.optical.viking.client.app.equipmentFacility.SelectionPanel) content).getSelectedPanel();
+        return content instanceof FacProvPanel ? (FacProvPanel) content : null;
+    }
+
     /** The key of the constant; null for none. */
     public static String getKey(Constant aConstant)
     {

@@ -42,9 +42,9 @@ public class AddFacOperation extends BasicTL1Operation
         Object primary = parameters != null ? parameters.get("PRIMARY_STATE") : null;
         Object secondary = parameters != null ? parameters.get("SECONDARY_STATE") : null;
         if (primary != null)
-            parms.add(new TL1CommandParameter(7, 1, keyOf(primary)));
+            parms.add(new TL1CommandParameter(7, 0, keyOf(primary)));
         if (secondary != null && keyOf(secondary).trim().length() > 0)
-            parms.add(new TL1CommandParameter(7, 2, keyOf(secondary)));
+            parms.add(new TL1CommandParameter(7, 1, keyOf(secondary)));
         if (parameters != null)
             for (Object each : parameters.entrySet())
             {

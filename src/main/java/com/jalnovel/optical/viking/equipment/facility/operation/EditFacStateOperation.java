@@ -33,9 +33,9 @@ public class EditFacStateOperation extends BasicTL1Operation
         setCommand((restoreService ? "RST-" : "RMV-") + facType);
         setAID(aid);
         List<TL1CommandParameter> parms = new ArrayList<TL1CommandParameter>();
-        parms.add(new TL1CommandParameter(7, 1, restoreService ? "IS" : "OOS-MA"));
+        parms.add(new TL1CommandParameter(7, 0, restoreService ? "IS" : "OOS-MA"));
         if (!restoreService && mtValue != null && mtValue.trim().length() > 0)
-            parms.add(new TL1CommandParameter(7, 2, mtValue.trim()));
+            parms.add(new TL1CommandParameter(7, 1, mtValue.trim()));
         setParameters(parms);
     }
 

@@ -174,7 +174,9 @@ public class EquipmentFacilityModel implements EquipmentFacilityModelI
 
     public List getAddableFacilityParameters(EquipmentI aEquipment, FacilityRateI aRate)
     {
-        List<ConstantI> params = aRate != null ? FacilityParameterCatalog.getParameters(aRate.getKey(), "add", null) : null;
+        // a card type may add with its own parameters (e.g. PTP.add.USSM names the port)
+        List<ConstantI> params = aRate != null ? FacilityParameterCatalog.getParameters(aRate.getKey(), "add",
+            aEquipment != null ? aEquipment.getType().getKey() : null) : null;
         return params != null ? params : reportedParameters(aEquipment, aRate);
     }
 

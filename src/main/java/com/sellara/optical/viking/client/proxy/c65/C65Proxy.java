@@ -233,10 +233,12 @@ public class C65Proxy extends CProxy {
 
     /**
      * A fixed port of a card (one the card always has, drawn on its face): "PORT-FIXED-id-number";
-     * a pluggable cage instead when pluggable is set ("PORT-PROV-id-number").
+     * a pluggable cage instead when pluggable is set ("PORT-PROV-id-number"); an MPO port is
+     * "MPO-id-number" (the fiber topology actions know it by that type).
      */
     public static CPort createPortFixed(CGraphicPort.Type type, String id, String number, boolean pluggable) {
-        C65Port port = new C65Port(new CAID("PORT-" + (pluggable ? "PROV-" : "FIXED-") + id + "-" + number));
+        String prefix = type == CGraphicPort.Type.MPO ? "MPO-" : "PORT-" + (pluggable ? "PROV-" : "FIXED-");
+        C65Port port = new C65Port(new CAID(prefix + id + "-" + number));
         port.addProperty(CStatic.TYPE, type);
         return port;
     }

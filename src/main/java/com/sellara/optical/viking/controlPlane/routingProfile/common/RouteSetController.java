@@ -22,9 +22,12 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import javax.swing.SwingUtilities;
+
 /**
  * Controller of a tab listing sets of routes (routing lists, cascaded routes, non-viable DTL
- * lists): fills the view from its model for the selected shelf, retrieves, opens the add and edit
+ * lists): fills the view from its model for the selected shelf, retrieves (at once when the model
+ * was not read yet, and on Retrieve and Refresh), opens the add and edit
  * dialogs, deletes after confirmation and shows the network element's errors. Add, Edit and Delete
  * are offered only to users who may write.
  *
@@ -96,6 +99,10 @@ public abstract class RouteSetController<D> implements RoutingProfileConstants, 
         view.getTable().addTableRowListener(tableListener);
         view.getShelfSelectorPanel().getShelfSelector().addListener(shelfListener);
         fillTable();
+        // A model not read yet is read when its tab is made.
+        if (!getModel().isPopulated()) {
+            retrieve();
+        }
     }
 
     /** The model of the sets. */
@@ -265,21 +272,36 @@ public abstract class RouteSetController<D> implements RoutingProfileConstants, 
                 .setVisible(true);
     }
 
+    /** Runs aWork on the Swing event thread: the model tells its listeners on the reader thread. */
+    private static void onEventThread(Runnable aWork) {
+        if (SwingUtilities.isEventDispatchThread()) {
+            aWork.run();
+        } else {
+            SwingUtilities.invokeLater(aWork);
+        }
+    }
+
     public void modelChanged(Object aModel, Object aInfo) {
-        Context.showActivity(appController, false);
-        fillTable();
+        onEventThread(() -> {
+            Context.showActivity(appController, false);
+            fillTable();
+        });
     }
 
     public void modelRefreshed(Object aModel, Object aInfo) {
-        Context.showActivity(appController, false);
-        fillTable();
+        onEventThread(() -> {
+            Context.showActivity(appController, false);
+            fillTable();
+        });
     }
 
-    public void modelError(Object aModel, Object aInfo) {
-        Context.showActivity(appController, false);
-        if (aInfo instanceof OperationError) {
-            displayError(((OperationError) aInfo).userErrorText);
-        }
+    public void modelError(Object aModel, final Object aInfo) {
+        onEventThread(() -> {
+            Context.showActivity(appController, false);
+            if (aInfo instanceof OperationError) {
+                displayError(((OperationError) aInfo).userErrorText);
+            }
+        });
     }
 
     public void modelDisposed(Object aModel, Object aInfo) {

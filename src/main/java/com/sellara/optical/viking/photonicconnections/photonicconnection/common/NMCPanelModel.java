@@ -41,13 +41,20 @@ public class NMCPanelModel
         return facilityComboModel;
     }
 
-    /** The ports become the facilities of anEquipment (none for null). */
+    /**
+     * The ports become the port numbers of the facilities of anEquipment, each once in rising
+     * order (none for null): the NMC add panel builds the CTP AID from the port number.
+     */
     public void updateEquipmentChoices(EquipmentI anEquipment)
     {
-        DefaultComboBoxModel<Object> ports = new DefaultComboBoxModel<Object>();
+        java.util.TreeSet<Integer> numbers = new java.util.TreeSet<Integer>();
         if (anEquipment != null && anEquipment.hasFacilities())
             for (FacilityI f : anEquipment.getFacilities())
-                ports.addElement(f);
+                if (f.getId() != null && f.getId().getPort() > 0)
+                    numbers.add(f.getId().getPort());
+        DefaultComboBoxModel<Object> ports = new DefaultComboBoxModel<Object>();
+        for (Integer n : numbers)
+            ports.addElement(String.valueOf(n));
         facilityComboModel = ports;
     }
 

@@ -14,6 +14,8 @@ import com.sellara.optical.viking.controlPlane.subnetworkConnection.vep.client.V
 import com.jalnovel.optical.equipment.PayloadRateI;
 import com.jalnovel.optical.viking.Viking;
 import com.jalnovel.optical.viking.equipment.EquipmentModel;
+import com.jalnovel.optical.viking.memberShelf.MemberShelf;
+import com.sellara.optical.viking.controlPlane.ControlPlaneHelper.CPTypeInfo;
 import com.jalnovel.tnui.SiteManager;
 import com.jalnovel.tnui.help.HelpSystem;
 import com.jalnovel.tnui.product.Application;
@@ -24,6 +26,8 @@ import com.jalnovel.tnui.protocol.Session;
 import java.awt.Component;
 import java.util.List;
 import java.util.Vector;
+
+import javax.swing.JPanel;
 
 /**
  * Application entry for the SNC window. It holds a tabbed view whose controllers and views are
@@ -46,6 +50,7 @@ public class SubNetworkController implements Application, SubNetworkResourceAdap
 	private NodesModel 								osrpNodesModel;
 	private EquipmentModel 							eqptModel;
 	private boolean                                 isReadOnlyPermission               = false;
+	private SubNetworkApplication                   groupSNCApplication;
 	
 	public SubNetworkController(EquipmentModel eqpModel, NodesModel aOsrpNodesModel, RoutingListsModel routesModel, SNCModel sncAppModel, Session aSession, Product oProduct, Security security) {
 		this.product = (Viking) oProduct;
@@ -71,6 +76,7 @@ public class SubNetworkController implements Application, SubNetworkResourceAdap
 		if(sncTabbedView == null){
 	    	sncTabbedView = new SubNetworkView();
 	    	sncTabbedView.addTabPanel("SNC", getSNCView());	
+	    	sncTabbedView.addTabPanel("Group SNC", getGroupSNCView());
 	    	if(getSNCController().getCPTypeInfo().getCPLayer().equalsIgnoreCase(ControlPlaneHelper.CPShelfType.OTN.getLayer())){
 	    		addCRSNCTab();
 	    	}
@@ -92,6 +98,25 @@ public class SubNetworkController implements Application, SubNetworkResourceAdap
 			sncView = getSNCController().getSNCView();
 		}
 		return sncView;
+	}
+	
+	/** The Group SNC tab: its view is built, and its group SNCs read, on first use. */
+	public JPanel getGroupSNCView() {
+		if (groupSNCApplication == null) {
+			groupSNCApplication = new SubNetworkApplication(this);
+			groupSNCApplication.start();
+		}
+		return groupSNCApplication.getSncTabbedView();
+	}
+
+	/** The control plane type of the shelf selected in the SNC tab. */
+	public CPTypeInfo getCpTypeInfo() {
+		return getSNCController().getCPTypeInfo();
+	}
+
+	/** The shelf selected in the SNC tab. */
+	public MemberShelf getSelectedShelf() {
+		return getSNCView().getShelfSelectorPanel().getShelfSelector().getSelectedShelf();
 	}
 	
 	private CoroutedSNCView getCRSNCView() {
@@ -145,6 +170,9 @@ public class SubNetworkController implements Application, SubNetworkResourceAdap
 		if(crsncController != null){
 		getCoroutedSNCcontroller().cleanUp();
 		}	
+		if (groupSNCApplication != null) {
+			groupSNCApplication.disconnect();
+		}
 	}
 
 

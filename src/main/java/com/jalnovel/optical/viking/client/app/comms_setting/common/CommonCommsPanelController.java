@@ -9,6 +9,13 @@ import com.jalnovel.optical.viking.client.app.comms_setting.CommsDataPanel;
 import com.jalnovel.optical.viking.client.app.comms_setting.CommsSettingApplication;
 import com.jalnovel.optical.viking.client.app.comms_setting.CommsTabI;
 import com.jalnovel.optical.viking.client.app.comms_setting.DCNClientResource;
+import com.jalnovel.optical.viking.VikingShelfModel;
+import com.jalnovel.optical.viking.common.app.comms_setting.CommsBaseDescriptionModel;
+import com.jalnovel.optical.viking.common.app.comms_setting.CommsUtilities;
+import com.jalnovel.optical.viking.common.app.comms_setting.LLSDCCData;
+import com.jalnovel.optical.viking.equipment.EquipmentModel;
+import com.jalnovel.optical.equipment.FacilityI;
+import com.jalnovel.tnui.protocol.tl1.TL1Line;
 import com.jalnovel.optical.viking.util.TL1Operation;
 import com.jalnovel.tnui.app.Context;
 import com.jalnovel.tnui.help.HelpSystem;
@@ -17,8 +24,12 @@ import com.jalnovel.tnui.widgets.UpdatePanel;
 
 import java.awt.Component;
 import java.awt.event.ActionListener;
+import java.util.ArrayList;
+import java.util.Collection;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
+import java.util.Vector;
 
 import javax.swing.AbstractButton;
 import javax.swing.JOptionPane;
@@ -70,6 +81,18 @@ public abstract class CommonCommsPanelController implements CommsTabI, DCNClient
     /** True once the view's buttons are tied to this controller. */
     private boolean bound = false;
 
+    /** The comms features of the network element's shelf. */
+    protected CommsBaseDescriptionModel commsDescription;
+
+    /**
+     * The data communication channels (RTRV-LLSDCC) of the shown shelf, for a tab whose entries
+     * use circuits (setCircuitsUsed); null until retrieved.
+     */
+    protected LLSDCCData[] llsdccCache;
+
+    /** True when the tab's entries use the shelf's circuits (see setCircuitsUsed). */
+    private boolean circuitsUsed = false;
+
     /**
      * @param aProduct the network element
      * @param anApplication the application whose tab this controller runs
@@ -81,6 +104,8 @@ public abstract class CommonCommsPanelController implements CommsTabI, DCNClient
         commsApplication = anApplication;
         refreshPanel = aRefreshPanel;
         shelfNo = aProduct.getShelfID();
+        commsDescription = new CommsBaseDescriptionModel(aProduct.getShelfModel() == null ? null
+                : aProduct.getShelfModel().getMemberShelfModel().getMemberShelf(shelfNo));
     }
 
     /* ---- supplied by each tab ---- */
@@ -163,6 +188,105 @@ public abstract class CommonCommsPanelController implements CommsTabI, DCNClient
         return (op == null) ? new OperationI[0] : new OperationI[] { op };
     }
 
+    /**
+     * Takes the circuits (facilities) the tab's entries may use on the shown shelf, given before
+     * the add dialog opens when circuits are used; ignored by default.
+     */
+    public void setIpableAIDS(Vector<Object> someAids) {
+    }
+
+    /**
+     * Makes the tab use the shown shelf's circuits: a refresh also retrieves the shelf's data
+     * communication channels (llsdccCache) and the equipment when not yet known, and the add
+     * dialog is preceded by setIpableAIDS with the shelf's OTM, OTN and OCn facilities.
+     */
+    public void setCircuitsUsed(boolean isUsed) {
+        circuitsUsed = isUsed;
+    }
+
+    /** The OTM, OTN and OCn facilities of the shown shelf. */
+    public Vector<Object> getShelfCircuits() {
+        Vector<Object> circuits = new Vector<Object>();
+        for (Object fac : getFacilityModelData()) {
+            if (CommsUtilities.isOTMFacility(fac) || CommsUtilities.isOTNFacility(fac) || CommsUtilities.isOCnFacility(fac)) {
+                circuits.add(fac);
+            }
+        }
+        return circuits;
+    }
+
+    /** The LAN ports of the shown shelf (facilities of type LAN), by AID. */
+    private List<String> getShelfLANs() {
+        List<String> lans = new ArrayList<String>();
+        for (Object fac : getFacilityModelData()) {
+            if ("LAN".equals(CommsUtilities.getAIDType(fac))) {
+                lans.add(((FacilityI) fac).getAID());
+            }
+        }
+        return lans;
+    }
+
+    private List<?> getFacilityModelData() {
+        if (!(product.getShelfModel() instanceof VikingShelfModel)) {
+            return new ArrayList<Object>();
+        }
+        return ((VikingShelfModel) product.getShelfModel()).getEquipmentModel().getFacilityModel().getData(shelfNo);
+    }
+
+    /** The LAN ports of the shown shelf that are not among the provisioned AIDs (the control group). */
+    protected Collection<Object> addControlGroupToVector(Vector<Object> someProvisionedAids) {
+        List<Object> group = new ArrayList<Object>();
+        for (String lan : getShelfLANs()) {
+            if (!someProvisionedAids.contains(lan)) {
+                group.add(lan);
+            }
+        }
+        return group;
+    }
+
+    /** The AIDs of the LAN ports provisioned on the shown shelf. */
+    protected String[] getProvisionedLAN() {
+        List<String> lans = getShelfLANs();
+        return lans.toArray(new String[lans.size()]);
+    }
+
+    /** Retrieves the shown shelf's data communication channels into llsdccCache. */
+    private void retrieveLLSDCC() {
+        final int shelf = shelfNo;
+        final List<LLSDCCData> found = new ArrayList<LLSDCCData>();
+        TL1Operation op = new TL1Operation(product) {
+            @Override
+            protected void parseLine(TL1Line aLine) {
+                found.add(new LLSDCCData(aLine, product));
+            }
+        };
+        op.setCommand("RTRV-LLSDCC");
+        op.setAID("LLSDCC-" + shelf + "-ALL");
+        op.add(new CommandListenerI() {
+            public void operationStarted(Operation anOperation, Object aUserData) {
+            }
+
+            public void operationProgress(Operation anOperation, String aProgress, Object aUserData) {
+            }
+
+            public void operationCompleted(Operation anOperation, Object aUserData) {
+                if (shelf == shelfNo) {
+                    llsdccCache = found.toArray(new LLSDCCData[found.size()]);
+                }
+            }
+
+            public void operationFailed(Operation anOperation, OperationError anError, Object aUserData) {
+                if (shelf == shelfNo) {
+                    llsdccCache = null;
+                }
+            }
+
+            public void operationCancelled(Operation anOperation, Object aUserData) {
+            }
+        });
+        op.execute();
+    }
+
     /* ---- the work ---- */
 
     /**
@@ -232,6 +356,13 @@ public abstract class CommonCommsPanelController implements CommsTabI, DCNClient
         if (ops.length == 0) {
             return;
         }
+        if (circuitsUsed) {
+            EquipmentModel equipment = ((VikingShelfModel) product.getShelfModel()).getEquipmentModel();
+            if (!equipment.isPopulated()) {
+                equipment.refresh();
+            }
+            retrieveLLSDCC();
+        }
         showStatus(getRetrieveStatusText());
         Context.showActivity(commsApplication, true);
         for (OperationI op : ops) {
@@ -248,6 +379,9 @@ public abstract class CommonCommsPanelController implements CommsTabI, DCNClient
 
     /** Opens the add dialog; OK or Apply sends getAddOperation. */
     public void add() {
+        if (circuitsUsed) {
+            setIpableAIDS(getShelfCircuits());
+        }
         GenericEditDialog dialog = getPopulatedAddDialog();
         if (dialog != null) {
             openDialog(dialog, getAddDialogTitle(), getAddDialogHelpID(), false);

@@ -310,7 +310,7 @@ public class AddRoutesDialogView extends JBusyDialog implements RoutingProfileCo
             if (dtlData.length() > 0) {
                 dtlData.append(AND);
             }
-            dtlData.append(hop.getOrigNodeName()).append(COMMA).append(hop.getId());
+            dtlData.append(hop.getOrigNodeName()).append(COMMA).append(hop.getOrigLinkId());
         }
         String termNode = hops.isEmpty() ? EMPTY_STRING : hops.get(hops.size() - 1).getRemoteNodeName();
         Object failNode = getAssocFailureHopOSRPNodeCombo().getSelectedItem();

@@ -6,7 +6,8 @@ import com.jalnovel.tnui.protocol.Session;
 
 /**
  * Deletes one route (DLT-DTL). The AID is the route's own; the routes model sends several in a
- * bulk operation and removes the route from its data when its delete listener hears of success.
+ * bulk operation, and its listeners hear of each route deleted (the controller then takes the
+ * route out of the model's data and the table).
  */
 public class DeleteRoutesOperation extends BasicTL1Operation implements RoutingProfileConstants {
 
@@ -16,6 +17,21 @@ public class DeleteRoutesOperation extends BasicTL1Operation implements RoutingP
         super(aSession, aModel);
         routesData = aRoutesData;
         setCommand(DLT_DTL);
+    }
+
+    /**
+     * The model's listeners are told of the deletion (DELETE, on the thread the responses are
+     * handed on), the way the model's delete listener tells them.
+     */
+    @Override
+    protected void commandCompleted() {
+        notifyListeners(new Runnable() {
+            public void run() {
+                routesData.setChangetype(DELETE);
+                ((RoutesModel) model).fireModelChanged(routesData);
+            }
+        });
+        super.commandCompleted();
     }
 
     /** The route this operation deletes. */

@@ -20,14 +20,18 @@ public class DeleteRoutingListsOperation extends BasicTL1Operation implements Ro
 
     /**
      * The list is taken out of the model and its listeners are told (DELETE), the way a
-     * network element's report of the deletion would.
+     * network element's report of the deletion would, on the thread the responses are handed on.
      */
     @Override
     protected void commandCompleted() {
-        RoutingListsModel listsModel = (RoutingListsModel) model;
-        listsModel.removeDataFromModelData(aid);
-        routingListsData.setChangetype(DELETE);
-        listsModel.fireModelChanged(routingListsData);
+        notifyListeners(new Runnable() {
+            public void run() {
+                RoutingListsModel listsModel = (RoutingListsModel) model;
+                listsModel.removeDataFromModelData(aid);
+                routingListsData.setChangetype(DELETE);
+                listsModel.fireModelChanged(routingListsData);
+            }
+        });
         super.commandCompleted();
     }
 

@@ -469,7 +469,8 @@ public class SNCEditDialog extends JDialog {
 
 	public JComboBox getJComboEPStatusPrimaryStateCombo() {
 		if (jComboEPStatusPrimaryStateCombo == null) {
-			jComboEPStatusPrimaryStateCombo = new JComboBox();
+			// the states an SNC can be put in (the edit controller selects the SNC's own)
+			jComboEPStatusPrimaryStateCombo = new JComboBox(new Object[] {"IS", "OOS"});
 		}
 		return jComboEPStatusPrimaryStateCombo;
 	}

@@ -637,8 +637,6 @@ public class RoutesController implements RoutingProfileConstants , ModelListener
 
 	// create addRoutesDialog
 	private void createRoutesDialog() {
-		this.routesModel.handleRmtLinksRequest();
-		this.routesModel.handleLinksRequest();
 		this.addRoutesDialog = new AddRoutesDialogView(
 				(JFrame) (SwingUtilities.getRoot(this.routesView)), true,
 				this);
@@ -706,6 +704,9 @@ public class RoutesController implements RoutingProfileConstants , ModelListener
 				});
 		HelpSystem.setHelpIDForAll(this.addRoutesDialog, 
 				resources.getStringSafely("addRoutesDialog"));
+		// The links are requested once the dialog their answer ("LOCALLINKS") fills is set up.
+		this.routesModel.handleRmtLinksRequest();
+		this.routesModel.handleLinksRequest();
 	}
 
 	// used to populate select neighbor combo in dialogbox

@@ -1215,7 +1215,8 @@ public class ExclusionProfileController implements RoutingProfileConstants, Mode
 
 	}
 
-	public ExclusionProfileView getExclusionProfileView() {
+	// Synchronized: the model's first answer may ask for the view while the constructor makes it.
+	public synchronized ExclusionProfileView getExclusionProfileView() {
 		if (exclusionProfileView == null) {
 			exclusionProfileView = new ExclusionProfileView(appController.getProduct());
 			exclusionProfileView.getAddButton().setEnabled(appController.isReadOnlyPermission());

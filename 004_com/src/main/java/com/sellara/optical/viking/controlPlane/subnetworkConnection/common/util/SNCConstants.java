@@ -550,6 +550,8 @@ public interface SNCConstants {
     public static final String SPARSE_PROTECTION = "SPARSE_PROTECTION";
 
     public static final String CENTRAL_FREQUENCY = "Central Frequency";
+    /** The shown form of an SNC's FREQUENCY value. */
+    public static final FrequencyValues frequencyValues = new FrequencyValues();
     public static final String ADJ_TX = "Adj";
 
     public static final String WRKDTL = "WRKDTL";

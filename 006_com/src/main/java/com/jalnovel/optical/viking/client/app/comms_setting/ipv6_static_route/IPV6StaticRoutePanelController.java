@@ -1924,7 +1924,7 @@ public class IPV6StaticRoutePanelController
     private void showCheckWarningDialog(String errorMessage, boolean pass)
     {
         String windowTitle;
-        ImageIcon icon;
+        int icon;
         if (pass)
         {
             windowTitle = clientBundle.getStringSafely("COMMS_CHECK_PASSDIALOG_TITLE");

@@ -1,13 +1,18 @@
 package com.jalnovel.optical.viking.client.app.equipmentFacility.otn.card;
 
+import com.jalnovel.optical.equipment.FacilityI;
 import com.jalnovel.optical.equipment.FacilityRateI;
 import com.jalnovel.optical.viking.Viking;
 import com.jalnovel.optical.viking.client.app.equipmentFacility.DefaultFacilityController;
 import com.jalnovel.optical.viking.client.app.equipmentFacility.EquipFacApplicationContext;
 import com.jalnovel.optical.viking.client.app.equipmentFacility.EquipmentFacilityController;
+import com.jalnovel.optical.viking.client.app.equipmentFacility.ProvisiongStatusControlPanel;
 import com.jalnovel.optical.viking.client.app.equipmentFacility.otn.facility.AttributeInventory.AttrInventoryModel;
 import com.jalnovel.optical.viking.client.app.equipmentFacility.otn.facility.GenericFacilityController;
+import com.jalnovel.optical.viking.client.app.equipmentFacility.otn.util.dialog.FacilityProvisionngStatusDialog;
+import com.jalnovel.optical.viking.client.app.equipmentFacility.qBasedCompScan.QBasedCompScanDialog;
 import com.jalnovel.optical.viking.common.app.equipmentFacility.EquipmentFacilityModelI;
+import com.jalnovel.optical.viking.common.app.equipmentFacility.VikingFacilityI;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,7 +25,8 @@ import javax.swing.JButton;
  * The controller of an OTN card in the Equipment and Facilities application: it shows the
  * card's facility types and facilities like the default controller, and hands the facilities of
  * each type to that type's facility controller ({@link #getFacilityControllers()}), which sets the
- * buttons and edits them (and adds children).
+ * buttons and edits them (and adds children); its Provisioning Status and Q-based scan buttons open
+ * those dialogs on the facility selected.
  */
 public class GenericCardController extends DefaultFacilityController {
 
@@ -113,6 +119,45 @@ public class GenericCardController extends DefaultFacilityController {
 	protected void handleOtherButtons(JButton aButton) {
 		if (facilityController != null && aButton == eqpFacModel.getEFPUtils().getAddChildButton())
 			facilityController.addChild();
+		else if (facilityController != null && aButton == eqpFacModel.getEFPUtils().getProvisioningStatusButton())
+			showProvisioningStatus();
+		else if (aButton == eqpFacModel.getEFPUtils().getQBasedButton())
+			showQBasedScan();
+	}
+
+	/**
+	 * The provisioning status of the facility selected (else the card's first PTP): its rows are
+	 * those the facility catalog gives the rate (&lt;rate&gt;.status), each with its provisioned,
+	 * expected and actual values.
+	 */
+	protected void showProvisioningStatus() {
+		FacilityI facility = selectedOrFirstPTP();
+		if (facility == null)
+			return;
+		eqpFacModel.getEFPUtils().setSelectedFacs(java.util.Collections.singletonList(facility));
+		List rows = eqpFacModel.getOTNDataWrapper().getProvisionStatusParameters(
+				facilityController.getCarrierEquipment(), facility.getRate(), null);
+		new FacilityProvisionngStatusDialog(eqpFacModel, facilityController)
+				.loadProvisioningStatusView(new ProvisiongStatusControlPanel(rows));
+	}
+
+	/** The Q-based compensation scan of the facility selected, else of the card's line PTP. */
+	protected void showQBasedScan() {
+		FacilityI facility = selectedOrFirstPTP();
+		if (facility instanceof VikingFacilityI)
+			new QBasedCompScanDialog(eqpFacModel, (VikingFacilityI) facility).show(
+					eqpFacModel.getEFPUtils().getSecurity() != null && eqpFacModel.getEFPUtils().getSecurity().isReadOnly());
+	}
+
+	private FacilityI selectedOrFirstPTP() {
+		List<FacilityI> selected = eqpFacModel.getEFPUtils().getSelectedFacs();
+		if (selected != null && !selected.isEmpty())
+			return selected.get(0);
+		if (currentEqp != null)
+			for (FacilityI facility : currentEqp.getFacilities())
+				if ("PTP".equals(facility.getRate().getKey()))
+					return facility;
+		return null;
 	}
 
 	@Override

@@ -58,7 +58,12 @@ public class GenericFacilityController extends FacilityControllerAdapter impleme
 
 	/** The facility type (rate key) this controller handles. */
 	public String getFacilityString() {
-		return rate != null ? rate.getKey() : "";
+		if (rate != null)
+			return rate.getKey();
+		// before a rate is set: the type the class is named for (PTPonUSSM..., WL5e_OTUTTPonUSSM... -> PTP, OTUTTP)
+		java.util.regex.Matcher name = java.util.regex.Pattern.compile("^(?:\\w+_)?([A-Z0-9]+?)[oO]n[A-Z]")
+				.matcher(getClass().getSimpleName());
+		return name.find() ? name.group(1) : "";
 	}
 
 	/** The variant of the parameter data of the equipment (e.g. CLIENT_TYPE4); null for none. */
@@ -188,10 +193,15 @@ public class GenericFacilityController extends FacilityControllerAdapter impleme
 		List<FacilityI> selected = eqpFacModel.getEFPUtils().getSelectedFacs();
 		if (selected.isEmpty())
 			return;
-		facOperationsDialog = new FacilityEditDialog(eqpFacModel, this);
+		facOperationsDialog = getFacilityEditDialog();
 		facProvPanel = ((FacilityEditDialog) facOperationsDialog).getPanel(selected.toArray(new FacilityI[0]));
 		if (facProvPanel != null)
 			((FacilityEditDialog) facOperationsDialog).show();
+	}
+
+	/** The edit dialog of the facilities selected (the type's own where it has one). */
+	protected FacilityEditDialog getFacilityEditDialog() {
+		return new FacilityEditDialog(eqpFacModel, this);
 	}
 
 	/**

@@ -64,6 +64,9 @@ public class EFPUtils implements EquipFacResourcesI
 
     private final JButton linkDataButton = new JButton(LINK_DATA_BUTTON);
 
+    /** Opens CLI Provisioning on the PKTIWF facilities; shown only by the cards that have them. */
+    private final JButton cliProvisioningButton = new JButton(equipFacResources.getStringSafely("CLI_PROVISIONING_BUTTON"));
+
     /** The panel the view shows the facilities in. */
     private final FacilityInventoryPanel facilityInventoryPanel = new FacilityInventoryPanel();
 
@@ -75,6 +78,7 @@ public class EFPUtils implements EquipFacResourcesI
     {
         eqpFacModel = aModel;
         security = aSecurity;
+        cliProvisioningButton.setVisible(false);
     }
 
     public JButton getAddButton()
@@ -127,12 +131,17 @@ public class EFPUtils implements EquipFacResourcesI
         return linkDataButton;
     }
 
+    public JButton getCliProvisioningButton()
+    {
+        return cliProvisioningButton;
+    }
+
     /** Every facility button, in the order the view shows them. */
     public List<JButton> getButtons()
     {
         List<JButton> buttons = new ArrayList<JButton>();
         Collections.addAll(buttons, addButton, editButton, deleteButton, addChildButton, testButton, rangesButton,
-            lanePowerButton, provisioningStatusButton, qBasedButton, linkDataButton);
+            lanePowerButton, provisioningStatusButton, qBasedButton, linkDataButton, cliProvisioningButton);
         return buttons;
     }
 

@@ -11,6 +11,7 @@ import com.jalnovel.optical.viking.common.app.equipmentFacility.VikingEquipmentI
 import com.jalnovel.optical.viking.equipment.EquipmentModel;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -63,7 +64,7 @@ public class CFX65ActionShowITS extends CFXAction {
 				} else {
 					// Only the dialog is kept in a field, so dispose can close it; the single view
 					// is not tracked.
-					cfx65ITSDialogView = new CFX65ITSDialogView(newListOfApplicableFacilities, facITS, viking);
+					cfx65ITSDialogView = new CFX65ITSDialogView(newListOfApplicableFacilities, facITS, viking, new HashMap<String, Object>());
 					cfx65ITSDialogView.launchITSApplication();
 				}
 			}

@@ -105,6 +105,17 @@ public class FacilityOperationsDialog implements EquipFacResourcesI
         }
     }
 
+    /** Stops listening to the dialog's buttons. */
+    public void removeListeners()
+    {
+        if (provDialog == null)
+            return;
+        for (int id : new int[] { GenericEditDialog.OK_BUT, GenericEditDialog.APPLY_BUT, GenericEditDialog.CANCEL_BUT,
+            GenericEditDialog.HELP_BUT })
+            if (provDialog.getObject(id) instanceof AbstractButton)
+                ((AbstractButton) provDialog.getObject(id)).removeActionListener(buttonListener);
+    }
+
     /** Adds the listener to a field: an ActionListener to a list or button, an ItemListener to a list. */
     public void addFieldListener(Object aField, Object aListener)
     {

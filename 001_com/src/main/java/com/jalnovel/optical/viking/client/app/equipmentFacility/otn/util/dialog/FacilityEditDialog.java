@@ -308,6 +308,7 @@ public class FacilityEditDialog extends FacilityOperationsDialog
 					.toString(), true, facilityProvPanel);
 
 			loadEditView(facilityProvPanel, selectedFacs);
+			createTSAssignmentView(selectedFacs);
 
 			Component gep = facilityProvPanel.getObject("GEP");
 			if (gep != null) {
@@ -957,6 +958,7 @@ public class FacilityEditDialog extends FacilityOperationsDialog
             }
 
         } //end while
+        calculateTSAssignment(currentFac, data);
         return data;
     } // End of getData()
 

@@ -1,0 +1,73 @@
+package com.jalnovel.optical.viking.client.app.comms_setting.ipv6_static_route;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.jalnovel.optical.viking.Viking;
+import com.jalnovel.optical.viking.client.app.comms_setting.CommsSettingApplication;
+import com.jalnovel.optical.viking.client.app.comms_setting.CommsSettingController;
+import com.jalnovel.optical.viking.client.app.comms_setting.CommsSettingTabs;
+import com.jalnovel.tnui.widgets.UpdatePanel;
+import java.util.Vector;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+import javax.swing.JTable;
+import javax.swing.SwingUtilities;
+import ne.standin.NetworkElement;
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/** The IPv6 static routes tab: the routes of the shown shelf, and the comms check failing a route that is no network. */
+class IPV6StaticRoutesTest {
+    static NetworkElement ne;
+    static Viking viking;
+    static CommsSettingApplication app;
+
+    @BeforeAll
+    static void login() throws Exception {
+        ne = NetworkElement.start(0, null);
+        viking = new Viking("127.0.0.1", ne.getPort());
+        assertNull(viking.login("ADMIN", "ADMIN1!"));
+        SwingUtilities.invokeAndWait(() -> app = CommsSettingTabs.create(viking, viking.getSecurity()));
+    }
+
+    @AfterAll
+    static void logout() throws Exception {
+        SwingUtilities.invokeAndWait(() -> app.disconnect());
+        viking.logout();
+        ne.stop();
+    }
+
+    static void waitFor(BooleanSupplier condition) throws Exception {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(100);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    @Test
+    void routesAreShownAndTheCheckFailsTheRouteWithHostBits() throws Exception {
+        CommsSettingController routes = new CommsSettingController(viking, viking.getSecurity(), new UpdatePanel());
+        SwingUtilities.invokeAndWait(() -> {
+            routes.setPanelController(new IPV6StaticRoutePanelController(viking, viking.getSecurity(), routes,
+                    routes.getEventHandler(), routes.getDescription(), routes.getEquipment(), app));
+            routes.bindPanel();
+            routes.refresh(false);
+        });
+        JTable table = ((IPV6StaticRoutePanel) routes.getPanel()).getScrollPaneTable();
+        waitFor(() -> table.getModel().getRowCount() == 2);
+        assertEquals("2001:db8:10::", table.getModel().getValueAt(0, 1));
+
+        BlockingQueue<Object[]> result = new ArrayBlockingQueue<>(1);
+        assertTrue(new CommsNetmaskProvCheck(viking, (pass, bad) -> result.add(new Object[] { pass, bad }), routes)
+                .initIPStaticRoutesCheck(false));
+        Object[] ended = result.poll(10, TimeUnit.SECONDS);
+        assertNotNull(ended);
+        assertEquals(Boolean.FALSE, ended[0]);
+        Vector<?> bad = (Vector<?>) ended[1];
+        assertEquals(1, bad.size());
+        assertEquals("STATICRT-1-2", ((IPV6StaticRouteData) bad.get(0)).getInstanceId());
+    }
+}

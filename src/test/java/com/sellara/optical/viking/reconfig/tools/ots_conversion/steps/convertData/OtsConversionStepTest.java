@@ -1,0 +1,80 @@
+package com.sellara.optical.viking.reconfig.tools.ots_conversion.steps.convertData;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.jalnovel.common.model.CommandListenerI;
+import com.jalnovel.common.model.Operation;
+import com.jalnovel.common.model.OperationError;
+import com.jalnovel.optical.viking.Viking;
+import com.jalnovel.optical.viking.VikingShelfModel;
+import com.jalnovel.optical.viking.memberShelf.MemberShelfModel;
+import com.jalnovel.optical.viking.reconfig.model.NetworkReconfigModelI;
+import com.jalnovel.optical.viking.reconfig.tl1.ReconfigTL1Operation;
+import com.jalnovel.optical.viking.reconfig.tl1.TL1ResponseLine;
+import com.sellara.optical.viking.reconfig.fwk.ReconfigController;
+import com.sellara.optical.viking.reconfig.fwk.tl1.commands.RTRV_OTS;
+import com.sellara.optical.viking.reconfig.tools.ots_conversion.OtsConversionAction;
+import java.nio.file.Files;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.TimeUnit;
+import javax.swing.SwingUtilities;
+import ne.standin.NetworkElement;
+import org.junit.jupiter.api.Test;
+
+/** The convert step of the OTS conversion tool: only the selected, validated OTSs get ED-OTS SLOTCFGMODE=DERIVED. */
+class OtsConversionStepTest {
+
+    @Test
+    void selectedAndValidatedOtsIsConvertedTheUnvalidatedOneStaysProvisioned() throws Exception {
+        System.setProperty("user.home", Files.createTempDirectory("otsconv").toString());
+        NetworkElement ne = NetworkElement.start(0, null);
+        Viking viking = new Viking("127.0.0.1", ne.getPort());
+        ReconfigController[] controller = new ReconfigController[1];
+        try {
+            assertNull(viking.login("ADMIN", "ADMIN1!"));
+            MemberShelfModel members = ((VikingShelfModel) viking.getShelfModel()).getMemberShelfModel();
+            members.retrieve();
+            for (int i = 0; i < 100 && members.getData().size() < 2; i++)
+                Thread.sleep(100);
+            SwingUtilities.invokeAndWait(() -> controller[0] = new OtsConversionAction().open(viking));
+
+            // the RTRV-OTS answer as steps 2 and 3 leave it: OTS-1-2 selected and validated, OTS-2-2 selected only
+            NetworkReconfigModelI model = controller[0].getNetworkReconfigModel(viking.getTID());
+            BlockingQueue<String> end = new ArrayBlockingQueue<>(10);
+            CommandListenerI outcome = new CommandListenerI() {
+                public void operationStarted(Operation op, Object obj) { }
+                public void operationProgress(Operation op, String text, Object obj) { }
+                public void operationCompleted(Operation op, Object obj) { end.add("completed"); }
+                public void operationCancelled(Operation op, Object obj) { end.add("cancelled"); }
+                public void operationFailed(Operation op, OperationError error, Object obj) { end.add("failed"); }
+            };
+            model.clearAllCommandListeners();
+            model.addCommandListener(ReconfigTL1Operation.class, outcome);
+            model.retrieve(new RTRV_OTS());
+            assertEquals("completed", end.poll(10, TimeUnit.SECONDS));
+            for (TL1ResponseLine line : model.getResponse(new RTRV_OTS().cmdStr).getLines()) {
+                line.addParm(RTRV_OTS.OTS_SELECTED, "TRUE");
+                line.addParm(RTRV_OTS.OTS_VALID_STATUS, line.getParm(RTRV_OTS.AID).equals("OTS-1-2") ? "SUCCESS" : "NOT VALIDATED");
+            }
+            model.deleteResponseFromDom(new RTRV_OTS());
+            model.addResponseToDom(new RTRV_OTS());
+
+            StepView[] step = new StepView[1];
+            SwingUtilities.invokeAndWait(() -> {
+                step[0] = new StepView(controller[0]);
+                step[0].initializeStep(controller[0]);
+                step[0].getStepModel().convertOTSs();
+            });
+            for (int i = 0; i < 100 && !"DERIVED".equals(ne.get("OTS", "OTS-1-2").get("SLOTCFGMODE")); i++)
+                Thread.sleep(100);
+            assertEquals("DERIVED", ne.get("OTS", "OTS-1-2").get("SLOTCFGMODE"));
+            assertEquals("PROVISIONED", ne.get("OTS", "OTS-2-2").get("SLOTCFGMODE"));
+        } finally {
+            if (controller[0] != null)
+                SwingUtilities.invokeAndWait(() -> controller[0].getFrame().closeWindow());
+            viking.logout();
+            ne.stop();
+        }
+    }
+}
