@@ -198,6 +198,15 @@ class ClientSession extends Thread
                 Tl1Text.putParams(e.params, params);
                 e.positional = Tl1Text.positional(blocks.size() > 5 ? blocks.get(5) : "");
                 e.state = state;
+                // An end point entered here originates on this NE and starts down: where the
+                // entities of the type keep an end point state (<TYPE>EPSTATE, e.g. SNCGEPSTATE),
+                // the new one gets ORIG_DOWN unless the command names one; its report tells it.
+                String epState = type + "EPSTATE";
+                if (!e.params.containsKey(epState)
+                        && ne.select(type, "ALL").values().stream().anyMatch(o -> o.params.containsKey(epState))) {
+                    e.params.put(epState, "ORIG_DOWN");
+                    params = params.trim().isEmpty() ? epState + "=ORIG_DOWN" : params + "," + epState + "=ORIG_DOWN";
+                }
                 break;
             case "ED":
             case "CHG":

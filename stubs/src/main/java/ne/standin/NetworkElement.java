@@ -238,15 +238,19 @@ public class NetworkElement
         return null;
     }
 
-    /** The entities of a type matching aid: "" or ALL all, "X-ALL" every AID starting "X-", else exact. */
+    /**
+     * The entities of a type matching aid: "" or ALL all, "X-ALL" every AID starting "X-", else exact.
+     * The leading name of a stored AID may carry the layer digit 0 (DTLSET0-1-2 for DTLSET-1-ALL).
+     */
     LinkedHashMap<String, Entity> select(String type, String aid)
     {
         LinkedHashMap<String, Entity> out = new LinkedHashMap<>();
         Map<String, Entity> m = entities.getOrDefault(type, new LinkedHashMap<>());
         for (Map.Entry<String, Entity> e : m.entrySet()) {
             String k = e.getKey();
+            String prefix = aid.substring(0, Math.max(0, aid.length() - 3));
             if (aid.isEmpty() || aid.equals("ALL") || k.equals(aid)
-                    || (aid.endsWith("-ALL") && k.startsWith(aid.substring(0, aid.length() - 3)))) {
+                    || (aid.endsWith("-ALL") && (k.startsWith(prefix) || k.replaceFirst("^([A-Z]+)0-", "$1-").startsWith(prefix)))) {
                 out.put(k, e.getValue());
             }
         }

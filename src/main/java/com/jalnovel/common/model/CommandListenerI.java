@@ -2,8 +2,9 @@ package com.jalnovel.common.model;
 
 /**
  * Listener of an {@link Operation}: told when it starts, of its progress, and how it ends
- * (completed, failed or cancelled). The user data is the operation's user object, or what the
- * operation chose to hand over (e.g. an {@link OperationErrorHash} of its partial failures).
+ * (completed, failed or cancelled). On completion the data is null, or the partial failures the
+ * operation hands over (e.g. an {@link OperationErrorHash}); the operation's user object is read
+ * through {@link Operation#getUserObject()}.
  */
 public interface CommandListenerI
 {

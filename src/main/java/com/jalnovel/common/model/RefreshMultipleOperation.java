@@ -9,7 +9,7 @@ import java.util.List;
  * once by default), in list order, and optionally stopping at the first failure
  * ({@link #setAbortOnFailure(boolean)}). Failures are gathered in {@link #failedOperations}. When
  * all have ended, {@link #allOperationsCompleted()} runs: it calls {@link #fireModelEvent(boolean)}
- * and tells the listeners the whole ended: completed (with the user object, or with the
+ * and tells the listeners the whole ended: completed (with null, or with the
  * {@link OperationErrorHash} of the failures when some failed) or failed when none completed.
  */
 public class RefreshMultipleOperation extends RefreshOperation implements CommandListenerI
@@ -208,7 +208,7 @@ public class RefreshMultipleOperation extends RefreshOperation implements Comman
             public void run()
             {
                 if (failures.isEmpty())
-                    fireOperationCompleted(getUserObject());
+                    fireOperationCompleted(null);
                 else if (someCompleted)
                     fireOperationCompleted(failures);
                 else

@@ -1,5 +1,6 @@
 package com.jalnovel.tnui.app;
 
+import javafx.application.Platform;
 import javax.swing.SwingUtilities;
 
 /**
@@ -18,6 +19,10 @@ public final class Main {
     public static void main(String[] args) {
         String host = args.length > 0 ? args[0] : DEFAULT_HOST;
         int port = args.length > 1 ? Integer.parseInt(args[1]) : DEFAULT_PORT;
+        // The embedded JavaFX views post to the JavaFX thread before they make their first JFXPanel:
+        // the host starts the toolkit, and keeps it running when a view's last window closes.
+        Platform.setImplicitExit(false);
+        Platform.startup(() -> { });
         SwingUtilities.invokeLater(() -> {
             // The system look and feel would be GTK 2 on Linux, which keeps JavaFX's GTK 3 views from
             // loading: the default cross-platform look and feel is kept.

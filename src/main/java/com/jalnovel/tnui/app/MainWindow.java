@@ -319,7 +319,6 @@ public class MainWindow extends JFrame {
         }
     }
 
-    /** Closes every application, logs out and asks for a login again. */
     /** The application of the selected tab, or null. */
     private Application selectedApplication() {
         Component selected = tabs.getSelectedComponent();
@@ -343,6 +342,7 @@ public class MainWindow extends JFrame {
         }
     }
 
+    /** Closes every application, logs out and asks for a login again. */
     public void logout() {
         Viking old = closeAll();
         setStatus(resources.getStringSafely("status.loggedOut"));

@@ -186,6 +186,11 @@ public class SMTable {
         }
 
         public Object getValueAt(int row, int column) {
+            // A model changed off the Swing thread may have fewer rows until its queued change
+            // reaches the table: such a row paints empty and is repainted then.
+            if (row >= dataModel.getRowCount()) {
+                return null;
+            }
             return dataModel.getValueAt(row, keys[column]);
         }
 

@@ -209,8 +209,8 @@ public class ShelfSelector extends JComboBox<MemberShelf> {
     }
 
     /**
-     * Selects the listed shelf given by its number ("3") or AID ("SHELF-3"); anything else is
-     * ignored. The listeners are told as for a selection by the user.
+     * Selects the listed shelf given by its number ("3") or AID ("SHELF-3"), or the "All" entry
+     * by 0; anything else is ignored. The listeners are told as for a selection by the user.
      */
     public void setShelf(String aShelfId) {
         if (aShelfId == null) {
@@ -224,7 +224,7 @@ public class ShelfSelector extends JComboBox<MemberShelf> {
         }
         for (int i = 0; i < getItemCount(); i++) {
             MemberShelf shelf = getItemAt(i);
-            if (!shelf.isAllShelves() && shelf.getShelfNumber() == number) {
+            if (shelf.isAllShelves() ? number == 0 : shelf.getShelfNumber() == number) {
                 setSelectedIndex(i);
                 return;
             }

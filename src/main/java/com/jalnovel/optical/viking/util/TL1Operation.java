@@ -396,16 +396,17 @@ public class TL1Operation extends Operation
     }
 
     /**
-     * The command completed: the listeners are told, with the user object.
+     * The command completed in full: the listeners are told with no partial-error data (null);
+     * they read the user object through {@link #getUserObject()}.
      */
     protected void commandCompleted()
     {
-        commandCompleted(getUserObject());
+        commandCompleted(null);
     }
 
     /**
-     * The command completed: the listeners are told, with the given data (e.g. an
-     * OperationErrorHash of the parts that failed), then the operation cleans up.
+     * The command completed: the listeners are told, with the given partial-error data (e.g. an
+     * OperationErrorHash of the parts that failed; null when none), then the operation cleans up.
      */
     protected void commandCompleted(final Object aUserData)
     {

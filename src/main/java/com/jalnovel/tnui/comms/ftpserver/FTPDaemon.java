@@ -1,6 +1,7 @@
 package com.jalnovel.tnui.comms.ftpserver;
 
 import java.io.File;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -11,6 +12,7 @@ import org.apache.ftpserver.ConnectionConfigFactory;
 import org.apache.ftpserver.DataConnectionConfigurationFactory;
 import org.apache.ftpserver.FtpServer;
 import org.apache.ftpserver.FtpServerFactory;
+import org.apache.ftpserver.filesystem.nativefs.impl.NativeFileSystemView;
 import org.apache.ftpserver.ftplet.Authentication;
 import org.apache.ftpserver.ftplet.AuthenticationFailedException;
 import org.apache.ftpserver.ftplet.Authority;
@@ -25,8 +27,9 @@ import org.apache.ftpserver.usermanager.impl.WritePermission;
 
 /**
  * A local FTP server the client starts so that the network element can put files (SOR traces,
- * certificates) on this machine. It hands on to Apache FtpServer: users are kept in memory, each
- * with a home directory it may write to.
+ * certificates) on this machine. It hands on to Apache FtpServer: users are kept in memory. A user
+ * sees this machine's files as they are (a path such as /tmp/x is that directory, as the URL the
+ * network element is given names it) and starts in its home directory, where relative paths lead.
  */
 public class FTPDaemon {
 
@@ -41,6 +44,9 @@ public class FTPDaemon {
     private int soTimeOut = 300;
 
     private final Map<String, BaseUser> users = new ConcurrentHashMap<String, BaseUser>();
+
+    /** Each user's home directory, as a path of its view (from the file system's root). */
+    private final Map<String, String> homes = new ConcurrentHashMap<String, String>();
 
     private final List<FTPDExceptionListener> listeners = new CopyOnWriteArrayList<FTPDExceptionListener>();
 
@@ -76,12 +82,14 @@ public class FTPDaemon {
         listeners.remove(listener);
     }
 
-    /** Adds (or replaces) a user who may log in with the password and write below home. */
+    /** Adds (or replaces) a user who may log in with the password, starting in home. */
     public void addUser(String user, String password, String home) {
         BaseUser u = new BaseUser();
         u.setName(user);
         u.setPassword(password);
-        u.setHomeDirectory(new File(home).getAbsolutePath());
+        Path dir = new File(home).getAbsoluteFile().toPath().normalize();
+        u.setHomeDirectory(dir.getRoot().toString());
+        homes.put(user, "/" + dir.getRoot().relativize(dir).toString().replace(File.separatorChar, '/'));
         List<Authority> authorities = new ArrayList<Authority>();
         authorities.add(new WritePermission());
         authorities.add(new ConcurrentLoginPermission(maxNumberOfConnections, maxNumberOfConnections));
@@ -92,6 +100,7 @@ public class FTPDaemon {
     public void removeUser(String user) {
         if (user != null) {
             users.remove(user);
+            homes.remove(user);
         }
     }
 
@@ -110,6 +119,11 @@ public class FTPDaemon {
         connections.setAnonymousLoginEnabled(allowAnonymous);
         factory.setConnectionConfig(connections.createConnectionConfig());
         factory.setUserManager(new MemoryUserManager());
+        factory.setFileSystem(user -> {
+            NativeFileSystemView view = new NativeFileSystemView(user, false);
+            view.changeWorkingDirectory(homes.getOrDefault(user.getName(), "/"));
+            return view;
+        });
         server = factory.createServer();
         try {
             server.start();

@@ -20,7 +20,9 @@ import org.apache.sshd.sftp.server.SftpSubsystemFactory;
  * The local SFTP server the client shares between its file transfers, so that the network
  * element can put files on this machine. It hands on to Apache MINA SSHD. It is started on first
  * use, on the port of the system property "sftp.port" (default 22); users are registered with a
- * password, a home directory they are kept in, and a limit of concurrent sessions.
+ * password, a home directory that must exist, and a limit of concurrent sessions. A user sees this
+ * machine's files as they are: a path such as /tmp/x is that directory, as the URL the network
+ * element is given names it.
  */
 public class SSHFTPServer {
 
@@ -77,7 +79,7 @@ public class SSHFTPServer {
         if (!replace && passwords.containsKey(user)) {
             throw new SSHFTPServerException(SSHFTPServerError.FTPUser_already_in_use, null);
         }
-        fileSystem.setUserHomeDir(user, home);
+        fileSystem.setUserHomeDir(user, home.getRoot());
         maxSessions.put(user, maxConnections);
         passwords.put(user, password);
     }

@@ -200,11 +200,11 @@ public class AutomaticLoopbackModel implements CommandListenerI {
     }
 
     public void operationCompleted(Operation operation, Object userData) {
-        runInAwt(() -> completed(operation, String.valueOf(userData)));
+        runInAwt(() -> completed(operation, String.valueOf(operation.getUserObject())));
     }
 
     public void operationFailed(Operation operation, final OperationError error, Object userData) {
-        runInAwt(() -> failed(operation, String.valueOf(userData), error));
+        runInAwt(() -> failed(operation, String.valueOf(operation.getUserObject()), error));
     }
 
     private void completed(Operation anOperation, String anAid) {

@@ -52,6 +52,8 @@ class EventsControllerTest {
 
         // the alarm log: the reported alarm messages; the inhibited events: those not reported
         EventsFilterPanel filter = (EventsFilterPanel) view[0].getComponent(0);
+        // the viewer starts on every shelf's events
+        EventQueue.invokeAndWait(() -> assertTrue(filter.getShelfSelectorPanel().getShelfSelector().getSelectedItem().isAllShelves()));
         EventQueue.invokeAndWait(() -> filter.getLogEventsRadiobutton().doClick());
         rows(view[0], 2);
         EventQueue.invokeAndWait(() -> filter.getCriticalFilterCheckbox().doClick());

@@ -64,7 +64,8 @@ class PerformanceCountsTest {
             assertTrue(controller.getPMView().setSelectedItemForTypeCB("OTM2"));
             assertTrue(controller.getPMView().setSelectedItemForFacCB("OTM2-1-3-2"));
             assertTrue(controller.getPMView().setSelectedItemForDirnCB("Receive"));
-            controller.setPMTableModel("OTM2");
+            // choosing the facility shows its PM type's table
+            assertSame(controller.getTableModel("OTM2"), controller.getPMView().getScrollPaneTable().getModel());
         });
         PMTableModel table = controller.getTableModel("OTM2");
         controller.startMonitoringPMCounts();

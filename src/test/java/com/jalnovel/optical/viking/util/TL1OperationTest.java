@@ -67,7 +67,9 @@ class TL1OperationTest {
         rtrv.execute();
         assertEquals("completed", outcome.await());
         assertEquals(List.of("EXCLTL-1=" + ne.get("EXCLTL", "EXCLTL-1").get("LABEL"),
-                "EXCLTL-2=" + ne.get("EXCLTL", "EXCLTL-2").get("LABEL")), labels);
+                "EXCLTL-2=" + ne.get("EXCLTL", "EXCLTL-2").get("LABEL"),
+                "EXCLTL-1-1=" + ne.get("EXCLTL", "EXCLTL-1-1").get("LABEL"),
+                "EXCLTL-1-2=" + ne.get("EXCLTL", "EXCLTL-1-2").get("LABEL")), labels);
     }
 
     @Test
@@ -100,5 +102,16 @@ class TL1OperationTest {
         Report report = reports.poll(10, TimeUnit.SECONDS);
         assertNotNull(report);
         assertTrue(String.join("\n", report.getData()).contains("EXCLTL-7"));
+    }
+
+    @Test
+    void fullSuccessHandsNoDataSoTheLinksModelKeepsTheLinksRead() throws Exception {
+        // the first commit's links listener stores the links only when the completion data is null
+        com.sellara.optical.viking.controlPlane.osrpProvisioning.links.common.server.LinksModel links =
+                ((com.jalnovel.optical.viking.VikingShelfModel) viking.getShelfModel()).getLinksModel();
+        links.handleRefreshLinkRequest("RTRV-OSRP-LINK", "OSRPLINK-1-ALL");
+        for (int i = 0; i < 100 && links.getLinksData().isEmpty(); i++)
+            Thread.sleep(100);
+        assertEquals("OSRPLINK-1-1", links.getLinksData().get(0).getAid());
     }
 }

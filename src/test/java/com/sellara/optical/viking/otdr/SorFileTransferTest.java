@@ -75,15 +75,15 @@ class SorFileTransferTest {
         int port = freePort();
         FTPDaemon ftp = new FTPDaemon(port);
         ftp.setAllowAnonymous(false);
-        ftp.addUser("otdr", "secret1", home.toString());
+        ftp.addUser("otdr", "secret1", "."); // as FileXferOperation does: the URL names the directory
         ftp.start();
         try {
-            assertEquals("completed", saveSor("ftp://otdr:secret1@127.0.0.1:" + port + "/"));
+            assertEquals("completed", saveSor("ftp://otdr:secret1@127.0.0.1:" + port + home));
             Path sor = home.resolve("OTDRCFG-1-6-8-SHORT-CURRENT.SOR");
             assertTrue(Files.exists(sor));
             assertEquals("Map", new String(Files.readAllBytes(sor), 0, 3));
 
-            Object failed = saveSor("ftp://otdr:wrong@127.0.0.1:" + port + "/");
+            Object failed = saveSor("ftp://otdr:wrong@127.0.0.1:" + port + home);
             assertTrue(failed instanceof OperationError, "a refused login fails the command");
         } finally {
             ftp.close();
@@ -95,18 +95,18 @@ class SorFileTransferTest {
         Path home = Files.createTempDirectory("sftp");
         System.setProperty("sftp.port", String.valueOf(freePort()));
         SSHFTPServer sftp = SSHFTPServer.getInstance();
-        sftp.addUser("otdr", "secret2", home.toString(), false, 2);
+        sftp.addUser("otdr", "secret2", ".", false, 2);
         SSHFTPServerException twice = assertThrows(SSHFTPServerException.class,
                 () -> sftp.addUser("otdr", "other", home.toString(), false, 2));
         assertEquals(SSHFTPServerError.FTPUser_already_in_use, twice.getSFTPServerError());
         try {
-            String url = "sftp://otdr:secret2@127.0.0.1:" + sftp.getListeningPort() + "/";
+            String url = "sftp://otdr:secret2@127.0.0.1:" + sftp.getListeningPort() + home;
             assertEquals("completed", saveSor(url));
             assertTrue(Files.exists(home.resolve("OTDRCFG-1-6-8-SHORT-CURRENT.SOR")));
         } finally {
             sftp.removeUser("otdr");
         }
-        assertTrue(saveSor("sftp://otdr:secret2@127.0.0.1:" + sftp.getListeningPort() + "/") instanceof OperationError,
+        assertTrue(saveSor("sftp://otdr:secret2@127.0.0.1:" + sftp.getListeningPort() + home) instanceof OperationError,
                 "a removed user can no longer log in");
     }
 }

@@ -204,6 +204,7 @@ public class FacilityPMController
         directions.add(FacilityPMModel.ALL);
         if (fac != null)
         {
+            setPMTableModel(fac.getPMType());
             locations.addAll(fac.getLocations().values());
             directions.addAll(pmModel.getSortedDirectionsList(fac.getDirections(), fac.getDirectionsSortOrder()));
         }

@@ -40,8 +40,13 @@ public class InstructionStepView extends JPanel implements ReconfigInterface {
 
     public void initializeStep(ReconfigController aController) {
         controller = aController;
-        JEditorPane pane = Utils.getInstructionPane(instructions);
-        add(new JScrollPane(pane), BorderLayout.CENTER);
+        // plain text is shown as HTML so that it wraps to the width of the step
+        String text = instructions == null || instructions.trim().startsWith("<") ? instructions
+                : "<html>" + instructions.replace("&", "&amp;").replace("<", "&lt;").replace("\n", "<br>") + "</html>";
+        JEditorPane pane = Utils.getInstructionPane(text);
+        JScrollPane scroll = new JScrollPane(pane);
+        scroll.setPreferredSize(new java.awt.Dimension(600, 90));
+        add(scroll, BorderLayout.CENTER);
         confirmButton = new JButton(confirmLabel);
         confirmButton.addActionListener(e -> {
             controller.logButtonClickedMsg(confirmLabel);

@@ -195,15 +195,21 @@ public class ReconfigController {
         JPanel right = new JPanel(new BorderLayout());
         right.add(top, BorderLayout.NORTH);
         right.add(new JScrollPane(stepPanel), BorderLayout.CENTER);
-        right.add(buttonPanel, BorderLayout.SOUTH);
         JScrollPane list = new JScrollPane(stepList);
         list.setPreferredSize(new Dimension(230, 400));
+        // a wide step (a long unwrapped instruction line) must not squeeze the step list
+        list.setMinimumSize(new Dimension(230, 100));
         JSplitPane split = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, list, right);
         JPanel content = new JPanel(new BorderLayout());
         content.add(split, BorderLayout.CENTER);
-        content.add(new JScrollPane(statusArea), BorderLayout.SOUTH);
+        // the step's buttons run the whole width of the window: the longest bar (the shelf-ID
+        // change's data modification) does not fit beside the step list
+        JPanel south = new JPanel(new BorderLayout());
+        south.add(buttonPanel, BorderLayout.NORTH);
+        south.add(new JScrollPane(statusArea), BorderLayout.CENTER);
+        content.add(south, BorderLayout.SOUTH);
         frame.setContentPane(content);
-        frame.setSize(980, 680);
+        frame.setSize(1180, 700);
         frame.setLocationRelativeTo(null);
     }
 
@@ -267,6 +273,8 @@ public class ReconfigController {
     public void stepSuccess() {
         setState(selectedStep, "PASS");
         showStatusMessage("Step " + getStepTitle(selectedStep) + " completed");
+        // a step whose model reports the success itself has no confirm button left to open the next
+        unblockNextStep();
     }
 
     public void stepSuccess(String aMessage, int anIndex) {

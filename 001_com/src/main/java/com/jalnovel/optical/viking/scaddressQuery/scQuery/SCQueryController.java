@@ -679,6 +679,7 @@ public class SCQueryController implements Application, ManagerContextApplication
                 FILE_EXTENSION;
 
         File resultFile = new File(directoryName, fileName);
+        resultFile.getParentFile().mkdirs();
         write(resultFile);
 
     }

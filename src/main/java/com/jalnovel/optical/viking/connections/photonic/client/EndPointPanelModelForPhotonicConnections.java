@@ -46,6 +46,11 @@ public class EndPointPanelModelForPhotonicConnections implements PayloadPanelLis
         }
         for (EquipmentI eqp : equipments)
             equipmentCmbModel.addElement(eqp);
+        // PhotonicConnectionLogic's end-point rules (isActiveParamRequired ...) read the model it
+        // was last given, which its facility choices store
+        if (!equipments.isEmpty())
+            com.jalnovel.optical.viking.connections.photonic.common.PhotonicConnectionLogic.hasValidFacilities(
+                    equipments.iterator().next(), rate, null, 0, aModel);
         if (equipmentCmbModel.getSize() > 0)
             setEquipment((EquipmentI) equipmentCmbModel.getElementAt(0));
     }

@@ -101,6 +101,8 @@ public final class FXSellaraUtil {
         } else {
             aTable.setItems(FXCollections.observableArrayList(rows));
         }
+        // a row equal to the one shown (same key, new values) does not redraw by itself
+        aTable.refresh();
     }
 
     /**

@@ -223,8 +223,14 @@ public class DocTabViewControl extends PhotonicsAbstarctUIControl implements Pho
             controller.editDoc(doc.getAid(), changes);
         }
         String state = combos.get(PRIMARY_STATE_KEY).getValue();
-        if (state != null && !(doc.getValue(PRIMARY_STATE_KEY).equals(state) || doc.getValue(PRIMARY_STATE_KEY).startsWith(state + "-"))) {
+        boolean stateChanged = state != null
+                && !(doc.getValue(PRIMARY_STATE_KEY).equals(state) || doc.getValue(PRIMARY_STATE_KEY).startsWith(state + "-"));
+        if (stateChanged) {
             controller.editPrimaryState(doc.getAid(), state);
+        }
+        if (!changes.isEmpty() || stateChanged) {
+            // the session answers in order: this retrieval shows the DOC as changed
+            controller.refreshDocData(doc.getAid());
         }
     }
 

@@ -45,7 +45,13 @@ public class NMCAddDialog extends JDialog implements PhotonicConnectionResources
             super(aModel);
             setBorder(BorderFactory.createTitledBorder(aTitle));
             portLabel.setText(smBundle.getStringSafely("cc.port"));
-            equipmentCombo.addActionListener(e -> handleEquipmentChange(viking));
+            equipmentCombo.addActionListener(e -> {
+                handleEquipmentChange(viking);
+                // the end's fields change with the equipment type: make room for them
+                java.awt.Window window = SwingUtilities.getWindowAncestor(this);
+                if (window != null)
+                    window.pack();
+            });
             if (equipmentCombo.getSelectedItem() != null)
                 handleEquipmentChange(viking);
         }
@@ -86,6 +92,17 @@ public class NMCAddDialog extends JDialog implements PhotonicConnectionResources
         JButton ok = new JButton(smBundle.getStringSafely("nmc.add.ok"));
         JButton cancel = new JButton(smBundle.getStringSafely("nmc.add.cancel"));
         ok.addActionListener(e -> add());
+        // OK only once both ends name a whole CTP (the panel writes an unchosen id as "null")
+        Runnable both = () -> ok.setEnabled(isWholeAid(fromPanel.aidField.getText())
+                && isWholeAid(toPanel.aidField.getText()));
+        javax.swing.event.DocumentListener aidChange = new javax.swing.event.DocumentListener() {
+            public void insertUpdate(javax.swing.event.DocumentEvent anEvent) { both.run(); }
+            public void removeUpdate(javax.swing.event.DocumentEvent anEvent) { both.run(); }
+            public void changedUpdate(javax.swing.event.DocumentEvent anEvent) { both.run(); }
+        };
+        fromPanel.aidField.getDocument().addDocumentListener(aidChange);
+        toPanel.aidField.getDocument().addDocumentListener(aidChange);
+        both.run();
         cancel.addActionListener(e -> dispose());
         JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT));
         buttons.add(ok);
@@ -97,6 +114,12 @@ public class NMCAddDialog extends JDialog implements PhotonicConnectionResources
         setContentPane(content);
         pack();
         setLocationRelativeTo(anOwner);
+    }
+
+    /** True when anAid is set and each of its parts was chosen. */
+    private static boolean isWholeAid(String anAid)
+    {
+        return anAid.trim().length() > 0 && !java.util.Arrays.asList(anAid.trim().split("-")).contains("null");
     }
 
     /** Enters the cross-connect between the two CTP AIDs shown (ENT-CRS-NMC); closes on success. */

@@ -210,10 +210,14 @@ public class PEQController implements PEQModelListenerI {
    }
 
    private void run(final String tid, final PEQAlgoAbstract algorithm) {
+      if(modelPowerEq.isRunning()) {
+         error(new PEQModelError("power.eq", PEQUtils.getValueFromEqResource("power.eq.error.running")));
+         return;
+      }
+      // queued before the run starts, so a run that ends at once enables the buttons again after it
+      Platform.runLater(() -> controlMainWindow.setRunning(true));
       if(!algorithm.execute()) {
          error(new PEQModelError("power.eq", PEQUtils.getValueFromEqResource("power.eq.error.running")));
-      } else {
-         Platform.runLater(() -> controlMainWindow.setRunning(true));
       }
    }
 

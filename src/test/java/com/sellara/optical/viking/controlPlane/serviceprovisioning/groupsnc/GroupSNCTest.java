@@ -94,6 +94,9 @@ class GroupSNCTest {
         waitFor(() -> rows(tab).contains("SNCG-1-10=NE2Media"));
 
         GroupSNCModel model = ((VikingShelfModel) viking.getShelfModel()).getGroupSNCModel();
+        // the Add dialog's routing lists: the photonic ones (DTLSET0-...) among those of the shelf
+        waitFor(() -> model.populateRoutingLists() != null
+                && model.populateRoutingLists().stream().anyMatch(r -> "DTLSET0-1-2".equals(r.getAid())));
         GroupSNC group = new GroupSNC("SNCG0-1-11");
         group.setLabel("Added");
         group.setPrimaryState("IS");
@@ -107,6 +110,9 @@ class GroupSNCTest {
         waitFor(() -> rows(tab).contains("SNCG0-1-11=Added"));
         assertEquals("193.100000", ne.get("SNCG", "SNCG0-1-11").get("MINFREQ"));
         assertEquals("SNC-1-3", ne.get("SNCG", "SNCG0-1-11").get("SNCLIST"));
+        // a group added here originates here and starts down: the tab offers its Edit and Delete
+        waitFor(() -> "Down".equals(model.getSNCGfromAid("SNCG0-1-11").getSNCGEPStatus()));
+        assertEquals("Originating", model.getSNCGfromAid("SNCG0-1-11").getSNCGEPType());
 
         GroupSNC edited = new GroupSNC("SNCG0-1-11");
         edited.setLabel("Edited");

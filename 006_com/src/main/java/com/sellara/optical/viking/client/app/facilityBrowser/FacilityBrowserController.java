@@ -597,7 +597,9 @@ public class FacilityBrowserController implements FacilityBrowserEntryChangeList
     }
     
 	public void closeButtonPressed() {
-
+		if (dialogSwing != null) {
+			SwingUtilities.invokeLater(dialogSwing::dispose);
+		}
     }
     
 	/**

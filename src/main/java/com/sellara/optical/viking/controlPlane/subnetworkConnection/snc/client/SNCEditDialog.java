@@ -202,6 +202,10 @@ public class SNCEditDialog extends JDialog {
 		getAbsoluteRouteDiversityCheckBox().setSelected(isOn(aData.getARD()));
 		getExclusiveCheckBox().setSelected(isOn(aData.getDTLexcl()));
 		getRevertiveCheckBox().setSelected(!"NONE".equalsIgnoreCase(aData.getRvrtt()));
+		// the reversion the SNC has, so an edit that leaves it alone does not send another
+		(("REVERTIVE".equalsIgnoreCase(aData.getRvrtt())) ? getSncEditDialogReversionRevertive()
+				: "TODR".equalsIgnoreCase(aData.getRvrtt()) ? getSncEditDialogReversionTODR()
+				: getSncEditDialogReversionNone()).setSelected(true);
 		getSncOVPNIdTextField().setText(aData.getOVPNId());
 		getDataPathFaultTimeField().setText(aData.getDataPathFaultAlarmTimer());
 	}
@@ -213,7 +217,10 @@ public class SNCEditDialog extends JDialog {
 	/** The changes of an OTN SNC against aOld, as the TL1 names ED-SNC takes; null when nothing changed. */
 	public SNCData getChangedSNCData(SNCData aOld) {
 		Map<String, String> p = commonChanges(aOld);
-		change(p, "PRTT", getJComboProtectionClassCombo().getSelectedItem(), aOld.getPRTT());
+		// the combo shows the protection classes' texts; ED-SNC takes their TL1 keys
+		Object prtt = getJComboProtectionClassCombo().getSelectedItem();
+		change(p, "PRTT", prtt instanceof com.jalnovel.optical.viking.util.Constant
+				? ((com.jalnovel.optical.viking.util.Constant) prtt).getKey() : prtt, aOld.getPRTT());
 		change(p, "MESHRST", onOff(getMeshRestorableCheckBox()), aOld.getMESHRST());
 		change(p, "ARD", onOff(getAbsoluteRouteDiversityCheckBox()), aOld.getARD());
 		change(p, "DTLEXCL", onOff(getExclusiveCheckBox()), aOld.getDTLexcl());

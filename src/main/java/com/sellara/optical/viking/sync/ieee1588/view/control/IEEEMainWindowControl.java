@@ -182,7 +182,10 @@ public class IEEEMainWindowControl extends SyncUIControl {
       final String group = selectedGroup();
       showSelectedGroup();
       if(group != null) {
-         new Thread(() -> connector.retreiveSessions(group, null), "IEEE1588 sessions").start();
+         new Thread(() -> {
+            connector.retreiveSessions(group, null);
+            Context.showStatus(connector.getApplication(), "");
+         }, "IEEE1588 sessions").start();
       }
    }
 
@@ -209,8 +212,8 @@ public class IEEEMainWindowControl extends SyncUIControl {
       annToTextField.setText(clock != null ? clock.getAnnTo() : "");
       holdoverTextField.setText(clock != null ? clock.getHoldoverTime() : "");
       maxStepsTextField.setText(clock != null ? clock.getMaxStepsRemoved() : "");
-      clockIdLabel.setText(clock != null ? SyncUtils.getStringValue(clock.getClockId()) : "");
-      parentClockLabel.setText(clock != null ? SyncUtils.getStringValue(clock.getParentClock()) : "");
+      clockIdLabel.setText(clock != null ? java.util.Objects.toString(clock.getClockId(), "") : "");
+      parentClockLabel.setText(clock != null ? java.util.Objects.toString(clock.getParentClock(), "") : "");
       tmgtpTableView.setItems(FXCollections.observableArrayList(ports != null ? ports : Collections.emptyList()));
       enableButtons();
    }
@@ -325,7 +328,10 @@ public class IEEEMainWindowControl extends SyncUIControl {
          control.setDataSource(connector.getSessionsList(aid));
          SwingUtilities.invokeLater(() -> dialog.setVisible(true));
          final String group = selectedGroup();
-         new Thread(() -> connector.retreiveSessions(group, aid), "IEEE1588 sessions").start();
+         new Thread(() -> {
+            connector.retreiveSessions(group, aid);
+            Context.showStatus(connector.getApplication(), "");
+         }, "IEEE1588 sessions").start();
       } catch(IOException e) {
          Context.logError("Cannot open the sessions dialog", e);
       }

@@ -266,11 +266,10 @@ public class IEEEConnector implements ConnectorI, ModelListenerI {
                 group.getTimingMode().getProfile() == null ){
                     return ;
             }
-            // These three maps are cleared on every accepted group, so each holds at most the most
-            // recently added SHELF- group. timingGroupMap is not cleared and keeps every group.
+            // These two maps are cleared on every accepted group, so each holds at most the most
+            // recently added SHELF- group. timingGroupMap and timingModeMap keep every group.
             this.tmgtpInfoMap.clear();
             this.clockInfoMap.clear();
-            this.timingModeMap.clear();
             String timingGroupAid = group.getAid();
             List<TimingGroupInfo> info = this.parseTimingGroupInfo(group);
             this.timingGroupMap.put(timingGroupAid, info);

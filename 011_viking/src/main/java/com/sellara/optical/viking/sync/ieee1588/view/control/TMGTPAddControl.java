@@ -524,6 +524,8 @@ public class TMGTPAddControl extends SyncUIControl {
 
   /** Disposes the dialog which holds the TMGTP add panel on the Swing event thread. */
   private void disposeDialog() {
+    this.connector.getTimingGroupInterfaceMap().removeListener(this.interfaceListChangeListener);
+    this.connector.getTimingGroupProvisionedTmgtpMap().removeListener(this.tmgtpPortListChangeListener);
     // JDialog is Swing, so it is disposed on the Swing event thread, not the JavaFX thread these
     // handlers run on.
     SwingUtilities.invokeLater(new Runnable() {

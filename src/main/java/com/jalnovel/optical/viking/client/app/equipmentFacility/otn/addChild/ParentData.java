@@ -30,7 +30,7 @@ public class ParentData
     /** Rates a TCMCTP / TCMTTP child may monitor. */
     public final List<Object> tcmctpRates;
     public final List<Object> tcmttpRates;
-    /** Tributary slots of the parent when the card reports them (NUMTS), else 0. */
+    /** Tributary slots of the parent when the card reports them (NUMTS), else those of its rate (0: none). */
     public int numts;
     /** Card type (TYPE2, TYPE3 ...) of the carrier card. */
     public String cardType;
@@ -100,7 +100,7 @@ public class ParentData
         this.delayMeasurementSupported = delayMeasurementSupported;
         this.transmode = transmode;
         this.cardType = cardType;
-        this.numts = numts;
+        this.numts = numts > 0 ? numts : AddChildModel.slotsOf(parentRate, tsSize);
         this.tcmctpRates = tcmctpRates != null ? tcmctpRates : defaultTcmRates(AddChildModel.FACILITY_TYPE.ODUCTP);
         this.tcmttpRates = tcmttpRates != null ? tcmttpRates : defaultTcmRates(AddChildModel.FACILITY_TYPE.ODUTTP);
     }

@@ -45,15 +45,6 @@ public class RetrieveLinkOperation extends BasicTL1Operation {
 		links.add(new LinksData(aid, row));
 	}
 
-	/**
-	 * A full success carries no partial error (null): the links model stores the links read only
-	 * then (its listener takes the operation from the user object).
-	 */
-	@Override
-	protected void commandCompleted() {
-		commandCompleted(null);
-	}
-
 	/** The links of the last run. */
 	public List<LinksData> getLinksData() {
 		return links;

@@ -11,7 +11,7 @@ class StepTableView_doc extends ReconfigTableView {
     final StepView stepView;
 
     StepTableView_doc(StepView aStepView) {
-        super(new String[] {"tid", "shelf", "docaid", "pst"}, new String[] {"TID", "Shelf", "DOC", "State"});
+        super(new String[] {"tid", "shelf", "docaid", "docStatus"}, new String[] {"TID", "Shelf", "DOC", "State"});
         stepView = aStepView;
     }
 }

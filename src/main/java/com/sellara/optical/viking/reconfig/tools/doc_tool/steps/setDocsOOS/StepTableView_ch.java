@@ -11,7 +11,7 @@ class StepTableView_ch extends ReconfigTableView {
     final StepView stepView;
 
     StepTableView_ch(StepView aStepView) {
-        super(new String[] {"aid", "NWCTDOCTRAIL", "COS", "CKTID"}, new String[] {"Channel", "DOC trail", "Class of service", "Circuit ID"});
+        super(new String[] {"aid", "NWCTDOCTRAIL", "condition", "CKTID"}, new String[] {"Channel", "DOC trail", "Class of service", "Circuit ID"});
         stepView = aStepView;
     }
 }

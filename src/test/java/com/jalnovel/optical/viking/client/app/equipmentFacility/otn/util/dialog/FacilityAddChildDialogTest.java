@@ -8,6 +8,7 @@ import com.jalnovel.optical.viking.Viking;
 import com.jalnovel.optical.viking.client.app.equipmentFacility.EquipmentFacilityController;
 import com.jalnovel.optical.viking.client.app.equipmentFacility.otn.addChild.AddChildModel;
 import com.jalnovel.optical.viking.client.app.equipmentFacility.otn.addChild.ParentData;
+import com.jalnovel.optical.viking.client.app.equipmentFacility.otn.facility.ODUTTPonTRMFacilityController;
 import com.jalnovel.optical.viking.client.app.equipmentFacility.otn.facility.OTUTTPFacilityController;
 import com.jalnovel.optical.viking.common.app.equipmentFacility.EquipmentFacilityModelI;
 import java.util.Collections;
@@ -85,5 +86,14 @@ class FacilityAddChildDialogTest {
         assertNotNull(child, "ENT-ODUCTP added the child and it was retrieved");
         assertEquals("ODUTTP-1-10-1", String.valueOf(child.getAttributes().getPropertyValue("SUPPTP")));
         SwingUtilities.invokeAndWait(() -> dialog[0].cleanUp());
+    }
+
+    @Test
+    void theOdu4OfATrmOffersItsEightyTributarySlots() throws Exception {
+        FacilityI odu4 = app.getModel().getEqpModel().getFacilityModel().getFacility("ODUTTP-1-10-1");
+        ODUTTPonTRMFacilityController parent = new ODUTTPonTRMFacilityController(app.getModel(), null);
+        parent.setEquipment(((com.jalnovel.optical.viking.equipment.facility.VikingFacility) odu4).getParentEqp());
+        // the Add Child form of a TRM's ODUCTP draws this many slots to choose from
+        assertEquals(80, parent.getParentData("ODUTTP-1-10-1").numts);
     }
 }

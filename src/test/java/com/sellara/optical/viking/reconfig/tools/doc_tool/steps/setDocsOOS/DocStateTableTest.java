@@ -1,0 +1,59 @@
+package com.sellara.optical.viking.reconfig.tools.doc_tool.steps.setDocsOOS;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.jalnovel.common.model.CommandListenerI;
+import com.jalnovel.common.model.Operation;
+import com.jalnovel.common.model.OperationError;
+import com.jalnovel.optical.viking.Viking;
+import com.jalnovel.optical.viking.reconfig.model.NetworkReconfigModelI;
+import com.jalnovel.optical.viking.reconfig.tl1.ReconfigTL1Operation;
+import com.sellara.optical.viking.reconfig.fwk.ReconfigController;
+import com.sellara.optical.viking.reconfig.fwk.tl1.commands.RTRV_DOC;
+import com.sellara.optical.viking.reconfig.tools.doc_tool.DocToolAction;
+import java.nio.file.Files;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.TimeUnit;
+import javax.swing.SwingUtilities;
+import ne.standin.NetworkElement;
+import org.junit.jupiter.api.Test;
+
+/** The DOC tool's "Set DOCs out of service" table reads the DOC states its view's columns hold. */
+class DocStateTableTest {
+
+    @Test
+    void theDocTableTellsWhichDocsAreInAndOutOfService() throws Exception {
+        System.setProperty("user.home", Files.createTempDirectory("docstate").toString());
+        NetworkElement ne = NetworkElement.start(0, null);
+        Viking viking = new Viking("127.0.0.1", ne.getPort());
+        assertNull(viking.login("ADMIN", "ADMIN1!"));
+        ReconfigController[] controller = new ReconfigController[1];
+        SwingUtilities.invokeAndWait(() -> controller[0] = new DocToolAction().open(viking));
+        try {
+            NetworkReconfigModelI model = controller[0].getNetworkReconfigModel(viking.getTID());
+            BlockingQueue<String> end = new ArrayBlockingQueue<>(4);
+            model.clearAllCommandListeners();
+            model.addCommandListener(ReconfigTL1Operation.class, new CommandListenerI() {
+                public void operationStarted(Operation op, Object obj) { }
+                public void operationProgress(Operation op, String text, Object obj) { }
+                public void operationCompleted(Operation op, Object obj) { end.add("completed"); }
+                public void operationCancelled(Operation op, Object obj) { end.add("cancelled"); }
+                public void operationFailed(Operation op, OperationError error, Object obj) { end.add("failed"); }
+            });
+            model.retrieve(new RTRV_DOC());
+            assertEquals("completed", end.poll(10, TimeUnit.SECONDS));
+
+            StepTableModel_doc table = new StepTableModel_doc(controller[0], new StepTableView_doc(null));
+            SwingUtilities.invokeAndWait(() -> table.setData(model));
+            // the stand-in's DOC-1-2 is IS-NR, DOC-2-2 OOS-MA
+            assertTrue(table.areAnyDocsIS());
+            assertTrue(table.areAnyDocsOOS());
+            assertEquals(2, table.getRowCount());
+        } finally {
+            SwingUtilities.invokeAndWait(() -> controller[0].getFrame().closeWindow());
+            viking.logout();
+            ne.stop();
+        }
+    }
+}

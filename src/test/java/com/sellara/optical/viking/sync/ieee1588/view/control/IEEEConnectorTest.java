@@ -1,0 +1,45 @@
+package com.sellara.optical.viking.sync.ieee1588.view.control;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.sellara.optical.viking.sync.ieee1588.model.SyncModel;
+import com.sellara.optical.viking.sync.model.ModelOperationListener;
+import com.jalnovel.optical.viking.Viking;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+import ne.standin.NetworkElement;
+import org.junit.jupiter.api.Test;
+
+/** The IEEE 1588 connector keeps the timing mode of every shelf, which the Add TMGTP dialog reads. */
+class IEEEConnectorTest {
+
+    @Test
+    void keepsTheTimingModeOfEachShelf() throws Exception {
+        new javafx.embed.swing.JFXPanel();   // starts JavaFX
+        NetworkElement ne = NetworkElement.start(0, null);
+        Viking viking = new Viking("127.0.0.1", ne.getPort());
+        try {
+            assertNull(viking.login("ADMIN", "ADMIN1!"));
+            SyncModel model = new SyncModel(viking);
+            CompletableFuture<String> synced = new CompletableFuture<>();
+            model.completeSyncFromNe(new ModelOperationListener() {
+                public void operationFailed(String... error) {
+                    synced.complete(String.join(" ", error));
+                }
+
+                public void operationCompleted() {
+                    synced.complete(null);
+                }
+            });
+            assertNull(synced.get(20, TimeUnit.SECONDS));
+            IEEEConnector connector = new IEEEConnector();
+            connector.plug(model);
+            assertEquals("G8275_1", connector.getTimingMode("SHELF-1").getProfile());
+            assertEquals("G8265_1", connector.getTimingMode("SHELF-2").getProfile());
+            connector.unplug();
+        } finally {
+            viking.logout();
+            ne.stop();
+        }
+    }
+}
