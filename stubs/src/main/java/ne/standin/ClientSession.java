@@ -159,7 +159,25 @@ class ClientSession extends Thread
             if (failure != null) deny(ctag, "SROF", failure); else respond(ctag, new ArrayList<>());
             return;
         }
+        if (verb.equals("TST-PING") || verb.equals("TST-TRACEROUTE")) {
+            // The NE pings / traces the address from its shelf: each line of the output is a line
+            // of the answer; it reaches only its own addresses (see NetworkElement.isOwnAddress).
+            Map<String, String> p = new java.util.LinkedHashMap<>();
+            Tl1Text.putParams(p, params);
+            String target = p.getOrDefault("IPADDR", "").trim();
+            if (target.isEmpty()) {
+                deny(ctag, "IDNV", "IPADDR required");
+                return;
+            }
+            boolean reached = ne.isOwnAddress(target);
+            respond(ctag, verb.equals("TST-PING") ? ping(target, reached, p) : traceRoute(target, reached, p));
+            return;
+        }
         List<String> lines = new ArrayList<>();
+        // Changes the NE makes itself as part of the command: {verb, AID, param block}, reported after it.
+        List<String[]> derived = new ArrayList<>();
+        // Lines of the REPT CRS <rate> report told after a cross-connect is entered or deleted.
+        List<String> crs = new ArrayList<>();
         String statusOf = null;
         synchronized (ne) {
             NetworkElement.Entity e = ne.find(type, aid);
@@ -207,6 +225,48 @@ class ClientSession extends Thread
                     e.params.put(epState, "ORIG_DOWN");
                     params = params.trim().isEmpty() ? epState + "=ORIG_DOWN" : params + "," + epState + "=ORIG_DOWN";
                 }
+                // An entity a user enters is owned by the user: where the entities of the type keep
+                // an OWNER (e.g. ODUCTP), the new one gets OWNER=USER unless the command names one.
+                if (!e.params.containsKey("OWNER")
+                        && ne.select(type, "ALL").values().stream().anyMatch(o -> o.params.containsKey("OWNER"))) {
+                    e.params.put("OWNER", "USER");
+                    params = params.trim().isEmpty() ? "OWNER=USER" : params + ",OWNER=USER";
+                }
+                // An OTS entered from a configuration template (CFGTYPE) has its slot configuration
+                // derived, with its Main slot sequence SLOTSEQ-<shelf>-<ots>-1; one without is
+                // PROVISIONED (where the stored OTSs keep a SLOTCFGMODE).
+                if (type.equals("OTS") && !e.params.containsKey("SLOTCFGMODE")
+                        && ne.select(type, "ALL").values().stream().anyMatch(o -> o.params.containsKey("SLOTCFGMODE"))) {
+                    String mode = e.params.containsKey("CFGTYPE") ? "DERIVED" : "PROVISIONED";
+                    e.params.put("SLOTCFGMODE", mode);
+                    params = params.trim().isEmpty() ? "SLOTCFGMODE=" + mode : params + ",SLOTCFGMODE=" + mode;
+                    String seq = "SLOTSEQ" + aid.replaceFirst("^[^-]*", "") + "-1";
+                    if (mode.equals("DERIVED") && ne.find("TOPO-SLOTSEQ", seq) == null) {
+                        ne.add("TOPO-SLOTSEQ", seq).params.put("LABEL", "Main");
+                        derived.add(new String[] {"ENT-TOPO-SLOTSEQ", seq, "LABEL=Main"});
+                    }
+                }
+                if (type.startsWith("CRS-")) {
+                    // A loopback cross-connect (LPBK) from an add port is looped back by the NE on
+                    // the reverse leg (to,from) that drops the signal; each names the other PAIREDCRS.
+                    String[] ends = aid.split(",");
+                    String reverse = ends.length == 2 ? ends[1] + "," + ends[0] : null;
+                    if ("LPBK".equals(e.positional) && reverse != null && ne.find(type, reverse) == null) {
+                        e.params.putIfAbsent("CST", "ADD");
+                        e.params.put("PAIREDCRS", reverse);
+                        params = (params.trim().isEmpty() ? "" : params + ",") + "CST=" + e.params.get("CST") + ",PAIREDCRS=\"" + reverse + "\"";
+                        NetworkElement.Entity drop = ne.add(type, reverse);
+                        drop.positional = e.positional;
+                        drop.state = e.state;
+                        drop.params.put("CST", "DROP");
+                        drop.params.put("PAIREDCRS", aid);
+                        derived.add(new String[] {verb, reverse, "CST=DROP,PAIREDCRS=\"" + aid + "\""});
+                        crs.add(crsLine("ADD", aid, e, null));
+                        crs.add(crsLine("ADD", reverse, drop, null));
+                    } else {
+                        crs.add(crsLine("ADD", aid, e, null));
+                    }
+                }
                 break;
             case "ED":
             case "CHG":
@@ -223,9 +283,28 @@ class ClientSession extends Thread
                 }
                 break;
             case "DLT":
+                if (e != null && type.startsWith("CRS-")) {
+                    // the cross-connect and its loopback pair go; each is told with no pair left
+                    String pair = e.params.get("PAIREDCRS");
+                    String none = pair == null ? null : String.join(",", Arrays.stream(pair.split(",")).map(a -> a.replaceAll("\\d+", "0")).toArray(String[]::new));
+                    crs.add(crsLine("DELETE", aid, e, none));
+                    NetworkElement.Entity paired = pair == null ? null : ne.find(type, pair);
+                    if (paired != null) {
+                        crs.add(crsLine("DELETE", pair, paired, none));
+                        ne.remove(type, pair);
+                        derived.add(new String[] {verb, pair, ""});
+                    }
+                }
                 if (!ne.remove(type, aid)) {
                     deny(ctag, "IIAC", "Invalid AID: " + aid);
                     return;
+                }
+                if (type.equals("OTS")) {
+                    // an OTS's slot sequences go with it
+                    for (String seq : ne.select("TOPO-SLOTSEQ", "SLOTSEQ" + aid.replaceFirst("^[^-]*", "") + "-ALL").keySet()) {
+                        ne.remove("TOPO-SLOTSEQ", seq);
+                        derived.add(new String[] {"DLT-TOPO-SLOTSEQ", seq, ""});
+                    }
                 }
                 break;
             default:
@@ -253,9 +332,75 @@ class ClientSession extends Thread
         respond(ctag, lines);
         if (DBCHG.contains(head)) {
             ne.reportChange(verb, aid, ctag, uid, params, state);
+            for (String[] d : derived) {
+                // made by the NE, not by the command: no SOURCE command tag
+                ne.reportChange(d[0], d[1], "", uid, d[2], null);
+            }
+            if (!crs.isEmpty()) {
+                String now = new java.text.SimpleDateFormat("HH-mm-ss|yy-MM-dd").format(new java.util.Date());
+                String told = "CMDCDE=" + verb + ",TIME=" + now.substring(0, 8) + ",DATE=" + now.substring(9)
+                        + ",SOURCE=" + ctag + ",USERID=" + uid + ":";
+                ne.sendReport("A", "REPT " + type.replace('-', ' '), crs.stream().map(l -> told + l).toArray(String[]::new));
+            }
         } else if (statusOf != null) {
             ne.reportChange("ED-" + statusOf, aid, ctag, uid, "STATUS=" + ne.get(statusOf, aid).get("STATUS"), null);
         }
+    }
+
+    /** A number parameter, or the default when missing or not a number; at least 1, at most max. */
+    private static int number(Map<String, String> p, String name, int dflt, int max)
+    {
+        try {
+            return Math.max(1, Math.min(max, Integer.parseInt(p.getOrDefault(name, "").trim())));
+        } catch (NumberFormatException e) {
+            return dflt;
+        }
+    }
+
+    /** The quoted lines of a ping of the address (COUNT echo requests of PACKETSIZE bytes). */
+    private static List<String> ping(String target, boolean reached, Map<String, String> p)
+    {
+        int count = number(p, "COUNT", 4, 100);
+        int size = number(p, "PACKETSIZE", 56, 65500);
+        List<String> out = new ArrayList<>();
+        out.add("   \"PING " + target + " " + size + " data bytes\"");
+        for (int i = 0; i < count; i++) {
+            out.add("   \"" + (reached ? (size + 8) + " bytes from " + target + " icmp_seq=" + i + " ttl=64 time<1 ms" : "Request timed out") + "\"");
+        }
+        out.add("   \"--- " + target + " ping statistics ---\"");
+        out.add("   \"" + count + " packets transmitted, " + (reached ? count : 0) + " packets received, " + (reached ? 0 : 100) + "% packet loss\"");
+        return out;
+    }
+
+    /** The quoted lines of a trace of the route to the address: one a hop (the client numbers them), PROBES probes a hop. */
+    private static List<String> traceRoute(String target, boolean reached, Map<String, String> p)
+    {
+        int hops = reached ? 1 : number(p, "HOPLIMIT", 30, 255);
+        int probes = number(p, "PROBES", 3, 10);
+        List<String> out = new ArrayList<>();
+        for (int h = 1; h <= hops; h++) {
+            StringBuilder b = new StringBuilder("   \"").append(reached ? target : "");
+            for (int i = 0; i < probes; i++) {
+                b.append(reached ? "  <1 ms" : (i == 0 ? "*" : "  *"));
+            }
+            out.add(b.append('"').toString());
+        }
+        return out;
+    }
+
+    /**
+     * The part of a REPT CRS line after its description: "FROM,TO:&lt;type, e.g. LPBK&gt;:ACTION=ADD|DELETE,K=V,..."
+     * with the cross-connect's parameters (PAIREDCRS replaced by pairGone when its pair is deleted).
+     */
+    private static String crsLine(String action, String aid, NetworkElement.Entity e, String pairGone)
+    {
+        StringBuilder b = new StringBuilder(aid).append(':').append(e.positional == null ? "" : e.positional)
+                .append(":ACTION=").append(action);
+        for (Map.Entry<String, String> p : e.params.entrySet()) {
+            String v = p.getKey().equals("PAIREDCRS") && pairGone != null ? pairGone : p.getValue();
+            b.append(',').append(p.getKey()).append('=').append(Tl1Text.value(v));
+        }
+        return b.toString();
     }
 
     /** One quoted response line "AID::K=V,...[:STATE]" (a user's password left out). */

@@ -227,6 +227,27 @@ public class NetworkElement
         return null;
     }
 
+    /**
+     * True when the NE can reach the address over its own interfaces: a loopback address, or the
+     * IPADDR of one of its shelves (MEMBER), IP or Ethernet (ETH...) interfaces.
+     */
+    synchronized boolean isOwnAddress(String address)
+    {
+        if (address.startsWith("127.") || address.equals("::1") || address.equalsIgnoreCase("localhost")) {
+            return true;
+        }
+        for (Map.Entry<String, LinkedHashMap<String, Entity>> m : entities.entrySet()) {
+            if (m.getKey().equals("MEMBER") || m.getKey().equals("IP") || m.getKey().startsWith("ETH")) {
+                for (Entity e : m.getValue().values()) {
+                    if (address.equals(e.params.get("IPADDR"))) {
+                        return true;
+                    }
+                }
+            }
+        }
+        return false;
+    }
+
     /** The type of the first entity of any type with this AID (as findAnyType finds it), or null. */
     String typeOfAny(String aid)
     {

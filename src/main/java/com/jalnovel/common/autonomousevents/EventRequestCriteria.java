@@ -61,14 +61,18 @@ public class EventRequestCriteria
         return parser;
     }
 
-    /** True when the criteria take a change with command code aCmdCode. */
+    /**
+     * True when the criteria take a change with command code aCmdCode: a key names the whole code
+     * or its leading part (key "ENT-TOPO" takes "ENT-TOPO-SLOTSEQ").
+     */
     public boolean matches(String aCmdCode)
     {
         if (keys == null || keys.length == 0)
             return true;
         for (String key : keys)
         {
-            if (key != null && key.equalsIgnoreCase(aCmdCode))
+            if (key != null && aCmdCode != null && (key.equalsIgnoreCase(aCmdCode)
+                    || aCmdCode.toUpperCase().startsWith(key.toUpperCase() + "-")))
                 return true;
         }
         return false;

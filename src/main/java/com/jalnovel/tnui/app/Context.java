@@ -74,6 +74,15 @@ public final class Context {
         };
     }
 
+    /**
+     * The NEs the main window is logged in to: the one its menus work on first, then those of Log In
+     * to Another NE (the tools that work on several NEs); empty without a main window or login.
+     */
+    public static java.util.List<com.jalnovel.optical.viking.Viking> getLoggedInNEs() {
+        MainWindow w = window;
+        return w == null ? new java.util.ArrayList<com.jalnovel.optical.viking.Viking>() : w.getLoggedInNEs();
+    }
+
     /** Shows aText in the status line. */
     public static void showStatus(String aText) {
         showStatus(null, aText);

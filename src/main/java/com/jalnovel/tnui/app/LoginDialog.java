@@ -24,7 +24,8 @@ import com.jalnovel.optical.viking.Viking;
 /**
  * The login: NE host, TL1 port, user and password. Logging in connects a Viking and sends
  * ACT-USER; a denial or a connection failure is shown here and the dialog stays, a success hands
- * the Viking to the main window.
+ * the Viking to the main window. A further login (a second NE beside the first, for the tools that
+ * work on several NEs) is cancelled instead of ending the program.
  */
 class LoginDialog extends JDialog {
 
@@ -37,10 +38,17 @@ class LoginDialog extends JDialog {
     private final JPasswordField passwordField = new JPasswordField(16);
     private final JLabel message = new JLabel(" ");
     private final JButton loginButton = new JButton(MainWindow.resources.getStringSafely("login.login"));
+    /** True for a login to a further NE. */
+    private final boolean further;
 
     LoginDialog(MainWindow aWindow, String aHost, int aPort) {
+        this(aWindow, aHost, aPort, false);
+    }
+
+    LoginDialog(MainWindow aWindow, String aHost, int aPort, boolean isFurther) {
         super(aWindow, MainWindow.resources.getStringSafely("login.title"), true);
         window = aWindow;
+        further = isFurther;
         hostField = new JTextField(aHost, 16);
         portField = new JTextField(String.valueOf(aPort), 6);
         setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
@@ -54,8 +62,14 @@ class LoginDialog extends JDialog {
         message.setForeground(Color.RED.darker());
         message.setBorder(BorderFactory.createEmptyBorder(0, 10, 0, 10));
 
-        JButton exitButton = new JButton(MainWindow.resources.getStringSafely("login.exit"));
-        exitButton.addActionListener(e -> window.exit());
+        JButton exitButton = new JButton(MainWindow.resources.getStringSafely(further ? "login.cancel" : "login.exit"));
+        exitButton.addActionListener(e -> {
+            if (further) {
+                dispose();
+            } else {
+                window.exit();
+            }
+        });
         loginButton.addActionListener(e -> login());
         JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT));
         buttons.add(loginButton);
@@ -126,6 +140,15 @@ class LoginDialog extends JDialog {
                 if (denial != null) {
                     message.setText(MainWindow.resources.getStringSafely("login.denied") + " " + denial);
                     passwordField.setText("");
+                    return;
+                }
+                if (further) {
+                    String refusal = window.loggedInFurther(viking);
+                    if (refusal != null) {
+                        message.setText(refusal);
+                        return;
+                    }
+                    dispose();
                     return;
                 }
                 dispose();

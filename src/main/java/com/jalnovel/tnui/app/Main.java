@@ -23,6 +23,9 @@ public final class Main {
         // the host starts the toolkit, and keeps it running when a view's last window closes.
         Platform.setImplicitExit(false);
         Platform.startup(() -> { });
+        // JavaFX's scene classes are set up here once: set up for the first time by the JavaFX thread and
+        // the Swing thread together (a tab with an embedded view opening) they wait for each other for ever.
+        new javafx.scene.Group();
         SwingUtilities.invokeLater(() -> {
             // The system look and feel would be GTK 2 on Linux, which keeps JavaFX's GTK 3 views from
             // loading: the default cross-platform look and feel is kept.

@@ -82,9 +82,12 @@ public class MainWindow extends JFrame {
     private final JLabel status = new JLabel(" ");
     private final JProgressBar activity = new JProgressBar();
     private final JMenuItem logoutItem;
+    private final JMenuItem furtherLoginItem;
 
     /** The NE logged in to; null while logged out. */
     private Viking viking;
+    /** The further NEs logged in to beside it (Log In to Another NE...), for the tools that work on several. */
+    private final java.util.List<Viking> furtherNes = new java.util.ArrayList<Viking>();
 
     /** The NE host and port offered at the next login. */
     private String host;
@@ -130,6 +133,9 @@ public class MainWindow extends JFrame {
             public void menuCanceled(javax.swing.event.MenuEvent e) {
             }
         });
+        furtherLoginItem = new JMenuItem(resources.getStringSafely("menu.loginAnother"));
+        furtherLoginItem.addActionListener(e -> new LoginDialog(this, host, port, true).setVisible(true));
+        menus.get(NODE).add(furtherLoginItem);
         menus.get(NODE).addSeparator();
         menus.get(NODE).add(logoutItem);
         menus.get(NODE).add(exitItem);
@@ -292,6 +298,43 @@ public class MainWindow extends JFrame {
         return viking;
     }
 
+    /** The NEs logged in to: the first one, then the further ones; empty while logged out. */
+    public synchronized java.util.List<Viking> getLoggedInNEs() {
+        java.util.List<Viking> list = new java.util.ArrayList<Viking>();
+        if (viking != null) {
+            list.add(viking);
+        }
+        list.addAll(furtherNes);
+        return list;
+    }
+
+    /**
+     * Called by the further login: keeps aViking beside the first NE. Returns why it is refused (its
+     * TID is logged in already, the tools find NEs by TID; it is logged out again), else null.
+     */
+    String loggedInFurther(Viking aViking) {
+        for (Viking ne : getLoggedInNEs()) {
+            if (ne.getTID().equals(aViking.getTID())) {
+                runInBackground(aViking::logout);
+                return resources.getStringSafely("login.already") + " " + aViking.getTID();
+            }
+        }
+        synchronized (this) {
+            furtherNes.add(aViking);
+        }
+        setLoggedIn(viking);
+        setStatus(resources.getStringSafely("status.alsoLoggedIn") + " " + aViking.getTID() + " ("
+                + aViking.getUserId() + ", UPC " + aViking.getUPC() + ")");
+        return null;
+    }
+
+    /** Forgets the further NEs and returns them (to be logged out). */
+    private synchronized java.util.List<Viking> takeFurtherNes() {
+        java.util.List<Viking> list = new java.util.ArrayList<Viking>(furtherNes);
+        furtherNes.clear();
+        return list;
+    }
+
     /** Shows the login dialog over this window. */
     public void showLogin() {
         new LoginDialog(this, host, port).setVisible(true);
@@ -312,8 +355,15 @@ public class MainWindow extends JFrame {
         viking = aViking;
         Context.fireNavigationSelection(old, aViking);
         String title = resources.getStringSafely("window.title");
-        setTitle(aViking == null ? title : aViking.getTID() + " - " + title);
+        String tids = aViking == null ? null : aViking.getTID();
+        for (Viking ne : getLoggedInNEs()) {
+            if (ne != aViking) {
+                tids += ", " + ne.getTID();
+            }
+        }
+        setTitle(aViking == null ? title : tids + " - " + title);
         logoutItem.setEnabled(aViking != null);
+        furtherLoginItem.setEnabled(aViking != null);
         for (Entry entry : entries.values()) {
             entry.item.setEnabled(aViking != null);
         }
@@ -344,19 +394,28 @@ public class MainWindow extends JFrame {
 
     /** Closes every application, logs out and asks for a login again. */
     public void logout() {
+        java.util.List<Viking> further = takeFurtherNes();
         Viking old = closeAll();
         setStatus(resources.getStringSafely("status.loggedOut"));
-        showLogin();
         if (old != null) {
             runInBackground(old::logout);
         }
+        for (Viking ne : further) {
+            runInBackground(ne::logout);
+        }
+        // the login dialog is modal: the sessions are closed before it waits for the next login
+        showLogin();
     }
 
     /** Closes every application, logs out and ends the program. */
     public void exit() {
+        java.util.List<Viking> further = takeFurtherNes();
         Viking old = closeAll();
         if (old != null) {
             old.logout();
+        }
+        for (Viking ne : further) {
+            ne.logout();
         }
         dispose();
         System.exit(0);

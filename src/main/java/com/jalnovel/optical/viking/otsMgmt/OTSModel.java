@@ -79,11 +79,25 @@ public class OTSModel implements com.jalnovel.optical.metro.genericapps.otsMgmt.
         return refreshTime;
     }
 
-    /** The attributes of the OTS, with its AID under OTSAID (as the OTS screens read it). */
+    /**
+     * The attributes of the OTS as the OTS and photonic screens read them: a copy with each value
+     * as its TL1 text (the facility model holds constants) and the AID under OTSAID.
+     */
     private static PropertiesI attributes(FacilityI anOts)
     {
-        PropertiesI props = anOts.getAttributes();
-        if (props != null && props.getPropertyValue("OTSAID") == null)
+        PropertiesI facAttributes = anOts.getAttributes();
+        com.jalnovel.optical.viking.util.VikingProperties props = new com.jalnovel.optical.viking.util.VikingProperties();
+        if (facAttributes == null)
+            return null;
+        java.util.Enumeration<?> names = facAttributes.propertyNames();
+        while (names.hasMoreElements())
+        {
+            String name = names.nextElement().toString();
+            Object value = facAttributes.getPropertyValue(name);
+            props.setPropertyValue(name, value instanceof com.jalnovel.optical.equipment.ConstantI
+                ? ((com.jalnovel.optical.equipment.ConstantI) value).getKey() : String.valueOf(value));
+        }
+        if (props.getPropertyValue("OTSAID") == null)
             props.setPropertyValue("OTSAID", anOts.getAID());
         return props;
     }

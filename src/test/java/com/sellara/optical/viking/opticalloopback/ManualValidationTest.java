@@ -42,7 +42,11 @@ class ManualValidationTest {
         String from = MVUtils.getOchAidfromAid("ADJ-1-6-1"), to = "OCH-1-2-1-152877";
         model.execute(model.getMvEntCrsOprListner().getEntCrsOperation(from, to));
         AutomaticLoopbackTest.waitFor(() -> ne.get("CRS-OCH", from + "," + to) != null);
+        // the NE's REPT CRS OCH (the loopback and its drop leg) puts the port under test
+        ManualValidationData port = model.getAdjMvDataMap().get("ADJ-1-6-1");
+        AutomaticLoopbackTest.waitFor(() -> "Active(In Progress)".equals(port.getTestStatus()));
         model.execute(model.getMvCrsDltOprListner().geDltCrsOperation(from, to));
         AutomaticLoopbackTest.waitFor(() -> ne.get("CRS-OCH", from + "," + to) == null);
+        AutomaticLoopbackTest.waitFor(() -> "".equals(port.getTestStatus()));
     }
 }

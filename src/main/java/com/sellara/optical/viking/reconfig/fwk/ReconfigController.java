@@ -558,12 +558,15 @@ public class ReconfigController {
         return list;
     }
 
-    /** The shelves of NEs that are not TID-consolidated. */
+    /**
+     * The shelves of NEs that are not TID-consolidated, and the primary shelf of a TID-consolidated
+     * NE that has no members (the greenfield shelves the primary-ship move offers as destination).
+     */
     public ArrayList<ReconfigShelf> getStandaloneShelves() {
         ArrayList<ReconfigShelf> list = new ArrayList<ReconfigShelf>();
         for (Viking ne : getAllLoggedInNEs()) {
             List<MemberShelf> all = shelves(ne);
-            if (isTidc(ne, all))
+            if (isTidc(ne, all) && !(all.size() == 1 && all.get(0).isPrimaryShelf()))
                 continue;
             for (MemberShelf s : all)
                 list.add(new ReconfigShelf(ne, ne.getTID(), s));

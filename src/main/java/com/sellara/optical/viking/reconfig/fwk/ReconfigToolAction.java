@@ -6,14 +6,17 @@ import com.jalnovel.tnui.app.Context;
 import com.jalnovel.tnui.product.ProductI;
 
 import java.awt.event.ActionEvent;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import javax.swing.AbstractAction;
 import javax.swing.JOptionPane;
 
 /**
  * The Reconfiguration menu entry of a tool (the menu builds it by class name): opens the tool's
- * {@link ReconfigController} on the logged-in NE with the tool's steps and common state.
+ * {@link ReconfigController} on the logged-in NEs (the main window's NE first, then those of its
+ * Log In to Another NE) with the tool's steps and common state.
  */
 @SuppressWarnings("serial")
 public abstract class ReconfigToolAction extends AbstractAction {
@@ -41,12 +44,20 @@ public abstract class ReconfigToolAction extends AbstractAction {
                     (String) getValue(NAME), JOptionPane.WARNING_MESSAGE);
             return;
         }
-        open((Viking) product);
+        List<Viking> nes = new ArrayList<Viking>(Context.getLoggedInNEs());
+        nes.remove(product);
+        nes.add(0, (Viking) product);
+        open(nes);
     }
 
     /** Opens the tool on the NE; returns its controller. */
     public ReconfigController open(Viking aNe) {
-        ReconfigController controller = new ReconfigController(toolBundle, Collections.singletonList(aNe));
+        return open(Collections.singletonList(aNe));
+    }
+
+    /** Opens the tool on the logged-in NEs; returns its controller. */
+    public ReconfigController open(List<Viking> someNes) {
+        ReconfigController controller = new ReconfigController(toolBundle, someNes);
         controller.setReconfigCommon(createCommon(controller));
         addSteps(controller);
         controller.open((String) getValue(NAME));

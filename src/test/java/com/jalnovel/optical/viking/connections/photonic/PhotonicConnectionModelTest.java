@@ -12,9 +12,13 @@ import com.jalnovel.optical.viking.connections.photonic.client.PhotonicConnectio
 import com.jalnovel.optical.viking.connections.photonic.client.PhotonicConnectionDataI;
 import com.jalnovel.optical.viking.connections.photonic.client.PhotonicPayloadRate;
 import com.jalnovel.optical.viking.connections.photonic.common.CrossConnectionConstants;
+import com.jalnovel.optical.viking.connections.photonic.common.PhotonicConnectionLogic;
 import com.jalnovel.optical.viking.connections.photonic.common.PhotonicConnectionModel;
 import com.jalnovel.optical.viking.connections.photonic.server.AddPhotonicConnectionOperation;
 import com.jalnovel.optical.viking.util.BasicTL1Operation;
+import com.jalnovel.optical.viking.util.VikingId;
+import com.jalnovel.optical.equipment.EquipmentI;
+import com.jalnovel.optical.metro.genericapps.otsMgmt.OTSFilter;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -113,5 +117,18 @@ class PhotonicConnectionModelTest {
         assertTrue(end instanceof OperationError, "denied: " + end);
         assertEquals(before, model.getData().size());
         assertEquals("WAVE31", find("OCH-1-5-1-31", "OCH-1-5-2-31").getConnid());
+    }
+
+    @Test
+    void activeIsAskedUnlessTheEquipmentEndsAnAmpOts() throws Exception {
+        VikingShelfModel shelves = (VikingShelfModel) viking.getShelfModel();
+        shelves.getOTSModel().refresh(null);
+        waitFor(() -> shelves.getOTSModel().isIncluded(new OTSFilter()));
+        EquipmentI cmd = shelves.getEquipmentModel().findEquipment(new VikingId("CMD-1-5", true, true));
+        EquipmentI lim = shelves.getEquipmentModel().findEquipment(new VikingId("LIM-2-2", true, true));
+        PhotonicConnectionLogic.getFacilityChoices(cmd, new PhotonicPayloadRate(), CrossConnectionConstants.TWOWAY, 0, model);
+        // CMD-1-5 is in the COADM OTS-1-2 (AUTOROUTE DISABLE), LIM-2-2 in the AMP OTS-2-2
+        assertTrue(PhotonicConnectionLogic.isActiveParamRequired(cmd));
+        assertFalse(PhotonicConnectionLogic.isActiveParamRequired(lim));
     }
 }

@@ -61,6 +61,8 @@ class SCQueryControllerTest {
         waitFor(() -> view.getSupervisoryChannelComboBox().getItemCount() == 2, "two SC channels");
         assertEquals("Atlantic-1(OCH-1-12-1)", view.getSupervisoryChannelComboBox().getItemAt(0).toString());
         waitFor(() -> view.getRepeaterComboBox().getItemCount() > 0, "repeater list");
+        waitFor(() -> view.getDevTypeComboBox().isEnabled() && view.getRepeaterComboBox().isEnabled()
+                && view.getDirectionComboBox().isEnabled(), "filters enabled once the repeaters are in");
 
         SwingUtilities.invokeAndWait(() -> {
             view.getCommandCodeComboBox().setSelectedItem("Query");

@@ -68,6 +68,10 @@ class OtsCreateDeleteTest {
             });
             waitFor(() -> row(view, "OTS-1-6") >= 0, "created OTS shown");
             assertEquals("ROADM", ne.get("OTS", "OTS-1-6").get("SUBTYPE"));
+            // created from a template it is derived, with an empty Main sequence: Delete is offered
+            SwingUtilities.invokeAndWait(() ->
+                    view.getOssOTSSummaryTable().setSelectedModelRows(Collections.singletonList(row(view, "OTS-1-6"))));
+            waitFor(() -> view.getOTSDeleteButton().isEnabled(), "delete offered for the created OTS");
 
             // Delete: offered for the derived OTS-1-8, whose Main sequence holds no card
             SwingUtilities.invokeAndWait(() ->

@@ -1913,7 +1913,8 @@ public class SCQueryController implements Application, ManagerContextApplication
     }
 
     /**
-     * An empty list disables Start and Cancel. The method always returns true.
+     * An empty list disables Start and Cancel; a list with entries enables the view (as readyToStart
+     * does once both combos have entries) and Start. The method always returns true.
      */
     private boolean populateRepeaterListCombobox(List list) {
         try {
@@ -1923,8 +1924,10 @@ public class SCQueryController implements Application, ManagerContextApplication
                     if (list.size() == 0) {
                         scView.getStartButton().setEnabled(false);
                         scView.getCancelButton().setEnabled(false);
-                    } else
+                    } else {
+                        setViewEnabled(true);
                         scView.getStartButton().setEnabled(true);
+                    }
                     for (int i = 0; i < list.size(); i++) {
                         scView.getRepeaterComboBox().addItem(list.get(i));
                     }

@@ -78,6 +78,12 @@ public class PhotonicConnectionsAddDialog extends JDialog implements PhotonicCon
         active.setName("ActiveCheckBox");
         activePanel.add(active);
         activePanel.setVisible(aModel.isActiveRequired());
+        // the end point panels show or hide Active as the chosen equipment needs it: make room for it
+        activePanel.addComponentListener(new java.awt.event.ComponentAdapter()
+        {
+            public void componentShown(java.awt.event.ComponentEvent e) { pack(); }
+            public void componentHidden(java.awt.event.ComponentEvent e) { pack(); }
+        });
 
         JPanel top = new JPanel(new GridLayout(2, 2, 4, 4));
         top.add(new JLabel(smBundle.getStringSafely("photonicConnection.type")));

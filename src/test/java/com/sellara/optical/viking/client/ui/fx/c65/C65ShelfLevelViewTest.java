@@ -84,6 +84,19 @@ class C65ShelfLevelViewTest {
                 Thread.sleep(100);
             Node equipped = onFx(() -> manager.getSlvView().lookup("#OTM2-PROV-1-3"));
             assertTrue(equipped instanceof CFXSLVPanel, "card in slot 3 of shelf 1");
+            // the ports of the LIM lie on its face, at their place (port 2 at half its height)
+            List<double[]> limPorts = onFx(() -> {
+                CFXSLVPanel lim = (CFXSLVPanel) manager.getSlvView().lookup("#LIM-PROV-1-2");
+                List<double[]> ys = new java.util.ArrayList<>();
+                for (Node n : lim.getChildrenUnmodifiable())
+                    if (n instanceof com.sellara.optical.viking.client.ui.fx.common.slv.CFXSLVPanelPort)
+                        ys.add(new double[] {n.getBoundsInParent().getMinY() / lim.getPrefHeight(),
+                                n.getBoundsInParent().getMaxY() / lim.getPrefHeight()});
+                return ys;
+            });
+            assertEquals(2, limPorts.size());
+            for (double[] y : limPorts)
+                assertTrue(y[0] >= 0.39 && y[1] <= 0.56, "port at " + y[0] + ".." + y[1] + " of the card height");
             Node alarmed = onFx(() -> {
                 manager.getSlvView().redraw(shelf2);
                 return manager.getSlvView().lookup("#OTM2-PROV-2-4");

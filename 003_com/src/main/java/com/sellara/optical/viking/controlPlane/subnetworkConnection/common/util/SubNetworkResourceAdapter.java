@@ -2,6 +2,9 @@ package com.sellara.optical.viking.controlPlane.subnetworkConnection.common.util
 
 import com.jalnovel.common.widgets.ResourceAdapter;
 
+import java.util.Locale;
+import java.util.ResourceBundle;
+
 /**
  * Holds only constants. A class implementing it, as EndPointPanel does, can use them without
  * qualification.
@@ -13,6 +16,9 @@ public interface SubNetworkResourceAdapter {
      * "SubNetworkConnection.general" and this interface's class loader.
      */
     public static final ResourceAdapter bundle = new ResourceAdapter("SubNetworkConnection.general", SubNetworkResourceAdapter.class.getClassLoader());
+
+    /** The same texts as a plain bundle, for the %keys of the FXML views. */
+    public static final ResourceBundle resourceBundle = ResourceBundle.getBundle("SubNetworkConnection.general", Locale.getDefault(), SubNetworkResourceAdapter.class.getClassLoader());
 
     public static final String EMPTY_STRING = "";
 

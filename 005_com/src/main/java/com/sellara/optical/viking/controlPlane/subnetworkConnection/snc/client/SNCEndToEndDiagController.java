@@ -229,9 +229,9 @@ public class SNCEndToEndDiagController {
 				reverseStatusData = new SNCEEDStatusData(status[0], sncData, false);
 			}
 
-			if (i == 0) {
-				// remoteNode is created only by the forward pass when there are at least two
-				// entries.
+			// remoteNode is created only by the forward pass when there are at least two
+			// entries; a single entry is the local node itself.
+			if (i == 0 && remoteNode != null) {
 				remoteNode.getTextOTSReverse().setText(reverseStatusData.getOtsInstance() + "/" + linkId);
 			} else if (i == diagData.size() - 1) {
 				localNode.getTextOTSReverse().setText(reverseStatusData.getOtsInstance() + "/Rx");

@@ -57,7 +57,8 @@ public class CFXSLVPanel extends StackPane {
         setOnMouseEntered(handlerMouseEntered);
         setOnMouseExited(handlerMouseExited);
         if (rectangle != null) {
-            relocate(rectangle.getX(), rectangle.getY());
+            // sized here; placed by its holder (a card in its shelf row) or, unmanaged (a port, an
+            // LED, a submodule), by the translation its own class gives it
             setMinSize(rectangle.getWidth(), rectangle.getHeight());
             setPrefSize(rectangle.getWidth(), rectangle.getHeight());
             setMaxSize(rectangle.getWidth(), rectangle.getHeight());

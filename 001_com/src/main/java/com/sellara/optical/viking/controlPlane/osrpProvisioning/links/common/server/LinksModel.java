@@ -358,6 +358,28 @@ public class LinksModel extends CommonModel implements ModelOperationI,LinksMode
 	public List<LinksData> getRmtLinksData(com.sellara.optical.viking.controlPlane.fsm.CPTypeInfo cpInfo){
 		return allRmtLinksData.get(cpInfo.getShelfId());
 	}
+	/**
+	 * The link id at aNode's end of the remote link between aNode and aFarNode that has the id
+	 * aFarLinkId at aFarNode's end; "" when the remote links of the control plane's shelf hold
+	 * no such link.
+	 */
+	public String getOrigLinkId(String aNode, String aFarNode, String aFarLinkId,
+			com.sellara.optical.viking.controlPlane.fsm.CPTypeInfo cpInfo){
+		List<LinksData> links = getRmtLinksData(cpInfo);
+		if(links != null){
+			for(LinksData lData: links){
+				if(aFarNode.equals(lData.getOrigNodeName()) && aFarLinkId.equals(lData.getOrigLinkId())
+						&& aNode.equals(lData.getRemoteNodeName())){
+					return lData.getRemoteLinkId();
+				}
+				if(aNode.equals(lData.getOrigNodeName()) && aFarNode.equals(lData.getRemoteNodeName())
+						&& aFarLinkId.equals(lData.getRemoteLinkId())){
+					return lData.getOrigLinkId();
+				}
+			}
+		}
+		return "";
+	}
 	public List<LinksData> getLinksData(){
 		return linksList;
 	}
