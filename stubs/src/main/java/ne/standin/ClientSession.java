@@ -251,6 +251,7 @@ class ClientSession extends Thread
                     // the reverse leg (to,from) that drops the signal; each names the other PAIREDCRS.
                     String[] ends = aid.split(",");
                     String reverse = ends.length == 2 ? ends[1] + "," + ends[0] : null;
+                    String twoWayBack = reverse == null ? null : reverseEnd(ends[1], false) + "," + reverseEnd(ends[0], true);
                     if ("LPBK".equals(e.positional) && reverse != null && ne.find(type, reverse) == null) {
                         e.params.putIfAbsent("CST", "ADD");
                         e.params.put("PAIREDCRS", reverse);
@@ -263,6 +264,20 @@ class ClientSession extends Thread
                         derived.add(new String[] {verb, reverse, "CST=DROP,PAIREDCRS=\"" + aid + "\""});
                         crs.add(crsLine("ADD", aid, e, null));
                         crs.add(crsLine("ADD", reverse, drop, null));
+                    } else if ("2WAY".equals(e.positional) && twoWayBack != null && ne.find(type, twoWayBack) == null) {
+                        reverse = twoWayBack;
+                        // A two-way cross-connect is entered with its reverse leg, from the to end's
+                        // card to the from end's card (see reverseEnd); each names the other PAIREDCRS.
+                        // Only the command is told: a 2WAY's report makes the client fetch the leg.
+                        NetworkElement.Entity back = ne.add(type, reverse);
+                        back.positional = e.positional;
+                        back.state = e.state;
+                        back.params.putAll(e.params);
+                        back.params.put("PAIREDCRS", aid);
+                        e.params.put("PAIREDCRS", reverse);
+                        params = (params.trim().isEmpty() ? "" : params + ",") + "PAIREDCRS=\"" + reverse + "\"";
+                        crs.add(crsLine("ADD", aid, e, null));
+                        crs.add(crsLine("ADD", reverse, back, null));
                     } else {
                         crs.add(crsLine("ADD", aid, e, null));
                     }
@@ -280,6 +295,25 @@ class ClientSession extends Thread
                     String positional = Tl1Text.positional(blocks.size() > 5 ? blocks.get(5) : "");
                     e.positional = positional == null ? e.positional : positional;
                     e.state = state == null ? e.state : state;
+                    Map<String, String> given = new java.util.LinkedHashMap<>();
+                    Tl1Text.putParams(given, params);
+                    if (type.equals("DOC-CH") && given.containsKey("CHACTION")) {
+                        // A channel deleted from (CHACTION=DELETE) / added to its DOC becomes INACTIVE /
+                        // OPTIMIZED, and the OCH cross-connects carrying it (an end at its INGRESS or
+                        // EGRESS, or its CKTID) become DOCCARE=FALSE / TRUE; each told as an edit.
+                        boolean add = given.get("CHACTION").equalsIgnoreCase("ADD");
+                        e.params.put("COS", add ? "OPTIMIZED" : "INACTIVE");
+                        derived.add(new String[] {"ED-DOC-CH", aid, "COS=" + e.params.get("COS")});
+                        String cktid = e.params.get("CKTID");
+                        for (Map.Entry<String, NetworkElement.Entity> x : ne.select("CRS-OCH", "ALL").entrySet()) {
+                            List<String> ends = Arrays.asList(x.getKey().split(","));
+                            if (ends.contains(e.params.get("INGRESS")) || ends.contains(e.params.get("EGRESS"))
+                                    || (cktid != null && !cktid.isEmpty() && cktid.equals(x.getValue().params.get("CKTID")))) {
+                                x.getValue().params.put("DOCCARE", add ? "TRUE" : "FALSE");
+                                derived.add(new String[] {"ED-CRS-OCH", x.getKey(), "DOCCARE=" + (add ? "TRUE" : "FALSE")});
+                            }
+                        }
+                    }
                 }
                 break;
             case "DLT":
@@ -345,6 +379,24 @@ class ClientSession extends Thread
         } else if (statusOf != null) {
             ne.reportChange("ED-" + statusOf, aid, ctag, uid, "STATUS=" + ne.get(statusOf, aid).get("STATUS"), null);
         }
+    }
+
+    /**
+     * The end of the reverse leg of a two-way cross-connect on the card and wavelength of a
+     * forward end RATE-SHELF-SLOT-PORT-WAVELENGTH: a channel mux/demux (CMD4, CMD8, CMD44, CCMD12)
+     * pairs each port with the next one (from end: port+1, to end: port-1); on any other card the
+     * reverse leg runs from port 8 to port 5.
+     */
+    private String reverseEnd(String end, boolean fromEnd)
+    {
+        String[] p = end.split("-");
+        if (p.length != 5 || !p[3].matches("\\d+")) {
+            return end;
+        }
+        String card = ne.select("EQPT", "ALL").keySet().stream().filter(k -> k.matches("[A-Z0-9]+-" + p[1] + "-" + p[2]))
+                .map(k -> k.substring(0, k.indexOf('-'))).findFirst().orElse("");
+        int port = Set.of("CMD4", "CMD8", "CMD44", "CCMD12").contains(card) ? Integer.parseInt(p[3]) + (fromEnd ? 1 : -1) : fromEnd ? 5 : 8;
+        return p[0] + "-" + p[1] + "-" + p[2] + "-" + port + "-" + p[4];
     }
 
     /** A number parameter, or the default when missing or not a number; at least 1, at most max. */

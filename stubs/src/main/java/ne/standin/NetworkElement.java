@@ -291,15 +291,26 @@ public class NetworkElement
         return m != null && m.remove(aid) != null;
     }
 
-    /** Sends REPT DBCHG for a completed change to every logged-in session. */
+    /**
+     * Sends REPT DBCHG for a completed change to every logged-in session, one line
+     * {@code PRIORITY=..,TIME=..,DATE=..,SOURCE=<ctag>,USERID=..,DBCHGSEQ=..:<verb>:<aid>:<positional>:<name=value>[:<state>]}
+     * (PRIORITY GEN_TL1_CMD for a command's change, SYS_MODIFIED for one the NE made itself).
+     */
     void reportChange(String verb, String aid, String ctag, String user, String paramBlock, String state)
     {
         String now = new SimpleDateFormat("HH-mm-ss|yy-MM-dd").format(new Date());
+        StringBuilder positional = new StringBuilder();
+        StringBuilder named = new StringBuilder();
+        for (String item : Tl1Text.split(paramBlock, ',')) {
+            StringBuilder b = item.indexOf('=') > 0 ? named : positional;
+            if (!item.trim().isEmpty())
+                b.append(b.length() == 0 ? "" : ",").append(item.replace("\"", "\\\""));
+        }
         String line;
         synchronized (this) {
-            line = aid + ":CMDCDE=" + verb + ",TIME=" + now.substring(0, 8) + ",DATE=" + now.substring(9)
-                    + ",SOURCE=" + ctag + ",USERID=" + user + ",DBCHGSEQ=" + (++dbchgSeq)
-                    + ":" + paramBlock.replace("\"", "\\\"") + (state == null ? "" : ":" + state);
+            line = "PRIORITY=" + (ctag.isEmpty() ? "SYS_MODIFIED" : "GEN_TL1_CMD") + ",TIME=" + now.substring(0, 8)
+                    + ",DATE=" + now.substring(9) + ",SOURCE=" + ctag + ",USERID=" + user + ",DBCHGSEQ=" + (++dbchgSeq)
+                    + ":" + verb + ":" + aid + ":" + positional + ":" + named + (state == null ? "" : ":" + state);
         }
         sendReport("A", "REPT DBCHG", line);
     }

@@ -12,17 +12,19 @@ import com.jalnovel.tnui.util.TL1Token;
 
 /**
  * One database change (a line of REPT DBCHG):
- * {@code <AID>:CMDCDE=ENT-EXCLTL,TIME=..,DATE=..,SOURCE=<CTAG>,USERID=<user>,DBCHGSEQ=<n>:<the command's parameter block>[:<state>]}.
+ * {@code PRIORITY=GEN_TL1_CMD,TIME=..,DATE=..,SOURCE=<CTAG>,USERID=<user>,DBCHGSEQ=<n>:ENT-EXCLTL:<AID>:<positional parameters>:<name=value parameters>[:<state>]}.
  * It tells the command that changed the database ({@link #getCmdCode}), the AIDs it named, its
  * parameters, the state it set, and whether the change was made by this session.
  */
 public class DBCHGEventReport extends AutoEventReport
 {
-    /** Blocks of the report line: the AIDs, the change's description, the parameters, the state. */
-    private static final int AID_BLOCK = 0;
-    private static final int DESCRIPTION_BLOCK = 1;
-    private static final int PARAMETER_BLOCK = 2;
-    private static final int STATE_BLOCK = 3;
+    /** Blocks of the report line: the change's description, the command code, the AIDs, the parameters, the state. */
+    private static final int DESCRIPTION_BLOCK = 0;
+    private static final int COMMAND_BLOCK = 1;
+    private static final int AID_BLOCK = 2;
+    private static final int POSITIONAL_BLOCK = 3;
+    private static final int PARAMETER_BLOCK = 4;
+    private static final int STATE_BLOCK = 5;
 
     private final Viking session;
 
@@ -38,11 +40,14 @@ public class DBCHGEventReport extends AutoEventReport
     {
         super(aReport, aLine);
         session = aSession;
-        // The change as a line of its own: AIDs, command code, then the blocks after the
-        // description, so that its name items are the command's parameters only.
+        // The change as a line of its own: AIDs, command code, parameters (positional and
+        // name=value in one block), state, so that its name items are the command's parameters only.
         StringBuilder text = new StringBuilder(rawBlock(aLine, AID_BLOCK));
         text.append(':').append(getCmdCode() == null ? "" : getCmdCode());
-        for (int b = PARAMETER_BLOCK; b < aLine.getBlockCount(); b++)
+        String positional = rawBlock(aLine, POSITIONAL_BLOCK);
+        String named = rawBlock(aLine, PARAMETER_BLOCK);
+        text.append(':').append(positional).append(positional.isEmpty() || named.isEmpty() ? "" : ",").append(named);
+        for (int b = STATE_BLOCK; b < aLine.getBlockCount(); b++)
             text.append(':').append(rawBlock(aLine, b));
         data = text.toString();
     }
@@ -88,10 +93,10 @@ public class DBCHGEventReport extends AutoEventReport
         return "";
     }
 
-    /** The command that changed the database, e.g. "ENT-EXCLTL" (CMDCDE). */
+    /** The command that changed the database, e.g. "ENT-EXCLTL" (block 1). */
     public String getCmdCode()
     {
-        return getLine().getNamedItemValueFromBlock("CMDCDE", DESCRIPTION_BLOCK);
+        return getLine().getBlock(COMMAND_BLOCK);
     }
 
     /** The AIDs the command named (the items of the AID block). */
@@ -101,10 +106,17 @@ public class DBCHGEventReport extends AutoEventReport
         return aids != null ? aids : new String[] {""};
     }
 
-    /** The items of the command's parameter block as sent, e.g. "LABEL=x" ({""} when it had none). */
+    /** The items of the command's parameter blocks as sent (positional, then e.g. "LABEL=x"; {""} when it had none). */
     public String[] getKeyParams()
     {
-        return items(PARAMETER_BLOCK);
+        List<String> items = new ArrayList<String>();
+        for (int b = POSITIONAL_BLOCK; b <= PARAMETER_BLOCK; b++)
+        {
+            for (String item : items(b))
+                if (!item.isEmpty())
+                    items.add(item);
+        }
+        return items.isEmpty() ? new String[] {""} : items.toArray(new String[0]);
     }
 
     /** The primary and secondary state the command set ({""} when it set none). */
@@ -158,12 +170,14 @@ public class DBCHGEventReport extends AutoEventReport
         return new TL1Line(data);
     }
 
-    /** The change in the form of its command: {@code <command code>:<AIDs>:<parameters>[:<state>]}. */
+    /**
+     * The change in the form of its command:
+     * {@code <command code>:<AIDs>:<positional parameters>:<name=value parameters>[:<state>]}.
+     */
     public String getCommand()
     {
         StringBuilder text = new StringBuilder(getCmdCode() == null ? "" : getCmdCode());
-        text.append(':').append(rawBlock(getLine(), AID_BLOCK));
-        for (int b = PARAMETER_BLOCK; b < getLine().getBlockCount(); b++)
+        for (int b = AID_BLOCK; b < getLine().getBlockCount(); b++)
             text.append(':').append(rawBlock(getLine(), b));
         return text.toString();
     }

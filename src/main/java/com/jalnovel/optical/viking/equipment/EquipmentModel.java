@@ -1,5 +1,6 @@
 package com.jalnovel.optical.viking.equipment;
 
+import com.jalnovel.common.autonomousevents.DBCHGEventReport;
 import com.jalnovel.common.model.CommonModel;
 import com.jalnovel.optical.equipment.EquipmentI;
 import com.jalnovel.optical.equipment.EquipmentModelI;
@@ -333,13 +334,14 @@ public class EquipmentModel extends CommonModel<VikingEquipmentI, Session, Equip
         for (String data : aReport.getData())
         {
             TL1Line line = new TL1Line(data);
-            String command = line.isQuotedLine() ? line.getNamedItemValue("CMDCDE") : null;
+            DBCHGEventReport change = line.isQuotedLine() ? new DBCHGEventReport(aReport, line, null) : null;
+            String command = change != null ? change.getCmdCode() : null;
             int dash = command != null ? command.indexOf('-') : -1;
             if (dash <= 0)
                 continue;
             String verb = command.substring(0, dash);
             String type = command.substring(dash + 1);
-            String aid = line.getAID();
+            String aid = change.getAids()[0];
             boolean isEquipment = EQPT.equals(type);
             if (!isEquipment && rateOf(type) == null)
                 continue;

@@ -64,10 +64,8 @@ public abstract class CommonCommsTableModel extends AbstractTableModel {
                 @Override
                 public void run() {
                     for (TL1Line line : lines) {
-                        String code = line.getNamedItemValue("CMDCDE");
-                        if (code == null && line.getBlockCount() > 1) {
-                            code = line.getBlock(1);
-                        }
+                        // block 1 of a REPT DBCHG line is the command code, block 2 the AID
+                        String code = line.getBlock(1);
                         if (code != null) {
                             parseLine(code, line);
                         }

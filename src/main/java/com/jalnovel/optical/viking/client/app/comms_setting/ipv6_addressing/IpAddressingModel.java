@@ -32,7 +32,7 @@ public class IpAddressingModel extends CommonCommsTableModel implements DCNClien
 
     @Override
     protected void parseLine(final String eventCommandCode, final TL1Line tl1Line) {
-        final String aid = tl1Line.getItem(0, 0);
+        final String aid = tl1Line.getItem(2, 0);
         if (aid == null || !eventCommandCode.toUpperCase().endsWith("-IPADDRESS")) {
             return;
         }
@@ -50,7 +50,7 @@ public class IpAddressingModel extends CommonCommsTableModel implements DCNClien
         } else {
             entries.removeIf(o -> ((IpAddressData) o).getAid().equalsIgnoreCase(aid));
             if ("ENT-IPADDRESS".equalsIgnoreCase(eventCommandCode)) {
-                entries.add(new IpAddressData(tl1Line, viking));
+                entries.add(new IpAddressData(new TL1Line(aid + "::" + tl1Line.getBlock(4)), viking));
             }
         }
         if (getShownShelf() == shelf) {

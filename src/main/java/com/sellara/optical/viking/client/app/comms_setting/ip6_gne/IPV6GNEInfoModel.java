@@ -34,7 +34,7 @@ public class IPV6GNEInfoModel extends CommonCommsTableModel implements DCNClient
     /** The entries are the node's, so a change applies to the entries held for every shelf. */
     @Override
     protected void parseLine(final String eventCommandCode, final TL1Line tl1Line) {
-        final String aid = tl1Line.getItem(0, 0);
+        final String aid = tl1Line.getItem(2, 0);
         if (aid == null) {
             return;
         }

@@ -89,5 +89,13 @@ class CommsSettingTabsTest {
         waitFor(() -> "OFF".equals(ip.getPanel().getIPv6Field().getText()));
         assertEquals("64", ip.getPanel().getIPv6HopLimitField().getText());
         assertTrue(ip.getPanel().getEdit().isEnabled());
+
+        // an edit of the shelf (here by another command) reaches the tab through its REPT DBCHG
+        com.jalnovel.optical.viking.util.BasicTL1Operation ed = new com.jalnovel.optical.viking.util.BasicTL1Operation(viking);
+        ed.setCommand("ED-COMMS-SETTING");
+        ed.setAID("SHELF-2");
+        ed.setParameter(6, "IPV6HOPLIMIT", "32");
+        ed.execute();
+        waitFor(() -> "32".equals(ip.getPanel().getIPv6HopLimitField().getText()));
     }
 }
