@@ -64,6 +64,9 @@ public class EquipmentFacilityController implements Application, Startable, Doub
 
     private String context;
 
+    /** True while the equipment table is shown again: its selection events are not the user's. */
+    private boolean reloading;
+
     private final ShelfSelectorListenerI shelfListener = new ShelfSelectorListenerI() {
         public void selectedShelfChanged(MemberShelf aShelf)
         {
@@ -72,6 +75,14 @@ public class EquipmentFacilityController implements Application, Startable, Doub
 
         public void shelfAdded(MemberShelf aShelf)
         {
+            // the shelves were read after the start: the starting AID's shelf (else the one listed) is shown
+            if (eqpController.getShelf() == 0 && shelfPanel.getShelfSelector().getSelectedShelf() != null)
+            {
+                if (context != null)
+                    shelfPanel.getShelfSelector().setShelf(new VikingId(context, false, true).getShelfId());
+                if (eqpController.getShelf() == 0)
+                    showShelf(shelfPanel.getShelfSelector().getSelectedShelf());
+            }
         }
 
         public void shelfChanged(MemberShelf aShelf)
@@ -148,7 +159,7 @@ public class EquipmentFacilityController implements Application, Startable, Doub
         equipmentTable.setModel(eqpController.getTableModel());
         equipmentTable.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         equipmentTable.getSelectionModel().addListSelectionListener(e -> {
-            if (!e.getValueIsAdjusting())
+            if (!e.getValueIsAdjusting() && !reloading)
                 equipmentSelected();
         });
         facilityTable.getSelectionModel().addListSelectionListener(e -> {
@@ -281,8 +292,12 @@ public class EquipmentFacilityController implements Application, Startable, Doub
         if (view == null)
             return;
         VikingEquipmentI selected = eqpController.getSelectedEquipment();
+        // the reload clears the table's selection: the card's controller stays until it is known gone
+        reloading = true;
         eqpController.getTableModel().reload();
+        reloading = false;
         refreshPanel.setDate(model.getRefreshTime());
+        boolean shown = false;
         for (int row = 0; selected != null && row < eqpController.getTableModel().getRowCount(); row++)
             if (eqpController.getTableModel().getEquipment(row).getAID().equals(selected.getAID()))
             {
@@ -291,12 +306,17 @@ public class EquipmentFacilityController implements Application, Startable, Doub
                     equipmentTable.getSelectionModel().setSelectionInterval(row, row);
                 else
                 {
+                    reloading = true;
                     equipmentTable.getSelectionModel().setSelectionInterval(row, row);
+                    reloading = false;
                     if (facController != null)
                         facController.refresh();
                 }
+                shown = true;
                 break;
             }
+        if (selected != null && !shown)
+            equipmentSelected();
         selectContext();
     }
 

@@ -47,14 +47,20 @@ public class FacilityTableModel extends AbstractTableModel
         reload();
     }
 
-    /** Reads the facilities again from the equipment. */
+    /** Reads the facilities again from the equipment; the facilities selected stay selected. */
     public void reload()
     {
+        List<String> selected = new ArrayList<String>();
+        for (FacilityI fac : table != null && table.getModel() == this ? getSelectedFacs() : new ArrayList<FacilityI>())
+            selected.add(fac.getAID());
         rows.clear();
         if (equipment != null && rate != null)
             for (FacilityI fac : equipment.getFacilities(rate))
                 rows.add(fac);
         fireTableDataChanged();
+        for (int row = 0; row < rows.size(); row++)
+            if (selected.contains(rows.get(row).getAID()))
+                table.addRowSelectionInterval(table.convertRowIndexToView(row), table.convertRowIndexToView(row));
     }
 
     public void setVikingModel(Viking aViking)

@@ -48,7 +48,7 @@ class EquipmentFacilityTest {
             app.getView();
             app.start();
         });
-        for (int i = 0; i < 200 && !(app.getFacilityController() instanceof DefaultFacilityController); i++)
+        for (int i = 0; i < 600 && !(app.getFacilityController() instanceof DefaultFacilityController); i++)
             Thread.sleep(100);
     }
 

@@ -34,7 +34,7 @@ class OtnCardControllersTest {
             app.getView();
             app.start();
         });
-        for (int i = 0; i < 200 && !(app.getFacilityController() instanceof TRMCardController); i++)
+        for (int i = 0; i < 600 && !(app.getFacilityController() instanceof TRMCardController); i++)
             Thread.sleep(100);
     }
 

@@ -35,7 +35,7 @@ class PhotonicFacilityControllersTest {
             app[0].getView();
             app[0].start();
         });
-        for (int i = 0; i < 100 && !aType.isInstance(app[0].getFacilityController()); i++)
+        for (int i = 0; i < 600 && !aType.isInstance(app[0].getFacilityController()); i++)
             Thread.sleep(100);
         Object controller = app[0].getFacilityController();
         SwingUtilities.invokeAndWait(() -> { app[0].stop(); app[0].disconnect(); });

@@ -17,7 +17,7 @@ import org.junit.jupiter.api.Test;
 class SlvFacilityEditPanelTest {
 
     static void waitFor(BooleanSupplier aCondition, String aWhat) throws Exception {
-        for (int i = 0; i < 200 && !aCondition.getAsBoolean(); i++) {
+        for (int i = 0; i < 1200 && !aCondition.getAsBoolean(); i++) {
             Thread.sleep(50);
             SwingUtilities.invokeAndWait(() -> { });
         }

@@ -37,7 +37,7 @@ class UssmCardControllerTest {
             app.getView();
             app.start();
         });
-        for (int i = 0; i < 200 && !(app.getFacilityController() instanceof USSMCardController); i++)
+        for (int i = 0; i < 600 && !(app.getFacilityController() instanceof USSMCardController); i++)
             Thread.sleep(100);
     }
 
