@@ -46,6 +46,7 @@ final class Applications {
         {MainWindow.CONTROL_PLANE, "RoutingProfile", "Routing Profile...", "com.jalnovel.tnui.app.RoutingProfileApplications#routingProfile"},
         {MainWindow.CONTROL_PLANE, "OsrpProvisioning", "OSRP Provisioning...", "com.jalnovel.tnui.app.OsrpProvisioningApplications#osrpProvisioning"},
         {MainWindow.CONTROL_PLANE, "SubNetworkConnections", "Sub-Network Connections...", "com.jalnovel.tnui.app.SubNetworkApplications#subNetworkConnections"},
+        {MainWindow.CONTROL_PLANE, "SNCEndToEndDiagnosis", "SNC End-to-End Diagnosis...", "com.jalnovel.tnui.app.SubNetworkApplications#sncEndToEndDiagnosis"},
         {MainWindow.CONTROL_PLANE, "VCP", "Virtual Connection Points...", "com.jalnovel.tnui.app.VcpApplications#vcps"},
         {MainWindow.PHOTONIC, "PhotonicChMgmt", "Photonic Channel Management...", "com.jalnovel.tnui.app.PhotonicApplications#photonicChannelManagement"},
         {MainWindow.PHOTONIC, "PhotonicProfiles", "Photonic Profiles...", "com.jalnovel.tnui.app.PhotonicApplications#photonicProfiles"},

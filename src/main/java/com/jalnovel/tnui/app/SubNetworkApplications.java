@@ -1,8 +1,16 @@
 package com.jalnovel.tnui.app;
 
+import java.awt.Component;
 import java.awt.EventQueue;
+import java.awt.FlowLayout;
 import java.awt.SecondaryLoop;
 import java.awt.Toolkit;
+
+import javafx.application.Platform;
+import javax.swing.JButton;
+import javax.swing.JComboBox;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
 
 import com.jalnovel.optical.viking.Viking;
 import com.jalnovel.optical.viking.VikingSecurity;
@@ -13,6 +21,9 @@ import com.sellara.optical.viking.controlPlane.fsm.ControlPlaneFSMModel;
 import com.sellara.optical.viking.controlPlane.osrpProvisioning.osrp.server.OsrpModel;
 import com.sellara.optical.viking.controlPlane.routingProfile.routingLists.server.RoutingListsModel;
 import com.sellara.optical.viking.controlPlane.subnetworkConnection.common.SubNetworkController;
+import com.sellara.optical.viking.controlPlane.subnetworkConnection.snc.client.SNCEndToEndDiagController;
+import com.sellara.optical.viking.controlPlane.subnetworkConnection.snc.server.SNCData;
+import com.sellara.optical.viking.controlPlane.subnetworkConnection.snc.server.SNCModel;
 
 /**
  * The Sub-Network Connections window (SNC, co-routed SNC and VEP tabs) as the Control Plane menu
@@ -35,6 +46,79 @@ final class SubNetworkApplications {
         VikingShelfModel shelfModel = (VikingShelfModel) aViking.getShelfModel();
         return new SubNetworkController(shelfModel.getEquipmentModel(), shelfModel.getOsrpNodeModel(),
                 (RoutingListsModel) shelfModel.getRoutingListsModel(), shelfModel.getSNCModel(), aViking, aViking, aSecurity);
+    }
+
+    /**
+     * The SNC end-to-end diagnosis: a chooser of the NE's SNCs (read once the control plane is
+     * known) and a Diagnose button that opens the JavaFX end-to-end dialog of the chosen SNC.
+     */
+    static Application sncEndToEndDiagnosis(Viking aViking, VikingSecurity aSecurity) throws Exception {
+        VikingShelfModel shelfModel = (VikingShelfModel) aViking.getShelfModel();
+        SNCModel sncModel = shelfModel.getSNCModel();
+        offSwingThread(() -> {
+            initControlPlane(aViking);
+            if (!sncModel.isPopulated()) {
+                sncModel.populateSNCModel();
+            }
+            for (int i = 0; i < FSM_WAIT_STEPS && !sncModel.isPopulated(); i++) {
+                Thread.sleep(100);
+            }
+            return null;
+        });
+        return new SNCEndToEndDiagnosis(aViking, sncModel);
+    }
+
+    /** The host of the SNC end-to-end dialog: an SNC chooser and a Diagnose button. */
+    private static final class SNCEndToEndDiagnosis implements Application {
+
+        private final JPanel view = new JPanel(new FlowLayout(FlowLayout.LEFT));
+
+        SNCEndToEndDiagnosis(Viking aViking, SNCModel aModel) {
+            JComboBox<String> sncs = new JComboBox<>();
+            aModel.getData().stream().map(SNCData::getAid).sorted().forEach(sncs::addItem);
+            JButton diagnose = new JButton("Diagnose");
+            diagnose.setEnabled(sncs.getItemCount() > 0);
+            diagnose.addActionListener(e -> {
+                String aid = (String) sncs.getSelectedItem();
+                SNCData snc = aModel.getData().stream().filter(d -> d.getAid().equals(aid)).findFirst().orElse(null);
+                if (snc == null) {
+                    return;
+                }
+                Platform.runLater(() -> {
+                    try {
+                        new SNCEndToEndDiagController(aModel, aViking, snc, ((VikingShelfModel) aViking.getShelfModel())
+                                .getControlPlaneFSMModel().getCPTypeInfofromAid(aid), this);
+                    } catch (Exception ex) {
+                        Context.logError("SNC end-to-end diagnosis of " + aid + " failed", ex);
+                    }
+                });
+            });
+            view.add(new JLabel("SNC:"));
+            view.add(sncs);
+            view.add(diagnose);
+        }
+
+        @Override
+        public Component getView() {
+            return view;
+        }
+
+        @Override
+        public String getTitle() {
+            return "SNC End-to-End Diagnosis";
+        }
+
+        @Override
+        public void start() {
+        }
+
+        @Override
+        public void stop() {
+        }
+
+        @Override
+        public void disconnect() {
+        }
     }
 
     private static Void initControlPlane(Viking aViking) throws InterruptedException {
