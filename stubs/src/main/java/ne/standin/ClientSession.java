@@ -122,6 +122,16 @@ class ClientSession extends Thread
         int dash = verb.indexOf('-');
         String head = dash < 0 ? verb : verb.substring(0, dash);
         String type = dash < 0 ? "" : verb.substring(dash + 1);
+        Map<String, String> given = new java.util.LinkedHashMap<>();
+        Tl1Text.putParams(given, params);
+        // An entry of a list an AID holds (NetworkElement.NAMED_BY) is held under the AID and its
+        // name; an edit of the list whose OPERATION adds / deletes an entry (ADDADDRESS) enters / deletes it.
+        String key = NetworkElement.key(type, aid, given);
+        String listOperation = NetworkElement.NAMED_BY.containsKey(type) && head.equals("ED") ? given.getOrDefault("OPERATION", "") : "";
+        if (listOperation.startsWith("ADD") || listOperation.startsWith("DELETE")) {
+            head = listOperation.startsWith("ADD") ? "ENT" : "DLT";
+            given.remove("OPERATION");
+        }
 
         if (verb.equals("ACT-USER")) {
             String pid = blocks.size() > 5 ? Tl1Text.firstItem(params) : "";
@@ -180,7 +190,7 @@ class ClientSession extends Thread
         List<String> crs = new ArrayList<>();
         String statusOf = null;
         synchronized (ne) {
-            NetworkElement.Entity e = ne.find(type, aid);
+            NetworkElement.Entity e = ne.find(type, key);
             switch (head) {
             case "RTRV": {
                 Map<String, NetworkElement.Entity> found = ne.select(type, aid);
@@ -198,22 +208,22 @@ class ClientSession extends Thread
                         }
                     }
                 }
-                if (found.isEmpty() && !wildcard) {
+                if (found.isEmpty() && !wildcard && !(NetworkElement.NAMED_BY.containsKey(type) && ne.findAnyType(aid) != null)) {
                     deny(ctag, "IIAC", "Invalid AID: " + aid);
                     return;
                 }
                 for (Map.Entry<String, NetworkElement.Entity> f : found.entrySet()) {
-                    lines.add(line(type, f.getKey(), f.getValue()));
+                    lines.add(line(type, NetworkElement.aidOf(f.getKey()), f.getValue()));
                 }
                 break;
             }
             case "ENT":
                 if (aid.isEmpty() || e != null) {
-                    deny(ctag, aid.isEmpty() ? "IIAC" : "ENAE", aid.isEmpty() ? "AID required" : "Entity already exists: " + aid);
+                    deny(ctag, aid.isEmpty() ? "IIAC" : "ENAE", aid.isEmpty() ? "AID required" : "Entity already exists: " + key);
                     return;
                 }
-                e = ne.add(type, aid);
-                Tl1Text.putParams(e.params, params);
+                e = ne.add(type, key);
+                e.params.putAll(given);
                 e.positional = Tl1Text.positional(blocks.size() > 5 ? blocks.get(5) : "");
                 e.state = state;
                 // An end point entered here originates on this NE and starts down: where the
@@ -295,8 +305,6 @@ class ClientSession extends Thread
                     String positional = Tl1Text.positional(blocks.size() > 5 ? blocks.get(5) : "");
                     e.positional = positional == null ? e.positional : positional;
                     e.state = state == null ? e.state : state;
-                    Map<String, String> given = new java.util.LinkedHashMap<>();
-                    Tl1Text.putParams(given, params);
                     if (type.equals("DOC-CH") && given.containsKey("CHACTION")) {
                         // A channel deleted from (CHACTION=DELETE) / added to its DOC becomes INACTIVE /
                         // OPTIMIZED, and the OCH cross-connects carrying it (an end at its INGRESS or
@@ -329,7 +337,7 @@ class ClientSession extends Thread
                         derived.add(new String[] {verb, pair, ""});
                     }
                 }
-                if (!ne.remove(type, aid)) {
+                if (!ne.remove(type, key)) {
                     deny(ctag, "IIAC", "Invalid AID: " + aid);
                     return;
                 }

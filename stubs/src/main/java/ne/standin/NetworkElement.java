@@ -41,6 +41,11 @@ public class NetworkElement
     public static final int[] DEFAULT_CLI_PORTS = {23, 3024};
     /** Entity type under which the users are kept. */
     static final String USER_TYPE = "USER-SECU";
+    /**
+     * Types an AID (a shelf, a channel) holds a list of, with the parameter that names each entry:
+     * OOBDD peers by address, SNMPv3 users by user name, a channel's repeaters by address.
+     */
+    static final Map<String, String> NAMED_BY = Map.of("OOBDD-LIST", "IPADDR", "USER-USM", "UID", "REPEATERINFO", "REPEATERADDRESS");
 
     /** One stored entity: its parameters and an optional primary[,secondary] state. */
     static class Entity
@@ -210,6 +215,22 @@ public class NetworkElement
 
     // ---- state -----------------------------------------------------------------------------
 
+    /**
+     * The key an entity is held under: its AID, or for an entry of a list (NAMED_BY) its AID, a space
+     * and the value of its naming parameter.
+     */
+    static String key(String type, String aid, Map<String, String> params)
+    {
+        String name = NAMED_BY.get(type);
+        return name == null || params.get(name) == null ? aid : aid + " " + params.get(name);
+    }
+
+    /** The AID of a held key (the key without the name of a list entry). */
+    static String aidOf(String key)
+    {
+        return key.contains(" ") ? key.substring(0, key.indexOf(' ')) : key;
+    }
+
     Entity find(String type, String aid)
     {
         Map<String, Entity> m = entities.get(type);
@@ -268,11 +289,11 @@ public class NetworkElement
         LinkedHashMap<String, Entity> out = new LinkedHashMap<>();
         Map<String, Entity> m = entities.getOrDefault(type, new LinkedHashMap<>());
         for (Map.Entry<String, Entity> e : m.entrySet()) {
-            String k = e.getKey();
+            String k = aidOf(e.getKey());
             String prefix = aid.substring(0, Math.max(0, aid.length() - 3));
             if (aid.isEmpty() || aid.equals("ALL") || k.equals(aid)
                     || (aid.endsWith("-ALL") && (k.startsWith(prefix) || k.replaceFirst("^([A-Z]+)0-", "$1-").startsWith(prefix)))) {
-                out.put(k, e.getValue());
+                out.put(e.getKey(), e.getValue());
             }
         }
         return out;
@@ -336,7 +357,7 @@ public class NetworkElement
                 u.params.put("PID", t.get(2));
                 u.params.put("UPC", t.get(3));
             } else if (t.size() >= 2 && t.size() <= 4) {
-                Entity e = add(t.get(0), t.get(1));
+                Entity e = new Entity();
                 for (String s : t.subList(2, t.size())) {
                     if (s.contains("=")) {
                         Tl1Text.putParams(e.params, s);
@@ -344,6 +365,7 @@ public class NetworkElement
                         e.state = s;
                     }
                 }
+                entities.computeIfAbsent(t.get(0), k -> new LinkedHashMap<>()).put(key(t.get(0), t.get(1), e.params), e);
             } else {
                 throw new IOException("Data file line " + n + " not understood: " + raw);
             }
