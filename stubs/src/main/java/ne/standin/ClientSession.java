@@ -125,12 +125,21 @@ class ClientSession extends Thread
         Map<String, String> given = new java.util.LinkedHashMap<>();
         Tl1Text.putParams(given, params);
         // An entry of a list an AID holds (NetworkElement.NAMED_BY) is held under the AID and its
-        // name; an edit of the list whose OPERATION adds / deletes an entry (ADDADDRESS) enters / deletes it.
+        // name, a parameter or else the command's positional value (CRTE-CSR-TLS:SHELF-1::::CLIENT);
+        // an edit of the list whose OPERATION adds / deletes an entry (ADDADDRESS) enters / deletes
+        // it, a CANC deletes it.
+        String naming = NetworkElement.NAMED_BY.get(type);
+        String positionalValue = Tl1Text.positional(blocks.size() > 5 ? blocks.get(5) : "");
+        if (naming != null && !given.containsKey(naming) && positionalValue != null) {
+            given.put(naming, positionalValue);
+        }
         String key = NetworkElement.key(type, aid, given);
-        String listOperation = NetworkElement.NAMED_BY.containsKey(type) && head.equals("ED") ? given.getOrDefault("OPERATION", "") : "";
+        String listOperation = naming != null && head.equals("ED") ? given.getOrDefault("OPERATION", "") : "";
         if (listOperation.startsWith("ADD") || listOperation.startsWith("DELETE")) {
             head = listOperation.startsWith("ADD") ? "ENT" : "DLT";
             given.remove("OPERATION");
+        } else if (naming != null && head.equals("CANC")) {
+            head = "DLT";
         }
 
         if (verb.equals("ACT-USER")) {
@@ -350,11 +359,11 @@ class ClientSession extends Thread
                 }
                 break;
             default:
-                e = e != null ? e : ne.findAnyType(aid);
                 if (e == null && (head.equals("CRTE") || head.equals("UPLD")) && !aid.isEmpty())
-                    e = ne.add(type, aid);
+                    e = ne.add(type, key);
+                e = e != null ? e : ne.findAnyType(aid);
                 if (e != null) {
-                    Tl1Text.putParams(e.params, params);
+                    e.params.putAll(given);
                     if (state == null && (head.equals("RMV") || head.equals("RST"))) {
                         // taken out of / returned to service: the primary state changes, the secondary stays
                         String secondary = e.state == null || !e.state.contains(",") ? "" : e.state.substring(e.state.indexOf(','));

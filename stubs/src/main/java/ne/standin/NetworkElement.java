@@ -43,9 +43,11 @@ public class NetworkElement
     static final String USER_TYPE = "USER-SECU";
     /**
      * Types an AID (a shelf, a channel) holds a list of, with the parameter that names each entry:
-     * OOBDD peers by address, SNMPv3 users by user name, a channel's repeaters by address.
+     * OOBDD peers by address, SNMPv3 users by user name, a channel's repeaters by address, a shelf's
+     * certificate signing requests by usage (CLIENT, SERVER).
      */
-    static final Map<String, String> NAMED_BY = Map.of("OOBDD-LIST", "IPADDR", "USER-USM", "UID", "REPEATERINFO", "REPEATERADDRESS");
+    static final Map<String, String> NAMED_BY = Map.of("OOBDD-LIST", "IPADDR", "USER-USM", "UID", "REPEATERINFO", "REPEATERADDRESS",
+            "CSR-TLS", "CERTUSAGE");
 
     /** One stored entity: its parameters and an optional primary[,secondary] state. */
     static class Entity
@@ -151,10 +153,10 @@ public class NetworkElement
         }
     }
 
-    /** A copy of the parameters of entity type/aid, or null if it is not held. */
+    /** A copy of the parameters of entity type/aid (of a list, its first entry), or null if it is not held. */
     public synchronized Map<String, String> get(String type, String aid)
     {
-        Entity e = find(type, aid);
+        Entity e = find(type, aid) != null ? find(type, aid) : select(type, aid).values().stream().findFirst().orElse(null);
         return e == null ? null : Collections.unmodifiableMap(new LinkedHashMap<>(e.params));
     }
 
