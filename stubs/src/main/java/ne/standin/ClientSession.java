@@ -231,8 +231,24 @@ class ClientSession extends Thread
                     deny(ctag, aid.isEmpty() ? "IIAC" : "ENAE", aid.isEmpty() ? "AID required" : "Entity already exists: " + key);
                     return;
                 }
+                // Equipment provisioned with a PEC is reported as the NE knows that PEC (its PEC
+                // table: entities PEC <code> of the data file, e.g. its CTYPE); a PEC it does not know is refused.
+                NetworkElement.Entity pec = type.equals("EQPT") && given.containsKey("PROVPEC") ? ne.find("PEC", given.get("PROVPEC")) : null;
+                if (type.equals("EQPT") && given.containsKey("PROVPEC") && pec == null && !ne.select("PEC", "ALL").isEmpty()) {
+                    deny(ctag, "IDNV", "Unknown PROVPEC: " + given.get("PROVPEC"));
+                    return;
+                }
                 e = ne.add(type, key);
                 e.params.putAll(given);
+                if (pec != null) {
+                    Map<String, String> reported = new java.util.LinkedHashMap<>(pec.params);
+                    reported.put("PEC", given.get("PROVPEC"));
+                    reported.keySet().removeAll(given.keySet());
+                    e.params.putAll(reported);
+                    for (Map.Entry<String, String> r : reported.entrySet()) {
+                        params = (params.trim().isEmpty() ? "" : params + ",") + r.getKey() + "=\"" + r.getValue() + "\"";
+                    }
+                }
                 e.positional = Tl1Text.positional(blocks.size() > 5 ? blocks.get(5) : "");
                 e.state = state;
                 // An end point entered here originates on this NE and starts down: where the
