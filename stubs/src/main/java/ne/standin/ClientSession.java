@@ -275,10 +275,8 @@ class ClientSession extends Thread
                     String mode = e.params.containsKey("CFGTYPE") ? "DERIVED" : "PROVISIONED";
                     e.params.put("SLOTCFGMODE", mode);
                     params = params.trim().isEmpty() ? "SLOTCFGMODE=" + mode : params + ",SLOTCFGMODE=" + mode;
-                    String seq = "SLOTSEQ" + aid.replaceFirst("^[^-]*", "") + "-1";
-                    if (mode.equals("DERIVED") && ne.find("TOPO-SLOTSEQ", seq) == null) {
-                        ne.add("TOPO-SLOTSEQ", seq).params.put("LABEL", "Main");
-                        derived.add(new String[] {"ENT-TOPO-SLOTSEQ", seq, "LABEL=Main"});
+                    if (mode.equals("DERIVED")) {
+                        mainSlotSequence(aid, derived);
                     }
                 }
                 if (type.startsWith("CRS-")) {
@@ -325,8 +323,33 @@ class ClientSession extends Thread
                     deny(ctag, "IIAC", "Invalid AID: " + aid);
                     return;
                 }
+                if (type.equals("SHELF") && given.containsKey("AID") && !given.get("AID").equals(aid)) {
+                    // A new shelf AID renumbers the shelf and everything on it (NetworkElement.renameShelf).
+                    String to = given.remove("AID");
+                    if (!to.matches("SHELF-\\d+") || ne.find("SHELF", to) != null) {
+                        deny(ctag, "IDNV", "Shelf AID not available: " + to);
+                        return;
+                    }
+                    ne.renameShelf(aid, to);
+                    e = ne.find("SHELF", to);
+                }
+                if (type.equals("OTS") && "CHECK".equals(given.get("SLOTCFGMODE"))) {
+                    // A check that the OTS can be converted to a derived slot configuration: a
+                    // provisioned OTS with a configuration template (CFGTYPE) can; nothing is stored.
+                    if (!"PROVISIONED".equals(e.params.get("SLOTCFGMODE")) || !e.params.containsKey("CFGTYPE")) {
+                        deny(ctag, "SNVS", "OTS cannot be derived: " + aid + " is " + e.params.get("SLOTCFGMODE")
+                                + (e.params.containsKey("CFGTYPE") ? "" : " without CFGTYPE"));
+                        return;
+                    }
+                    respond(ctag, lines);
+                    return;
+                }
+                if (type.equals("OTS") && "DERIVED".equals(given.get("SLOTCFGMODE")) && !"DERIVED".equals(e.params.get("SLOTCFGMODE"))) {
+                    // converted to a derived slot configuration: its Main slot sequence is derived
+                    mainSlotSequence(aid, derived);
+                }
                 if (e != null) {
-                    Tl1Text.putParams(e.params, params);
+                    e.params.putAll(given);
                     String positional = Tl1Text.positional(blocks.size() > 5 ? blocks.get(5) : "");
                     e.positional = positional == null ? e.positional : positional;
                     e.state = state == null ? e.state : state;
@@ -430,6 +453,16 @@ class ClientSession extends Thread
                 .map(k -> k.substring(0, k.indexOf('-'))).findFirst().orElse("");
         int port = Set.of("CMD4", "CMD8", "CMD44", "CCMD12").contains(card) ? Integer.parseInt(p[3]) + (fromEnd ? 1 : -1) : fromEnd ? 5 : 8;
         return p[0] + "-" + p[1] + "-" + p[2] + "-" + port + "-" + p[4];
+    }
+
+    /** Adds the Main slot sequence SLOTSEQ-&lt;shelf&gt;-&lt;ots&gt;-1 of an OTS with a derived slot configuration, unless it has one. */
+    private void mainSlotSequence(String otsAid, List<String[]> derived)
+    {
+        String seq = "SLOTSEQ" + otsAid.replaceFirst("^[^-]*", "") + "-1";
+        if (ne.find("TOPO-SLOTSEQ", seq) == null) {
+            ne.add("TOPO-SLOTSEQ", seq).params.put("LABEL", "Main");
+            derived.add(new String[] {"ENT-TOPO-SLOTSEQ", seq, "LABEL=Main"});
+        }
     }
 
     /** A number parameter, or the default when missing or not a number; at least 1, at most max. */

@@ -301,6 +301,29 @@ public class NetworkElement
         return out;
     }
 
+    /**
+     * Renumbers shelf SHELF-n to SHELF-m: every AID on the shelf (&lt;NAME&gt;-n[-...]), as a key or
+     * as a parameter value, and a SHELF=n parameter of an entity of the shelf, take the new number.
+     */
+    synchronized void renameShelf(String from, String to)
+    {
+        String n = from.substring(from.indexOf('-') + 1);
+        String m = to.substring(to.indexOf('-') + 1);
+        java.util.regex.Pattern onShelf = java.util.regex.Pattern.compile("(^|[,&\\s])([A-Z][A-Z0-9]*)-" + n + "(?=$|[-,&\\s])");
+        for (Map.Entry<String, LinkedHashMap<String, Entity>> t : entities.entrySet()) {
+            LinkedHashMap<String, Entity> renamed = new LinkedHashMap<>();
+            for (Map.Entry<String, Entity> e : t.getValue().entrySet()) {
+                String key = onShelf.matcher(e.getKey()).replaceAll("$1$2-" + m);
+                e.getValue().params.replaceAll((k, v) -> onShelf.matcher(v).replaceAll("$1$2-" + m));
+                if (!key.equals(e.getKey()) && n.equals(e.getValue().params.get("SHELF"))) {
+                    e.getValue().params.put("SHELF", m);
+                }
+                renamed.put(key, e.getValue());
+            }
+            t.setValue(renamed);
+        }
+    }
+
     Entity add(String type, String aid)
     {
         Entity e = new Entity();
