@@ -171,11 +171,41 @@ class ClientSession extends Thread
         }
 
         if (verb.equals("RTRV-OTDR") && params.toUpperCase().contains("URL=")) {
-            // The SOR file goes to the URL (SorUploader); the trace type and tag name it.
-            Map<String, String> p = new java.util.LinkedHashMap<>();
-            Tl1Text.putParams(p, params);
-            String failure = SorUploader.upload(p.get("URL"), aid + "-" + p.get("TRACETYPE") + "-" + p.get("TRACETAG") + ".SOR");
+            // The SOR file goes to the URL (FileUploader); the trace type and tag name it.
+            String failure = FileUploader.uploadSor(given.get("URL"), aid + "-" + given.get("TRACETYPE") + "-" + given.get("TRACETAG") + ".SOR");
             if (failure != null) deny(ctag, "SROF", failure); else respond(ctag, new ArrayList<>());
+            return;
+        }
+        if ((verb.equals("SAVE-OCH-LINKDATA") || verb.equals("SET-LOGSAV")) && given.containsKey("URL")) {
+            // The link data collected on the OCH / the logs collected on the shelf (its events and
+            // the log collection state of its slots) go to the URL as a text file, a line an entry.
+            boolean logs = verb.equals("SET-LOGSAV");
+            StringBuilder file = new StringBuilder();
+            synchronized (ne) {
+                if (ne.findAnyType(aid) == null) {
+                    deny(ctag, "IIAC", "Invalid AID: " + aid);
+                    return;
+                }
+                String shelf = aid.replaceFirst("^SHELF", "");
+                for (String t : logs ? List.of("AO", "LOGCOLN") : List.of("OCH-LINKDATA")) {
+                    for (Map.Entry<String, NetworkElement.Entity> f : ne.select(t, "ALL").entrySet()) {
+                        String fileLine = line(t, f.getKey(), f.getValue());
+                        if (logs ? f.getKey().matches("[A-Z0-9]+" + shelf + "(-.*)?") || aid.equals(f.getValue().params.get("SHELF")) : f.getKey().equals(aid))
+                            file.append(fileLine, 4, fileLine.length() - 1).append("\r\n");
+                    }
+                }
+            }
+            String name = aid + (logs ? ("YES".equals(given.get("AUTOLOG")) ? "-AUTOLOGS.txt" : "-LOGS.txt") : "-LINKDATA.txt");
+            String failure = FileUploader.upload(given.get("URL"), name, file.toString().getBytes(StandardCharsets.UTF_8));
+            if (failure != null) {
+                deny(ctag, "SROF", failure);
+                return;
+            }
+            respond(ctag, new ArrayList<>());
+            if (logs) {
+                // the save's end is told with the URL without its password
+                ne.reportChange(verb, aid, ctag, uid, params.replaceFirst("(://[^:@/\"]*:)[^@\"]*@", "$1@"), null);
+            }
             return;
         }
         if (verb.equals("TST-PING") || verb.equals("TST-TRACEROUTE")) {
@@ -420,6 +450,18 @@ class ClientSession extends Thread
             }
         }
         respond(ctag, lines);
+        if (verb.equals("RTRV-OCH-LINKDATA") && given.containsKey("REPEATNUM")) {
+            // the command starts a collection of REPEATNUM samples INTERVAL ms apart; its end is told
+            // by an event, unless CANC-OCH-LINKDATA stops it first
+            long millis = (long) number(given, "INTERVAL", 1000, 3600000) * number(given, "REPEATNUM", 100, 100000);
+            String och = aid;
+            ne.later("LINKDATA " + och, millis, () -> {
+                String now = new java.text.SimpleDateFormat("MM-dd,HH-mm-ss").format(new java.util.Date());
+                ne.sendReport("A", "REPT EVT LOG", och + ":LINKDATA,TC," + now + ",NEND,NA:\\\"LinkData RTRV Complete\\\"");
+            });
+        } else if (verb.equals("CANC-OCH-LINKDATA")) {
+            ne.later("LINKDATA " + aid, -1, null);
+        }
         if (DBCHG.contains(head)) {
             ne.reportChange(verb, aid, ctag, uid, params, state);
             for (String[] d : derived) {

@@ -66,6 +66,9 @@ public class NetworkElement
     private ServerSocket server;
     private Thread accept;
     private final List<CliServer> clis = new CopyOnWriteArrayList<>();
+    /** What the NE will do later (a collection's end), by what it is for. */
+    private final java.util.Timer timer = new java.util.Timer("ne-standin-later", true);
+    private final Map<String, java.util.TimerTask> pending = new java.util.HashMap<>();
 
     public static void main(String[] args) throws IOException
     {
@@ -151,6 +154,7 @@ public class NetworkElement
         for (CliServer c : clis) {
             c.stop();
         }
+        timer.cancel();
     }
 
     /** A copy of the parameters of entity type/aid (of a list, its first entry), or null if it is not held. */
@@ -187,6 +191,32 @@ public class NetworkElement
             if (s.getUser() != null) {
                 s.write(text);
             }
+        }
+    }
+
+    /**
+     * Runs r in millis ms in place of what was pending for the same purpose; with r null (or a
+     * negative delay) only cancels that.
+     */
+    synchronized void later(String purpose, long millis, Runnable r)
+    {
+        java.util.TimerTask before = pending.remove(purpose);
+        if (before != null) {
+            before.cancel();
+        }
+        if (r != null && millis >= 0) {
+            java.util.TimerTask task = new java.util.TimerTask() {
+                @Override
+                public void run()
+                {
+                    synchronized (NetworkElement.this) {
+                        pending.remove(purpose, this);
+                    }
+                    r.run();
+                }
+            };
+            pending.put(purpose, task);
+            timer.schedule(task, millis);
         }
     }
 

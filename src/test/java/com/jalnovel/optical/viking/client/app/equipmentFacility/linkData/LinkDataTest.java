@@ -79,9 +79,21 @@ class LinkDataTest {
 
         LinkDataModel model = new LinkDataModel(viking, equipment, c);
         model.enableEvents(true);
-        model.saveLinkData("OCH-1-5-1", new URLModel("ftp://user:pw@127.0.0.1/linkdata"));
-        waitFor(() -> ne.get("OCH-LINKDATA", "OCH-1-5-1").containsKey("URL"));
-        assertTrue(ne.get("OCH-LINKDATA", "OCH-1-5-1").get("URL").startsWith("ftp://user:pw@127.0.0.1"));
+        java.nio.file.Path home = java.nio.file.Files.createTempDirectory("ftp");
+        int port;
+        try (java.net.ServerSocket free = new java.net.ServerSocket(0)) {
+            port = free.getLocalPort();
+        }
+        com.jalnovel.tnui.comms.ftpserver.FTPDaemon ftp = new com.jalnovel.tnui.comms.ftpserver.FTPDaemon(port);
+        ftp.setAllowAnonymous(false);
+        ftp.addUser("user", "pw", ".");
+        ftp.start();
+        try {
+            model.saveLinkData("OCH-1-5-1", new URLModel("ftp://user:pw@127.0.0.1:" + port + home));
+            waitFor(() -> java.nio.file.Files.exists(home.resolve("OCH-1-5-1-LINKDATA.txt")));
+        } finally {
+            ftp.close();
+        }
         model.cancelLinkData("OCH-1-5-1", LinkDataResourcesI.YES);
         waitFor(() -> "YES".equals(ne.get("OCH-LINKDATA", "OCH-1-5-1").get("CLEAR")));
         SwingUtilities.invokeAndWait(c::disconnect);

@@ -20,21 +20,30 @@ import org.apache.sshd.sftp.client.SftpClient;
 import org.apache.sshd.sftp.client.SftpClientFactory;
 
 /**
- * STAND-IN, NOT A DEVICE: what the network element does for RTRV-OTDR with URL=...: it sends the
- * SOR file it holds (resource ne/standin/otdr.SOR) to the ftp or sftp URL it is given
- * (ftp://user:password@host[:port]/directory), as file name.
+ * STAND-IN, NOT A DEVICE: how the network element sends a file it holds to the ftp or sftp URL
+ * it is given (ftp://user:password@host[:port]/directory), under the file name it chooses: the
+ * SOR file of RTRV-OTDR with URL=... (resource ne/standin/otdr.SOR), the link data of
+ * SAVE-OCH-LINKDATA, the logs of SET-LOGSAV.
  */
-final class SorUploader {
+final class FileUploader {
 
     private static final int TIMEOUT_MS = 10000;
 
-    private SorUploader() {
+    private FileUploader() {
     }
 
     /** Sends the SOR file; null when done, else why it failed. */
-    static String upload(String url, String name) {
-        try (InputStream in = SorUploader.class.getResourceAsStream("otdr.SOR")) {
-            byte[] sor = in.readAllBytes();
+    static String uploadSor(String url, String name) {
+        try (InputStream in = FileUploader.class.getResourceAsStream("otdr.SOR")) {
+            return upload(url, name, in.readAllBytes());
+        } catch (IOException e) {
+            return "File transfer failed: " + e.getMessage();
+        }
+    }
+
+    /** Sends the file's bytes; null when done, else why it failed. */
+    static String upload(String url, String name, byte[] sor) {
+        try {
             URI uri = new URI(url.trim());
             String[] user = (uri.getRawUserInfo() == null ? ":" : uri.getUserInfo()).split(":", 2);
             String dir = uri.getPath() == null || uri.getPath().isEmpty() ? "/" : uri.getPath();
