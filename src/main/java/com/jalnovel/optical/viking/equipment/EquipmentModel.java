@@ -40,7 +40,7 @@ import java.util.TreeSet;
  * facilities. {@link #refresh()} retrieves them (RTRV-EQPT and RTRV-&lt;rate&gt; for each
  * facility rate the applications read, see {@link RefreshEqpFacOperation}); from then on the
  * model follows the REPT DBCHG reports of the session: an ENT- or ED- of equipment or of a
- * facility is retrieved again, a DLT- removes it. Each change is told to the listeners as an
+ * facility (or an RMV-/RST- of its state) is retrieved again, a DLT- removes it. Each change is told to the listeners as an
  * {@link EquipmentModelChanged} (equipment and facilities), and to those of the facility model as
  * a FacilityModelChanged (facilities).
  */
@@ -326,8 +326,8 @@ public class EquipmentModel extends CommonModel<VikingEquipmentI, Session, Equip
     // ---- database changes
 
     /**
-     * A REPT DBCHG: for each line naming equipment or a facility type the model follows, an ENT-
-     * or ED- retrieves the entity again, a DLT- removes it.
+     * A REPT DBCHG: for each line naming equipment or a facility type the model follows, an ENT-,
+     * ED-, RMV- or RST- retrieves the entity again, a DLT- removes it.
      */
     public void received(Report aReport)
     {
@@ -352,7 +352,8 @@ public class EquipmentModel extends CommonModel<VikingEquipmentI, Session, Equip
                 else
                     deleteFacility(aid);
             }
-            else if (verb.equals("ENT") || verb.equals("ED") || verb.equals("CHG") || verb.equals("SET"))
+            else if (verb.equals("ENT") || verb.equals("ED") || verb.equals("CHG") || verb.equals("SET")
+                || verb.equals("RMV") || verb.equals("RST"))
             {
                 if (isEquipment)
                 {

@@ -30,9 +30,9 @@ public class AddEqpOperation extends BasicTL1Operation
         if (provMode != null && provMode.length() > 0)
             setParameter(6, "PROVMODE", provMode);
         if (primaryState != null && primaryState.length() > 0)
-            setParameter(7, 1, primaryState);
+            setParameter(7, 0, primaryState);
         if (secondaryState != null && secondaryState.trim().length() > 0)
-            setParameter(7, 2, secondaryState.trim());
+            setParameter(7, 1, secondaryState.trim());
     }
 
     protected String getLocalizedCommand()

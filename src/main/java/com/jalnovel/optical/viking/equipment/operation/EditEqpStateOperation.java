@@ -20,7 +20,7 @@ public class EditEqpStateOperation extends BasicTL1Operation
         ignoreErrors = acceptableErrors != null ? (ArrayList) acceptableErrors.clone() : new ArrayList(0);
         setCommand(restoreService ? "RST-EQPT" : "RMV-EQPT");
         setAID(aid);
-        setParameter(7, 1, restoreService ? "IS" : "OOS-MA");
+        setParameter(7, 0, restoreService ? "IS" : "OOS-MA");
     }
 
     protected void commandFailed(String rawError, String errorDescription)

@@ -94,6 +94,26 @@ class EquipmentFacilityTest {
         assertNull(ne.get("OTM2", "OTM2-1-11-3"));
     }
 
+    /** The primary state the equipment row shows once it is not the one given (null after 10 s). */
+    static String stateOf(String anAid, String aFormer) throws Exception {
+        for (int i = 0; i < 100; i++, Thread.sleep(100))
+            for (com.jalnovel.optical.viking.common.app.equipmentFacility.VikingEquipmentI e : model.getEquipment(2))
+                if (e.getAID().equals(anAid) && !String.valueOf(e.getPrimaryState()).equals(aFormer))
+                    return String.valueOf(e.getPrimaryState());
+        return null;
+    }
+
+    @Test
+    void addsEquipmentInServiceAndTakesItOutOfService() throws Exception {
+        ((com.jalnovel.optical.viking.equipment.EquipmentModel) model.getEqpModel()).execute(
+            new com.jalnovel.optical.viking.equipment.operation.AddEqpRetreiveOperation(viking, "OTM2-2-7", "NTK530BA", "IS",
+                model.getEqpModel(), null));
+        assertEquals("IS", stateOf("OTM2-2-7", "null"));
+        model.editEquipment("OTM2-2-7", new HashMap<>(Map.of("PRIMARY_STATE", model.convertToPrimaryState(new Constant("OOS-MA")))));
+        assertEquals("OOS-MA", stateOf("OTM2-2-7", "IS"), "the row follows RMV-EQPT");
+        assertEquals("OOS-MA", ne.getState("EQPT", "OTM2-2-7"));
+    }
+
     @Test
     void anEditTheNeRefusesFailsWithItsError() throws Exception {
         String outcome = request(() -> model.deleteFacility(recorder, null, "OTM2", List.of("OTM2-1-11-9")));
