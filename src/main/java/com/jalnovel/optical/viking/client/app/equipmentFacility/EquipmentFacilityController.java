@@ -228,8 +228,8 @@ public class EquipmentFacilityController implements Application, Startable, Doub
     private void showShelf(MemberShelf aShelf)
     {
         setFacilityController(null);
-        eqpController.setSelectedEquipment(null);
         eqpController.setShelf(aShelf != null && !aShelf.isAllShelves() ? aShelf.getShelfNumber() : 0);
+        eqpController.setSelectedEquipment(null);
         refreshPanel.setDate(model.getRefreshTime());
         selectContext();
     }
