@@ -216,7 +216,9 @@ public class EquipmentFacilityController implements Application, Startable, Doub
         if (context != null)
             shelfPanel.getShelfSelector().setShelf(new VikingId(context, false, true).getShelfId());
         model.refresh();
-        showShelf(shelfPanel.getShelfSelector().getSelectedShelf());
+        // the selector showed the starting AID's shelf (and selected its card) when it changed to it
+        if (eqpController.getShelf() == 0)
+            showShelf(shelfPanel.getShelfSelector().getSelectedShelf());
     }
 
     /** Selects the equipment of the AID when the application starts. */
