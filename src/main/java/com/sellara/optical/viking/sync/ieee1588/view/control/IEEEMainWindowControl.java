@@ -324,8 +324,8 @@ public class IEEEMainWindowControl extends SyncUIControl {
          JDialog dialog = wrap(control, IEEEConstants.bundle.getString("sync.sessions.title") + " - " + aid, 760, 360);
          control.setConnector(connector);
          control.setDialog(dialog);
+         // the retrieval below fills the table through the control's listener on the sessions map
          control.initialize(aid);
-         control.setDataSource(connector.getSessionsList(aid));
          SwingUtilities.invokeLater(() -> dialog.setVisible(true));
          final String group = selectedGroup();
          new Thread(() -> {
