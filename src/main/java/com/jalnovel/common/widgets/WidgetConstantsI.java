@@ -8,8 +8,8 @@ import java.awt.Insets;
  */
 public interface WidgetConstantsI {
 
-    /** The OK button. */
-    String OK = WidgetResourceAdapter.widgetResources.getStringSafely("WidgetConstants.ok");
+    /** The OK button; interned, as its listeners compare the action command with the literal "OK". */
+    String OK = WidgetResourceAdapter.widgetResources.getStringSafely("WidgetConstants.ok").intern();
 
     /** The Cancel button. */
     String CANCEL = WidgetResourceAdapter.widgetResources.getStringSafely("WidgetConstants.cancel");
