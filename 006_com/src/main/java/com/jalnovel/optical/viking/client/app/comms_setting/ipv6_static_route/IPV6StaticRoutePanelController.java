@@ -1521,7 +1521,7 @@ public class IPV6StaticRoutePanelController
 		// Edit OK needs every value present and at least one compared pair to differ. RD type,
 		// redistribute and description are compared ignoring case.
 		String ip = settingPanel.getIPAddressValue();
-		String prefix =settingPanel.getPrefix();	
+		String prefix =settingPanel.getPrefixValue();	
 		Object circuitIdValue = settingPanel.getCircuitIdValue();
 		String cost = settingPanel.getCostValue();
 		String nextHop = settingPanel.getNextHopValue();
