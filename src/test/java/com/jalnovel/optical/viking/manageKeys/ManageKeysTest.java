@@ -11,7 +11,10 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** The Manage Keys application against the stand-in: its tabs retrieve the keys of the NE. */
+/**
+ * The Manage Keys application against the stand-in: its tabs retrieve the keys of the NE, and OK in
+ * the Generate CSR dialog creates the request.
+ */
 class ManageKeysTest {
     static NetworkElement ne;
 
@@ -91,5 +94,45 @@ class ManageKeysTest {
         assertEquals(0, table(app, 1).getRowCount());
         app.disconnect();
         viking.logout();
+    }
+
+    @Test
+    void okInGenerateCsrCreatesTheRequest() throws Exception {
+        Viking viking = login("ADMIN", "ADMIN1!");
+        ManageKeysController app = new ManageKeysController(viking, viking.getSecurity());
+        app.start();
+        await(() -> table(app, 1).getRowCount() == 1);
+        java.awt.Component csrView = ((JTabbedPane) app.getView()).getComponentAt(1);
+        javax.swing.SwingUtilities.invokeLater(() -> button(csrView, "Generate").doClick());
+        java.awt.Window[] dialog = new java.awt.Window[1];
+        await(() -> (dialog[0] = java.util.Arrays.stream(java.awt.Window.getWindows())
+                .filter(w -> w.isShowing() && w.getClass().getSimpleName().equals("GenerateCertificateSigningRequestDialog"))
+                .findFirst().orElse(null)) != null);
+        javax.swing.SwingUtilities.invokeAndWait(() -> {
+            ((javax.swing.JTextField) find(dialog[0], javax.swing.JTextField.class)).setText("ne1-client");
+            ((com.jalnovel.common.widgets.url.URLPanel) find(dialog[0], com.jalnovel.common.widgets.url.URLPanel.class))
+                    .setUrl(new com.jalnovel.common.widgets.url.URLModel("ftp://user:pw@csr-store/csr"));
+            button(dialog[0], "OK").doClick();
+        });
+        await(() -> !dialog[0].isShowing());
+        await(() -> java.util.stream.IntStream.range(0, table(app, 1).getRowCount())
+                .anyMatch(r -> "ne1-client".equals(table(app, 1).getValueAt(r, 3))));
+        app.disconnect();
+        viking.logout();
+    }
+
+    static javax.swing.JButton button(java.awt.Component c, String text) {
+        if (c instanceof javax.swing.JButton && text.equals(((javax.swing.JButton) c).getText())) {
+            return (javax.swing.JButton) c;
+        }
+        if (c instanceof java.awt.Container) {
+            for (java.awt.Component child : ((java.awt.Container) c).getComponents()) {
+                javax.swing.JButton found = button(child, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
