@@ -9,7 +9,10 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Timing mode retrieval (RTRV-TMG-MODE) and the Edit Timing Generation panel against the stand-in. */
+/**
+ * Timing mode retrieval (RTRV-TMG-MODE) and the Edit Timing Generation panel against the stand-in; the
+ * timing reference panel's own program.
+ */
 class TimingGenerationTest {
     static NetworkElement ne;
     static Viking viking;
@@ -64,5 +67,21 @@ class TimingGenerationTest {
         assertEquals(SyncResourceConstant.MIXED_TIMINGMODE, model.getTimingMode("SHELF-1"));
         assertEquals("OPT2", model.getSyncOption("SHELF-1"));
         assertEquals("5", model.getTimingGenerationWtr("SHELF-1"));
+    }
+
+    @Test
+    void referencePanelProgramOpensAFrameThatHoldsThePanel() throws Exception {
+        ReferenceView.main(new String[0]);
+        SwingUtilities.invokeAndWait(() -> {
+            javax.swing.JFrame frame = (javax.swing.JFrame) java.util.Arrays.stream(java.awt.Frame.getFrames())
+                    .filter(f -> f.isShowing() && f instanceof javax.swing.JFrame
+                            && ((javax.swing.JFrame) f).getContentPane().getComponentCount() == 1
+                            && ((javax.swing.JFrame) f).getContentPane().getComponent(0) instanceof ReferenceView)
+                    .findFirst().get();
+            java.awt.Component panel = frame.getContentPane().getComponent(0);
+            assertTrue(panel.getWidth() >= panel.getPreferredSize().width && panel.getHeight() >= panel.getPreferredSize().height,
+                    "the frame is laid out to the panel: " + frame.getSize());
+            frame.dispose();
+        });
     }
 }

@@ -1299,7 +1299,7 @@ public class ReferenceView extends JPanel implements SyncResourceConstant {
 				new com.jalnovel.optical.viking.synchronization.ReferenceView(null);
 			aReferenceView.disableAll();
 			frame.getContentPane().add("Center", aReferenceView);
-			frame.setSize(aReferenceView.getSize());
+			frame.pack();
 			frame.setVisible(true);
 		} catch (Throwable exception) {
 			System.err.println("Exception occurred in main() of JPanel");
