@@ -78,7 +78,7 @@ public class AddFTTController implements OtdrConstants{
 	@FXML
 	public void initialize(){
 
-		eventLoss.setOnKeyTyped(new EventHandler<KeyEvent>(){
+		eventLoss.addEventFilter(KeyEvent.KEY_TYPED, new EventHandler<KeyEvent>(){
 
 			@Override
 			public void handle(KeyEvent ke) {

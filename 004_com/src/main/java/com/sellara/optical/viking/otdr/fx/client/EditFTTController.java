@@ -48,7 +48,7 @@ public class EditFTTController implements OtdrConstants {
 	@FXML
 	public void initialize(){
 
-		eventLoss.setOnKeyTyped(new EventHandler<KeyEvent>(){
+		eventLoss.addEventFilter(KeyEvent.KEY_TYPED, new EventHandler<KeyEvent>(){
 			@Override
 			public void handle(KeyEvent ke) {
 				String character = ke.getCharacter();
