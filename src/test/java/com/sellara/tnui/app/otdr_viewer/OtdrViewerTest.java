@@ -3,6 +3,9 @@ package com.sellara.tnui.app.otdr_viewer;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.google.inject.Guice;
+import com.jalnovel.optical.viking.Viking;
+import com.sellara.optical.viking.otdr.common.OtdrConstants;
+import com.sellara.optical.viking.otdr.common.OtdrLogic;
 import com.sellara.optical.viking.otdr.graph.OTDRGraphApplication;
 import com.sellara.tnui.app.otdr_viewer.client.OtdrViewerControllerImpl;
 import com.sellara.tnui.app.otdr_viewer.client.OtdrViewerControllerModule;
@@ -15,6 +18,9 @@ import java.awt.Container;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.HexFormat;
+import java.util.LinkedHashMap;
+import java.util.Map;
 import javax.swing.JTabbedPane;
 import org.junit.jupiter.api.Test;
 
@@ -46,6 +52,24 @@ class OtdrViewerTest {
     void graphViewShowsTheViewerPanel() {
         Component view = new OTDRGraphApplication(null, null, null).getView();
         assertNotNull(tabs(view), "the graph view holds the viewer's trace tabs");
+    }
+
+    @Test
+    void graphViewShowsEachSorFileHandedInAsATrace() throws IOException {
+        Viking viking = new Viking("127.0.0.1", 1);
+        Map<String, String> sorFiles = new LinkedHashMap<>();
+        for (String sor : new String[] {SAMPLE, "stubs/src/main/resources/ne/standin/otdr.SOR"}) {
+            // as streamed (DownloadSorFile.getSorFileData): the bytes' hexadecimal digits, a line each
+            String hex = HexFormat.of().formatHex(Files.readAllBytes(Path.of(sor)));
+            sorFiles.put("OTDRCFG-1-6-8-" + sorFiles.size() + ".SOR", hex.replaceAll("(.{64})", "$1\n"));
+        }
+        OtdrLogic.openSorFilesInGraphView(viking, sorFiles);
+        OTDRGraphApplication graph = new OTDRGraphApplication(viking, null, null);
+        graph.start();
+        JTabbedPane tabs = tabs(graph.getView());
+        assertEquals(2, tabs.getTabCount());
+        assertEquals("OTDRCFG-1-6-8-1.SOR", tabs.getTitleAt(1));
+        assertNull(viking.getProductProperty(OtdrConstants.GRAPH_VIEW_PRODUCT_KEY), "shown once");
     }
 
     @Test

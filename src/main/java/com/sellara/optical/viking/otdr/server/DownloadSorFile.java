@@ -14,7 +14,8 @@ import com.jalnovel.tnui.protocol.tl1.TL1Util;
 /**
  * Fetches one SOR file of an OTDR facility (RTRV-OTDR with TRACETYPE and TRACETAG). With a URL
  * the network element sends the file to that ftp/sftp destination; without one the file comes
- * back in the response (streaming) and is kept as text for the graph view.
+ * back in the response (streaming): its bytes as hexadecimal digits, in quoted lines, kept as
+ * that text for the graph view.
  */
 public class DownloadSorFile extends BasicTL1Operation implements OtdrConstants {
 
@@ -49,7 +50,7 @@ public class DownloadSorFile extends BasicTL1Operation implements OtdrConstants 
         return sorData.getTraceTag();
     }
 
-    /** The file's text as streamed in the response lines (empty for a URL download). */
+    /** The file's hexadecimal digits as streamed, a line each (empty for a URL download). */
     public String getSorFileData() {
         return sorFileData.toString();
     }
@@ -57,7 +58,7 @@ public class DownloadSorFile extends BasicTL1Operation implements OtdrConstants 
     @Override
     protected void parseLine(TL1Line line) {
         if (streaming) {
-            sorFileData.append(line.getUnparsedData()).append('\n');
+            sorFileData.append(line.getLineData()).append('\n');
         }
     }
 

@@ -1,5 +1,6 @@
 package com.sellara.optical.viking.otdr.graph;
 
+import com.sellara.optical.viking.otdr.common.OtdrConstants;
 import com.jalnovel.optical.viking.Viking;
 import com.jalnovel.optical.viking.VikingSecurity;
 import com.jalnovel.tnui.help.HelpSystem;
@@ -8,6 +9,13 @@ import com.jalnovel.tnui.product.Product;
 import com.jalnovel.tnui.protocol.Session;
 
 import java.awt.Component;
+import java.awt.event.HierarchyEvent;
+import java.awt.event.HierarchyListener;
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.HexFormat;
+import java.util.Map;
 
 /**
  * Wraps the OTDR graph window. The view is built eagerly and the controller lazily, on the first
@@ -67,8 +75,42 @@ public class OTDRGraphApplication implements Application, OTDRGraphResource{
 	}
 	@Override
 	public void start() {
-		// The result is discarded; start only ensures the view exists.
-		getView();
+		// Shows the SOR files the OTDR window hands in now, and again each time a later View or
+		// Show in Graph brings this open view to the front.
+		final Component view = getView();
+		view.addHierarchyListener(new HierarchyListener() {
+			public void hierarchyChanged(HierarchyEvent e) {
+				if ((e.getChangeFlags() & HierarchyEvent.SHOWING_CHANGED) != 0 && view.isShowing()) {
+					showSorFiles();
+				}
+			}
+		});
+		showSorFiles();
+	}
+
+	/**
+	 * Loads each SOR file under the product property GRAPH_VIEW_PRODUCT_KEY (file name to the
+	 * file's bytes as hexadecimal digits, as streamed) as a trace of the viewer, then clears it.
+	 */
+	@SuppressWarnings("unchecked")
+	private void showSorFiles() {
+		Map<String, String> sorFiles = (Map<String, String>) product.getProductProperty(OtdrConstants.GRAPH_VIEW_PRODUCT_KEY);
+		if (sorFiles == null) {
+			return;
+		}
+		product.setProductProperty(OtdrConstants.GRAPH_VIEW_PRODUCT_KEY, null);
+		try {
+			File dir = Files.createTempDirectory("sor").toFile();
+			for (Map.Entry<String, String> sorFile : sorFiles.entrySet()) {
+				File file = new File(dir, sorFile.getKey());
+				Files.write(file.toPath(), HexFormat.of().parseHex(sorFile.getValue().replaceAll("\\s", "")));
+				otdrGraphView.getOtdrViewerController().loadTrace(file.getPath());
+				file.delete();
+			}
+			dir.delete();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 	@Override
 	public void stop() {}

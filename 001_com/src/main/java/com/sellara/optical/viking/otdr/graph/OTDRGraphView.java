@@ -21,6 +21,8 @@ public class OTDRGraphView  extends JPanel implements OTDRGraphResource {
 
 	private OTDRGraphController otdrGraphController;
 
+	private OtdrViewerController otdrViewerController;
+
 	public OTDRGraphView(OTDRGraphController otdrGraphController) {
 		super();
 		this.otdrGraphController = otdrGraphController;
@@ -38,6 +40,10 @@ public class OTDRGraphView  extends JPanel implements OTDRGraphResource {
 
 	public OTDRGraphController getOtdrGraphController(){
 		return otdrGraphController;
+	}
+
+	public OtdrViewerController getOtdrViewerController(){
+		return otdrViewerController;
 	}
 
 	private void initialize() {
@@ -67,7 +73,7 @@ public class OTDRGraphView  extends JPanel implements OTDRGraphResource {
 		// panel.
 		OtdrViewerControllerModule viewerModule = new OtdrViewerControllerModule();
         Injector injector = Guice.createInjector(viewerModule);
-        OtdrViewerController otdrViewerController = injector.getInstance(OtdrViewerController.class);
+        otdrViewerController = injector.getInstance(OtdrViewerController.class);
         return otdrViewerController.getPanel();
     }
 	
