@@ -77,8 +77,8 @@ public class OtsSlotSequencingSummaryTableModel implements TableDataModel, OtsSl
             }
             else if (ANCHOR.equals(modelKey))
             {
-                // Anchor 'S' characters are shown as dashes, e.g. "1S3" becomes "1-3".
-                return data.get(rowIndex).getAnchor().replace('S', '-');
+                // The 'S' between slot and subslot is shown as a dash, e.g. "1S3" becomes "1-3".
+                return data.get(rowIndex).getAnchor().replaceAll("(?<=\\d)S(?=\\d)", "-");
             }
             else if (ADDSEQ.equals(modelKey))
             {
