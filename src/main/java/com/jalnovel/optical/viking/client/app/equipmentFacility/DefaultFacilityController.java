@@ -155,13 +155,25 @@ public class DefaultFacilityController extends FacilityControllerAdapter impleme
     {
         for (JButton button : eqpFacModel.getEFPUtils().getButtons())
             button.addActionListener(actionListener);
-        // a card's own button that is also a facility button (Add Child) is listened to once
-        for (Object button : getSpecificButtons())
+        // init makes the card's own buttons (DRA's) before they are asked for
+        init();
+        updateSpecificButtons();
+        setButtonStates();
+    }
+
+    /**
+     * Takes the buttons of the card's own requests for the type and selection shown; a card's own
+     * button that is also a facility button (Add Child) is listened to once.
+     */
+    protected void updateSpecificButtons()
+    {
+        for (Object button : currentSpecificButtons)
+            if (!eqpFacModel.getEFPUtils().getButtons().contains(button))
+                ((AbstractButton) button).removeActionListener(actionListener);
+        currentSpecificButtons = getSpecificButtons();
+        for (Object button : currentSpecificButtons)
             if (!eqpFacModel.getEFPUtils().getButtons().contains(button))
                 ((AbstractButton) button).addActionListener(actionListener);
-        currentSpecificButtons = getSpecificButtons();
-        init();
-        setButtonStates();
     }
 
     /** Takes back the table and buttons. */
@@ -280,6 +292,7 @@ public class DefaultFacilityController extends FacilityControllerAdapter impleme
         eqpFacModel.getEFPUtils().setSelectedFacs(selected);
         currentFac = selected.isEmpty() ? null : selected.get(0);
         multipleSelection = selected.size() > 1;
+        updateSpecificButtons();
         setButtonStates();
     }
 

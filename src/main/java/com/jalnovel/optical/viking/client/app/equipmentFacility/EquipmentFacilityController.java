@@ -62,6 +62,9 @@ public class EquipmentFacilityController implements Application, Startable, Doub
 
     private final JRefreshPanel refreshPanel = new JRefreshPanel();
 
+    /** The card's own buttons, under the facility buttons while its card is shown. */
+    private final JPanel cardButtons = new JPanel(new FlowLayout(FlowLayout.RIGHT));
+
     private String context;
 
     /** True while the equipment table is shown again: its selection events are not the user's. */
@@ -164,7 +167,10 @@ public class EquipmentFacilityController implements Application, Startable, Doub
         });
         facilityTable.getSelectionModel().addListSelectionListener(e -> {
             if (!e.getValueIsAdjusting() && facController instanceof DefaultFacilityController)
+            {
                 ((DefaultFacilityController) facController).selectionChanged();
+                showCardButtons();
+            }
         });
         facTypeCombo.addActionListener(e -> {
             if (facController instanceof DefaultFacilityController && facTypeCombo.getSelectedItem() != null)
@@ -196,7 +202,10 @@ public class EquipmentFacilityController implements Application, Startable, Doub
             button.setEnabled(false);
             facButtons.add(button);
         }
-        lower.add(facButtons, BorderLayout.SOUTH);
+        JPanel buttons = new JPanel(new BorderLayout());
+        buttons.add(facButtons, BorderLayout.CENTER);
+        buttons.add(cardButtons, BorderLayout.SOUTH);
+        lower.add(buttons, BorderLayout.SOUTH);
 
         JSplitPane split = new JSplitPane(JSplitPane.VERTICAL_SPLIT, upper, lower);
         split.setResizeWeight(0.5);
@@ -278,6 +287,7 @@ public class EquipmentFacilityController implements Application, Startable, Doub
         model.getEFPUtils().setSelectedFacs(null);
         for (JButton button : model.getEFPUtils().getButtons())
             button.setEnabled(false);
+        showCardButtons();
         if (anEquipment == null)
             return;
         facController = factory.getController(model, anEquipment);
@@ -286,6 +296,19 @@ public class EquipmentFacilityController implements Application, Startable, Doub
         facController.activate();
         if (facController instanceof DefaultFacilityController)
             facTypeCombo.setModel(((DefaultFacilityController) facController).getFacTypeComboModel());
+        showCardButtons();
+    }
+
+    /** Shows under the facility buttons the card's own buttons its controller offers now. */
+    private void showCardButtons()
+    {
+        cardButtons.removeAll();
+        if (facController instanceof DefaultFacilityController)
+            for (Object button : ((DefaultFacilityController) facController).currentSpecificButtons)
+                if (!model.getEFPUtils().getButtons().contains(button))
+                    cardButtons.add((JButton) button);
+        cardButtons.revalidate();
+        cardButtons.repaint();
     }
 
     /** The equipment model changed: the tables show it again, keeping the selection. */

@@ -3,6 +3,11 @@ package com.jalnovel.optical.viking.client.app.equipmentFacility;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.jalnovel.optical.viking.Viking;
+import java.awt.Component;
+import java.awt.Container;
+import java.util.ArrayList;
+import java.util.List;
+import javax.swing.JButton;
 import javax.swing.SwingUtilities;
 import ne.standin.NetworkElement;
 import org.junit.jupiter.api.AfterAll;
@@ -13,6 +18,9 @@ import org.junit.jupiter.api.Test;
 class PhotonicFacilityControllersTest {
     static NetworkElement ne;
     static Viking viking;
+
+    /** The texts of the buttons the window showed for the last card. */
+    static final List<String> shown = new ArrayList<>();
 
     @BeforeAll
     static void open() throws Exception {
@@ -38,8 +46,27 @@ class PhotonicFacilityControllersTest {
         for (int i = 0; i < 600 && !aType.isInstance(app[0].getFacilityController()); i++)
             Thread.sleep(100);
         Object controller = app[0].getFacilityController();
-        SwingUtilities.invokeAndWait(() -> { app[0].stop(); app[0].disconnect(); });
+        SwingUtilities.invokeAndWait(() -> {
+            shown.clear();
+            buttonTexts(app[0].getView());
+            app[0].stop();
+            app[0].disconnect();
+        });
         return controller;
+    }
+
+    static void buttonTexts(Component c) {
+        if (c instanceof JButton)
+            shown.add(((JButton) c).getText());
+        if (c instanceof Container)
+            for (Component k : ((Container) c).getComponents())
+                buttonTexts(k);
+    }
+
+    @Test
+    void theDraCardShowsItsRamanControlsInTheWindow() throws Exception {
+        assertTrue(controllerOf("DRA-1-9", DRAFacilityController.class) instanceof DRAFacilityController);
+        assertTrue(shown.containsAll(List.of("Disable Auto Shutoff", "Enable Auto Shutoff", "Reset Auto Shutoff")), shown.toString());
     }
 
     @Test
