@@ -611,7 +611,14 @@ public class PhotonicFacilityController extends DefaultFacilityController
             resetPowerProfileErrors.clear();
         }
         for (Object aid : aids)
-            new InitPowerProfileCmd(eqpFacModel.getSession(), aid.toString(), (DefaultFacilityController) aController).send();
+        {
+            InitPowerProfileCmd init = new InitPowerProfileCmd(eqpFacModel.getSession(), aid.toString(),
+                (DefaultFacilityController) aController);
+            // the built command initializes an NMCC's profile; a CHC's is INIT-CHC-POWERPROFILE (001's copy)
+            if ("CHC".equals(currentFacRate.getKey()))
+                init.setCommand("INIT-CHC-POWERPROFILE");
+            init.send();
+        }
     }
 
     /**
