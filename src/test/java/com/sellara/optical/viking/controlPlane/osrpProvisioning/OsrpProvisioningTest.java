@@ -3,15 +3,20 @@ package com.sellara.optical.viking.controlPlane.osrpProvisioning;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.lang.reflect.Method;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import javax.swing.JTabbedPane;
+import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 
 import com.jalnovel.optical.viking.Viking;
 import com.jalnovel.optical.viking.VikingSecurity;
 import com.jalnovel.tnui.product.Application;
 import com.sellara.optical.viking.controlPlane.osrpProvisioning.lines.server.LineData;
 import com.sellara.optical.viking.controlPlane.osrpProvisioning.lines.server.LineModel;
+import com.sellara.optical.viking.controlPlane.osrpProvisioning.nodes.client.RemoteNodesView;
 import com.jalnovel.optical.viking.VikingShelfModel;
 import ne.standin.NetworkElement;
 import org.junit.jupiter.api.AfterAll;
@@ -57,5 +62,51 @@ class OsrpProvisioningTest {
         assertEquals("OSRPLINE-1-1", read.get(0).getKey());
         assertEquals("OTU2", read.get(0).getLineType());
         app.stop();
+    }
+
+    @Test
+    void remoteNodesTabShowsEveryColumnOfTheNodesTheShelfKnows() throws Exception {
+        Application app = open();
+        RemoteNodesView view = (RemoteNodesView) ((JTabbedPane) app.getView()).getComponentAt(2);
+        SwingUtilities.invokeAndWait(() -> view.getRetrieveButton().doClick());
+        JTable table = view.getTable().getTable();
+        for (int i = 0; i < 100 && view.getTableModel().getRowCount() == 0; i++) {
+            Thread.sleep(100);
+        }
+        String[] row = new String[table.getColumnCount()];
+        SwingUtilities.invokeAndWait(() -> {
+            for (int c = 0; c < row.length; c++) {
+                row[c] = String.valueOf(table.getValueAt(0, c));
+            }
+        });
+        assertEquals("VIKING-NE2", row[0]);
+        app.stop();
+    }
+
+    @Test
+    void lineEditTakesTheLineOutOfServiceAndBack() throws Exception {
+        Application app = open();
+        LineModel lines = ((VikingShelfModel) viking.getShelfModel()).getLineModel();
+        for (String pst : new String[] { "OOS", "IS" }) {
+            Map<String, String> edit = new HashMap<String, String>();
+            edit.put(LineData.PST, pst);
+            lines.sendEditLineCommand(new LineData("OSRPLINE-1-1", edit));
+            String shown = null;
+            for (int i = 0; i < 100 && (shown == null || !shown.startsWith(pst)); i++) {
+                Thread.sleep(100);
+                shown = ((LineData) lines.getData().iterator().next()).getPrimaryState();
+            }
+            assertTrue(shown.startsWith(pst), shown);
+        }
+        app.stop();
+    }
+
+    private static Application open() throws Exception {
+        Method factory = Class.forName("com.jalnovel.tnui.app.OsrpProvisioningApplications")
+                .getDeclaredMethod("osrpProvisioning", Viking.class, VikingSecurity.class);
+        factory.setAccessible(true);
+        Application app = (Application) factory.invoke(null, viking, viking.getSecurity());
+        app.start();
+        return app;
     }
 }

@@ -13,17 +13,20 @@ import java.util.Map;
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
+import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 
+import com.sellara.optical.viking.controlPlane.ControlPlaneHelper;
 import com.sellara.optical.viking.controlPlane.osrpProvisioning.common.utils.LineContants.OSRPLineComponentDetails;
 import com.sellara.optical.viking.controlPlane.osrpProvisioning.lines.server.LineData;
 
 /**
  * The Add Line and Edit Line dialog of the OSRP Lines tab: the line's AID (fixed when editing),
- * label, OSRP link, line type, OVPN ID and bandwidth lockout, each sent under its TL1 name.
+ * label, OSRP link, line type, OVPN ID and bandwidth lockout, each sent under its TL1 name; when
+ * editing, the primary state too (IS or OOS, sent only when changed).
  */
 class LineDialog extends JDialog {
 
@@ -35,6 +38,9 @@ class LineDialog extends JDialog {
     final JTextField lineTypeText = new JTextField(18);
     final JTextField ovpnIdText = new JTextField(18);
     final JCheckBox bwLockOut = new JCheckBox(OSRPLineComponentDetails.LINE_BW_LCKOUT.getLabelName());
+    final JComboBox<String> stateCombo = new JComboBox<String>(new String[] { "IS", "OOS" });
+    private final JLabel stateLabel = new JLabel("Primary State:");
+    private String shownState;
     final JButton okButton = new JButton("OK");
     final JButton cancelButton = new JButton("Cancel");
 
@@ -51,6 +57,13 @@ class LineDialog extends JDialog {
         gbc.gridy = row;
         gbc.anchor = GridBagConstraints.WEST;
         fields.add(bwLockOut, gbc);
+        gbc.gridy = row + 1;
+        fields.add(stateCombo, gbc);
+        gbc.gridx = 0;
+        gbc.anchor = GridBagConstraints.EAST;
+        fields.add(stateLabel, gbc);
+        stateCombo.setVisible(false);
+        stateLabel.setVisible(false);
         lineTypeText.setToolTipText(OSRPLineComponentDetails.LINE_TYPE.getTTip());
         ovpnIdText.setToolTipText(OSRPLineComponentDetails.LINE_OVPNID.getTTip());
         bwLockOut.setToolTipText(OSRPLineComponentDetails.LINE_BW_LCKOUT.getTTip());
@@ -88,7 +101,12 @@ class LineDialog extends JDialog {
         linkText.setText(aLine.getOsrpLink());
         lineTypeText.setText(aLine.getLineType());
         ovpnIdText.setText(aLine.getOVPNID());
-        bwLockOut.setSelected("Y".equalsIgnoreCase(aLine.getBwLockOut()) || "TRUE".equalsIgnoreCase(aLine.getBwLockOut()));
+        bwLockOut.setSelected(ControlPlaneHelper.isEnabled(aLine.getBwLockOut()));
+        shownState = aLine.getPrimaryState();
+        stateCombo.setSelectedItem(shownState.startsWith("OOS") ? "OOS" : "IS");
+        stateCombo.setVisible(true);
+        stateLabel.setVisible(true);
+        pack();
     }
 
     /** The line as entered; an empty field is not sent. */
@@ -98,7 +116,11 @@ class LineDialog extends JDialog {
         params.put(LineData.OSRPLINK, linkText.getText().trim());
         params.put(LineData.LINETYPE, lineTypeText.getText().trim());
         params.put(LineData.OVPNID, ovpnIdText.getText().trim());
-        params.put(LineData.BWLCKOUT, bwLockOut.isSelected() ? "Y" : "N");
+        params.put(LineData.BWLCKOUT, ControlPlaneHelper.isEnabled(bwLockOut.isSelected()));
+        String pst = String.valueOf(stateCombo.getSelectedItem());
+        if (shownState != null && !shownState.startsWith(pst)) {
+            params.put(LineData.PST, pst);
+        }
         return new LineData(aidText.getText().trim(), params);
     }
 }

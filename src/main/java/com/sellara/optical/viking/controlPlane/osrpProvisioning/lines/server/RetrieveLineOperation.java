@@ -51,6 +51,13 @@ public class RetrieveLineOperation extends BasicTL1Operation {
 		lines.add(new LineData(aLine.getAID(), row));
 	}
 
+	/** "All" for a shelf's lines (OSRPLINE-&lt;shelf&gt;-All), as the line model reads it; else the AID sent. */
+	@Override
+	public String getAID() {
+		String aid = super.getAID();
+		return aid != null && aid.endsWith("-All") ? "All" : aid;
+	}
+
 	/** The lines of the last run. */
 	public List<LineData> getLineData() {
 		return lines;

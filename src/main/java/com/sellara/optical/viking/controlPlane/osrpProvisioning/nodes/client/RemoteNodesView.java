@@ -9,7 +9,6 @@ import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
-import javax.swing.JSplitPane;
 import javax.swing.JTextField;
 
 import com.jalnovel.common.widgets.JRefreshPanel;
@@ -74,7 +73,10 @@ public class RemoteNodesView extends JPanel {
 		row(details, "Neighbor Nodes:", neighborNodeTextField);
 		details.add(mbbCapability);
 		details.add(rhpCapability);
-		add(new JSplitPane(JSplitPane.VERTICAL_SPLIT, getTable().getComponent(), details), BorderLayout.CENTER);
+		JPanel center = new JPanel(new BorderLayout(4, 4));
+		center.add(getTable().getComponent(), BorderLayout.CENTER);
+		center.add(details, BorderLayout.SOUTH);
+		add(center, BorderLayout.CENTER);
 		JPanel bottom = new JPanel(new BorderLayout());
 		bottom.add(refreshPanel, BorderLayout.EAST);
 		add(bottom, BorderLayout.SOUTH);

@@ -541,7 +541,7 @@ public class LineModel extends CommonModel implements ModelOperationI,
                 // Records the time of refresh.
                 setRefreshTime(aOperation
                         .getCompletionTime());
-                refreshData(((RetrieveLineOperation)aOperation).getLineData());
+                updateModel((RetrieveLineOperation)aOperation);
             }
             else
             {
@@ -900,11 +900,8 @@ public class LineModel extends CommonModel implements ModelOperationI,
      */
     public Object getValueAt(Integer rowIndex, String modelKey)
     {
-        // Rebuilds the flattened list on every call, so rowIndex refers to getData() order. After
-        // this call, lineListData is that copy rather than a list held in allData.
-        lineListData = (List<LineData>)getData();
-
-        return lineListData.get(rowIndex).getProperty(modelKey);
+        // Rebuilds the flattened list on every call, so rowIndex refers to getData() order.
+        return ((List<LineData>)getData()).get(rowIndex).getProperty(modelKey);
 
     }
 
