@@ -11,6 +11,7 @@ import com.jalnovel.optical.viking.memberShelf.MemberShelf;
 import com.jalnovel.optical.viking.pm.pmCounts.FacilityHistoryModel;
 import com.jalnovel.optical.viking.pm.pmCounts.FacilityPMController;
 import com.jalnovel.optical.viking.pm.pmCounts.FacilityPMModel;
+import com.jalnovel.optical.viking.util.VikingId;
 import com.jalnovel.tnui.product.Application;
 import com.sellara.optical.viking.client.app.facilityBrowser.FacilityBrowserController;
 import com.sellara.optical.viking.performance.controller.counts.PMCountsFxController;
@@ -50,6 +51,12 @@ final class PerformanceApplications {
         final FacilityPMController controller = new FacilityPMController(shelfModel.getPMAdapter(), model,
                 new FacilityHistoryModel(model), security);
         controller.start();
+        Object selected = viking.getProductProperty("SELECTED_AID");
+        if (selected != null) {
+            // opened by the shelf level view's Show PM Counts: on its shelf and slot
+            controller.setContext(selected);
+            viking.setProductProperty("SELECTED_AID", null);
+        }
         final ModelListenerI<EquipmentModelChanged, EquipmentModelI> listener = new ModelListenerI<EquipmentModelChanged, EquipmentModelI>() {
             public void modelChanged(EquipmentModelI aModel, EquipmentModelChanged aChange) {
             }
@@ -162,6 +169,9 @@ final class PerformanceApplications {
         final PMCountsFxController counts = new PMCountsFxController(viking, security, application, countsModel);
         final PMGraphFxController graph = new PMGraphFxController(viking, application, graphModel, counts);
         final PMProfileFxController profiles = new PMProfileFxController(viking, application, shelfModel.getPMAdapter());
+        // opened by the shelf level view's Show PM Graph: its graph tab on that shelf and slot
+        final Object selected = viking.getProductProperty("SELECTED_AID");
+        viking.setProductProperty("SELECTED_AID", null);
         final Runnable load = () -> {
             countsModel.load(equipment, equipment.getData());
             graphModel.load(equipment, equipment.getData());
@@ -169,6 +179,12 @@ final class PerformanceApplications {
                 try {
                     PerformanceMainWindowControl control = new PerformanceMainWindowControl();
                     control.initialize(counts, profiles, graph);
+                    if (selected != null) {
+                        VikingId id = new VikingId(selected.toString(), true, true);
+                        control.getControlsGraphTabView().values().iterator().next()
+                                .setFilter(String.valueOf(id.getShelfId()), id.getSlotString(), null, null, null);
+                        control.getTabPanePerformanceApp().getSelectionModel().select(control.getTabPmGraph());
+                    }
                     window[0] = control;
                     fxPanel.setScene(new Scene(control, 1000, 650));
                 } catch (Exception x) {

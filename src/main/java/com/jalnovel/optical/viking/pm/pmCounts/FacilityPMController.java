@@ -7,6 +7,7 @@ import com.jalnovel.optical.viking.pm.common.PMFacility;
 import com.jalnovel.optical.viking.pm.common.PMTableModel;
 import com.jalnovel.optical.viking.pm.common.RetrievePMCounts;
 import com.jalnovel.optical.viking.pm.selfdescription.PMAdapter;
+import com.jalnovel.optical.viking.util.VikingId;
 
 import java.util.HashMap;
 import java.util.LinkedHashSet;
@@ -38,6 +39,7 @@ public class FacilityPMController
     private FacilityPMView view;
     private ScheduledExecutorService poller;
     private ScheduledFuture<?> monitoring;
+    private VikingId context;
 
     public FacilityPMController(PMAdapter anAdapter, FacilityPMModel aPMModel, FacilityHistoryModel aHistoryModel,
             VikingSecurity aSecurity)
@@ -60,10 +62,28 @@ public class FacilityPMController
         refreshShelves();
     }
 
+    /**
+     * Shows the shelf and slot of an AID ("OTM2-2-4") or of a "shelf-slot" text ("2-4"), e.g. the
+     * SELECTED_AID the shelf level view leaves; once the shelves are listed, when they are not yet.
+     */
+    public void setContext(Object anAid)
+    {
+        context = new VikingId(anAid.toString(), true, true);
+        refreshShelves();
+    }
+
     /** Lists the shelves again (e.g. once the equipment model was retrieved). */
     public void refreshShelves()
     {
         fill(view.getShelfComboBox(), pmModel.getShelves());
+        JComboBox<Object> shelves = view.getShelfComboBox();
+        for (int i = 0; context != null && i < shelves.getItemCount(); i++)
+            if (((MemberShelf) shelves.getItemAt(i)).getShelfNumber() == context.getShelfId())
+            {
+                shelves.setSelectedIndex(i);
+                setSelectedItem(context.getSlotString(), view.getSlotComboBox());
+                context = null;
+            }
     }
 
     public FacilityPMView getPMView()

@@ -6,11 +6,14 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.jalnovel.optical.viking.Viking;
 import com.jalnovel.optical.viking.VikingShelfModel;
+import java.awt.Window;
 import java.util.Map;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 import javafx.application.Platform;
 import javafx.embed.swing.JFXPanel;
+import javafx.scene.control.TableView;
+import javax.swing.JDialog;
 import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
 import ne.standin.NetworkElement;
@@ -71,6 +74,36 @@ class ShelfLevelViewFxControllerTest {
             assertFalse(readOnly.isContextSupported(AUTO_EQUIP, SHELF, Map.of("SHELF", "1")), "read-only user");
             assertFalse(readOnly.isContextSupported(ADD_PLUGGABLE, PORT, Map.of("SHELF", "1", "SLOT", "11", "PORT", "2")));
             readOnly.disconnect();
+        } finally {
+            ne.stop();
+        }
+    }
+
+    @Test
+    void aPortsPmCountsShowItsCountsThoughItsFirstFacilityHasNoPm() throws Exception {
+        NetworkElement ne = NetworkElement.start(0, null);
+        try {
+            try {
+                Platform.startup(() -> { });
+            } catch (IllegalStateException alreadyStarted) {
+                // the toolkit runs already
+            }
+            Viking admin = new Viking("127.0.0.1", ne.getPort());
+            assertNull(admin.login("ADMIN", "ADMIN1!"));
+            ShelfLevelViewFxController slv = open(admin);
+            // port 1 of OTM2-2-4 holds ETH10G-2-4-1 (no PM) and OTM2-2-4-1
+            slv.launchApp(PM_COUNTS, PORT, Map.of("SHELF", "2", "SLOT", "4", "PORT", "1"));
+            TableView<?> table = null;
+            for (int i = 0; i < 300 && (table == null || table.getItems().isEmpty()); i++) {
+                Thread.sleep(100);
+                for (Window w : Window.getWindows())
+                    if (w.isShowing() && w instanceof JDialog && "PM Counts on OTM2-2-4 port 1".equals(((JDialog) w).getTitle())
+                            && ((JFXPanel) ((JDialog) w).getContentPane()).getScene() != null)
+                        table = (TableView<?>) ((JFXPanel) ((JDialog) w).getContentPane()).getScene().lookup(".table-view");
+            }
+            assertNotNull(table, "the port's PM counts dialog");
+            assertFalse(table.getItems().isEmpty(), "the counts of OTM2-2-4-1");
+            slv.disconnect();
         } finally {
             ne.stop();
         }

@@ -157,14 +157,12 @@ public class ShelfLevelViewFxPMController implements PMTableChangedListener {
 			
 			// Set only one as the current PM Count TableModel
 			if (isFirst) {
-				// The current model is the first tab whose text matches the facility name,
-				// ignoring case. If none matches, pmTableChanged does nothing until a tab is
-				// selected.
-				if (theFac.toString().equalsIgnoreCase(nextTab.getText())) {
-					currentPMTableModel = nextPMModel;
-					currentPMCountTableView = nextTableView;
-					isFirst = false;
-				}
+				// The current model is the first tab's, the tab the pane shows first. Tabs are
+				// named by PM type, so the facility handed in (the port's first, e.g. an ETH10G
+				// on an OTM2 port) need not name one.
+				currentPMTableModel = nextPMModel;
+				currentPMCountTableView = nextTableView;
+				isFirst = false;
 			}
 		}
 		return tabList;
