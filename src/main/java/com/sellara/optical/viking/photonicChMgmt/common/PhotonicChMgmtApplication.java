@@ -172,12 +172,14 @@ public class PhotonicChMgmtApplication implements Application, ClosableApp, Phot
     }
 
     /**
-     * Activates another application of the product on a context object (the DOC logs on a DOC);
-     * the status line tells when the product has no such application.
+     * Activates another application of the product on a context object (the DOC logs on a DOC),
+     * left as SELECTED_AID for the application to take; the status line tells when the product
+     * has no such application.
      */
     public class ManagerContext {
 
         public void activateApplication(String anApplicationKey, Object aContextObject) {
+            product.setProductProperty("SELECTED_AID", aContextObject);
             if (!Context.select(product, anApplicationKey)) {
                 Context.showStatus(PhotonicChMgmtApplication.this,
                         PhotonicChMgmtUtil.getValueFromResource("photonicChMgmt.appNotAvailable") + " " + anApplicationKey);
