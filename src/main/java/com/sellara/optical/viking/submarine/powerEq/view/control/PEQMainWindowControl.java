@@ -89,17 +89,22 @@ public class PEQMainWindowControl extends VBox {
       }
    }
 
-   /** Adds a step's start, outcome or (indented) detail to the progress, and shows the step as the status. */
+   /**
+    * Adds a step's start or outcome (the step's text in the bundle, keyed by its message) or an
+    * (indented) detail to the progress, and shows the step as the status.
+    */
    public void addProgress(PEQModelOperationStatus step, String text, boolean detail) {
-      progress.add(detail ? "    " + text : text);
+      String line = detail ? "    " + text : PEQUtils.getValueFromEqResource(text);
+      progress.add(line);
       if(!detail) {
-         status.setText(text);
+         status.setText(line);
          status.setStyle(step.isError() ? "-fx-text-fill: red;" : "");
       }
    }
 
    public void addError(PEQModelError error) {
-      progress.add(PEQUtils.getValueFromEqResource("power.eq.error") + " " + error);
+      progress.add(PEQUtils.getValueFromEqResource("power.eq.error") + " " + PEQUtils.getValueFromEqResource(error.getSource())
+            + ": " + error.getMessage());
       status.setText(error.getMessage());
       status.setStyle("-fx-text-fill: red;");
    }

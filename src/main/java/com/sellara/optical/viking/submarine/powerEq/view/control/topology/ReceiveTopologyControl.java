@@ -15,6 +15,7 @@ public class ReceiveTopologyControl extends TitledPane {
       super(PEQUtils.getValueFromEqResource("power.eq.topology.receive"), null);
       ListView<String> list = new ListView<>(modelReceiveTopologyDetails.getDetails());
       list.setPrefHeight(110);
+      list.setMinHeight(110);
       setContent(list);
       setCollapsible(false);
    }

@@ -15,6 +15,7 @@ public class TransmitTopologyControl extends TitledPane {
       super(PEQUtils.getValueFromEqResource("power.eq.topology.transmit"), null);
       ListView<String> list = new ListView<>(modelTransmitTopologyDetails.getDetails());
       list.setPrefHeight(110);
+      list.setMinHeight(110);
       setContent(list);
       setCollapsible(false);
    }
