@@ -17,8 +17,10 @@ import com.jalnovel.optical.viking.pm.selfdescription.PMAdapter;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.TreeSet;
 
 /**
@@ -69,15 +71,19 @@ public class FacilityPMModel
         return shelves;
     }
 
-    /** @return the facilities with PM on a shelf, in equipment order */
+    /**
+     * @return the facilities with PM on a shelf, in equipment order, each once (a card holds the
+     *         facilities of its pluggable ports too)
+     */
     public List<PMFacility> getPMFacilities(int aShelf)
     {
         List<PMFacility> list = new ArrayList<PMFacility>();
+        Set<FacilityI> seen = new HashSet<FacilityI>();
         for (EquipmentI eqp : ((EquipmentModel) equipmentModel).getData(aShelf))
             for (FacilityI fac : eqp.getFacilities())
             {
                 String type = fac.getRate() == null ? null : fac.getRate().toString();
-                if (adapter.isPMSupported(type))
+                if (adapter.isPMSupported(type) && seen.add(fac))
                     list.add(new PMFacility(fac, type.toUpperCase(), adapter));
             }
         return list;
