@@ -23,6 +23,7 @@ final class Applications {
         {MainWindow.EQUIPMENT, "OsrpInfo", "OSRP Info...", "com.jalnovel.tnui.app.FacilityApplications#osrpInfo"},
         {MainWindow.EQUIPMENT, "OTNProtection", "OTN Protection Groups...", "com.jalnovel.tnui.app.OtnProtectionApplications#otnProtectionGroups"},
         {MainWindow.EQUIPMENT, "ODUConnections", "ODU Connections...", "com.jalnovel.optical.viking.connections.odu.client.ODUConnectionsApplication#create"},
+        {MainWindow.EQUIPMENT, "CrossConnects", "Cross-Connects...", "com.jalnovel.tnui.app.CrossConnectApplications#crossConnects"},
         {MainWindow.EQUIPMENT, "OtmFlags", "OTM Flags...", "com.jalnovel.tnui.app.FacilityApplications#otmFlags"},
         {MainWindow.EQUIPMENT, "ShelfLevelView", "Shelf Level View...", "com.jalnovel.tnui.app.ShelfLevelViewApplications#shelfLevelView"},
         {MainWindow.EQUIPMENT, "C65ShelfLevelView", "C65 Shelf Level View...", "com.jalnovel.tnui.app.C65ShelfViewApplications#c65ShelfLevelView"},
