@@ -2,12 +2,15 @@ package com.jalnovel.optical.viking.client.app.equipmentFacility;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.jalnovel.optical.equipment.FacilityI;
 import com.jalnovel.optical.viking.Viking;
 import java.awt.Component;
 import java.awt.Container;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Consumer;
 import javax.swing.JButton;
+import javax.swing.JComboBox;
 import javax.swing.SwingUtilities;
 import ne.standin.NetworkElement;
 import org.junit.jupiter.api.AfterAll;
@@ -18,9 +21,6 @@ import org.junit.jupiter.api.Test;
 class PhotonicFacilityControllersTest {
     static NetworkElement ne;
     static Viking viking;
-
-    /** The texts of the buttons the window showed for the last card. */
-    static final List<String> shown = new ArrayList<>();
 
     @BeforeAll
     static void open() throws Exception {
@@ -36,6 +36,12 @@ class PhotonicFacilityControllersTest {
     }
 
     static Object controllerOf(String anAid, Class<?> aType) throws Exception {
+        return controllerOf(anAid, aType, app -> { });
+    }
+
+    /** The controller of the card, once the window showed it; aWhileShown runs on the window before it closes. */
+    static Object controllerOf(String anAid, Class<?> aType, Consumer<EquipmentFacilityController> aWhileShown)
+            throws Exception {
         viking.setProductProperty("SELECTED_AID", anAid);
         EquipmentFacilityController[] app = new EquipmentFacilityController[1];
         SwingUtilities.invokeAndWait(() -> {
@@ -47,26 +53,42 @@ class PhotonicFacilityControllersTest {
             Thread.sleep(100);
         Object controller = app[0].getFacilityController();
         SwingUtilities.invokeAndWait(() -> {
-            shown.clear();
-            buttonTexts(app[0].getView());
+            aWhileShown.accept(app[0]);
             app[0].stop();
             app[0].disconnect();
         });
         return controller;
     }
 
-    static void buttonTexts(Component c) {
+    static void buttonTexts(Component c, List<String> aTexts) {
         if (c instanceof JButton)
-            shown.add(((JButton) c).getText());
+            aTexts.add(((JButton) c).getText());
         if (c instanceof Container)
             for (Component k : ((Container) c).getComponents())
-                buttonTexts(k);
+                buttonTexts(k, aTexts);
     }
 
     @Test
     void theDraCardShowsItsRamanControlsInTheWindow() throws Exception {
-        assertTrue(controllerOf("DRA-1-9", DRAFacilityController.class) instanceof DRAFacilityController);
+        List<String> shown = new ArrayList<>();
+        assertTrue(controllerOf("DRA-1-9", DRAFacilityController.class, app -> buttonTexts(app.getView(), shown))
+            instanceof DRAFacilityController);
         assertTrue(shown.containsAll(List.of("Disable Auto Shutoff", "Enable Auto Shutoff", "Reset Auto Shutoff")), shown.toString());
+    }
+
+    @Test
+    void aWssChannelIsEditedWithItsModes() throws Exception {
+        Component[] mode = new Component[1];
+        controllerOf("WSSOPM-1-4", WSSOPMFacilityController.class, app -> {
+            WSSOPMFacilityController wss = (WSSOPMFacilityController) app.getFacilityController();
+            FacilityI chc = app.getModel().getEqpModel().getFacilityModel().getFacility("CHC-1-4-1-20");
+            wss.handleFacTypeCombo(chc.getRate());
+            app.getModel().getEFPUtils().setSelectedFacs(List.of(chc));
+            FacProvPanel form = wss.createProvPanel(chc.getRate());
+            wss.loadEditView(form);
+            mode[0] = form.getObject("CHCMODE");
+        });
+        assertEquals("POWER", ((JComboBox<?>) mode[0]).getSelectedItem().toString());
     }
 
     @Test

@@ -150,12 +150,11 @@ public class FacilityEditDialog extends FacilityOperationsDialog
 	}
 
 	/**
-	 * Builds a local panel and shows it modally. Unlike getPanel, it does not store the panel in
-	 * facilityProvPanel and does not wire the GEP listener.
+	 * Builds the panel and shows it modally. Unlike getPanel, it does not wire the GEP listener.
 	 */
 	public void createDialog(FacilityI[] selectedFacs) {
 
-		FacProvPanel facilityProvPanel = new FacProvPanel(eqpFacModel,
+		facilityProvPanel = new FacProvPanel(eqpFacModel,
 				cardController.getEquipment(), cardController.getFacilityRate(),
 				cardController.getShelf(), 1, null);
 
@@ -1013,7 +1012,7 @@ public class FacilityEditDialog extends FacilityOperationsDialog
 
     /**
      * GEPNAME is editable only while GEP is enabled and set to "YES" (case-insensitive). It reads
-     * facilityProvPanel, which only getPanel sets.
+     * facilityProvPanel, which getPanel and createDialog set.
      */
     public void handleGEPState(){
         Component gep = facilityProvPanel.getObject("GEP");
