@@ -125,7 +125,10 @@ public class GenericFacilityController extends FacilityControllerAdapter impleme
 		dialog.show();
 	}
 
-	/** The children of the parent facility: the facilities of the equipment whose SUPPTP is the parent. */
+	/**
+	 * The children of the parent facility: the facilities of the equipment whose SUPPTP is the
+	 * parent, with the TCM level of a TCM.
+	 */
 	protected List<SiblingData> getAllSiblingData(String parentFacility) {
 		List<SiblingData> siblings = new ArrayList<SiblingData>();
 		if (equipment == null || parentFacility == null)
@@ -147,9 +150,14 @@ public class GenericFacilityController extends FacilityControllerAdapter impleme
 			} catch (NumberFormatException e) {
 				tribPort = null;
 			}
-			siblings.add(new SiblingData(facility.getAID(), type,
+			SiblingData sibling = new SiblingData(facility.getAID(), type,
 					rate != null ? AddChildModel.ODU_RATE.fromValues(rate.toString()) : null, tribPort, null,
-					tsprov != null ? tsprov.toString() : null));
+					tsprov != null ? tsprov.toString() : null);
+			// a TCM's level (TCMLEVEL=TCM<n>) is no longer free for another TCM
+			Object level = facility.getAttributes().getPropertyValue("TCMLEVEL");
+			if (level != null && level.toString().matches("TCM[1-6]"))
+				sibling.tcmLevel = Integer.valueOf(level.toString().substring(3));
+			siblings.add(sibling);
 		}
 		return siblings;
 	}

@@ -19,7 +19,7 @@ import java.util.Map;
  * The Add Child dialog of a facility: the Add Child form of the selected (parent) facility; OK or
  * Apply builds the child's AID and parameters from the form, lets the parent's controller adjust
  * them (buildAIDforAddChildDialog, removeAttributeFromTL1Command) and sends ENT-&lt;child type&gt;,
- * OK being enabled only while the form is valid.
+ * OK being enabled only while the form and its tributary slot choice are valid.
  */
 public class FacilityAddChildDialog extends FacilityOperationsDialog implements EditPanelListener
 {
@@ -44,7 +44,7 @@ public class FacilityAddChildDialog extends FacilityOperationsDialog implements 
         provDialog = new GenericEditDialog(Context.getFrame(), "Add Child Facility " + ON_TITLE + " " + parentAid, false,
             addChildPanel);
         addListeners();
-        panelStateChanged(addChildPanel.isModelValid());
+        panelStateChanged(isValid());
         provDialog.pack();
         provDialog.setLocationRelativeTo(Context.getFrame());
         provDialog.setVisible(true);
@@ -60,7 +60,13 @@ public class FacilityAddChildDialog extends FacilityOperationsDialog implements 
         return parentAid;
     }
 
-    /** OK and Apply follow the form's validity. */
+    /** True while the form is valid and its tributary slots are picked (or left to the NE). */
+    private boolean isValid()
+    {
+        return addChildPanel.isModelValid() && (addChildPanel.isSelectorValid() || addChildPanel.isAutoTSAssign());
+    }
+
+    /** OK and Apply follow the form's validity (the panel's own leaves out slots left to the NE). */
     @Override
     public void panelStateChanged(boolean valid)
     {
@@ -70,7 +76,7 @@ public class FacilityAddChildDialog extends FacilityOperationsDialog implements 
         {
             Component button = provDialog.getObject(id);
             if (button != null)
-                button.setEnabled(valid);
+                button.setEnabled(isValid());
         }
     }
 
@@ -92,6 +98,7 @@ public class FacilityAddChildDialog extends FacilityOperationsDialog implements 
         put(parms, "CTPMODE", p.isCtpModeEnabled() ? p.getCtpMode() : null);
         put(parms, "CONDTYPE", p.isCondTypeEnabled() ? p.getConditioningType() : null);
         put(parms, "TCMMODE", p.isTcmModeEnabled() ? p.getTcmMode() : null);
+        put(parms, "TCMLEVEL", p.getFacilityType().startsWith("TCM") ? "TCM" + p.getTcmLevel() : null);
         put(parms, "SFTH", p.isSfthEnabled() ? p.getSfth() : null);
         put(parms, "SDTH", p.isSdthEnabled() ? p.getSdth() : null);
         put(parms, "INTEROP", p.isInteropEnabled() ? p.getInterop() : null);
@@ -112,7 +119,10 @@ public class FacilityAddChildDialog extends FacilityOperationsDialog implements 
             parms.put(aName, new Constant(aValue.trim()));
     }
 
-    /** The child's AID: the controller's, else the child type on the parent's address (and tributary port). */
+    /**
+     * The child's AID: the controller's, else the child type on the parent's address (and an
+     * ODUCTP's tributary port, a TCM's level).
+     */
     public String getChildAid(Map<String, ConstantI> parms)
     {
         String aid = controller.buildAIDforAddChildDialog(this, parms);
@@ -122,7 +132,9 @@ public class FacilityAddChildDialog extends FacilityOperationsDialog implements 
         int dash = parentAid.indexOf('-');
         StringBuilder b = new StringBuilder(type).append(dash >= 0 ? parentAid.substring(dash) : "-" + parentAid);
         ConstantI port = parms.get("TRIBPORT");
-        if (port != null && (type.startsWith("ODUCTP") || type.startsWith("TCM")))
+        if (type.startsWith("TCM"))
+            b.append('-').append(addChildPanel.getTcmLevel());
+        else if (port != null && type.startsWith("ODUCTP"))
             b.append('-').append(port.getKey());
         return b.toString();
     }
@@ -131,7 +143,7 @@ public class FacilityAddChildDialog extends FacilityOperationsDialog implements 
     @Override
     protected void handleOkApplyButton()
     {
-        if (!addChildPanel.isModelValid())
+        if (!isValid())
             return;
         Map<String, ConstantI> parms = getParameters();
         String aid = getChildAid(parms);

@@ -76,6 +76,14 @@ class FacilityAddChildDialogTest {
 
         SwingUtilities.invokeAndWait(() -> {
             dialog[0].show();
+            // OK waits for the ODU2's tributary slots to be picked
+            java.awt.Component ok = dialog[0].getProvDialog().getObject(com.jalnovel.tnui.widgets.GenericEditDialog.OK_BUT);
+            assertFalse(ok.isEnabled(), "no slot picked yet");
+            for (java.awt.Component c : dialog[0].getAddChildPanel().getPayloadSelector().getComponents())
+                for (java.awt.Component cell : ((java.awt.Container) c).getComponents())
+                    if (!ok.isEnabled() && cell instanceof javax.swing.JToggleButton && cell.isEnabled())
+                        ((javax.swing.JToggleButton) cell).doClick();
+            assertTrue(ok.isEnabled(), "the ODU2's slots are picked");
             dialog[0].handleOkApplyButton();
         });
         FacilityI child = null;
