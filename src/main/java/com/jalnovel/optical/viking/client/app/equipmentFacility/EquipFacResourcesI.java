@@ -76,6 +76,10 @@ public interface EquipFacResourcesI {
     /** Facility button: provisioning status. */
     String PROV_STATUS_BUTTON = equipFacResources.getStringSafely("PROV_STATUS_BUTTON");
 
+    /** Column headings of the provisioning status: the provisioned, expected and actual values. */
+    String[] PROV_STATUS_HEADINGS = { equipFacResources.getStringSafely("PROV_STATUS_PROVISIONED"),
+            equipFacResources.getStringSafely("PROV_STATUS_EXPECTED"), equipFacResources.getStringSafely("PROV_STATUS_ACTUAL") };
+
     /** Facility button: Q-based compensation scan. */
     String QBASED_BUTTON = equipFacResources.getStringSafely("QBASED_BUTTON");
 

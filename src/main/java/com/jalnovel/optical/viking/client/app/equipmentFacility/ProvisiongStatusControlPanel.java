@@ -3,6 +3,7 @@ package com.jalnovel.optical.viking.client.app.equipmentFacility;
 import com.jalnovel.optical.equipment.ConstantI;
 import com.jalnovel.tnui.widgets.PanelObjectInfo;
 
+import java.awt.Font;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
@@ -16,9 +17,9 @@ import javax.swing.JPanel;
 import javax.swing.JTextField;
 
 /**
- * The read-only form of a facility's provisioning status: one row per parameter, its label
- * then three values (provisioned, expected, actual), found by the hash code of the parameter's
- * key (getPanelObject).
+ * The read-only form of a facility's provisioning status: under the column headings, one row per
+ * parameter, its label then three values (provisioned, expected, actual), found by the hash code
+ * of the parameter's key (getPanelObject).
  */
 public class ProvisiongStatusControlPanel extends JPanel
 {
@@ -33,6 +34,14 @@ public class ProvisiongStatusControlPanel extends JPanel
         c.insets = new Insets(2, 4, 2, 4);
         c.fill = GridBagConstraints.HORIZONTAL;
         int row = 0;
+        for (int i = 0; i < EquipFacResourcesI.PROV_STATUS_HEADINGS.length; i++)
+        {
+            JLabel heading = new JLabel(EquipFacResourcesI.PROV_STATUS_HEADINGS[i]);
+            heading.setFont(heading.getFont().deriveFont(Font.BOLD));
+            c.gridx = i + 1;
+            add(heading, c);
+        }
+        row++;
         if (theParameters != null)
             for (ConstantI param : theParameters)
             {

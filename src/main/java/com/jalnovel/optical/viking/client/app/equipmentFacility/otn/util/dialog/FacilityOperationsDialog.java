@@ -166,14 +166,14 @@ public class FacilityOperationsDialog implements EquipFacResourcesI
         return selected != null && !selected.isEmpty() ? selected.get(0) : null;
     }
 
-    /** The title followed by the facility the dialog works on and its equipment. */
-    public String getDisplayFacilityString(String aTitle)
+    /** The facility AID as shown: with the bay ID where the NE supports it. */
+    public String getDisplayFacilityString(String anAid)
     {
-        FacilityI fac = getCurrentFacility();
-        StringBuilder text = new StringBuilder(aTitle != null ? aTitle : "");
-        if (fac != null)
-            text.append(' ').append(fac.getAID());
-        return text.toString();
+        Object session = eqpFacModel.getSession();
+        if (anAid != null && session instanceof com.jalnovel.optical.viking.Viking
+            && ((com.jalnovel.optical.viking.Viking) session).isBayIDSupported())
+            return ((com.jalnovel.optical.viking.Viking) session).appendBayIdForEvents(anAid);
+        return anAid;
     }
 
     /** The values of the facility's parameters, by name. */
