@@ -44,6 +44,10 @@ final class SubNetworkApplications {
     static Application subNetworkConnections(Viking aViking, VikingSecurity aSecurity) throws Exception {
         offSwingThread(() -> initControlPlane(aViking));
         VikingShelfModel shelfModel = (VikingShelfModel) aViking.getShelfModel();
+        // the SNC end point choosers offer the NE's facilities
+        if (!shelfModel.getEquipmentModel().isPopulated()) {
+            shelfModel.getEquipmentModel().refresh();
+        }
         return new SubNetworkController(shelfModel.getEquipmentModel(), shelfModel.getOsrpNodeModel(),
                 (RoutingListsModel) shelfModel.getRoutingListsModel(), shelfModel.getSNCModel(), aViking, aViking, aSecurity);
     }

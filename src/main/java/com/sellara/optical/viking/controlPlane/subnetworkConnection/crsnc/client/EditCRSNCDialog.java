@@ -123,7 +123,7 @@ public class EditCRSNCDialog extends JDialog {
 		original = aData;
 		getPrimaryStateCombo().setSelectedItem(aData.getPst().startsWith("IS") ? "IS" : "OOS");
 		getExclusiveCombo().setSelectedItem(aData.getDtlexcl());
-		getRouteInfoDtlSetCombo().setSelectedItem(aData.getDtlLists());
+		getRouteInfoDtlSetCombo().setSelectedItem(new Constant(aData.getDtlLists()));
 		getSncOVPNIdTextField().setText(aData.getOvpnid());
 		getRetainHomePathCapabilityCheckBox().setSelected(isOn(aData.getRhpcapability()));
 		getSncEditDialogTODRTimeField().setText(aData.getTodrTime());
@@ -160,7 +160,8 @@ public class EditCRSNCDialog extends JDialog {
 		}
 		Object prtt = getJComboProtectionClassCombo().getSelectedItem();
 		change(p, "PRTT", prtt instanceof Constant ? ((Constant) prtt).getKey() : prtt, aOld.getPrtt());
-		change(p, "DTLSN", getRouteInfoDtlSetCombo().getSelectedItem(), aOld.getDtlLists());
+		Object dtl = getRouteInfoDtlSetCombo().getSelectedItem();
+		change(p, "DTLSN", dtl instanceof Constant ? ((Constant) dtl).getKey() : dtl, aOld.getDtlLists());
 		change(p, "DTLEXCL", getExclusiveCombo().getSelectedItem(), aOld.getDtlexcl());
 		change(p, "MESHRST", getMeshRestorableCheckBox().isSelected() ? "ON" : "OFF", aOld.getMeshrst());
 		change(p, "REGROOM", getRegroomAllowedCheckBox().isSelected() ? "ON" : "OFF", aOld.getRegroom());

@@ -13,11 +13,13 @@ import com.jalnovel.optical.viking.Viking;
 import com.jalnovel.optical.viking.equipment.EquipmentModel;
 import com.jalnovel.optical.viking.util.IdComboModel;
 import com.jalnovel.tnui.protocol.Session;
+import com.sellara.optical.viking.controlPlane.ControlPlaneHelper;
 import com.sellara.optical.viking.controlPlane.routingProfile.nonViableLists.server.NVListsData;
 import com.sellara.optical.viking.controlPlane.routingProfile.routingLists.server.RoutingListsData;
 import com.sellara.optical.viking.controlPlane.subnetworkConnection.snc.server.SNCData;
 import com.sellara.optical.viking.controlPlane.subnetworkConnection.vep.server.VEPData;
 
+import com.sellara.optical.viking.controlPlane.subnetworkConnection.common.util.SNCHelper;
 import com.sellara.optical.viking.controlPlane.subnetworkConnection.common.util.SubNetworkResourceAdapter;
 
 /**
@@ -94,10 +96,19 @@ public class SNCAddDialog extends JDialog {
 		for (String rate : new String[] { "ODU0", "ODU1", "ODU2", "ODU2E", "ODU3", "ODU4", "ODUFLEX", "STS1", "STS3C", "STS12C", "STS48C", "STS192C", "OCH" }) {
 			endpointSizeCombo.addItem(rate);
 		}
+		// the protection classes the SNC edit offers: on OTN and photonic shelves their own
+		if (ControlPlaneHelper.isOTNShelf(aSession.toString()) || ControlPlaneHelper.isPhotonicsShelf(aSession.toString())) {
+			protectionClassCombo.removeAllItems();
+			SNCHelper.setProtectionClassForOTNShelf(protectionClassCombo);
+		}
 		reInitRemoteNodeInfo(aOsrpNodes, aRemoteNodeTypes);
 		localDialog = new SNCEndpointSelectionDialog(this, aController, false);
 		remoteDialog = new SNCEndpointSelectionDialog(this, aController, true);
-		localEPButton.addActionListener(e -> localDialog.setVisible(true));
+		localEPButton.addActionListener(e -> {
+			// the shelf's facilities, as the SNC edit fills its local end point dialog
+			localDialog.setMode(0, 10);
+			localDialog.setVisible(true);
+		});
 		remoteEPButton.addActionListener(e -> {
 			remoteDialog.setRemoteNode(String.valueOf(getOSRPLocalRemoteNodeCombo().getSelectedItem()));
 			remoteDialog.setVisible(true);
@@ -274,7 +285,9 @@ public class SNCAddDialog extends JDialog {
 		put(p, "LABEL", labelText.getText().trim());
 		put(p, "NAME", getSNCNameTextField().getText().trim());
 		put(p, "ENDPTSIZE", String.valueOf(endpointSizeCombo.getSelectedItem()));
-		put(p, "PRTT", String.valueOf(protectionClassCombo.getSelectedItem()));
+		Object prtt = protectionClassCombo.getSelectedItem();
+		put(p, "PRTT", String.valueOf(prtt instanceof com.jalnovel.optical.viking.util.Constant
+				? ((com.jalnovel.optical.viking.util.Constant) prtt).getKey() : prtt));
 		put(p, "TYPE", String.valueOf(permanentCombo.getSelectedItem()));
 		put(p, "pst", String.valueOf(primaryStateCombo.getSelectedItem()));
 		put(p, "DTLSN", String.valueOf(dtlSetCombo.getSelectedItem()));
@@ -312,7 +325,6 @@ public class SNCAddDialog extends JDialog {
 		buttons.add(getDisplayTodrProfilesButton());
 		buttons.add(getLocalTimeSlotDialogButton());
 		addRow(form, i++, SubNetworkResourceAdapter.bundle.getStringSafely("SNCAddDialog.localTimeSlotField"), getLocalTimeSlotField());
-		addRow(form, i++, SubNetworkResourceAdapter.bundle.getStringSafely("SNCAddDialog.oSRPLocalRemoteNodeCombo"), getOSRPLocalRemoteNodeCombo());
 		buttons.add(getRemoteTimeSlotDialogButton());
 		addRow(form, i++, SubNetworkResourceAdapter.bundle.getStringSafely("SNCAddDialog.remoteTimeSlotField"), getRemoteTimeSlotField());
 		addRow(form, i++, SubNetworkResourceAdapter.bundle.getStringSafely("SNCAddDialog.sNCBackOffPeriodTextField"), getSNCBackOffPeriodTextField());
@@ -327,10 +339,8 @@ public class SNCAddDialog extends JDialog {
 		addRow(form, i++, SubNetworkResourceAdapter.bundle.getStringSafely("SNCAddDialog.todrHoldbackPeriodTextField"), getTodrHoldbackPeriodTextField());
 		buttons.add(getWavelengthGridButton());
 		addRow(form, i++, SubNetworkResourceAdapter.bundle.getStringSafely("SNCAddDialog.wavelengthGridText"), getWavelengthGridText());
-		addRow(form, i++, SubNetworkResourceAdapter.bundle.getStringSafely("SNCAddDialog.sncAddDialogLocalEPTextField"), getsncAddDialogLocalEPTextField());
 		addRow(form, i++, SubNetworkResourceAdapter.bundle.getStringSafely("SNCAddDialog.sncRemoteNetworkSideCombo"), getsncRemoteNetworkSideCombo());
 		addRow(form, i++, null, sncAddDialogLocalEPPathProtStatePanel);
-		addRow(form, i++, SubNetworkResourceAdapter.bundle.getStringSafely("SNCAddDialog.sncAddDialogReversionRevertiveSecondsText"), sncAddDialogReversionRevertiveSecondsText);
 		sncAddDialogRouteInfoExclusiveCheckBox.setText(SubNetworkResourceAdapter.bundle.getStringSafely("SNCAddDialog.sncAddDialogRouteInfoExclusiveCheckBox"));
 		addRow(form, i++, null, sncAddDialogRouteInfoExclusiveCheckBox);
 		addRow(form, i++, SubNetworkResourceAdapter.bundle.getStringSafely("SNCAddDialog.sncLocalNetworkSideLabel"), sncLocalNetworkSideLabel);

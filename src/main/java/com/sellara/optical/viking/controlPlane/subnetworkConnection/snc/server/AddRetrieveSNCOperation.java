@@ -61,7 +61,8 @@ public class AddRetrieveSNCOperation extends RefreshMultipleOperation {
 		put(p, "ENDPTSIZE", d.getEndPointSize());
 		put(p, "LEP", d.getLEP());
 		put(p, "LABEL", d.getLabel());
-		put(p, "TYPE", d.getType());
+		// getType reads as the Permanent column (Yes/No); the NE takes PERM or DYNAMIC, as the SNC edit sends it
+		put(p, "TYPE", notEmpty(d.getType()) ? ("YES".equalsIgnoreCase(d.getType()) ? "PERM" : "DYNAMIC") : null);
 		put(p, "PRTT", d.getPRTT());
 		put(p, "ARD", d.getARD());
 		put(p, "BCKOP", d.getBackoffPeriod());
