@@ -1,5 +1,7 @@
 package com.sellara.optical.viking.controlPlane.serviceprovisioning.groupsnc.model;
 
+import com.jalnovel.common.autonomousevents.DBCHGEventParser;
+import com.jalnovel.common.autonomousevents.EventRequestCriteria;
 import com.jalnovel.common.model.CommonModel;
 import com.jalnovel.optical.viking.Viking;
 import com.jalnovel.optical.viking.VikingShelfModel;
@@ -12,6 +14,7 @@ import com.sellara.optical.viking.controlPlane.serviceprovisioning.groupsnc.data
 import com.sellara.optical.viking.controlPlane.serviceprovisioning.groupsnc.server.AddSNCGCommand;
 import com.sellara.optical.viking.controlPlane.serviceprovisioning.groupsnc.server.DeleteSNCGCommand;
 import com.sellara.optical.viking.controlPlane.serviceprovisioning.groupsnc.server.EditSNCGCommandSet;
+import com.sellara.optical.viking.controlPlane.serviceprovisioning.groupsnc.server.GroupSNCEventDelegate;
 import com.sellara.optical.viking.controlPlane.serviceprovisioning.groupsnc.server.RetrieveGroupSNCCommand;
 import com.sellara.optical.viking.controlPlane.serviceprovisioning.groupsnc.server.SNCGCommand;
 import com.sellara.optical.viking.controlPlane.subnetworkConnection.snc.server.SNCData;
@@ -29,7 +32,8 @@ import java.util.Map;
  * ENT-SNCG, edited, taken out of / returned to service with ED/RMV/RST-SNCG, deleted with
  * DLT-SNCG. Each completed command updates the data and tells the listeners what changed; a
  * denied command is reported as a model error. The member SNCs, routing lists and OSRP nodes
- * come from the SNC model of the same network element.
+ * come from the SNC model of the same network element. The NE's database changes of group SNCs
+ * (REPT DBCHG of ENT/DLT/ED/STCHG-SNCG) reach it through a {@link GroupSNCEventDelegate}.
  */
 public class GroupSNCModel extends CommonModel<GroupSNC, Session, GroupSNCModelChanged, GroupSNCModel> {
 
@@ -55,6 +59,12 @@ public class GroupSNCModel extends CommonModel<GroupSNC, Session, GroupSNCModelC
     public GroupSNCModel(Viking aViking) {
         super(aViking);
         viking = aViking;
+        EventRequestCriteria criteria = new EventRequestCriteria();
+        criteria.setReptType("REPT DBCHG");
+        criteria.setKeys(new String[] { "ENT-SNCG", "DLT-SNCG", "ED-SNCG", "STCHG-SNCG" });
+        criteria.setCaller(this);
+        criteria.setParser(DBCHGEventParser.class);
+        ((VikingShelfModel) aViking.getShelfModel()).getAutoEventHandler().registerForEvents(GroupSNCEventDelegate.class, criteria);
     }
 
     @Override
@@ -172,9 +182,14 @@ public class GroupSNCModel extends CommonModel<GroupSNC, Session, GroupSNCModelC
         }
     }
 
-    /** Replaces the stored groups by the edited ones. */
-    public void updateSNCGroupOnEdit(List<GroupSNC> aGroupSNCs) {
-        storeSNCGroup(aGroupSNCs);
+    /**
+     * Stores the edited groups the model does not hold yet. A group it holds keeps its object: an
+     * edit names only what it changed, and the caller sets those fields on the held group.
+     */
+    public synchronized void updateSNCGroupOnEdit(List<GroupSNC> aGroupSNCs) {
+        for (GroupSNC groupSNC : aGroupSNCs) {
+            groupSNCs.putIfAbsent(groupSNC.getAid(), groupSNC);
+        }
     }
 
     public synchronized void removeSNCGroup(GroupSNC aGroupSNC) {

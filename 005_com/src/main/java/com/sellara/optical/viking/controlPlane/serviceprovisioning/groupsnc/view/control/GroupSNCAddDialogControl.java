@@ -9,6 +9,7 @@ import com.sellara.optical.viking.controlPlane.serviceprovisioning.groupsnc.data
 import com.sellara.optical.viking.controlPlane.serviceprovisioning.groupsnc.view.model.AvailableSNCTableRowEntry;
 import com.sellara.optical.viking.controlPlane.serviceprovisioning.groupsnc.view.model.AvailableSNCTableViewModel;
 import com.sellara.optical.viking.controlPlane.serviceprovisioning.groupsnc.view.model.IncludedSNCTableViewModel;
+import com.sellara.optical.viking.controlPlane.subnetworkConnection.common.util.SubNetworkResourceAdapter;
 import com.sellara.optical.viking.util.AidComparator;
 import com.jalnovel.tnui.app.Context;
 import com.jalnovel.tnui.help.HelpSystem;
@@ -556,7 +557,7 @@ public class GroupSNCAddDialogControl extends ControlPlaneAbstractDialogControl 
 
 	public void addGroupSNCCommand(GroupSNC gSNC) {
 		// The status is shown before the request is handed to the controller.
-		Context.showStatus(groupSNCController.getApplication(), "Add_in_Progress");
+		Context.showStatus(groupSNCController.getApplication(), SubNetworkResourceAdapter.bundle.getStringSafely("Add_in_Progress"));
 		groupSNCController.addGroupSNC(gSNC);
 	}
 
