@@ -2,7 +2,15 @@ package com.jalnovel.optical.viking.client.app.equipmentFacility;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.jalnovel.optical.equipment.FacilityI;
 import com.jalnovel.optical.viking.Viking;
+import java.awt.Component;
+import java.awt.Container;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Consumer;
+import javax.swing.JButton;
+import javax.swing.JComboBox;
 import javax.swing.SwingUtilities;
 import ne.standin.NetworkElement;
 import org.junit.jupiter.api.AfterAll;
@@ -28,6 +36,12 @@ class PhotonicFacilityControllersTest {
     }
 
     static Object controllerOf(String anAid, Class<?> aType) throws Exception {
+        return controllerOf(anAid, aType, app -> { });
+    }
+
+    /** The controller of the card, once the window showed it; aWhileShown runs on the window before it closes. */
+    static Object controllerOf(String anAid, Class<?> aType, Consumer<EquipmentFacilityController> aWhileShown)
+            throws Exception {
         viking.setProductProperty("SELECTED_AID", anAid);
         EquipmentFacilityController[] app = new EquipmentFacilityController[1];
         SwingUtilities.invokeAndWait(() -> {
@@ -38,8 +52,43 @@ class PhotonicFacilityControllersTest {
         for (int i = 0; i < 600 && !aType.isInstance(app[0].getFacilityController()); i++)
             Thread.sleep(100);
         Object controller = app[0].getFacilityController();
-        SwingUtilities.invokeAndWait(() -> { app[0].stop(); app[0].disconnect(); });
+        SwingUtilities.invokeAndWait(() -> {
+            aWhileShown.accept(app[0]);
+            app[0].stop();
+            app[0].disconnect();
+        });
         return controller;
+    }
+
+    static void buttonTexts(Component c, List<String> aTexts) {
+        if (c instanceof JButton)
+            aTexts.add(((JButton) c).getText());
+        if (c instanceof Container)
+            for (Component k : ((Container) c).getComponents())
+                buttonTexts(k, aTexts);
+    }
+
+    @Test
+    void theDraCardShowsItsRamanControlsInTheWindow() throws Exception {
+        List<String> shown = new ArrayList<>();
+        assertTrue(controllerOf("DRA-1-9", DRAFacilityController.class, app -> buttonTexts(app.getView(), shown))
+            instanceof DRAFacilityController);
+        assertTrue(shown.containsAll(List.of("Disable Auto Shutoff", "Enable Auto Shutoff", "Reset Auto Shutoff")), shown.toString());
+    }
+
+    @Test
+    void aWssChannelIsEditedWithItsModes() throws Exception {
+        Component[] mode = new Component[1];
+        controllerOf("WSSOPM-1-4", WSSOPMFacilityController.class, app -> {
+            WSSOPMFacilityController wss = (WSSOPMFacilityController) app.getFacilityController();
+            FacilityI chc = app.getModel().getEqpModel().getFacilityModel().getFacility("CHC-1-4-1-20");
+            wss.handleFacTypeCombo(chc.getRate());
+            app.getModel().getEFPUtils().setSelectedFacs(List.of(chc));
+            FacProvPanel form = wss.createProvPanel(chc.getRate());
+            wss.loadEditView(form);
+            mode[0] = form.getObject("CHCMODE");
+        });
+        assertEquals("POWER", ((JComboBox<?>) mode[0]).getSelectedItem().toString());
     }
 
     @Test
