@@ -4,7 +4,10 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.jalnovel.common.widgets.dialog.OptionDialog;
 import com.jalnovel.optical.viking.Viking;
+import com.jalnovel.optical.sm.utils.Id;
 import com.jalnovel.optical.viking.client.app.equipmentFacility.otn.card.USSMCardController;
+import com.jalnovel.optical.viking.client.app.equipmentFacility.otn.facility.AttributeInventory.AttrInventoryModel;
+import com.jalnovel.optical.viking.util.BasicTL1Operation;
 import com.jalnovel.tnui.widgets.GenericEditDialog;
 import com.jalnovel.optical.equipment.FacilityRateI;
 import java.awt.Window;
@@ -19,7 +22,8 @@ import org.junit.jupiter.api.Test;
 
 /**
  * A USSM module in the Equipment &amp; Facilities window: its card controller adds a PTP on a free
- * port (refusing a value out of range), shows a PTP's provisioning status and an ODUflex's slots.
+ * port (refusing a value out of range), shows a PTP's provisioning status and an ODUflex's slots,
+ * and offers the transmission modes of the NE's attribute inventory.
  */
 class UssmCardControllerTest {
     static NetworkElement ne;
@@ -31,6 +35,14 @@ class UssmCardControllerTest {
         ne = NetworkElement.start(0, null);
         viking = new Viking("127.0.0.1", ne.getPort());
         assertNull(viking.login("ADMIN", "ADMIN1!"));
+        // the module's transmission mode in the NE's attribute inventory (TRANSMODE, default and link optimization mode)
+        BasicTL1Operation inventory = new BasicTL1Operation(viking);
+        inventory.setCommand("ENT-ATTR-INVENTORY");
+        inventory.setAID("USSM-1-8S1");
+        inventory.setParameter(5, 0, "OTU4");
+        inventory.setParameter(5, 1, "DEFAULT");
+        inventory.setParameter(5, 2, "DEFAULT");
+        inventory.execute();
         viking.setProductProperty("SELECTED_AID", "USSM-1-8S1");
         SwingUtilities.invokeAndWait(() -> {
             app = EquipmentFacilityController.create(viking, viking.getSecurity());
@@ -123,6 +135,15 @@ class UssmCardControllerTest {
         assertEquals("OTU4", ((JTextField) rows.getPanelObject("TRANSMODE".hashCode()).moDisplayObject3).getText());
         assertEquals("-0.2", ((JTextField) rows.getPanelObject("OCHTXPWR".hashCode()).moDisplayObject3).getText());
         SwingUtilities.invokeAndWait(() -> ((JButton) status.getObject(GenericEditDialog.CANCEL_BUT)).doClick());
+    }
+
+    @Test
+    void theAttributeInventoryIsRetrievedOnceItsModelIsMade() throws Exception {
+        AttrInventoryModel inventory = USSMCardController.getAttrInventoryModel(viking);
+        Id module = (Id) app.getEquipmentController().getSelectedEquipment().getId();
+        for (int i = 0; i < 100 && inventory.getTransModesList(module) == null; i++)
+            Thread.sleep(100);
+        assertEquals("[OTU4]", String.valueOf(inventory.getTransModesList(module)), "RTRV-ATTR-INVENTORY answered");
     }
 
     @Test

@@ -45,12 +45,16 @@ public class GenericCardController extends DefaultFacilityController {
 			? (EquipmentFacilityController) aContext.getApplication() : null;
 	}
 
-	/** The attribute inventory model of the network element (its plugs' transmission modes ...). */
+	/**
+	 * The attribute inventory model of the network element (its cards' transmission modes and
+	 * their link optimization modes), retrieved (RTRV-ATTR-INVENTORY) when it is made.
+	 */
 	public static synchronized AttrInventoryModel getAttrInventoryModel(Viking aViking) {
 		AttrInventoryModel model = INVENTORIES.get(aViking);
 		if (model == null) {
 			model = new AttrInventoryModel(aViking);
 			INVENTORIES.put(aViking, model);
+			model.sendRtrvAttrInventoryCommand();
 		}
 		return model;
 	}
