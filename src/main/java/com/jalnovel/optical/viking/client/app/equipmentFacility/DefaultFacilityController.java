@@ -306,8 +306,8 @@ public class DefaultFacilityController extends FacilityControllerAdapter impleme
     }
 
     /**
-     * Add needs a rate that may be added; Edit and Delete need facilities selected; all need
-     * write rights.
+     * Add needs a rate that may be added; Edit, Delete and the card's requests need facilities
+     * selected; all need write rights.
      */
     public void setButtonStates()
     {
@@ -319,6 +319,9 @@ public class DefaultFacilityController extends FacilityControllerAdapter impleme
         for (JButton button : eqpFacModel.getEFPUtils().getButtons())
             if (button != addButton && button != editButton && button != deleteButton)
                 button.setEnabled(canWrite && currentSpecificButtons.contains(button) && selected > 0);
+        for (Object button : currentSpecificButtons)
+            if (!eqpFacModel.getEFPUtils().getButtons().contains(button))
+                ((AbstractButton) button).setEnabled(canWrite && selected > 0);
     }
 
     public void setCurrentSpecificButtonsEnable(boolean isEnabled)

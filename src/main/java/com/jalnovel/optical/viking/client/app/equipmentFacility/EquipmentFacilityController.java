@@ -18,6 +18,7 @@ import com.jalnovel.tnui.product.Startable;
 
 import java.awt.BorderLayout;
 import java.awt.FlowLayout;
+import java.util.List;
 
 import javax.swing.JButton;
 import javax.swing.JComboBox;
@@ -62,7 +63,10 @@ public class EquipmentFacilityController implements Application, Startable, Doub
 
     private final JRefreshPanel refreshPanel = new JRefreshPanel();
 
-    /** The card's own buttons, under the facility buttons while its card is shown. */
+    /** The facility buttons in the first of their two rows (a row of the window holds about six). */
+    private static final int FIRST_ROW = 6;
+
+    /** The second row of facility buttons, then the card's own buttons while its card is shown. */
     private final JPanel cardButtons = new JPanel(new FlowLayout(FlowLayout.RIGHT));
 
     private String context;
@@ -200,8 +204,10 @@ public class EquipmentFacilityController implements Application, Startable, Doub
         for (JButton button : model.getEFPUtils().getButtons())
         {
             button.setEnabled(false);
-            facButtons.add(button);
+            if (facButtons.getComponentCount() < FIRST_ROW)
+                facButtons.add(button);
         }
+        showCardButtons();
         JPanel buttons = new JPanel(new BorderLayout());
         buttons.add(facButtons, BorderLayout.CENTER);
         buttons.add(cardButtons, BorderLayout.SOUTH);
@@ -299,13 +305,16 @@ public class EquipmentFacilityController implements Application, Startable, Doub
         showCardButtons();
     }
 
-    /** Shows under the facility buttons the card's own buttons its controller offers now. */
+    /** Shows after the facility buttons of the second row the card's own buttons its controller offers now. */
     private void showCardButtons()
     {
+        List<JButton> buttons = model.getEFPUtils().getButtons();
         cardButtons.removeAll();
+        for (JButton button : buttons.subList(FIRST_ROW, buttons.size()))
+            cardButtons.add(button);
         if (facController instanceof DefaultFacilityController)
             for (Object button : ((DefaultFacilityController) facController).currentSpecificButtons)
-                if (!model.getEFPUtils().getButtons().contains(button))
+                if (!buttons.contains(button))
                     cardButtons.add((JButton) button);
         cardButtons.revalidate();
         cardButtons.repaint();
