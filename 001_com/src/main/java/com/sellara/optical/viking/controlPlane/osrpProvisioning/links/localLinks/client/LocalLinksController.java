@@ -13,6 +13,8 @@ import com.sellara.optical.viking.controlPlane.osrpProvisioning.links.common.ser
 import com.sellara.optical.viking.controlPlane.osrpProvisioning.links.common.server.LinksMetricsData;
 import com.sellara.optical.viking.controlPlane.osrpProvisioning.links.common.server.LinksMetricsModel;
 import com.sellara.optical.viking.controlPlane.osrpProvisioning.links.common.server.LinksModel;
+import com.sellara.optical.viking.controlPlane.osrpProvisioning.links.spectrum.controller.SpectrumController;
+import com.sellara.optical.viking.controlPlane.osrpProvisioning.links.spectrum.view.AvailableSpectrumDialog;
 import com.sellara.optical.viking.controlPlane.osrpProvisioning.nodes.server.NodesModel;
 import com.sellara.optical.viking.controlPlane.osrpProvisioning.osrp.server.OsrpModel;
 import com.jalnovel.common.model.ModelListenerI;
@@ -2564,6 +2566,19 @@ public class LocalLinksController implements LinksContants, OsrpResourceAdapter,
         LinksMetricsData linkMetricsData =
                 (LinksMetricsData) this.localLinksView.getLinksDetailsPanel().getLinksMetricsTableModel().getData()
                         .get(0);
+        // The wavelength dialog draws the fixed grids of 44 and 88 wavelengths; any other grid is
+        // shown as the spectrum its advertised wavelengths leave free.
+        String grid = linkMetricsData.getGridType();
+        String wavelengths = grid.substring(grid.lastIndexOf("G") + 1);
+        if (!"44".equals(wavelengths) && !"88".equals(wavelengths)) {
+            SpectrumController.getInstance().processWaveLength(linkMetricsData.getProperty("ADVWL"));
+            AvailableSpectrumDialog spectrum = new AvailableSpectrumDialog((JFrame) SwingUtilities.getRoot(this.localLinksView),
+                    this.product, true, ((VikingShelfModel) this.product.getShelfModel()).getControlPlaneFSMModel()
+                            .getCPTypeInfofromAid(linkMetricsData.getKey()));
+            WidgetUtilities.center(Context.getFrame(), spectrum);
+            spectrum.setVisible(true);
+            return;
+        }
         WavelengthsAvailableDialog dialog =
                 new WavelengthsAvailableDialog((JFrame) SwingUtilities.getRoot(this.localLinksView), linkMetricsData);
         WidgetUtilities.center(Context.getFrame(), dialog);
