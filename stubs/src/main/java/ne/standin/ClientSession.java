@@ -122,6 +122,25 @@ class ClientSession extends Thread
         int dash = verb.indexOf('-');
         String head = dash < 0 ? verb : verb.substring(0, dash);
         String type = dash < 0 ? "" : verb.substring(dash + 1);
+        Map<String, String> given = new java.util.LinkedHashMap<>();
+        Tl1Text.putParams(given, params);
+        // An entry of a list an AID holds (NetworkElement.NAMED_BY) is held under the AID and its
+        // name, a parameter or else the command's positional value (CRTE-CSR-TLS:SHELF-1::::CLIENT);
+        // an edit of the list whose OPERATION adds / deletes an entry (ADDADDRESS) enters / deletes
+        // it, a CANC deletes it.
+        String naming = NetworkElement.NAMED_BY.get(type);
+        String positionalValue = Tl1Text.positional(blocks.size() > 5 ? blocks.get(5) : "");
+        if (naming != null && !given.containsKey(naming) && positionalValue != null) {
+            given.put(naming, positionalValue);
+        }
+        String key = NetworkElement.key(type, aid, given);
+        String listOperation = naming != null && head.equals("ED") ? given.getOrDefault("OPERATION", "") : "";
+        if (listOperation.startsWith("ADD") || listOperation.startsWith("DELETE")) {
+            head = listOperation.startsWith("ADD") ? "ENT" : "DLT";
+            given.remove("OPERATION");
+        } else if (naming != null && head.equals("CANC")) {
+            head = "DLT";
+        }
 
         if (verb.equals("ACT-USER")) {
             String pid = blocks.size() > 5 ? Tl1Text.firstItem(params) : "";
@@ -180,7 +199,7 @@ class ClientSession extends Thread
         List<String> crs = new ArrayList<>();
         String statusOf = null;
         synchronized (ne) {
-            NetworkElement.Entity e = ne.find(type, aid);
+            NetworkElement.Entity e = ne.find(type, key);
             switch (head) {
             case "RTRV": {
                 Map<String, NetworkElement.Entity> found = ne.select(type, aid);
@@ -198,22 +217,38 @@ class ClientSession extends Thread
                         }
                     }
                 }
-                if (found.isEmpty() && !wildcard) {
+                if (found.isEmpty() && !wildcard && !(NetworkElement.NAMED_BY.containsKey(type) && ne.findAnyType(aid) != null)) {
                     deny(ctag, "IIAC", "Invalid AID: " + aid);
                     return;
                 }
                 for (Map.Entry<String, NetworkElement.Entity> f : found.entrySet()) {
-                    lines.add(line(type, f.getKey(), f.getValue()));
+                    lines.add(line(type, NetworkElement.aidOf(f.getKey()), f.getValue()));
                 }
                 break;
             }
             case "ENT":
                 if (aid.isEmpty() || e != null) {
-                    deny(ctag, aid.isEmpty() ? "IIAC" : "ENAE", aid.isEmpty() ? "AID required" : "Entity already exists: " + aid);
+                    deny(ctag, aid.isEmpty() ? "IIAC" : "ENAE", aid.isEmpty() ? "AID required" : "Entity already exists: " + key);
                     return;
                 }
-                e = ne.add(type, aid);
-                Tl1Text.putParams(e.params, params);
+                // Equipment provisioned with a PEC is reported as the NE knows that PEC (its PEC
+                // table: entities PEC <code> of the data file, e.g. its CTYPE); a PEC it does not know is refused.
+                NetworkElement.Entity pec = type.equals("EQPT") && given.containsKey("PROVPEC") ? ne.find("PEC", given.get("PROVPEC")) : null;
+                if (type.equals("EQPT") && given.containsKey("PROVPEC") && pec == null && !ne.select("PEC", "ALL").isEmpty()) {
+                    deny(ctag, "IDNV", "Unknown PROVPEC: " + given.get("PROVPEC"));
+                    return;
+                }
+                e = ne.add(type, key);
+                e.params.putAll(given);
+                if (pec != null) {
+                    Map<String, String> reported = new java.util.LinkedHashMap<>(pec.params);
+                    reported.put("PEC", given.get("PROVPEC"));
+                    reported.keySet().removeAll(given.keySet());
+                    e.params.putAll(reported);
+                    for (Map.Entry<String, String> r : reported.entrySet()) {
+                        params = (params.trim().isEmpty() ? "" : params + ",") + r.getKey() + "=\"" + r.getValue() + "\"";
+                    }
+                }
                 e.positional = Tl1Text.positional(blocks.size() > 5 ? blocks.get(5) : "");
                 e.state = state;
                 // An end point entered here originates on this NE and starts down: where the
@@ -240,10 +275,8 @@ class ClientSession extends Thread
                     String mode = e.params.containsKey("CFGTYPE") ? "DERIVED" : "PROVISIONED";
                     e.params.put("SLOTCFGMODE", mode);
                     params = params.trim().isEmpty() ? "SLOTCFGMODE=" + mode : params + ",SLOTCFGMODE=" + mode;
-                    String seq = "SLOTSEQ" + aid.replaceFirst("^[^-]*", "") + "-1";
-                    if (mode.equals("DERIVED") && ne.find("TOPO-SLOTSEQ", seq) == null) {
-                        ne.add("TOPO-SLOTSEQ", seq).params.put("LABEL", "Main");
-                        derived.add(new String[] {"ENT-TOPO-SLOTSEQ", seq, "LABEL=Main"});
+                    if (mode.equals("DERIVED")) {
+                        mainSlotSequence(aid, derived);
                     }
                 }
                 if (type.startsWith("CRS-")) {
@@ -290,13 +323,36 @@ class ClientSession extends Thread
                     deny(ctag, "IIAC", "Invalid AID: " + aid);
                     return;
                 }
+                if (type.equals("SHELF") && given.containsKey("AID") && !given.get("AID").equals(aid)) {
+                    // A new shelf AID renumbers the shelf and everything on it (NetworkElement.renameShelf).
+                    String to = given.remove("AID");
+                    if (!to.matches("SHELF-\\d+") || ne.find("SHELF", to) != null) {
+                        deny(ctag, "IDNV", "Shelf AID not available: " + to);
+                        return;
+                    }
+                    ne.renameShelf(aid, to);
+                    e = ne.find("SHELF", to);
+                }
+                if (type.equals("OTS") && "CHECK".equals(given.get("SLOTCFGMODE"))) {
+                    // A check that the OTS can be converted to a derived slot configuration: a
+                    // provisioned OTS with a configuration template (CFGTYPE) can; nothing is stored.
+                    if (!"PROVISIONED".equals(e.params.get("SLOTCFGMODE")) || !e.params.containsKey("CFGTYPE")) {
+                        deny(ctag, "SNVS", "OTS cannot be derived: " + aid + " is " + e.params.get("SLOTCFGMODE")
+                                + (e.params.containsKey("CFGTYPE") ? "" : " without CFGTYPE"));
+                        return;
+                    }
+                    respond(ctag, lines);
+                    return;
+                }
+                if (type.equals("OTS") && "DERIVED".equals(given.get("SLOTCFGMODE")) && !"DERIVED".equals(e.params.get("SLOTCFGMODE"))) {
+                    // converted to a derived slot configuration: its Main slot sequence is derived
+                    mainSlotSequence(aid, derived);
+                }
                 if (e != null) {
-                    Tl1Text.putParams(e.params, params);
+                    e.params.putAll(given);
                     String positional = Tl1Text.positional(blocks.size() > 5 ? blocks.get(5) : "");
                     e.positional = positional == null ? e.positional : positional;
                     e.state = state == null ? e.state : state;
-                    Map<String, String> given = new java.util.LinkedHashMap<>();
-                    Tl1Text.putParams(given, params);
                     if (type.equals("DOC-CH") && given.containsKey("CHACTION")) {
                         // A channel deleted from (CHACTION=DELETE) / added to its DOC becomes INACTIVE /
                         // OPTIMIZED, and the OCH cross-connects carrying it (an end at its INGRESS or
@@ -329,7 +385,7 @@ class ClientSession extends Thread
                         derived.add(new String[] {verb, pair, ""});
                     }
                 }
-                if (!ne.remove(type, aid)) {
+                if (!ne.remove(type, key)) {
                     deny(ctag, "IIAC", "Invalid AID: " + aid);
                     return;
                 }
@@ -342,11 +398,11 @@ class ClientSession extends Thread
                 }
                 break;
             default:
-                e = e != null ? e : ne.findAnyType(aid);
                 if (e == null && (head.equals("CRTE") || head.equals("UPLD")) && !aid.isEmpty())
-                    e = ne.add(type, aid);
+                    e = ne.add(type, key);
+                e = e != null ? e : ne.findAnyType(aid);
                 if (e != null) {
-                    Tl1Text.putParams(e.params, params);
+                    e.params.putAll(given);
                     if (state == null && (head.equals("RMV") || head.equals("RST"))) {
                         // taken out of / returned to service: the primary state changes, the secondary stays
                         String secondary = e.state == null || !e.state.contains(",") ? "" : e.state.substring(e.state.indexOf(','));
@@ -397,6 +453,16 @@ class ClientSession extends Thread
                 .map(k -> k.substring(0, k.indexOf('-'))).findFirst().orElse("");
         int port = Set.of("CMD4", "CMD8", "CMD44", "CCMD12").contains(card) ? Integer.parseInt(p[3]) + (fromEnd ? 1 : -1) : fromEnd ? 5 : 8;
         return p[0] + "-" + p[1] + "-" + p[2] + "-" + port + "-" + p[4];
+    }
+
+    /** Adds the Main slot sequence SLOTSEQ-&lt;shelf&gt;-&lt;ots&gt;-1 of an OTS with a derived slot configuration, unless it has one. */
+    private void mainSlotSequence(String otsAid, List<String[]> derived)
+    {
+        String seq = "SLOTSEQ" + otsAid.replaceFirst("^[^-]*", "") + "-1";
+        if (ne.find("TOPO-SLOTSEQ", seq) == null) {
+            ne.add("TOPO-SLOTSEQ", seq).params.put("LABEL", "Main");
+            derived.add(new String[] {"ENT-TOPO-SLOTSEQ", seq, "LABEL=Main"});
+        }
     }
 
     /** A number parameter, or the default when missing or not a number; at least 1, at most max. */
