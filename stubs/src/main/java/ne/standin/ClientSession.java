@@ -176,6 +176,24 @@ class ClientSession extends Thread
             if (failure != null) deny(ctag, "SROF", failure); else respond(ctag, new ArrayList<>());
             return;
         }
+        if (verb.equals("RTRV-OTDR")) {
+            // Without a URL the SOR file comes back in the response: lines of 64 bytes in hexadecimal.
+            if (ne.findAnyType(aid) == null) {
+                deny(ctag, "IIAC", "Invalid AID: " + aid);
+                return;
+            }
+            try {
+                String hex = java.util.HexFormat.of().withUpperCase().formatHex(FileUploader.sor());
+                List<String> sorLines = new ArrayList<>();
+                for (int i = 0; i < hex.length(); i += 128) {
+                    sorLines.add("   \"" + hex.substring(i, Math.min(hex.length(), i + 128)) + "\"");
+                }
+                respond(ctag, sorLines);
+            } catch (IOException e) {
+                deny(ctag, "SROF", "SOR file not readable: " + e.getMessage());
+            }
+            return;
+        }
         if ((verb.equals("SAVE-OCH-LINKDATA") || verb.equals("SET-LOGSAV")) && given.containsKey("URL")) {
             // The link data collected on the OCH / the logs collected on the shelf (its events and
             // the log collection state of its slots) go to the URL as a text file, a line an entry.

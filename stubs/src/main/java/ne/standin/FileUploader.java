@@ -32,10 +32,17 @@ final class FileUploader {
     private FileUploader() {
     }
 
+    /** The SOR file the NE holds. */
+    static byte[] sor() throws IOException {
+        try (InputStream in = FileUploader.class.getResourceAsStream("otdr.SOR")) {
+            return in.readAllBytes();
+        }
+    }
+
     /** Sends the SOR file; null when done, else why it failed. */
     static String uploadSor(String url, String name) {
-        try (InputStream in = FileUploader.class.getResourceAsStream("otdr.SOR")) {
-            return upload(url, name, in.readAllBytes());
+        try {
+            return upload(url, name, sor());
         } catch (IOException e) {
             return "File transfer failed: " + e.getMessage();
         }
