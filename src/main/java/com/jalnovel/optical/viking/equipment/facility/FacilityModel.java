@@ -27,7 +27,7 @@ import java.util.Set;
 /**
  * The facilities of the network element's equipment, by AID, as the equipment model retrieved
  * them and the database changes reported since. Its listeners get a
- * {@link FacilityModelChanged} for each change.
+ * {@link FacilityModelChanged} for each change (never null).
  */
 public class FacilityModel extends CommonModel<VikingFacilityI, Session, FacilityModelChanged, FacilityModelI>
     implements FacilityModelI
@@ -209,6 +209,16 @@ public class FacilityModel extends CommonModel<VikingFacilityI, Session, Facilit
     public void setRetrievalFinished(boolean aFinished)
     {
         retrievalFinished = aFinished;
+    }
+
+    /**
+     * Tells the listeners of a change; a change that names no facility (null, e.g. after an edit
+     * whose facilities are retrieved again) is told as one with empty lists, which they read.
+     */
+    @Override
+    public void fireModelChanged(FacilityModelChanged aChange)
+    {
+        super.fireModelChanged(aChange != null ? aChange : new FacilityModelChanged(null, null, null, null));
     }
 
     /** Tells the listeners of a change, when anything changed. */

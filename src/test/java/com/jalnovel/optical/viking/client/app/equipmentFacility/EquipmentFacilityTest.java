@@ -2,11 +2,14 @@ package com.jalnovel.optical.viking.client.app.equipmentFacility;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.jalnovel.common.model.CommonModel;
+import com.jalnovel.common.model.ModelListenerI;
 import com.jalnovel.optical.equipment.FacilityI;
 import com.jalnovel.optical.viking.Viking;
 import com.jalnovel.optical.viking.VikingSecurity;
 import com.jalnovel.optical.viking.common.app.equipmentFacility.EquipmentFacilityModelI;
 import com.jalnovel.optical.viking.common.app.equipmentFacility.FacilityControllerAdapter;
+import com.jalnovel.optical.viking.equipment.facility.FacilityModelChanged;
 import com.jalnovel.optical.viking.server.app.equipmentFacility.EquipmentFacilityModel;
 import com.jalnovel.optical.viking.util.Constant;
 import java.util.HashMap;
@@ -112,6 +115,29 @@ class EquipmentFacilityTest {
         model.editEquipment("OTM2-2-7", new HashMap<>(Map.of("PRIMARY_STATE", model.convertToPrimaryState(new Constant("OOS-MA")))));
         assertEquals("OOS-MA", stateOf("OTM2-2-7", "IS"), "the row follows RMV-EQPT");
         assertEquals("OOS-MA", ne.getState("EQPT", "OTM2-2-7"));
+    }
+
+    @Test
+    void anEditReachesTheListenersOfTheFacilityModelWithTheChange() throws Exception {
+        // a listener that reads the change as CLI Provisioning's does
+        LinkedBlockingQueue<Object> told = new LinkedBlockingQueue<>();
+        ModelListenerI<FacilityModelChanged, Object> reader = new ModelListenerI<>() {
+            public void modelChanged(Object m, FacilityModelChanged c) { told.add(c.getAddedObjs()); }
+            public void modelRefreshed(Object m, Object d) { }
+            public void modelError(Object m, Object e) { }
+            public void modelDisposed(Object m, Object d) { }
+        };
+        CommonModel facilities = (CommonModel) model.getEqpModel().getFacilityModel();
+        facilities.addModelListener(reader);
+        try {
+            FacilityI client = model.getEqpModel().getFacilityModel().getFacility("OTM2-1-11-1");
+            Map<String, Object> label = new HashMap<>(Map.of("LABEL", new Constant("Client D")));
+            assertEquals("edited", request(() -> model.editFacility(recorder, eqp(client).getType(), "OTM2",
+                    List.of(client), client.getRate().getFamily(), label, null, (FacProvPanel) null)));
+            assertNotNull(told.poll(5, TimeUnit.SECONDS), "the listener was told");
+        } finally {
+            facilities.removeModelListener(reader);
+        }
     }
 
     @Test
