@@ -23,6 +23,8 @@ class ClientSession extends Thread
     private static final Set<String> CHANGING = Set.of("ENT", "ED", "DLT", "SET", "OPR", "INIT", "CHG", "CRTE", "UPLD", "RMV", "RST");
     /** Verbs after which REPT DBCHG is sent. */
     private static final Set<String> DBCHG = Set.of("ENT", "ED", "DLT", "SET", "CHG", "CRTE", "RMV", "RST");
+    /** How long the NE takes to test a loopback (ms). */
+    private static final int LOOPBACK_TEST_MS = 3000;
     /** Quoted lines per response part. */
     private static final int PART_LINES = 20;
 
@@ -343,6 +345,20 @@ class ClientSession extends Thread
                         drop.params.put("CST", "DROP");
                         drop.params.put("PAIREDCRS", aid);
                         derived.add(new String[] {verb, reverse, "CST=DROP,PAIREDCRS=\"" + aid + "\""});
+                        // A loopback from a transmit adjacency's channel (OCH-s-sl-p-<wavelength, nm or x 100>)
+                        // runs through the card to the equipment that loops it (LPBKAVAIL-OCH), which
+                        // its port trail and its drop leg's name; the NE then tests the adjacency.
+                        String adj = ends[0].replaceFirst("^OCH", "ADJ").replaceFirst("-[^-]*$", "");
+                        NetworkElement.Entity avail = loopbackAvailability(adj);
+                        if (avail != null && ends[0].matches("OCH-\\d+-\\d+-\\d+-[\\d.]+")) {
+                            String[] p = ends[0].split("-");
+                            String[] degree = avail.params.get("LPBKEQPT").split("-");
+                            String card = p[1] + "-" + p[2] + "-" + p[3] + "(" + cardType(p[1], p[2]) + ")";
+                            String loop = degree[1] + "-" + degree[2] + "(" + degree[0] + ")";
+                            e.params.put("PORTTRAIL", card + "," + loop);
+                            drop.params.put("PORTTRAIL", loop + "," + card);
+                            loopbackTest(adj, Double.parseDouble(p[4]) / (p[4].contains(".") ? 1 : 100), uid);
+                        }
                         crs.add(crsLine("ADD", aid, e, null));
                         crs.add(crsLine("ADD", reverse, drop, null));
                     } else if ("2WAY".equals(e.positional) && twoWayBack != null && ne.find(type, twoWayBack) == null) {
@@ -401,6 +417,14 @@ class ClientSession extends Thread
                     String positional = Tl1Text.positional(blocks.size() > 5 ? blocks.get(5) : "");
                     e.positional = positional == null ? e.positional : positional;
                     e.state = state == null ? e.state : state;
+                    if (type.equals("ADJ-TX") && given.containsKey("LPBKWVL")) {
+                        // the NE loops the adjacency back at the wavelength and tests it; 0 releases it
+                        if (given.get("LPBKWVL").matches("0*(\\.0*)?")) {
+                            ne.later("LPBK " + key, -1, null);
+                        } else {
+                            loopbackTest(key, given.get("LPBKWVL").matches("[\\d.]+") ? Double.parseDouble(given.get("LPBKWVL")) : -1, uid);
+                        }
+                    }
                     if (type.equals("DOC-CH") && given.containsKey("CHACTION")) {
                         // A channel deleted from (CHACTION=DELETE) / added to its DOC becomes INACTIVE /
                         // OPTIMIZED, and the OCH cross-connects carrying it (an end at its INGRESS or
@@ -446,6 +470,27 @@ class ClientSession extends Thread
                 }
                 break;
             default:
+                if (head.equals("INIT") && type.startsWith("REG-")) {
+                    // INIT-REG-<type>:<facility>::<ctag>::<monitor type|ALL>,<value>,<locn>,<dirn>,<period>[:INITBSL=Y]
+                    // sets the register of the period (15-MIN: the current count, else MONTYPE.<period>,
+                    // e.g. UNT, BSL) of the facility's PM-<type> monitor types to the value, or with
+                    // INITBSL=Y to the current count
+                    NetworkElement.Entity pm = ne.find("PM-" + type.substring(4), aid);
+                    if (pm == null) {
+                        deny(ctag, "IIAC", "Invalid AID: " + aid);
+                        return;
+                    }
+                    List<String> reg = Tl1Text.split(blocks.size() > 5 ? blocks.get(5) : "", ',');
+                    String monitor = reg.get(0).trim().isEmpty() ? "ALL" : reg.get(0).trim();
+                    String period = reg.size() > 4 && !reg.get(4).trim().startsWith("15") ? "." + reg.get(4).trim() : "";
+                    for (String name : new ArrayList<>(pm.params.keySet())) {
+                        if (!name.contains(".") && (monitor.equals("ALL") || monitor.equals(name))) {
+                            pm.params.put(name + period, "Y".equals(given.get("INITBSL")) ? pm.params.get(name)
+                                    : reg.size() > 1 && !reg.get(1).trim().isEmpty() ? reg.get(1).trim() : "0");
+                        }
+                    }
+                    break;
+                }
                 if (e == null && (head.equals("CRTE") || head.equals("UPLD")) && !aid.isEmpty())
                     e = ne.add(type, key);
                 e = e != null ? e : ne.findAnyType(aid);
@@ -509,10 +554,51 @@ class ClientSession extends Thread
         if (p.length != 5 || !p[3].matches("\\d+")) {
             return end;
         }
-        String card = ne.select("EQPT", "ALL").keySet().stream().filter(k -> k.matches("[A-Z0-9]+-" + p[1] + "-" + p[2]))
-                .map(k -> k.substring(0, k.indexOf('-'))).findFirst().orElse("");
+        String card = cardType(p[1], p[2]);
         int port = Set.of("CMD4", "CMD8", "CMD44", "CCMD12").contains(card) ? Integer.parseInt(p[3]) + (fromEnd ? 1 : -1) : fromEnd ? 5 : 8;
         return p[0] + "-" + p[1] + "-" + p[2] + "-" + port + "-" + p[4];
+    }
+
+    /** The entry of LPBKAVAIL-OCH whose TXPORTLIST names the transmit adjacency, or null. */
+    private NetworkElement.Entity loopbackAvailability(String adj)
+    {
+        for (NetworkElement.Entity a : ne.select("LPBKAVAIL-OCH", "ALL").values()) {
+            if (Arrays.asList(a.params.getOrDefault("TXPORTLIST", "").split("&")).contains(adj) && a.params.containsKey("LPBKEQPT")) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    /** The card type of the equipment in a slot ("" if empty). */
+    private String cardType(String shelf, String slot)
+    {
+        return ne.select("EQPT", "ALL").keySet().stream().filter(k -> k.matches("[A-Z0-9]+-" + shelf + "-" + slot))
+                .map(k -> k.substring(0, k.indexOf('-'))).findFirst().orElse("");
+    }
+
+    /**
+     * The loopback test the NE runs on a transmit adjacency at a wavelength (nm), LOOPBACK_TEST_MS
+     * after it was asked: the signal comes back when a loopback path exists, that is an entry of
+     * LPBKAVAIL-OCH names the adjacency, its loopback equipment (LPBKEQPT) is equipped and the
+     * wavelength lies in its LPBKWVLRANGE. The result is kept as the ADJ-TX's LPBKSTATUS
+     * (PASS-&lt;time&gt; or FAIL-CHINLOS-&lt;time&gt;) and told as a change the NE made.
+     */
+    private void loopbackTest(String adj, double wavelength, String uid)
+    {
+        ne.later("LPBK " + adj, LOOPBACK_TEST_MS, () -> {
+            String status;
+            synchronized (ne) {
+                NetworkElement.Entity avail = loopbackAvailability(adj);
+                String[] range = avail == null ? new String[0] : avail.params.getOrDefault("LPBKWVLRANGE", "").split("&");
+                boolean passed = avail != null && ne.find("EQPT", avail.params.get("LPBKEQPT")) != null && range.length == 2
+                        && wavelength >= Double.parseDouble(range[0]) && wavelength <= Double.parseDouble(range[1]);
+                status = (passed ? "PASS-" : "FAIL-CHINLOS-") + new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+                NetworkElement.Entity tx = ne.find("ADJ-TX", adj);
+                (tx != null ? tx : ne.add("ADJ-TX", adj)).params.put("LPBKSTATUS", status);
+            }
+            ne.reportChange("ED-ADJ-TX", adj, "", uid, "LPBKSTATUS=\"" + status + "\"", null);
+        });
     }
 
     /** Adds the Main slot sequence SLOTSEQ-&lt;shelf&gt;-&lt;ots&gt;-1 of an OTS with a derived slot configuration, unless it has one. */
