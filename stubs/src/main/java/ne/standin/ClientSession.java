@@ -397,6 +397,20 @@ class ClientSession extends Thread
                     ne.renameShelf(aid, to);
                     e = ne.find("SHELF", to);
                 }
+                if (type.equals("RAMAN") && (given.containsKey("TARGPOW") || given.containsKey("AUTOSHUTOFFDISABLED"))) {
+                    // the target power and auto shut-off of a Raman amplifier on a shelf with a Raman
+                    // password (RAMAN-PWD SHELF-n PASSWORD=... in the data file) change only with it
+                    Map<String, String> pwd = ne.get("RAMAN-PWD", "SHELF-" + aid.split("-")[1]);
+                    String typed = given.getOrDefault("TARGPOWPASSWORD", given.get("AUTOSHUTOFFPASSWORD"));
+                    if (pwd != null && pwd.get("PASSWORD") != null && !pwd.get("PASSWORD").equals(typed)) {
+                        deny(ctag, "IDNV", "Invalid Raman password");
+                        return;
+                    }
+                }
+                if (given.remove("TARGPOWPASSWORD") != null | given.remove("AUTOSHUTOFFPASSWORD") != null) {
+                    // a password is neither kept nor told
+                    params = String.join(",", Tl1Text.split(params, ',').stream().filter(i -> !i.trim().matches("(?i)(TARGPOW|AUTOSHUTOFF)PASSWORD=.*")).toList());
+                }
                 if (type.equals("OTS") && "CHECK".equals(given.get("SLOTCFGMODE"))) {
                     // A check that the OTS can be converted to a derived slot configuration: a
                     // provisioned OTS with a configuration template (CFGTYPE) can; nothing is stored.
