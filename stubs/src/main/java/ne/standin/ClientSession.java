@@ -361,7 +361,9 @@ class ClientSession extends Thread
                         }
                         crs.add(crsLine("ADD", aid, e, null));
                         crs.add(crsLine("ADD", reverse, drop, null));
-                    } else if ("2WAY".equals(e.positional) && twoWayBack != null && ne.find(type, twoWayBack) == null) {
+                    } else if ("2WAY".equals(e.positional) && twoWayBack != null && ne.find(type, twoWayBack) == null
+                            && Arrays.stream(twoWayBack.split(",")).allMatch(end -> ne.find(end.substring(0, end.indexOf('-')), end.replaceFirst("-[^-]*$", "")) != null)) {
+                        // (only between channels of facilities the NE has: OCH-s-sl-p of OCH-s-sl-p-<wavelength>)
                         reverse = twoWayBack;
                         // A two-way cross-connect is entered with its reverse leg, from the to end's
                         // card to the from end's card (see reverseEnd); each names the other PAIREDCRS.

@@ -378,9 +378,12 @@ public class NetworkElement
         StringBuilder positional = new StringBuilder();
         StringBuilder named = new StringBuilder();
         for (String item : Tl1Text.split(paramBlock, ',')) {
-            StringBuilder b = item.indexOf('=') > 0 ? named : positional;
+            // each value written as in a response line (quoted when it holds ':' ',' or spaces)
+            int eq = item.indexOf('=');
+            StringBuilder b = eq > 0 ? named : positional;
             if (!item.trim().isEmpty())
-                b.append(b.length() == 0 ? "" : ",").append(item.replace("\"", "\\\""));
+                b.append(b.length() == 0 ? "" : ",").append(eq > 0 ? item.substring(0, eq + 1).trim() : "")
+                        .append(Tl1Text.value(Tl1Text.unquote(item.substring(eq + 1))));
         }
         String line;
         synchronized (this) {
