@@ -44,10 +44,11 @@ public class NetworkElement
     /**
      * Types an AID (a shelf, a channel) holds a list of, with the parameter that names each entry:
      * OOBDD peers by address, SNMPv3 users by user name, a channel's repeaters by address, a shelf's
-     * certificate signing requests by usage (CLIENT, SERVER).
+     * certificate signing requests by usage (CLIENT, SERVER), an SNC's routes by type (WORKING,
+     * HOME ...) and its end-to-end diagnostics by node, an OSRP instance's remote nodes by name.
      */
     static final Map<String, String> NAMED_BY = Map.of("OOBDD-LIST", "IPADDR", "USER-USM", "UID", "REPEATERINFO", "REPEATERADDRESS",
-            "CSR-TLS", "CERTUSAGE");
+            "CSR-TLS", "CERTUSAGE", "SNC-ROUTE", "ROUTETYPE", "SNC-EEDIAG", "NODENAME", "OSRP-RMTNODES", "OSRPNODENAME");
 
     /** One stored entity: its parameters and an optional primary[,secondary] state. */
     static class Entity
