@@ -44,10 +44,11 @@ public class NetworkElement
     /**
      * Types an AID (a shelf, a channel) holds a list of, with the parameter that names each entry:
      * OOBDD peers by address, SNMPv3 users by user name, a channel's repeaters by address, a shelf's
-     * certificate signing requests by usage (CLIENT, SERVER).
+     * certificate signing requests by usage (CLIENT, SERVER), an SNC's routes by type (WORKING,
+     * HOME ...) and its end-to-end diagnostics by node, an OSRP instance's remote nodes by name.
      */
     static final Map<String, String> NAMED_BY = Map.of("OOBDD-LIST", "IPADDR", "USER-USM", "UID", "REPEATERINFO", "REPEATERADDRESS",
-            "CSR-TLS", "CERTUSAGE");
+            "CSR-TLS", "CERTUSAGE", "SNC-ROUTE", "ROUTETYPE", "SNC-EEDIAG", "NODENAME", "OSRP-RMTNODES", "OSRPNODENAME");
 
     /** One stored entity: its parameters and an optional primary[,secondary] state. */
     static class Entity
@@ -378,9 +379,12 @@ public class NetworkElement
         StringBuilder positional = new StringBuilder();
         StringBuilder named = new StringBuilder();
         for (String item : Tl1Text.split(paramBlock, ',')) {
-            StringBuilder b = item.indexOf('=') > 0 ? named : positional;
+            // each value written as in a response line (quoted when it holds ':' ',' or spaces)
+            int eq = item.indexOf('=');
+            StringBuilder b = eq > 0 ? named : positional;
             if (!item.trim().isEmpty())
-                b.append(b.length() == 0 ? "" : ",").append(item.replace("\"", "\\\""));
+                b.append(b.length() == 0 ? "" : ",").append(eq > 0 ? item.substring(0, eq + 1).trim() : "")
+                        .append(Tl1Text.value(Tl1Text.unquote(item.substring(eq + 1))));
         }
         String line;
         synchronized (this) {
