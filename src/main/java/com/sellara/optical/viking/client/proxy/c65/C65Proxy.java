@@ -126,7 +126,7 @@ public class C65Proxy extends CProxy {
     /**
      * Rebuilds the shelves, slots and cards of the NE from its session's models.
      *
-     * @param keepAlarms keep the alarms already shown on the NE itself (those on cards go with them)
+     * @param keepAlarms keep the alarms shown: the rebuilt shelves and cards get theirs again
      */
     public static void updateNE(C65NE ne, boolean keepAlarms) {
         Viking product = ne.getViking();
@@ -198,6 +198,9 @@ public class C65Proxy extends CProxy {
                     cp.createGraphicElements();
                 }
             }
+        }
+        if (keepAlarms) {
+            updateAlarms(ne);
         }
     }
 
