@@ -12,18 +12,30 @@ import com.jalnovel.tnui.comms.sftpserver.SSHFTPServer;
 import com.jalnovel.tnui.comms.sftpserver.SSHFTPServerError;
 import com.jalnovel.tnui.comms.sftpserver.SSHFTPServerException;
 import com.jalnovel.tnui.protocol.tl1.TL1Util;
+import com.sellara.optical.viking.otdr.common.OtdrConstants.TraceTag;
+import com.sellara.optical.viking.otdr.common.OtdrConstants.TraceType;
+import com.sellara.optical.viking.otdr.common.OtdrLogic;
+import com.sellara.optical.viking.otdr.common.OtdrSorData;
+import com.sellara.optical.viking.otdr.graph.OTDRGraphApplication;
+import com.sellara.optical.viking.otdr.server.DownloadSorFile;
+import com.sellara.tnui.app.otdr_viewer.OtdrViewerTest;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Map;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
+import javax.swing.JTabbedPane;
 import ne.standin.NetworkElement;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Save of a SOR file (RTRV-OTDR with URL) to this machine's own FTP and SFTP servers. */
+/**
+ * Save of a SOR file (RTRV-OTDR with URL) to this machine's own FTP and SFTP servers; View of one
+ * (RTRV-OTDR streamed) in the graph view.
+ */
 class SorFileTransferTest {
     static NetworkElement ne;
     static Viking viking;
@@ -49,13 +61,17 @@ class SorFileTransferTest {
 
     /** Sends RTRV-OTDR for the facility's short current trace to the URL: "completed" or the error. */
     static Object saveSor(String url) throws InterruptedException {
-        BlockingQueue<Object> end = new ArrayBlockingQueue<>(1);
         BasicTL1Operation rtrv = new BasicTL1Operation(viking);
         rtrv.setCommand("RTRV-OTDR");
         rtrv.setAID("OTDRCFG-1-6-8");
         rtrv.setParameter(6, "TRACETYPE", "SHORT");
         rtrv.setParameter(6, "TRACETAG", "CURRENT");
         rtrv.setParameter(6, "URL", TL1Util.getQuotedString(url));
+        return run(rtrv);
+    }
+
+    static Object run(BasicTL1Operation rtrv) throws InterruptedException {
+        BlockingQueue<Object> end = new ArrayBlockingQueue<>(1);
         rtrv.add(new CommandListenerI() {
             public void operationStarted(Operation op, Object obj) { }
             public void operationProgress(Operation op, String text, Object obj) { }
@@ -67,6 +83,21 @@ class SorFileTransferTest {
         Object o = end.poll(20, TimeUnit.SECONDS);
         assertNotNull(o, "RTRV-OTDR did not end");
         return o;
+    }
+
+    @Test
+    void viewShowsTheStreamedSorFileInTheGraphView() throws Exception {
+        DownloadSorFile view = new DownloadSorFile(viking, null, viking,
+                new OtdrSorData(null, "OTDRCFG-1-6-8", TraceType.SHORT, TraceTag.CURRENT), null);
+        view.setAID("OTDRCFG-1-6-8");
+        assertEquals("completed", run(view));
+        // as OtdrCommandListener hands the downloaded files on
+        OtdrLogic.openSorFilesInGraphView(viking, Map.of("OTDRCFG-1-6-8-SHORT-CURRENT.SOR", view.getSorFileData()));
+        OTDRGraphApplication graph = new OTDRGraphApplication(viking, null, null);
+        graph.start();
+        JTabbedPane traces = OtdrViewerTest.tabs(graph.getView());
+        assertEquals(1, traces.getTabCount());
+        assertEquals("OTDRCFG-1-6-8-SHORT-CURRENT.SOR", traces.getTitleAt(0));
     }
 
     @Test

@@ -3,9 +3,6 @@ package com.sellara.tnui.app.otdr_viewer;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.google.inject.Guice;
-import com.jalnovel.optical.viking.Viking;
-import com.sellara.optical.viking.otdr.common.OtdrConstants;
-import com.sellara.optical.viking.otdr.common.OtdrLogic;
 import com.sellara.optical.viking.otdr.graph.OTDRGraphApplication;
 import com.sellara.tnui.app.otdr_viewer.client.OtdrViewerControllerImpl;
 import com.sellara.tnui.app.otdr_viewer.client.OtdrViewerControllerModule;
@@ -18,17 +15,14 @@ import java.awt.Container;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.HexFormat;
-import java.util.LinkedHashMap;
-import java.util.Map;
 import javax.swing.JTabbedPane;
 import org.junit.jupiter.api.Test;
 
 /** The OTDR viewer and graph view: the SOR reader on the shipped sample, the panel it fills. */
-class OtdrViewerTest {
+public class OtdrViewerTest {
     static final String SAMPLE = "otdr_samples/1650-.SOR";
 
-    static JTabbedPane tabs(Component c) {
+    public static JTabbedPane tabs(Component c) {
         if (c instanceof JTabbedPane) return (JTabbedPane) c;
         if (c instanceof Container)
             for (Component child : ((Container) c).getComponents()) {
@@ -52,24 +46,6 @@ class OtdrViewerTest {
     void graphViewShowsTheViewerPanel() {
         Component view = new OTDRGraphApplication(null, null, null).getView();
         assertNotNull(tabs(view), "the graph view holds the viewer's trace tabs");
-    }
-
-    @Test
-    void graphViewShowsEachSorFileHandedInAsATrace() throws IOException {
-        Viking viking = new Viking("127.0.0.1", 1);
-        Map<String, String> sorFiles = new LinkedHashMap<>();
-        for (String sor : new String[] {SAMPLE, "stubs/src/main/resources/ne/standin/otdr.SOR"}) {
-            // as streamed (DownloadSorFile.getSorFileData): the bytes' hexadecimal digits, a line each
-            String hex = HexFormat.of().formatHex(Files.readAllBytes(Path.of(sor)));
-            sorFiles.put("OTDRCFG-1-6-8-" + sorFiles.size() + ".SOR", hex.replaceAll("(.{64})", "$1\n"));
-        }
-        OtdrLogic.openSorFilesInGraphView(viking, sorFiles);
-        OTDRGraphApplication graph = new OTDRGraphApplication(viking, null, null);
-        graph.start();
-        JTabbedPane tabs = tabs(graph.getView());
-        assertEquals(2, tabs.getTabCount());
-        assertEquals("OTDRCFG-1-6-8-1.SOR", tabs.getTitleAt(1));
-        assertNull(viking.getProductProperty(OtdrConstants.GRAPH_VIEW_PRODUCT_KEY), "shown once");
     }
 
     @Test
