@@ -357,7 +357,9 @@ public class OtdrFxViewAdapter implements OtdrViewI {
 	void retrieveEvents(List<String> faciltyAidList) {
 		if (faciltyAidList != null && !faciltyAidList.isEmpty()) {
 			otdrController.setBusy(true);
-			commandListener.setOperationsInProgress(faciltyAidList.size(), true);
+			// Added to the count of the SOR file retrieval sent just before, so that the SOR files
+			// it downloads for Show in Graph are counted to the end of the batch.
+			commandListener.setOperationsInProgress(faciltyAidList.size(), false);
 			for (String aid : faciltyAidList) {
 				otdrController.retrieveEvents(aid, commandListener);
 			}
