@@ -423,7 +423,7 @@ class StepModel
                     } else {
                         controller.showStatusMessage("ERROR [ED-OTS], TID: " +
                                 ((NetworkReconfigModelI) operation.getModel()).getTid() + ", SHELF: " + ((NetworkReconfigModelI) operation.getModel()).getShelfId() + " - " +
-                                ((ReconfigTL1Operation)operation).getErrorDescription());
+                                obj);
                     }
                     // Both success and failure count toward completion. With two TIDs sent, the
                     // refresh runs only after the second result arrives.
