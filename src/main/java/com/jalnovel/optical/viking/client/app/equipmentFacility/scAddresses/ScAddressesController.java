@@ -110,10 +110,17 @@ public class ScAddressesController implements ScAddressesControllerI, ScAddresse
         return view;
     }
 
-    /** Lists the supervisory channels (OCH sending SC Idler on an OSIC card) and retrieves the first. */
+    /** Lists the supervisory channels and retrieves the first. */
     public void start() {
         getView();
         model.enableEvents(true);
+        listChannels();
+        filter.getChannelComboBox().addActionListener(e -> retrieve());
+        retrieve();
+    }
+
+    /** Lists the supervisory channels (OCH sending SC Idler on an OSIC card) of the equipment model. */
+    private void listChannels() {
         filter.getChannelComboBox().removeAllItems();
         EquipmentModelI eqp = model.getEquipmentModel();
         Collection facs = eqp.getFacilityModel().getData();
@@ -126,8 +133,6 @@ public class ScAddressesController implements ScAddressesControllerI, ScAddresse
                 filter.getChannelComboBox().addItem(f.getAID());
             }
         }
-        filter.getChannelComboBox().addActionListener(e -> retrieve());
-        retrieve();
     }
 
     public void stop() {
@@ -281,9 +286,13 @@ public class ScAddressesController implements ScAddressesControllerI, ScAddresse
         retrieve();
     }
 
+    /** The equipment model was read: lists the channels when none were known at the start. */
     public void postModelRefresh(boolean aSuccess, String anError) {
         lastSuccess = aSuccess;
         lastResult = anError;
+        if (aSuccess && filter != null && filter.getChannelComboBox().getItemCount() == 0) {
+            listChannels();
+        }
     }
 
     public void postRetrieve(boolean aSuccess, Object aResult, ArrayList aData) {
