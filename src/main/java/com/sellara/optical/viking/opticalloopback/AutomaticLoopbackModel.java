@@ -227,6 +227,8 @@ public class AutomaticLoopbackModel implements CommandListenerI {
 
     private void statusRetrieved(String anAid, TL1Line aLine) {
         String status = aLine == null ? null : aLine.getNamedItemValue(OpticalLoopbackConstant.LPBKSTATUS);
+        // the NE reports PASS-<time> or FAIL-<reason>-<time>
+        status = status == null ? null : status.split("-")[0];
         if (OpticalLoopbackConstant.PASS.equalsIgnoreCase(status) || OpticalLoopbackConstant.FAIL.equalsIgnoreCase(status)) {
             boolean passed = OpticalLoopbackConstant.PASS.equalsIgnoreCase(status);
             finish(anAid, passed, passed ? OpticalLoopbackConstant.SUCCESSFUL : OpticalLoopbackConstant.FAILED_CONSTANT);

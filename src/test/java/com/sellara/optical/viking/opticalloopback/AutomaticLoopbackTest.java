@@ -80,10 +80,10 @@ class AutomaticLoopbackTest {
         waitFor(() -> "1528.77".equals(ne.get("ADJ-TX", first).get("LPBKWVL")));
         assertEquals("Stop Test", controller.getStartTestButton().getText());
         // The far end loops the signal back: the NE reports the first ADJ passed.
-        deviceReports(viking, first, "PASS");
+        deviceReports(viking, first, "PASS-2026-12-17 08:00:00");
         waitFor(() -> "1528.77".equals(ne.get("ADJ-TX", second).get("LPBKWVL")));
         assertEquals("0", ne.get("ADJ-TX", first).get("LPBKWVL"), "released after its result");
-        deviceReports(viking, second, "FAIL");
+        deviceReports(viking, second, "FAIL-CHINLOS-2026-12-17 08:00:10");
         waitFor(() -> controller.getIsStartButton());
 
         LoopBackTableModel table = controller.getAvailableADJTableModle();
