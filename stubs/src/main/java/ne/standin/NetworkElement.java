@@ -424,7 +424,10 @@ public class NetworkElement
                         e.state = s;
                     }
                 }
-                entities.computeIfAbsent(t.get(0), k -> new LinkedHashMap<>()).put(key(t.get(0), t.get(1), e.params), e);
+                // an AID may carry the entity's positional values after a ':' (AID:2WAY)
+                String[] aid = t.get(1).split(":", 2);
+                e.positional = aid.length > 1 ? aid[1] : null;
+                entities.computeIfAbsent(t.get(0), k -> new LinkedHashMap<>()).put(key(t.get(0), aid[0], e.params), e);
             } else {
                 throw new IOException("Data file line " + n + " not understood: " + raw);
             }

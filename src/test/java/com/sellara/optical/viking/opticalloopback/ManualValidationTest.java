@@ -36,14 +36,14 @@ class ManualValidationTest {
 
         model.populateModelData();
         AutomaticLoopbackTest.waitFor(model::isCrsRtrvdone);
-        assertEquals(2, model.getAdjMvDataMap().size(), "the two ADJ ports of CCMD16X12-1-6");
-        assertTrue(model.getAdjMvDataMap().containsKey("ADJ-1-6-1"));
+        assertEquals(2, model.getAdjMvDataMap().size(), "the two ADJ ports of CCMD16X12-2-3");
+        assertTrue(model.getAdjMvDataMap().containsKey("ADJ-2-3-1"));
 
-        String from = MVUtils.getOchAidfromAid("ADJ-1-6-1"), to = "OCH-1-2-1-152877";
+        String from = MVUtils.getOchAidfromAid("ADJ-2-3-1"), to = "OCH-1-2-1-152877";
         model.execute(model.getMvEntCrsOprListner().getEntCrsOperation(from, to));
         AutomaticLoopbackTest.waitFor(() -> ne.get("CRS-OCH", from + "," + to) != null);
         // the NE's REPT CRS OCH (the loopback and its drop leg) puts the port under test
-        ManualValidationData port = model.getAdjMvDataMap().get("ADJ-1-6-1");
+        ManualValidationData port = model.getAdjMvDataMap().get("ADJ-2-3-1");
         AutomaticLoopbackTest.waitFor(() -> "Active(In Progress)".equals(port.getTestStatus()));
         model.execute(model.getMvCrsDltOprListner().geDltCrsOperation(from, to));
         AutomaticLoopbackTest.waitFor(() -> ne.get("CRS-OCH", from + "," + to) == null);

@@ -53,7 +53,7 @@ class OtsCreateDeleteTest {
             OtsSlotSequencingView view = (OtsSlotSequencingView) field(app, OtsSlotSequencingControllerImpl.class, "appView");
             app.getView();
             app.start();
-            waitFor(() -> row(view, "OTS-1-8") >= 0, "OTSs of shelf 1 shown");
+            waitFor(() -> row(view, "OTS-1-13") >= 0, "OTSs of shelf 1 shown");
             waitFor(() -> view.getSeqSummaryTableModel().getRowCount() >= 3, "slot sequences retrieved");
 
             // Create...: OTS 6 of shelf 1
@@ -73,13 +73,13 @@ class OtsCreateDeleteTest {
                     view.getOssOTSSummaryTable().setSelectedModelRows(Collections.singletonList(row(view, "OTS-1-6"))));
             waitFor(() -> view.getOTSDeleteButton().isEnabled(), "delete offered for the created OTS");
 
-            // Delete: offered for the derived OTS-1-8, whose Main sequence holds no card
+            // Delete: offered for the derived OTS-1-13, whose Main sequence holds no card
             SwingUtilities.invokeAndWait(() ->
-                    view.getOssOTSSummaryTable().setSelectedModelRows(Collections.singletonList(row(view, "OTS-1-8"))));
+                    view.getOssOTSSummaryTable().setSelectedModelRows(Collections.singletonList(row(view, "OTS-1-13"))));
             waitFor(() -> view.getOTSDeleteButton().isEnabled(), "delete offered");
             SwingUtilities.invokeAndWait(() -> view.getOTSDeleteButton().doClick());
-            waitFor(() -> row(view, "OTS-1-8") < 0, "deleted OTS gone");
-            assertNull(ne.get("OTS", "OTS-1-8"));
+            waitFor(() -> row(view, "OTS-1-13") < 0, "deleted OTS gone");
+            assertNull(ne.get("OTS", "OTS-1-13"));
 
             // ... but not for OTS-1-4, whose Main sequence holds the WSS card
             SwingUtilities.invokeAndWait(() ->

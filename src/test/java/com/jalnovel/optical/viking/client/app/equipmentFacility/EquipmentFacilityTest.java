@@ -106,12 +106,12 @@ class EquipmentFacilityTest {
     @Test
     void addsEquipmentInServiceAndTakesItOutOfService() throws Exception {
         ((com.jalnovel.optical.viking.equipment.EquipmentModel) model.getEqpModel()).execute(
-            new com.jalnovel.optical.viking.equipment.operation.AddEqpRetreiveOperation(viking, "OTM2-2-7", "NTK530BA", "IS",
+            new com.jalnovel.optical.viking.equipment.operation.AddEqpRetreiveOperation(viking, "OTM2-2-6", "NTK530BA", "IS",
                 model.getEqpModel(), null));
-        assertEquals("IS", stateOf("OTM2-2-7", "null"));
-        model.editEquipment("OTM2-2-7", new HashMap<>(Map.of("PRIMARY_STATE", model.convertToPrimaryState(new Constant("OOS-MA")))));
-        assertEquals("OOS-MA", stateOf("OTM2-2-7", "IS"), "the row follows RMV-EQPT");
-        assertEquals("OOS-MA", ne.getState("EQPT", "OTM2-2-7"));
+        assertEquals("IS", stateOf("OTM2-2-6", "null"));
+        model.editEquipment("OTM2-2-6", new HashMap<>(Map.of("PRIMARY_STATE", model.convertToPrimaryState(new Constant("OOS-MA")))));
+        assertEquals("OOS-MA", stateOf("OTM2-2-6", "IS"), "the row follows RMV-EQPT");
+        assertEquals("OOS-MA", ne.getState("EQPT", "OTM2-2-6"));
     }
 
     @Test

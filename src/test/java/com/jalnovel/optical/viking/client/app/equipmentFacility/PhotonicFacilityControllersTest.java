@@ -71,7 +71,7 @@ class PhotonicFacilityControllersTest {
     @Test
     void theDraCardShowsItsRamanControlsInTheWindow() throws Exception {
         List<String> shown = new ArrayList<>();
-        assertTrue(controllerOf("DRA-1-9", DRAFacilityController.class, app -> buttonTexts(app.getView(), shown))
+        assertTrue(controllerOf("DRA-2-14", DRAFacilityController.class, app -> buttonTexts(app.getView(), shown))
             instanceof DRAFacilityController);
         assertTrue(shown.containsAll(List.of("Disable Auto Shutoff", "Enable Auto Shutoff", "Reset Auto Shutoff")), shown.toString());
     }

@@ -148,8 +148,8 @@ class C65LoopbackAndITSActionsTest {
             waitFor("released", () -> showsText(dialog, "Loopback released on OTM4-2-9-1"));
             click(dialog, "Close");
 
-            // fiber topology of MPO port 3 of the CCMD16X12 in slot 1-6: the adjacency derived on it
-            CElement mpo = model.findElementWithKey("MPO-1-6-3", true);
+            // fiber topology of MPO port 3 of the CCMD16X12 in slot 2-3: the adjacency derived on it
+            CElement mpo = model.findElementWithKey("MPO-2-3-3", true);
             assertTrue(mpo instanceof C65Port, "the card's drawing has the MPO port");
             CFX65ActionFiberTopology topology = new CFX65ActionFiberTopology();
             assertTrue(topology.isVisible(mpo));
@@ -157,7 +157,7 @@ class C65LoopbackAndITSActionsTest {
             topology.execute(mpo, "Show Fiber Topology...");
             JTable table = find(window("Fiber Topology"), JTable.class, t -> true);
             assertEquals(1, table.getRowCount());
-            assertEquals("ADJ-1-6-3", table.getValueAt(0, 1));
+            assertEquals("ADJ-2-3-3", table.getValueAt(0, 1));
             assertEquals("VIKING-NE2-1-4-3", table.getValueAt(0, 2));
             topology.dispose();
 
