@@ -2,7 +2,10 @@ package com.sellara.optical.viking.controlPlane.osrpProvisioning;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.awt.Window;
 import java.lang.reflect.Method;
+import java.nio.file.Path;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -16,6 +19,10 @@ import com.jalnovel.optical.viking.VikingSecurity;
 import com.jalnovel.tnui.product.Application;
 import com.sellara.optical.viking.controlPlane.osrpProvisioning.lines.server.LineData;
 import com.sellara.optical.viking.controlPlane.osrpProvisioning.lines.server.LineModel;
+import com.sellara.optical.viking.controlPlane.osrpProvisioning.links.common.server.LinksMetricsData;
+import com.sellara.optical.viking.controlPlane.osrpProvisioning.links.localLinks.client.LocalLinksView;
+import com.sellara.optical.viking.controlPlane.osrpProvisioning.links.spectrum.data.SpectrumData;
+import com.sellara.optical.viking.controlPlane.osrpProvisioning.links.spectrum.view.AvailableSpectrumDialog;
 import com.sellara.optical.viking.controlPlane.osrpProvisioning.nodes.client.RemoteNodesView;
 import com.jalnovel.optical.viking.VikingShelfModel;
 import ne.standin.NetworkElement;
@@ -101,11 +108,53 @@ class OsrpProvisioningTest {
         app.stop();
     }
 
+    @Test
+    void availableWavelengthsOfAFlexibleGridLinkShowTheAvailableSpectrum() throws Exception {
+        NetworkElement photonic = NetworkElement.start(0,
+                Path.of(NetworkElement.class.getResource("/ne/standin/ne-photonic.txt").toURI()).toString());
+        Viking pv = new Viking("127.0.0.1", photonic.getPort());
+        try {
+            assertNull(pv.login("ADMIN", "ADMIN1!"));
+            Application app = open(pv);
+            LocalLinksView links = (LocalLinksView) ((JTabbedPane) app.getView()).getComponentAt(4);
+            SwingUtilities.invokeAndWait(() -> links.getRetrieveLinksButton().doClick());
+            for (int i = 0; i < 100 && links.getLinksView().getLinksTableModel().getRowCount() < 2; i++) {
+                Thread.sleep(100);
+            }
+            // OSRPLINK-1-2 advertises a flexible grid
+            SwingUtilities.invokeAndWait(() -> links.getLinksView().getLinksTable().getTable().setRowSelectionInterval(1, 1));
+            List<LinksMetricsData> metrics = links.getLinksDetailsPanel().getLinksMetricsTableModel().getData();
+            for (int i = 0; i < 100 && (metrics.isEmpty() || !"FLEX".equals(metrics.get(0).getGridType())); i++) {
+                Thread.sleep(100);
+                metrics = links.getLinksDetailsPanel().getLinksMetricsTableModel().getData();
+            }
+            SwingUtilities.invokeLater(() -> links.getAvailableWavelengthsButton().doClick());
+            Window spectrum = null;
+            for (int i = 0; i < 100 && spectrum == null; i++) {
+                Thread.sleep(100);
+                spectrum = Arrays.stream(Window.getWindows()).filter(w -> w instanceof AvailableSpectrumDialog && w.isShowing())
+                        .findFirst().orElse(null);
+            }
+            assertNotNull(spectrum);
+            assertFalse(SpectrumData.getInstance().getOccupiedRangeList().isEmpty());
+            Window shown = spectrum;
+            SwingUtilities.invokeAndWait(shown::dispose);
+            app.stop();
+        } finally {
+            pv.logout();
+            photonic.stop();
+        }
+    }
+
     private static Application open() throws Exception {
+        return open(viking);
+    }
+
+    private static Application open(Viking aViking) throws Exception {
         Method factory = Class.forName("com.jalnovel.tnui.app.OsrpProvisioningApplications")
                 .getDeclaredMethod("osrpProvisioning", Viking.class, VikingSecurity.class);
         factory.setAccessible(true);
-        Application app = (Application) factory.invoke(null, viking, viking.getSecurity());
+        Application app = (Application) factory.invoke(null, aViking, aViking.getSecurity());
         app.start();
         return app;
     }
