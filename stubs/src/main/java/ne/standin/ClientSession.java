@@ -519,11 +519,17 @@ class ClientSession extends Thread
                     }
                     e.state = state == null ? e.state : state;
                     if ((head.equals("OPR") || head.equals("RLS")) && e.params.containsKey("STATUS")) {
-                        // An operation (e.g. an OTDR trace) started on / released from an entity
-                        // that keeps a STATUS: ACTIVE-<its TRACETYPE> or IDLE, told as an edit.
-                        String kind = e.params.getOrDefault("TRACETYPE", "").replaceAll("[^A-Za-z]", "");
-                        e.params.put("STATUS", head.equals("OPR") ? "ACTIVE-" + kind : "IDLE");
-                        statusOf = ne.typeOfAny(aid);
+                        // An operation (an OTDR trace of a TRACETYPE) started on / released from an
+                        // entity that keeps a STATUS: ACTIVE-<trace type> while a trace runs, else
+                        // IDLE, told as an edit. A trace started ends after the acquisition time
+                        // (MEASTIME, s) of the OTDR (see traceEnd); a released one is dropped.
+                        String kind = given.getOrDefault("TRACETYPE", "").replaceAll("[^A-Za-z]", "");
+                        String otdrType = ne.typeOfAny(aid);
+                        String otdr = aid;
+                        ne.later("TRACE " + aid + " " + kind, head.equals("OPR") ? 1000L * number(e.params, "MEASTIME", 60, 3600) : -1,
+                                head.equals("OPR") ? () -> traceEnd(otdrType, otdr, kind, uid) : null);
+                        e.params.put("STATUS", traceStatus(aid));
+                        statusOf = otdrType;
                     }
                 }
             }
@@ -615,6 +621,49 @@ class ClientSession extends Thread
             }
             ne.reportChange("ED-ADJ-TX", adj, "", uid, "LPBKSTATUS=\"" + status + "\"", null);
         });
+    }
+
+    /** The STATUS of an OTDR: ACTIVE-&lt;trace type&gt; of a trace running on it, else IDLE. */
+    private String traceStatus(String aid)
+    {
+        String running = ne.pendingFor("TRACE " + aid + " ");
+        return running == null ? "IDLE" : "ACTIVE-" + running.substring(running.lastIndexOf(' ') + 1);
+    }
+
+    /**
+     * The end of a trace of the kind (TRACETYPE without its '/' and '-') on an OTDR of the type:
+     * its SOR file becomes the CURRENT one of its trace type in the AID's SOR list (OTDR-LIST), in
+     * the list's naming &lt;AID&gt;-&lt;trace type&gt;-CURRENT-&lt;yyyy-MM-dd-HH-mm&gt;.SOR (a GO/NO-GO
+     * trace leaves a SHORT, a LONG and an OFFICE one); the STATUS goes to a trace still running, or
+     * IDLE, told as a change the NE made.
+     */
+    private void traceEnd(String type, String aid, String kind, String uid)
+    {
+        String status;
+        synchronized (ne) {
+            NetworkElement.Entity otdr = ne.find(type, aid);
+            if (otdr == null) {
+                return;
+            }
+            String now = new java.text.SimpleDateFormat("yyyy-MM-dd-HH-mm").format(new java.util.Date());
+            for (String traceType : kind.equals("GONOGO") ? List.of("SHORT", "LONG", "OFFICE") : List.of(kind)) {
+                for (Map.Entry<String, NetworkElement.Entity> f : ne.select("OTDR-LIST", aid).entrySet()) {
+                    if (traceType.equals(f.getValue().params.get("TRACETYPE")) && "CURRENT".equals(f.getValue().params.get("TRACETAG"))) {
+                        ne.remove("OTDR-LIST", f.getKey());
+                    }
+                }
+                Map<String, String> sor = new java.util.LinkedHashMap<>();
+                sor.put("FILENAME", aid + "-" + traceType + "-CURRENT-" + now + ".SOR");
+                sor.put("TRACETYPE", traceType);
+                sor.put("TRACETAG", "CURRENT");
+                ne.add("OTDR-LIST", NetworkElement.key("OTDR-LIST", aid, sor)).params.putAll(sor);
+            }
+            status = traceStatus(aid);
+            if (status.equals(otdr.params.put("STATUS", status))) {
+                return;
+            }
+        }
+        ne.reportChange("ED-" + type, aid, "", uid, "STATUS=" + status, null);
     }
 
     /** Adds the Main slot sequence SLOTSEQ-&lt;shelf&gt;-&lt;ots&gt;-1 of an OTS with a derived slot configuration, unless it has one. */

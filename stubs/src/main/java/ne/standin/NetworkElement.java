@@ -45,10 +45,12 @@ public class NetworkElement
      * Types an AID (a shelf, a channel) holds a list of, with the parameter that names each entry:
      * OOBDD peers by address, SNMPv3 users by user name, a channel's repeaters by address, a shelf's
      * certificate signing requests by usage (CLIENT, SERVER), an SNC's routes by type (WORKING,
-     * HOME ...) and its end-to-end diagnostics by node, an OSRP instance's remote nodes by name.
+     * HOME ...) and its end-to-end diagnostics by node, an OSRP instance's remote nodes by name, an
+     * OTDR's SOR files by file name.
      */
     static final Map<String, String> NAMED_BY = Map.of("OOBDD-LIST", "IPADDR", "USER-USM", "UID", "REPEATERINFO", "REPEATERADDRESS",
-            "CSR-TLS", "CERTUSAGE", "SNC-ROUTE", "ROUTETYPE", "SNC-EEDIAG", "NODENAME", "OSRP-RMTNODES", "OSRPNODENAME");
+            "CSR-TLS", "CERTUSAGE", "SNC-ROUTE", "ROUTETYPE", "SNC-EEDIAG", "NODENAME", "OSRP-RMTNODES", "OSRPNODENAME",
+            "OTDR-LIST", "FILENAME");
 
     /** One stored entity: its parameters and an optional primary[,secondary] state. */
     static class Entity
@@ -300,6 +302,12 @@ public class NetworkElement
             }
         }
         return false;
+    }
+
+    /** The first purpose starting with prefix that something is pending for (see later), or null. */
+    synchronized String pendingFor(String prefix)
+    {
+        return pending.keySet().stream().filter(p -> p.startsWith(prefix)).findFirst().orElse(null);
     }
 
     /** The type of the first entity of any type with this AID (as findAnyType finds it), or null. */
