@@ -513,9 +513,13 @@ class ClientSession extends Thread
                 if (e != null) {
                     e.params.putAll(given);
                     if (state == null && (head.equals("RMV") || head.equals("RST"))) {
-                        // taken out of / returned to service: the primary state changes, the secondary stays
+                        // taken out of / returned to service: the primary state changes, the secondary
+                        // stays; back in service it takes the primary state it had there (an OSRP
+                        // line's is IS), else IS-NR
                         String secondary = e.state == null || !e.state.contains(",") ? "" : e.state.substring(e.state.indexOf(','));
-                        state = (head.equals("RMV") ? "OOS-MA" : "IS-NR") + secondary;
+                        String primary = e.state == null ? "" : e.state.split(",")[0];
+                        e.inService = head.equals("RMV") && primary.startsWith("IS") ? primary : e.inService;
+                        state = (head.equals("RMV") ? "OOS-MA" : e.inService != null ? e.inService : "IS-NR") + secondary;
                     }
                     e.state = state == null ? e.state : state;
                     if ((head.equals("OPR") || head.equals("RLS")) && e.params.containsKey("STATUS")) {

@@ -59,6 +59,8 @@ public class NetworkElement
         String state;
         /** Positional values of the command that entered it (e.g. a cross-connect's type), shown in block 1. */
         String positional;
+        /** The primary state it had in service before RMV took it out (IS-NR, or IS for the control plane's lines). */
+        String inService;
     }
 
     private final Map<String, LinkedHashMap<String, Entity>> entities = new LinkedHashMap<>();
