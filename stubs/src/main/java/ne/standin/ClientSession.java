@@ -132,10 +132,10 @@ class ClientSession extends Thread
         // it, a CANC deletes it.
         String naming = NetworkElement.NAMED_BY.get(type);
         String positionalValue = Tl1Text.positional(blocks.size() > 5 ? blocks.get(5) : "");
-        if (naming != null && !given.containsKey(naming) && positionalValue != null) {
+        if (naming != null && !naming.isEmpty() && !given.containsKey(naming) && positionalValue != null) {
             given.put(naming, positionalValue);
         }
-        String key = NetworkElement.key(type, aid, given);
+        String key = NetworkElement.key(type, aid, given, positionalValue);
         String listOperation = naming != null && head.equals("ED") ? given.getOrDefault("OPERATION", "") : "";
         if (listOperation.startsWith("ADD") || listOperation.startsWith("DELETE")) {
             head = listOperation.startsWith("ADD") ? "ENT" : "DLT";
@@ -660,7 +660,7 @@ class ClientSession extends Thread
                 sor.put("FILENAME", aid + "-" + traceType + "-CURRENT-" + now + ".SOR");
                 sor.put("TRACETYPE", traceType);
                 sor.put("TRACETAG", "CURRENT");
-                ne.add("OTDR-LIST", NetworkElement.key("OTDR-LIST", aid, sor)).params.putAll(sor);
+                ne.add("OTDR-LIST", NetworkElement.key("OTDR-LIST", aid, sor, null)).params.putAll(sor);
             }
             status = traceStatus(aid);
             if (status.equals(otdr.params.put("STATUS", status))) {

@@ -46,11 +46,12 @@ public class NetworkElement
      * OOBDD peers by address, SNMPv3 users by user name, a channel's repeaters by address, a shelf's
      * certificate signing requests by usage (CLIENT, SERVER), an SNC's routes by type (WORKING,
      * HOME ...) and its end-to-end diagnostics by node, an OSRP instance's remote nodes by name, an
-     * OTDR's SOR files by file name.
+     * OTDR's SOR files by file name; a card's attribute inventory by its positional values (name "":
+     * transmission mode, default and link optimization mode).
      */
     static final Map<String, String> NAMED_BY = Map.of("OOBDD-LIST", "IPADDR", "USER-USM", "UID", "REPEATERINFO", "REPEATERADDRESS",
             "CSR-TLS", "CERTUSAGE", "SNC-ROUTE", "ROUTETYPE", "SNC-EEDIAG", "NODENAME", "OSRP-RMTNODES", "OSRPNODENAME",
-            "OTDR-LIST", "FILENAME");
+            "OTDR-LIST", "FILENAME", "ATTR-INVENTORY", "");
 
     /** One stored entity: its parameters and an optional primary[,secondary] state. */
     static class Entity
@@ -254,12 +255,13 @@ public class NetworkElement
 
     /**
      * The key an entity is held under: its AID, or for an entry of a list (NAMED_BY) its AID, a space
-     * and the value of its naming parameter.
+     * and the value of its naming parameter (of a list named by "", its positional values).
      */
-    static String key(String type, String aid, Map<String, String> params)
+    static String key(String type, String aid, Map<String, String> params, String positional)
     {
         String name = NAMED_BY.get(type);
-        return name == null || params.get(name) == null ? aid : aid + " " + params.get(name);
+        String value = name == null ? null : name.isEmpty() ? positional : params.get(name);
+        return value == null ? aid : aid + " " + value;
     }
 
     /** The AID of a held key (the key without the name of a list entry). */
@@ -437,7 +439,7 @@ public class NetworkElement
                 // an AID may carry the entity's positional values after a ':' (AID:2WAY)
                 String[] aid = t.get(1).split(":", 2);
                 e.positional = aid.length > 1 ? aid[1] : null;
-                entities.computeIfAbsent(t.get(0), k -> new LinkedHashMap<>()).put(key(t.get(0), aid[0], e.params), e);
+                entities.computeIfAbsent(t.get(0), k -> new LinkedHashMap<>()).put(key(t.get(0), aid[0], e.params, e.positional), e);
             } else {
                 throw new IOException("Data file line " + n + " not understood: " + raw);
             }

@@ -7,7 +7,6 @@ import com.jalnovel.optical.viking.Viking;
 import com.jalnovel.optical.sm.utils.Id;
 import com.jalnovel.optical.viking.client.app.equipmentFacility.otn.card.USSMCardController;
 import com.jalnovel.optical.viking.client.app.equipmentFacility.otn.facility.AttributeInventory.AttrInventoryModel;
-import com.jalnovel.optical.viking.util.BasicTL1Operation;
 import com.jalnovel.tnui.widgets.GenericEditDialog;
 import com.jalnovel.optical.equipment.FacilityRateI;
 import java.awt.Window;
@@ -35,14 +34,6 @@ class UssmCardControllerTest {
         ne = NetworkElement.start(0, null);
         viking = new Viking("127.0.0.1", ne.getPort());
         assertNull(viking.login("ADMIN", "ADMIN1!"));
-        // the module's transmission mode in the NE's attribute inventory (TRANSMODE, default and link optimization mode)
-        BasicTL1Operation inventory = new BasicTL1Operation(viking);
-        inventory.setCommand("ENT-ATTR-INVENTORY");
-        inventory.setAID("USSM-1-8S1");
-        inventory.setParameter(5, 0, "OTU4");
-        inventory.setParameter(5, 1, "DEFAULT");
-        inventory.setParameter(5, 2, "DEFAULT");
-        inventory.execute();
         viking.setProductProperty("SELECTED_AID", "USSM-1-8S1");
         SwingUtilities.invokeAndWait(() -> {
             app = EquipmentFacilityController.create(viking, viking.getSecurity());
@@ -143,7 +134,7 @@ class UssmCardControllerTest {
         Id module = (Id) app.getEquipmentController().getSelectedEquipment().getId();
         for (int i = 0; i < 100 && inventory.getTransModesList(module) == null; i++)
             Thread.sleep(100);
-        assertEquals("[OTU4]", String.valueOf(inventory.getTransModesList(module)), "RTRV-ATTR-INVENTORY answered");
+        assertEquals("[100GE, OTU4]", String.valueOf(inventory.getTransModesList(module)), "RTRV-ATTR-INVENTORY answered");
     }
 
     @Test
