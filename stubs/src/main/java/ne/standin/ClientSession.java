@@ -433,6 +433,15 @@ class ClientSession extends Thread
                     String positional = Tl1Text.positional(blocks.size() > 5 ? blocks.get(5) : "");
                     e.positional = positional == null ? e.positional : positional;
                     e.state = state == null ? e.state : state;
+                    if (type.equals("RAMAN") && given.containsKey("AUTOSHUTOFFDISABLED")) {
+                        // auto shut-off disabled: for AUTOSHUTOFFDISABLEDTIME minutes, counted down as
+                        // ACTUALAUTOSHUTOFFDISABLEDTIME (see autoShutoffCountdown); enabled: N/A
+                        String left = "TRUE".equalsIgnoreCase(given.get("AUTOSHUTOFFDISABLED"))
+                                ? e.params.getOrDefault("AUTOSHUTOFFDISABLEDTIME", "0") : "N/A";
+                        e.params.put("ACTUALAUTOSHUTOFFDISABLEDTIME", left);
+                        params = (params.trim().isEmpty() ? "" : params + ",") + "ACTUALAUTOSHUTOFFDISABLEDTIME=" + left;
+                        autoShutoffCountdown(key, uid);
+                    }
                     if (type.equals("ADJ-TX") && given.containsKey("LPBKWVL")) {
                         // the NE loops the adjacency back at the wavelength and tests it; 0 releases it
                         if (given.get("LPBKWVL").matches("0*(\\.0*)?")) {
@@ -624,6 +633,32 @@ class ClientSession extends Thread
                 (tx != null ? tx : ne.add("ADJ-TX", adj)).params.put("LPBKSTATUS", status);
             }
             ne.reportChange("ED-ADJ-TX", adj, "", uid, "LPBKSTATUS=\"" + status + "\"", null);
+        });
+    }
+
+    /**
+     * While the auto shut-off of a Raman amplifier is disabled, the minutes left
+     * (ACTUALAUTOSHUTOFFDISABLEDTIME) go down one a minute; at 0 the NE enables it again
+     * (AUTOSHUTOFFDISABLED=FALSE, ACTUALAUTOSHUTOFFDISABLEDTIME=N/A). Each step is told as a
+     * change the NE made.
+     */
+    private void autoShutoffCountdown(String raman, String uid)
+    {
+        NetworkElement.Entity e = ne.find("RAMAN", raman);
+        boolean running = e != null && e.params.getOrDefault("ACTUALAUTOSHUTOFFDISABLEDTIME", "").matches("0*[1-9]\\d*");
+        ne.later("AUTOSHUTOFF " + raman, running ? 60000 : -1, !running ? null : () -> {
+            String told;
+            synchronized (ne) {
+                NetworkElement.Entity r = ne.find("RAMAN", raman);
+                if (r == null || !r.params.getOrDefault("ACTUALAUTOSHUTOFFDISABLEDTIME", "").matches("\\d+")) {
+                    return;
+                }
+                int left = Integer.parseInt(r.params.get("ACTUALAUTOSHUTOFFDISABLEDTIME")) - 1;
+                told = (left > 0 ? "" : "AUTOSHUTOFFDISABLED=FALSE,") + "ACTUALAUTOSHUTOFFDISABLEDTIME=" + (left > 0 ? left : "N/A");
+                Tl1Text.putParams(r.params, told);
+                autoShutoffCountdown(raman, uid);
+            }
+            ne.reportChange("ED-RAMAN", raman, "", uid, told, null);
         });
     }
 
