@@ -132,10 +132,10 @@ class ClientSession extends Thread
         // it, a CANC deletes it.
         String naming = NetworkElement.NAMED_BY.get(type);
         String positionalValue = Tl1Text.positional(blocks.size() > 5 ? blocks.get(5) : "");
-        if (naming != null && !given.containsKey(naming) && positionalValue != null) {
+        if (naming != null && !naming.isEmpty() && !given.containsKey(naming) && positionalValue != null) {
             given.put(naming, positionalValue);
         }
-        String key = NetworkElement.key(type, aid, given);
+        String key = NetworkElement.key(type, aid, given, positionalValue);
         String listOperation = naming != null && head.equals("ED") ? given.getOrDefault("OPERATION", "") : "";
         if (listOperation.startsWith("ADD") || listOperation.startsWith("DELETE")) {
             head = listOperation.startsWith("ADD") ? "ENT" : "DLT";
@@ -433,6 +433,15 @@ class ClientSession extends Thread
                     String positional = Tl1Text.positional(blocks.size() > 5 ? blocks.get(5) : "");
                     e.positional = positional == null ? e.positional : positional;
                     e.state = state == null ? e.state : state;
+                    if (type.equals("RAMAN") && given.containsKey("AUTOSHUTOFFDISABLED")) {
+                        // auto shut-off disabled: for AUTOSHUTOFFDISABLEDTIME minutes, counted down as
+                        // ACTUALAUTOSHUTOFFDISABLEDTIME (see autoShutoffCountdown); enabled: N/A
+                        String left = "TRUE".equalsIgnoreCase(given.get("AUTOSHUTOFFDISABLED"))
+                                ? e.params.getOrDefault("AUTOSHUTOFFDISABLEDTIME", "0") : "N/A";
+                        e.params.put("ACTUALAUTOSHUTOFFDISABLEDTIME", left);
+                        params = (params.trim().isEmpty() ? "" : params + ",") + "ACTUALAUTOSHUTOFFDISABLEDTIME=" + left;
+                        autoShutoffCountdown(key, uid);
+                    }
                     if (type.equals("ADJ-TX") && given.containsKey("LPBKWVL")) {
                         // the NE loops the adjacency back at the wavelength and tests it; 0 releases it
                         if (given.get("LPBKWVL").matches("0*(\\.0*)?")) {
@@ -513,17 +522,27 @@ class ClientSession extends Thread
                 if (e != null) {
                     e.params.putAll(given);
                     if (state == null && (head.equals("RMV") || head.equals("RST"))) {
-                        // taken out of / returned to service: the primary state changes, the secondary stays
+                        // taken out of / returned to service: the primary state changes, the secondary
+                        // stays; back in service it takes the primary state it had there (an OSRP
+                        // line's is IS), else IS-NR
                         String secondary = e.state == null || !e.state.contains(",") ? "" : e.state.substring(e.state.indexOf(','));
-                        state = (head.equals("RMV") ? "OOS-MA" : "IS-NR") + secondary;
+                        String primary = e.state == null ? "" : e.state.split(",")[0];
+                        e.inService = head.equals("RMV") && primary.startsWith("IS") ? primary : e.inService;
+                        state = (head.equals("RMV") ? "OOS-MA" : e.inService != null ? e.inService : "IS-NR") + secondary;
                     }
                     e.state = state == null ? e.state : state;
                     if ((head.equals("OPR") || head.equals("RLS")) && e.params.containsKey("STATUS")) {
-                        // An operation (e.g. an OTDR trace) started on / released from an entity
-                        // that keeps a STATUS: ACTIVE-<its TRACETYPE> or IDLE, told as an edit.
-                        String kind = e.params.getOrDefault("TRACETYPE", "").replaceAll("[^A-Za-z]", "");
-                        e.params.put("STATUS", head.equals("OPR") ? "ACTIVE-" + kind : "IDLE");
-                        statusOf = ne.typeOfAny(aid);
+                        // An operation (an OTDR trace of a TRACETYPE) started on / released from an
+                        // entity that keeps a STATUS: ACTIVE-<trace type> while a trace runs, else
+                        // IDLE, told as an edit. A trace started ends after the acquisition time
+                        // (MEASTIME, s) of the OTDR (see traceEnd); a released one is dropped.
+                        String kind = given.getOrDefault("TRACETYPE", "").replaceAll("[^A-Za-z]", "");
+                        String otdrType = ne.typeOfAny(aid);
+                        String otdr = aid;
+                        ne.later("TRACE " + aid + " " + kind, head.equals("OPR") ? 1000L * number(e.params, "MEASTIME", 60, 3600) : -1,
+                                head.equals("OPR") ? () -> traceEnd(otdrType, otdr, kind, uid) : null);
+                        e.params.put("STATUS", traceStatus(aid));
+                        statusOf = otdrType;
                     }
                 }
             }
@@ -615,6 +634,75 @@ class ClientSession extends Thread
             }
             ne.reportChange("ED-ADJ-TX", adj, "", uid, "LPBKSTATUS=\"" + status + "\"", null);
         });
+    }
+
+    /**
+     * While the auto shut-off of a Raman amplifier is disabled, the minutes left
+     * (ACTUALAUTOSHUTOFFDISABLEDTIME) go down one a minute; at 0 the NE enables it again
+     * (AUTOSHUTOFFDISABLED=FALSE, ACTUALAUTOSHUTOFFDISABLEDTIME=N/A). Each step is told as a
+     * change the NE made.
+     */
+    private void autoShutoffCountdown(String raman, String uid)
+    {
+        NetworkElement.Entity e = ne.find("RAMAN", raman);
+        boolean running = e != null && e.params.getOrDefault("ACTUALAUTOSHUTOFFDISABLEDTIME", "").matches("0*[1-9]\\d*");
+        ne.later("AUTOSHUTOFF " + raman, running ? 60000 : -1, !running ? null : () -> {
+            String told;
+            synchronized (ne) {
+                NetworkElement.Entity r = ne.find("RAMAN", raman);
+                if (r == null || !r.params.getOrDefault("ACTUALAUTOSHUTOFFDISABLEDTIME", "").matches("\\d+")) {
+                    return;
+                }
+                int left = Integer.parseInt(r.params.get("ACTUALAUTOSHUTOFFDISABLEDTIME")) - 1;
+                told = (left > 0 ? "" : "AUTOSHUTOFFDISABLED=FALSE,") + "ACTUALAUTOSHUTOFFDISABLEDTIME=" + (left > 0 ? left : "N/A");
+                Tl1Text.putParams(r.params, told);
+                autoShutoffCountdown(raman, uid);
+            }
+            ne.reportChange("ED-RAMAN", raman, "", uid, told, null);
+        });
+    }
+
+    /** The STATUS of an OTDR: ACTIVE-&lt;trace type&gt; of a trace running on it, else IDLE. */
+    private String traceStatus(String aid)
+    {
+        String running = ne.pendingFor("TRACE " + aid + " ");
+        return running == null ? "IDLE" : "ACTIVE-" + running.substring(running.lastIndexOf(' ') + 1);
+    }
+
+    /**
+     * The end of a trace of the kind (TRACETYPE without its '/' and '-') on an OTDR of the type:
+     * its SOR file becomes the CURRENT one of its trace type in the AID's SOR list (OTDR-LIST), in
+     * the list's naming &lt;AID&gt;-&lt;trace type&gt;-CURRENT-&lt;yyyy-MM-dd-HH-mm&gt;.SOR (a GO/NO-GO
+     * trace leaves a SHORT, a LONG and an OFFICE one); the STATUS goes to a trace still running, or
+     * IDLE, told as a change the NE made.
+     */
+    private void traceEnd(String type, String aid, String kind, String uid)
+    {
+        String status;
+        synchronized (ne) {
+            NetworkElement.Entity otdr = ne.find(type, aid);
+            if (otdr == null) {
+                return;
+            }
+            String now = new java.text.SimpleDateFormat("yyyy-MM-dd-HH-mm").format(new java.util.Date());
+            for (String traceType : kind.equals("GONOGO") ? List.of("SHORT", "LONG", "OFFICE") : List.of(kind)) {
+                for (Map.Entry<String, NetworkElement.Entity> f : ne.select("OTDR-LIST", aid).entrySet()) {
+                    if (traceType.equals(f.getValue().params.get("TRACETYPE")) && "CURRENT".equals(f.getValue().params.get("TRACETAG"))) {
+                        ne.remove("OTDR-LIST", f.getKey());
+                    }
+                }
+                Map<String, String> sor = new java.util.LinkedHashMap<>();
+                sor.put("FILENAME", aid + "-" + traceType + "-CURRENT-" + now + ".SOR");
+                sor.put("TRACETYPE", traceType);
+                sor.put("TRACETAG", "CURRENT");
+                ne.add("OTDR-LIST", NetworkElement.key("OTDR-LIST", aid, sor, null)).params.putAll(sor);
+            }
+            status = traceStatus(aid);
+            if (status.equals(otdr.params.put("STATUS", status))) {
+                return;
+            }
+        }
+        ne.reportChange("ED-" + type, aid, "", uid, "STATUS=" + status, null);
     }
 
     /** Adds the Main slot sequence SLOTSEQ-&lt;shelf&gt;-&lt;ots&gt;-1 of an OTS with a derived slot configuration, unless it has one. */
