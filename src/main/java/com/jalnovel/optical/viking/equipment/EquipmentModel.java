@@ -291,8 +291,14 @@ public class EquipmentModel extends CommonModel<VikingEquipmentI, Session, Equip
             attributes.setPropertyValue("SECONDARY_STATE", new Constant(secondary != null ? secondary : ""));
         }
         else
-            // facility: its secondary state too, as the OTN facility controllers and edit dialogs read it
+        {
+            // facility: its states too, as the OTN facility controllers and edit dialogs read them; the
+            // primary state as the edit forms offer it (OOS-MA while held out of service, else IS)
+            String primary = state(aLine, 0);
+            if (primary != null)
+                attributes.setPropertyValue("PRIMARY_STATE", new VikingPrimaryState(primary.contains("MA") ? "OOS-MA" : "IS"));
             attributes.setPropertyValue("SECONDARY_STATE", new com.jalnovel.optical.viking.util.SecondaryState(state(aLine, 1)));
+        }
         String block = aLine.getBlock(2);
         if (aRate != null && block != null)
             for (Object name : attributes.keySet())

@@ -153,6 +153,9 @@ public class EquipmentFacilityModel implements EquipmentFacilityModelI
                 for (Object name : ((Map<?, ?>) fac.getAttributes()).keySet())
                     names.add(name.toString());
         }
+        // the states have their own columns and fields
+        names.remove("PRIMARY_STATE");
+        names.remove("SECONDARY_STATE");
         List<ConstantI> params = new ArrayList<ConstantI>();
         for (String name : names)
             params.add(new Constant(name));
