@@ -12,6 +12,8 @@ import com.jalnovel.optical.viking.common.app.equipmentFacility.VikingEquipmentI
 import com.jalnovel.optical.viking.equipment.EquipmentModel;
 import com.jalnovel.optical.viking.equipment.VikingEquipmentType;
 import com.jalnovel.optical.viking.equipment.operation.AddEqpRetreiveOperation;
+import com.jalnovel.optical.viking.equipment.operation.DeleteEqpOperation;
+import com.jalnovel.optical.viking.equipment.operation.EditEqpRetreiveOperation;
 import com.jalnovel.optical.viking.util.Constant;
 import com.jalnovel.tnui.app.Context;
 import com.jalnovel.tnui.product.Application;
@@ -153,7 +155,7 @@ public class DefaultEquipmentController implements EquipFacResourcesI
             public void operationFailed(Operation operation, OperationError error, Object userData)
             {
                 SwingUtilities.invokeLater(() -> {
-                    showStatus(aStatus + STATUS_FAILED);
+                    showStatus(aStatus + " " + STATUS_FAILED);
                     JOptionPane.showMessageDialog(Context.getFrame(myApplication),
                         error != null ? error.userErrorText : STATUS_FAILED, ERROR_TITLE, JOptionPane.ERROR_MESSAGE);
                 });
@@ -213,8 +215,10 @@ public class DefaultEquipmentController implements EquipFacResourcesI
             changes.put("PRIMARY_STATE", newState);
         if (changes.isEmpty())
             return;
-        showStatus(EDIT_EQPT_STATUS);
-        eqpFacModel.editEquipment(selected.getAID(), changes);
+        EditEqpRetreiveOperation edit = new EditEqpRetreiveOperation(viking, selected.getAID(), changes, null,
+            eqpFacModel.getEqpModel());
+        edit.add(outcome(EDIT_EQPT_STATUS));
+        ((EquipmentModel) eqpFacModel.getEqpModel()).execute(edit);
     }
 
     /** Deletes the selected equipment after the user confirms (DLT-EQPT). */
@@ -225,8 +229,10 @@ public class DefaultEquipmentController implements EquipFacResourcesI
         if (JOptionPane.showConfirmDialog(Context.getFrame(myApplication), DELETE_EQPT_CONFIRM + " " + selected,
             WARNING_TITLE, JOptionPane.YES_NO_OPTION) != JOptionPane.YES_OPTION)
             return;
-        showStatus(DELETE_EQPT_STATUS);
-        eqpFacModel.deleteEquipment(selected.getAID());
+        DeleteEqpOperation delete = new DeleteEqpOperation(viking, (EquipmentModel) eqpFacModel.getEqpModel(),
+            selected.getAID());
+        delete.add(outcome(DELETE_EQPT_STATUS));
+        ((EquipmentModel) eqpFacModel.getEqpModel()).execute(delete);
     }
 
     /** The equipment of the shelf shown: AID, type, PEC, primary and secondary state. */
