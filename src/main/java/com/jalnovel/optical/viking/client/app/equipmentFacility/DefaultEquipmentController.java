@@ -49,6 +49,9 @@ public class DefaultEquipmentController implements EquipFacResourcesI
 
     private final Viking viking;
 
+    /** The application's status line, shared with the card controllers (what they show is what they complete). */
+    private final EquipFacApplicationContext efpContext;
+
     private final EquipmentFacilityModelI eqpFacModel;
 
     private final JButton addButton = new JButton(ADD_EQPT_BUTTON);
@@ -69,6 +72,7 @@ public class DefaultEquipmentController implements EquipFacResourcesI
         viking = aViking;
         security = aSecurity;
         myApplication = anApplication;
+        efpContext = new EquipFacApplicationContext(anApplication);
         eqpFacModel = aModel;
         addButton.addActionListener(e -> handleAdd());
         editButton.addActionListener(e -> handleEdit());
@@ -84,7 +88,12 @@ public class DefaultEquipmentController implements EquipFacResourcesI
     /** Shows the text in the application's status line. */
     public void showStatus(String aText)
     {
-        Context.showStatus(myApplication, aText);
+        efpContext.showStatus(aText);
+    }
+
+    public EquipFacApplicationContext getEfpContext()
+    {
+        return efpContext;
     }
 
     public List<JButton> getButtons()

@@ -108,8 +108,11 @@ public class DefaultFacilityController extends FacilityControllerAdapter impleme
 
     protected Viking viking;
 
+    /** A card's own listener (e.g. of the port list of its add form), made by the card. */
+    protected ActionListener actionListener;
+
     /** Calls the handler of the button pressed. */
-    protected ActionListener actionListener = new ActionListener() {
+    protected ActionListener buttonListener = new ActionListener() {
         public void actionPerformed(ActionEvent e)
         {
             Object source = e.getSource();
@@ -139,7 +142,7 @@ public class DefaultFacilityController extends FacilityControllerAdapter impleme
     public DefaultFacilityController(DoubleTableControllerI aView, EquipmentFacilityModelI aModel,
         DefaultEquipmentController anEquipmentController)
     {
-        super(aModel, new EquipFacApplicationContext(anEquipmentController != null ? anEquipmentController.myApplication : null));
+        super(aModel, anEquipmentController != null ? anEquipmentController.getEfpContext() : new EquipFacApplicationContext(null));
         super.eqpFacModel = aModel;
         eqpFacModel = (EquipmentFacilityModel) aModel;
         view = aView;
@@ -154,7 +157,7 @@ public class DefaultFacilityController extends FacilityControllerAdapter impleme
     public void activate()
     {
         for (JButton button : eqpFacModel.getEFPUtils().getButtons())
-            button.addActionListener(actionListener);
+            button.addActionListener(buttonListener);
         // init makes the card's own buttons (DRA's) before they are asked for
         init();
         updateSpecificButtons();
@@ -169,20 +172,20 @@ public class DefaultFacilityController extends FacilityControllerAdapter impleme
     {
         for (Object button : currentSpecificButtons)
             if (!eqpFacModel.getEFPUtils().getButtons().contains(button))
-                ((AbstractButton) button).removeActionListener(actionListener);
+                ((AbstractButton) button).removeActionListener(buttonListener);
         currentSpecificButtons = getSpecificButtons();
         for (Object button : currentSpecificButtons)
             if (!eqpFacModel.getEFPUtils().getButtons().contains(button))
-                ((AbstractButton) button).addActionListener(actionListener);
+                ((AbstractButton) button).addActionListener(buttonListener);
     }
 
     /** Takes back the table and buttons. */
     public void deactivate()
     {
         for (JButton button : eqpFacModel.getEFPUtils().getButtons())
-            button.removeActionListener(actionListener);
+            button.removeActionListener(buttonListener);
         for (Object button : currentSpecificButtons)
-            ((AbstractButton) button).removeActionListener(actionListener);
+            ((AbstractButton) button).removeActionListener(buttonListener);
         currentSpecificButtons = new ArrayList();
     }
 
@@ -565,7 +568,7 @@ public class DefaultFacilityController extends FacilityControllerAdapter impleme
             aTitle, true, aContent);
         for (int id : new int[] { GenericEditDialog.OK_BUT, GenericEditDialog.APPLY_BUT, GenericEditDialog.CANCEL_BUT,
             GenericEditDialog.HELP_BUT })
-            ((AbstractButton) provDialog.getObject(id)).addActionListener(actionListener);
+            ((AbstractButton) provDialog.getObject(id)).addActionListener(buttonListener);
         if (provMode == 1)
             setEditDialogAttributeState();
         handleOkApplyButton(getEditPanel());

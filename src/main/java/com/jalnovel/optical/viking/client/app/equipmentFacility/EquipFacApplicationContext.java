@@ -36,10 +36,12 @@ public class EquipFacApplicationContext implements EquipFacResourcesI {
     }
 
     /**
-     * Tells in the status line that the work shown last is done.
+     * Tells in the status line that the work shown last is done (work that showed nothing leaves
+     * the line as it is).
      */
     public void showStatusComplete() {
-        Context.showStatus(application, lastStatus.isEmpty() ? STATUS_DONE : lastStatus + STATUS_DONE);
+        if (!lastStatus.isEmpty())
+            Context.showStatus(application, lastStatus + STATUS_DONE);
         lastStatus = "";
     }
 }

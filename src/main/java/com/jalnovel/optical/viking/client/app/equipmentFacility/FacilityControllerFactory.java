@@ -106,7 +106,7 @@ public class FacilityControllerFactory
             catch (NoSuchMethodException e)
             {
                 return type.getConstructor(EquipmentFacilityModelI.class, EquipFacApplicationContext.class)
-                    .newInstance(aModel, new EquipFacApplicationContext(eqpController.myApplication));
+                    .newInstance(aModel, eqpController.getEfpContext());
             }
         }
         catch (ClassNotFoundException | NoSuchMethodException e)

@@ -171,7 +171,9 @@ public class EquipmentFacilityModel implements EquipmentFacilityModelI
 
     public List getEditableFacilityParameters(EquipmentI aEquipment, FacilityRateI aRate)
     {
-        List<ConstantI> params = aRate != null ? FacilityParameterCatalog.getParameters(aRate.getKey(), "edit", null) : null;
+        // a card type may edit its own parameters (e.g. CHC.edit.WSS those of a flexible grid)
+        List<ConstantI> params = aRate != null ? FacilityParameterCatalog.getParameters(aRate.getKey(), "edit",
+            aEquipment != null ? aEquipment.getType().getKey() : null) : null;
         return params != null ? params : reportedParameters(aEquipment, aRate);
     }
 

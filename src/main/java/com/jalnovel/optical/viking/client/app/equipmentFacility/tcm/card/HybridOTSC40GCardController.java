@@ -14,6 +14,6 @@ public class HybridOTSC40GCardController extends HybridCardController {
 
     public HybridOTSC40GCardController(EquipmentFacilityModelI eqpFacModel, DoubleTableControllerI aView,
             DefaultEquipmentController eqpControl) {
-        super(eqpFacModel, new EquipFacApplicationContext(eqpControl != null ? eqpControl.myApplication : null));
+        super(eqpFacModel, eqpControl != null ? eqpControl.getEfpContext() : new EquipFacApplicationContext(null));
     }
 }
