@@ -92,6 +92,21 @@ class PhotonicFacilityControllersTest {
     }
 
     @Test
+    void anOcldLineIsAddedWithTheCardsDispersionCompensation() throws Exception {
+        Component[] field = new Component[2];
+        controllerOf("OCLD-2-11", OCLD100GFacilityController.class, app -> {
+            OCLD100GFacilityController ocld = (OCLD100GFacilityController) app.getFacilityController();
+            ocld.provMode = 2;
+            FacProvPanel form = ocld.createProvPanel(new com.jalnovel.optical.viking.equipment.facility.VikingFacilityRate("OTM4"));
+            field[0] = form.getObject("OCHTXMODE");
+            field[1] = form.getObject("OCHTXDISPPROV");
+        });
+        assertEquals("AUTOMATIC", ((JComboBox<?>) field[0]).getSelectedItem().toString());
+        assertEquals("30000", ((javax.swing.JTextField) field[1]).getText());
+        assertFalse(((javax.swing.JTextField) field[1]).isEditable(), "the card's own compensation");
+    }
+
+    @Test
     void eachPhotonicCardGetsTheControllerRegisteredForItsType() throws Exception {
         assertTrue(controllerOf("WSSOPM-1-4", WSSOPMFacilityController.class) instanceof WSSOPMFacilityController);
         assertTrue(controllerOf("SMD-1-13", SMDFacilityController.class) instanceof SMDFacilityController);
