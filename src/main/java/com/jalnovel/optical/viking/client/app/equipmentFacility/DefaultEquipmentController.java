@@ -12,6 +12,8 @@ import com.jalnovel.optical.viking.common.app.equipmentFacility.VikingEquipmentI
 import com.jalnovel.optical.viking.equipment.EquipmentModel;
 import com.jalnovel.optical.viking.equipment.VikingEquipmentType;
 import com.jalnovel.optical.viking.equipment.operation.AddEqpRetreiveOperation;
+import com.jalnovel.optical.viking.equipment.operation.DeleteEqpOperation;
+import com.jalnovel.optical.viking.equipment.operation.EditEqpRetreiveOperation;
 import com.jalnovel.optical.viking.util.Constant;
 import com.jalnovel.tnui.app.Context;
 import com.jalnovel.tnui.product.Application;
@@ -47,6 +49,9 @@ public class DefaultEquipmentController implements EquipFacResourcesI
 
     private final Viking viking;
 
+    /** The application's status line, shared with the card controllers (what they show is what they complete). */
+    private final EquipFacApplicationContext efpContext;
+
     private final EquipmentFacilityModelI eqpFacModel;
 
     private final JButton addButton = new JButton(ADD_EQPT_BUTTON);
@@ -67,6 +72,7 @@ public class DefaultEquipmentController implements EquipFacResourcesI
         viking = aViking;
         security = aSecurity;
         myApplication = anApplication;
+        efpContext = new EquipFacApplicationContext(anApplication);
         eqpFacModel = aModel;
         addButton.addActionListener(e -> handleAdd());
         editButton.addActionListener(e -> handleEdit());
@@ -82,7 +88,12 @@ public class DefaultEquipmentController implements EquipFacResourcesI
     /** Shows the text in the application's status line. */
     public void showStatus(String aText)
     {
-        Context.showStatus(myApplication, aText);
+        efpContext.showStatus(aText);
+    }
+
+    public EquipFacApplicationContext getEfpContext()
+    {
+        return efpContext;
     }
 
     public List<JButton> getButtons()
@@ -153,7 +164,7 @@ public class DefaultEquipmentController implements EquipFacResourcesI
             public void operationFailed(Operation operation, OperationError error, Object userData)
             {
                 SwingUtilities.invokeLater(() -> {
-                    showStatus(aStatus + STATUS_FAILED);
+                    showStatus(aStatus + " " + STATUS_FAILED);
                     JOptionPane.showMessageDialog(Context.getFrame(myApplication),
                         error != null ? error.userErrorText : STATUS_FAILED, ERROR_TITLE, JOptionPane.ERROR_MESSAGE);
                 });
@@ -213,8 +224,10 @@ public class DefaultEquipmentController implements EquipFacResourcesI
             changes.put("PRIMARY_STATE", newState);
         if (changes.isEmpty())
             return;
-        showStatus(EDIT_EQPT_STATUS);
-        eqpFacModel.editEquipment(selected.getAID(), changes);
+        EditEqpRetreiveOperation edit = new EditEqpRetreiveOperation(viking, selected.getAID(), changes, null,
+            eqpFacModel.getEqpModel());
+        edit.add(outcome(EDIT_EQPT_STATUS));
+        ((EquipmentModel) eqpFacModel.getEqpModel()).execute(edit);
     }
 
     /** Deletes the selected equipment after the user confirms (DLT-EQPT). */
@@ -225,8 +238,10 @@ public class DefaultEquipmentController implements EquipFacResourcesI
         if (JOptionPane.showConfirmDialog(Context.getFrame(myApplication), DELETE_EQPT_CONFIRM + " " + selected,
             WARNING_TITLE, JOptionPane.YES_NO_OPTION) != JOptionPane.YES_OPTION)
             return;
-        showStatus(DELETE_EQPT_STATUS);
-        eqpFacModel.deleteEquipment(selected.getAID());
+        DeleteEqpOperation delete = new DeleteEqpOperation(viking, (EquipmentModel) eqpFacModel.getEqpModel(),
+            selected.getAID());
+        delete.add(outcome(DELETE_EQPT_STATUS));
+        ((EquipmentModel) eqpFacModel.getEqpModel()).execute(delete);
     }
 
     /** The equipment of the shelf shown: AID, type, PEC, primary and secondary state. */
