@@ -70,7 +70,7 @@ public class RemoteNodesView extends JPanel {
 		row(details, "TL1 IP Address:", ipAddressTextField);
 		row(details, "Locality:", localityTextField);
 		row(details, "Blocked Operational State:", opStateTextField);
-		row(details, "Neighbor Nodes:", neighborNodeTextField);
+		row(details, "Neighbor Protocol State:", neighborNodeTextField);
 		details.add(mbbCapability);
 		details.add(rhpCapability);
 		JPanel center = new JPanel(new BorderLayout(4, 4));
