@@ -61,25 +61,26 @@ public class Bandwidth
     }
 
     /**
-     * The channels (as Strings) from aFirst on at which a payload of the rate may start and that
-     * are free; channels in aIgnored (e.g. those of the payload being edited) count as free.
+     * The channels (as Strings) at which a payload of the rate may start and that are free;
+     * channels in aIgnored (e.g. those of the payload being edited) count as free. The end of the
+     * connection does not matter, a channel carries one payload.
      */
-    public Object[] getAvailableValues(Collection aIgnored, PayloadRateI aRate, int aFirst)
+    public Object[] getAvailableValues(Collection aIgnored, PayloadRateI aRate, int anEnd)
     {
-        return values(aIgnored, aRate, aFirst, true);
+        return values(aIgnored, aRate, true);
     }
 
     /** As {@link #getAvailableValues}, taken channels included. */
-    public Object[] getALLChannelValues(Collection aIgnored, PayloadRateI aRate, int aFirst)
+    public Object[] getALLChannelValues(Collection aIgnored, PayloadRateI aRate, int anEnd)
     {
-        return values(aIgnored, aRate, aFirst, false);
+        return values(aIgnored, aRate, false);
     }
 
-    private Object[] values(Collection aIgnored, PayloadRateI aRate, int aFirst, boolean aFreeOnly)
+    private Object[] values(Collection aIgnored, PayloadRateI aRate, boolean aFreeOnly)
     {
         List<String> values = new ArrayList<String>();
         int size = aRate.getSTSChannels();
-        for (int channel = Math.max(1, aFirst); size > 0 && channel + size - 1 <= capacity; channel++)
+        for (int channel = 1; size > 0 && channel + size - 1 <= capacity; channel++)
         {
             if ((channel - 1) % size != 0)
                 continue;

@@ -131,8 +131,11 @@ public class VikingFacility implements VikingFacilityI
         mode = aMode != null ? aMode : ShelfOperationMode.NONE;
     }
 
+    /** The channels of the facility: a SONET/SDH line has its STS-1 channels; null when not set. */
     public Bandwidth getBandwidth()
     {
+        if (bandwidth == null && rate instanceof VikingFacilityRate && ((VikingFacilityRate) rate).getSTSChannels() > 0)
+            bandwidth = new Bandwidth(((VikingFacilityRate) rate).getSTSChannels());
         return bandwidth;
     }
 
