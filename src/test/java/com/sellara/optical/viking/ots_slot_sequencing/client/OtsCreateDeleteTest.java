@@ -33,11 +33,12 @@ class OtsCreateDeleteTest {
     }
 
     static void waitFor(BooleanSupplier aCondition, String aWhat) throws Exception {
-        for (int i = 0; i < 100 && !aCondition.getAsBoolean(); i++) {
+        boolean[] met = new boolean[1];
+        for (int i = 0; i < 100 && !met[0]; i++) {
             Thread.sleep(100);
-            SwingUtilities.invokeAndWait(() -> { });
+            SwingUtilities.invokeAndWait(() -> met[0] = aCondition.getAsBoolean());
         }
-        assertTrue(aCondition.getAsBoolean(), aWhat);
+        assertTrue(met[0], aWhat);
     }
 
     @Test
@@ -69,9 +70,12 @@ class OtsCreateDeleteTest {
             waitFor(() -> row(view, "OTS-1-6") >= 0, "created OTS shown");
             assertEquals("ROADM", ne.get("OTS", "OTS-1-6").get("SUBTYPE"));
             // created from a template it is derived, with an empty Main sequence: Delete is offered
-            SwingUtilities.invokeAndWait(() ->
-                    view.getOssOTSSummaryTable().setSelectedModelRows(Collections.singletonList(row(view, "OTS-1-6"))));
-            waitFor(() -> view.getOTSDeleteButton().isEnabled(), "delete offered for the created OTS");
+            // (selected again when the NE's report of its derived sequence refreshes the table)
+            waitFor(() -> {
+                if (view.getOssOTSSummaryTable().getSelectedModelRows().isEmpty())
+                    view.getOssOTSSummaryTable().setSelectedModelRows(Collections.singletonList(row(view, "OTS-1-6")));
+                return view.getOTSDeleteButton().isEnabled();
+            }, "delete offered for the created OTS");
 
             // Delete: offered for the derived OTS-1-13, whose Main sequence holds no card
             SwingUtilities.invokeAndWait(() ->
