@@ -453,9 +453,11 @@ class ClientSession extends Thread
                     if (type.equals("DOC-CH") && given.containsKey("CHACTION")) {
                         // A channel deleted from (CHACTION=DELETE) / added to its DOC becomes INACTIVE /
                         // OPTIMIZED, and the OCH cross-connects carrying it (an end at its INGRESS or
-                        // EGRESS, or its CKTID) become DOCCARE=FALSE / TRUE; each told as an edit.
+                        // EGRESS, or its CKTID) become DOCCARE=FALSE / TRUE; each told as an edit. The
+                        // DOC logs the action.
                         boolean add = given.get("CHACTION").equalsIgnoreCase("ADD");
                         e.params.put("COS", add ? "OPTIMIZED" : "INACTIVE");
+                        docLog(e.params.get("DOCINST"), add ? "ADD" : "DELETE", aid);
                         derived.add(new String[] {"ED-DOC-CH", aid, "COS=" + e.params.get("COS")});
                         String cktid = e.params.get("CKTID");
                         for (Map.Entry<String, NetworkElement.Entity> x : ne.select("CRS-OCH", "ALL").entrySet()) {
@@ -515,6 +517,15 @@ class ClientSession extends Thread
                         }
                     }
                     break;
+                }
+                if (head.equals("OPR") && type.equals("DOC") && given.containsKey("ACTION")) {
+                    // A DOC action (OPR-DOC ACTION=REOPT, RESETTCA) is logged by the DOC; CLRLOG
+                    // clears its log.
+                    if (given.get("ACTION").equalsIgnoreCase("CLRLOG")) {
+                        ne.select("DOC-LOG", aid).keySet().forEach(entry -> ne.remove("DOC-LOG", entry));
+                    } else {
+                        docLog(aid, given.get("ACTION"), null);
+                    }
                 }
                 if (e == null && (head.equals("CRTE") || head.equals("UPLD")) && !aid.isEmpty())
                     e = ne.add(type, key);
@@ -703,6 +714,28 @@ class ClientSession extends Thread
             }
         }
         ne.reportChange("ED-" + type, aid, "", uid, "STATUS=" + status, null);
+    }
+
+    /**
+     * Adds an entry to the log of a DOC that the NE has (DOC-LOG, numbered on from its last ENTRY):
+     * the date and time, the action and the channel it was taken on (none for the DOC itself).
+     */
+    private void docLog(String doc, String action, String channel)
+    {
+        if (doc == null || ne.find("DOC", doc) == null) {
+            return;
+        }
+        int last = ne.select("DOC-LOG", doc).values().stream().mapToInt(l -> number(l.params, "ENTRY", 1, Integer.MAX_VALUE)).max().orElse(0);
+        String now = new java.text.SimpleDateFormat("yy-MM-dd HH-mm-ss").format(new java.util.Date());
+        Map<String, String> entry = new java.util.LinkedHashMap<>();
+        entry.put("ENTRY", String.valueOf(last + 1));
+        entry.put("DATE", now.substring(0, 8));
+        entry.put("TIME", now.substring(9));
+        entry.put("ACTION", action.toUpperCase());
+        if (channel != null) {
+            entry.put("CHANNEL", channel);
+        }
+        ne.add("DOC-LOG", NetworkElement.key("DOC-LOG", doc, entry, null)).params.putAll(entry);
     }
 
     /** Adds the Main slot sequence SLOTSEQ-&lt;shelf&gt;-&lt;ots&gt;-1 of an OTS with a derived slot configuration, unless it has one. */

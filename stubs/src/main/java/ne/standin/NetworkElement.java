@@ -47,11 +47,11 @@ public class NetworkElement
      * certificate signing requests by usage (CLIENT, SERVER), an SNC's routes by type (WORKING,
      * HOME ...) and its end-to-end diagnostics by node, an OSRP instance's remote nodes by name, an
      * OTDR's SOR files by file name; a card's attribute inventory by its positional values (name "":
-     * transmission mode, default and link optimization mode).
+     * transmission mode, default and link optimization mode); a DOC's log by entry number.
      */
     static final Map<String, String> NAMED_BY = Map.of("OOBDD-LIST", "IPADDR", "USER-USM", "UID", "REPEATERINFO", "REPEATERADDRESS",
             "CSR-TLS", "CERTUSAGE", "SNC-ROUTE", "ROUTETYPE", "SNC-EEDIAG", "NODENAME", "OSRP-RMTNODES", "OSRPNODENAME",
-            "OTDR-LIST", "FILENAME", "ATTR-INVENTORY", "");
+            "OTDR-LIST", "FILENAME", "ATTR-INVENTORY", "", "DOC-LOG", "ENTRY");
 
     /** One stored entity: its parameters and an optional primary[,secondary] state. */
     static class Entity
