@@ -36,7 +36,7 @@ class ManualValidationTest {
 
         model.populateModelData();
         AutomaticLoopbackTest.waitFor(model::isCrsRtrvdone);
-        assertEquals(2, model.getAdjMvDataMap().size(), "the two ADJ ports of CCMD16X12-2-3");
+        assertEquals(3, model.getAdjMvDataMap().size(), "the two ADJ ports of CCMD16X12-2-3 and one of SMD-1-13");
         assertTrue(model.getAdjMvDataMap().containsKey("ADJ-2-3-1"));
 
         String from = MVUtils.getOchAidfromAid("ADJ-2-3-1"), to = "OCH-1-2-1-152877";
