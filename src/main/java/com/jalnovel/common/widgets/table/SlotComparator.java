@@ -8,7 +8,8 @@ import java.util.List;
 /**
  * Orders equipment, facilities and AIDs by location: by the numeric fields of the AID (shelf,
  * slot, sub-slot, port ...) whatever its type, so "WSS-1-2" comes before "OTM2-1-10" and
- * "SHELF-3" before "SHELF-12". Fields are separated by '-' or '.'; a field that is not all digits
+ * "SHELF-3" before "SHELF-12". Fields are separated by '-' or '.', a sub-slot or sub-port also by
+ * an 'S' ("USSM-1-8S1": 1, 8, 1); a field that is not all digits
  * (the type) is skipped. Identical locations are ordered by IdComparator, so different AIDs never
  * compare equal. Objects are compared through toString; null comes first.
  */
@@ -46,7 +47,7 @@ public class SlotComparator<T> implements Comparator<T>, Serializable {
     /** The all-digit fields of anAid, in order. */
     private static List<String> location(String anAid) {
         List<String> fields = new ArrayList<String>();
-        for (String field : anAid.split("[-.]")) {
+        for (String field : anAid.split("[-.]|(?<=\\d)S(?=\\d)")) {
             if (!field.isEmpty() && field.chars().allMatch(Character::isDigit)) {
                 fields.add(field);
             }

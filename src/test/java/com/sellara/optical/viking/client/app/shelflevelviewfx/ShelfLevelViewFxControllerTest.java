@@ -56,7 +56,7 @@ class ShelfLevelViewFxControllerTest {
 
             Map<String, Object> otm2 = Map.of("SHELF", "1", "SLOT", "3", "CARD_TYPE", "OTM2");
             assertTrue(slv.isContextSupported(INVENTORY, SLOT, otm2));
-            assertFalse(slv.isContextSupported(INVENTORY, SLOT, Map.of("SHELF", "1", "SLOT", "8")), "empty slot");
+            assertFalse(slv.isContextSupported(INVENTORY, SLOT, Map.of("SHELF", "2", "SLOT", "6")), "empty slot");
             assertTrue(slv.isContextSupported(PROVISION_CARD, SLOT, otm2));
             assertFalse(slv.isContextSupported(PROVISION_CARD, SLOT, Map.of("SHELF", "1", "SLOT", "16", "CARD_TYPE", "FAN")));
             assertTrue(slv.isContextSupported(AUTO_EQUIP, SHELF, Map.of("SHELF", "1")));
