@@ -38,6 +38,9 @@ public class GenericCardController extends DefaultFacilityController {
 
 	public GenericCardController(EquipmentFacilityModelI eqpFacModel, EquipFacApplicationContext efpContext) {
 		super(host(efpContext), eqpFacModel, host(efpContext) != null ? host(efpContext).getEquipmentController() : null);
+		// retrieved with the card, so that its facilities' first edit form offers what it holds
+		if (eqpFacModel.getSession() instanceof Viking)
+			getAttrInventoryModel((Viking) eqpFacModel.getSession());
 	}
 
 	private static EquipmentFacilityController host(EquipFacApplicationContext aContext) {
