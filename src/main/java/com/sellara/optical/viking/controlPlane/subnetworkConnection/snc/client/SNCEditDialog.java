@@ -6,8 +6,10 @@ import java.util.*;
 import java.util.List;
 import javax.swing.*;
 import com.jalnovel.optical.viking.equipment.EquipmentModel;
+import com.jalnovel.optical.viking.util.Constant;
 import com.sellara.optical.viking.controlPlane.routingProfile.nonViableLists.server.NVListsData;
 import com.sellara.optical.viking.controlPlane.routingProfile.routingLists.server.RoutingListsData;
+import com.sellara.optical.viking.controlPlane.subnetworkConnection.common.util.SNCConstants;
 import com.sellara.optical.viking.controlPlane.subnetworkConnection.common.util.SNCConstants.SNCComponentDetails;
 import com.sellara.optical.viking.controlPlane.subnetworkConnection.snc.server.SNCData;
 import com.sellara.optical.viking.controlPlane.subnetworkConnection.vep.server.VEPData;
@@ -64,10 +66,11 @@ public class SNCEditDialog extends JDialog {
 	public JTextField vepField = new JTextField();
 	private JTextField remoteEPTypeText;
 
-	public static final String UNPROTECTED = "UNPROTECTED";
-	public static final String UNPROTECTED_PROTECT = "UNPROTECTED_PROTECT";
-	public static final String APS_VLSR_PROTECTED = "APS_VLSR_PROTECTED";
-	public static final String APS_VLSR_UNPROTECTED = "APS_VLSR_UNPROTECTED";
+	/** The protection classes of a SONET/SDH shelf: the NE's PRTT value and the text the SNC table shows for it. */
+	public static final Constant UNPROTECTED = new Constant("UNPROTECTED", SNCConstants.PROTECTIONCLASSTYPE_UNPROTECTED_HIGH);
+	public static final Constant UNPROTECTED_PROTECT = new Constant("UNPROTECTED_PROTECT", SNCConstants.PROTECTIONCLASSTYPE_UNPROTECTED_PROTECT);
+	public static final Constant APS_VLSR_PROTECTED = new Constant("APS_VLSR_PROTECTED", SNCConstants.PROTECTIONCLASSTYPE_APS_VLSR_PROTECTED);
+	public static final Constant APS_VLSR_UNPROTECTED = new Constant("APS_VLSR_UNPROTECTED", SNCConstants.PROTECTIONCLASSTYPE_APS_VLSR_UNPROTECTED);
 
 	/** The controller of the dialog being edited (the help and the end point buttons go to it). */
 	private static SNCEditController editController;
