@@ -301,6 +301,24 @@ class ClientSession extends Thread
                 }
                 e.positional = Tl1Text.positional(blocks.size() > 5 ? blocks.get(5) : "");
                 e.state = state;
+                if (state == null) {
+                    // Entered without a state where the entities of the type keep one (e.g. an OSRP
+                    // line, which the Lines tab shows IS, IS-ANR, OOS-AU or OOS-MA): the new one is
+                    // in service as they are there (IS, or IS-NR), and its report tells it.
+                    String inService = null;
+                    boolean kept = false;
+                    for (NetworkElement.Entity o : ne.select(type, "ALL").values()) {
+                        if (o != e && o.state != null) {
+                            kept = true;
+                            String primary = o.state.split(",")[0];
+                            String was = primary.startsWith("IS") ? primary : o.inService;
+                            if (inService == null && ("IS".equals(was) || "IS-NR".equals(was)))
+                                inService = was;
+                        }
+                    }
+                    if (kept)
+                        e.state = state = inService != null ? inService : "IS-NR";
+                }
                 // An end point entered here originates on this NE and starts down: where the
                 // entities of the type keep an end point state (<TYPE>EPSTATE, e.g. SNCGEPSTATE),
                 // the new one gets ORIG_DOWN unless the command names one; its report tells it.

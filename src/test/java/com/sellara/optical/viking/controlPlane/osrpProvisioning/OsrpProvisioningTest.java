@@ -146,6 +146,28 @@ class OsrpProvisioningTest {
         }
     }
 
+    @Test
+    void aLineAddedOnASonetShelfIsInService() throws Exception {
+        NetworkElement sonet = NetworkElement.start(0,
+                Path.of(NetworkElement.class.getResource("/ne/standin/ne-sonet.txt").toURI()).toString());
+        Viking sv = new Viking("127.0.0.1", sonet.getPort());
+        try {
+            assertNull(sv.login("ADMIN", "ADMIN1!"));
+            Application app = open(sv);
+            LineModel lines = ((VikingShelfModel) sv.getShelfModel()).getLineModel();
+            lines.sendAddLineCommand(new LineData("OSRPLINE-1-2", Map.of(LineData.OSRPLINK, "1", LineData.LINETYPE, "OC48")));
+            LineData added = null;
+            for (int i = 0; i < 100 && (added = lines.getLineData("OSRPLINE-1-2")) == null; i++) {
+                Thread.sleep(100);
+            }
+            assertEquals("IS", added.getPrimaryState(), "the Lines tab's Delete is refused for it");
+            app.stop();
+        } finally {
+            sv.logout();
+            sonet.stop();
+        }
+    }
+
     private static Application open() throws Exception {
         return open(viking);
     }
