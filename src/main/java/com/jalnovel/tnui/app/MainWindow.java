@@ -203,13 +203,18 @@ public class MainWindow extends JFrame {
     }
 
     /**
-     * Shows the application registered under aKey: its tab when open, else a new one created
-     * on the logged-in NE, shown and started.
+     * Shows the application registered under aKey: its tab when open (made anew when the caller
+     * names an item in SELECTED_AID), else a new one created on the logged-in NE, shown and started.
      *
      * @return false when not logged in, no such application, or it could not be created
      */
     public boolean openApplication(String aKey) {
         Application app = open.get(aKey);
+        if (app != null && viking != null && viking.getProductProperty("SELECTED_AID") != null) {
+            // asked for on another item (SELECTED_AID, read when an application is made): made anew
+            closeApplication(app);
+            app = null;
+        }
         if (app != null) {
             tabs.setSelectedComponent(views.get(app));
             return true;
