@@ -111,6 +111,11 @@ public class SNCEditDialog extends JDialog {
 		getsncEditDialogDetailIdText().setEditable(false);
 		getsncEditDialogDetailIdText().setText(aData.getAid());
 		initGuiComp();
+		// the end point and time slot buttons open the controller's end point dialogs
+		getLocalEndpointButton().addActionListener(e -> editController.editEndpointDialogButtonListener());
+		getLocalTimeSlotButton().addActionListener(e -> editController.editEndpointDialogButtonListener());
+		getRemoteEndpointButton().addActionListener(e -> editController.editRemoteEndpointDialogButtonListener(true));
+		getRemoteTimeSlotButton().addActionListener(e -> editController.editRemoteEndpointDialogButtonListener(true));
 	}
 
 	public static void setEditController(SNCEditController aController) {
@@ -232,6 +237,10 @@ public class SNCEditDialog extends JDialog {
 		change(p, "OVPNID", getSncOVPNIdTextField().getText(), aOld.getOVPNId());
 		change(p, "BCKOP", getsncEditDialoglBackoffPeriodText().getText(), aOld.getBackoffPeriod());
 		change(p, "DPFLTALMTIME", getDataPathFaultTimeField().getText(), aOld.getDataPathFaultAlarmTimer());
+		// the end points the end point dialogs chose
+		change(p, "LEP", getlocalEndpointText().getText(), aOld.getLEP());
+		change(p, "RMTEP", getremoteEndpointText().getText(), aOld.getRemoteEndPoint());
+		change(p, "RMTEPTYPE", remoteEPType, aOld.getRemoteEndPointType());
 		return p.isEmpty() ? null : new SNCData(aOld.getAid(), p);
 	}
 

@@ -13,8 +13,10 @@ import com.jalnovel.optical.viking.connections.photonic.client.EndPointEditPanel
 import com.jalnovel.optical.viking.connections.photonic.client.EndPointPanelModelForPhotonicConnections;
 import com.jalnovel.optical.viking.connections.photonic.client.PayloadEditPanelPhotonicConn;
 import com.sellara.optical.viking.controlPlane.ControlPlaneHelper;
+import com.sellara.optical.viking.controlPlane.subnetworkConnection.common.util.SNCConstants;
 import com.sellara.optical.viking.controlPlane.subnetworkConnection.common.util.SNCConstants.SNCEndPointSelectionTypes;
 import com.sellara.optical.viking.controlPlane.subnetworkConnection.crsnc.client.CreateAndAddMemberSNCDialog;
+import com.sellara.optical.viking.controlPlane.subnetworkConnection.vep.server.VEPData;
 
 import com.sellara.optical.viking.controlPlane.subnetworkConnection.common.util.SubNetworkResourceAdapter;
 
@@ -47,6 +49,8 @@ public class SNCEndpointSelectionDialog extends JDialog {
 
 	private final SNCController controller;
 	private final Object opener;
+	/** The controller of the Edit SNC dialog that opened this one (it reads the choice on OK). */
+	private SNCEditController editController;
 	private final boolean remote;
 	private PayloadRateI rate;
 	private String remoteNode = "";
@@ -84,9 +88,11 @@ public class SNCEndpointSelectionDialog extends JDialog {
 			SNCEditDialog aEditDialog, SNCEditController aEditController, SNCController aController, JFrame aFrame, boolean aModal,
 			VikingPayloadRateI aRate, Map<String, String> aState) {
 		this(aFrame, aEditDialog, aController, aRemote, aRate, aRemoteNodeTypes, aState);
-		remoteNode = aNode == null ? "" : aNode;
+		editController = aEditController;
+		setRemoteNode(aNode);
 		if (aRemoteEP != null) {
-			getVCPTextField().setText(aRemoteEP);
+			// a VCP is shown as it is; any other end point is chosen from its shelf, slot and port
+			getVCPTextField().setText(aRemoteEP.toUpperCase().startsWith("VCP") ? aRemoteEP : "");
 			getPhotonicEndPointField().setText(aRemoteEP);
 		}
 	}
@@ -113,7 +119,9 @@ public class SNCEndpointSelectionDialog extends JDialog {
 		if (aState != null) {
 			restoreState.putAll(aState);
 		}
-		for (String t : SNCEndPointSelectionTypes.getOtnEndPointTypes(null, false, aRemote)) {
+		// the end point types of the shelf's control plane layer
+		for (String t : ControlPlaneHelper.isSONET_SDHShelf(aController.getThisSession().toString()) ? SNCEndPointSelectionTypes.getSonetEndPointTypes()
+				: SNCEndPointSelectionTypes.getOtnEndPointTypes(null, false, aRemote)) {
 			endpointTypeCombo.addItem(t);
 		}
 		for (String t : new String[] { "ODU0", "ODU1", "ODU2", "ODU2E", "ODU3", "ODU4", "ODUFLEX" }) {
@@ -125,13 +133,12 @@ public class SNCEndpointSelectionDialog extends JDialog {
 			getSlotCombo().addItem(String.valueOf(i));
 			getPortCombo().addItem(String.valueOf(i));
 		}
-		getMuxStructureCombo().addItem("");
-		getMuxStructureCombo().addItem("ODU2");
-		getMuxStructureCombo().addItem("ODU3");
-		getMuxStructureCombo().addItem("ODU4");
-		for (String type : new java.util.TreeSet<String>(remoteNodeTypes.values())) {
-			getNodeTypeCombo().addItem(type);
+		for (String m : SNCConstants.MuxStructureTypes.getMuxStructureTypes()) {
+			getMuxStructureCombo().addItem(m);
 		}
+		// the kinds of remote node the end point is built for
+		getNodeTypeCombo().addItem(SNCConstants.OME_6500);
+		getNodeTypeCombo().addItem(SNCConstants.CD_5400);
 		JButton ok = new JButton(SubNetworkResourceAdapter.bundle.getStringSafely("button.ok"));
 		JButton cancel = new JButton(SubNetworkResourceAdapter.bundle.getStringSafely("button.cancel"));
 		ok.addActionListener(e -> choose());
@@ -167,6 +174,12 @@ public class SNCEndpointSelectionDialog extends JDialog {
 				row(fields, "oduTTPRateCombo", getOduTTPRateCombo());
 			} else if (SNCEndPointSelectionTypes.PHOTONIC.getEndType().equals(type)) {
 				row(fields, "photonicEndPointField", getPhotonicEndPointField());
+			} else if (SNCEndPointSelectionTypes.SONET_VEP.getEndType().equals(type)) {
+				row(fields, "remoteVEPTextField", getRemoteVEPTextField());
+			} else if (SNCEndPointSelectionTypes.SONET_SDH_PAYLOAD.getEndType().equals(type)) {
+				row(fields, "shelfCombo", getShelfCombo());
+				row(fields, "slotCombo", getSlotCombo());
+				row(fields, "portCombo", getPortCombo());
 			} else {
 				row(fields, "aidTypeCombo", getAidTypeCombo());
 				row(fields, "shelfCombo", getShelfCombo());
@@ -179,6 +192,8 @@ public class SNCEndpointSelectionDialog extends JDialog {
 				row(fields, "VCPCombo", getVCPCombo());
 			} else if (SNCEndPointSelectionTypes.OTN_GEP.getEndType().equals(type)) {
 				row(fields, "GEPCombo", getGEPCombo());
+			} else if (SNCEndPointSelectionTypes.SONET_VEP.getEndType().equals(type)) {
+				row(fields, "vEPTextField", getVEPTextField());
 			} else {
 				row(fields, "sncFacilityCombo", getSncFacilityCombo());
 			}
@@ -203,6 +218,11 @@ public class SNCEndpointSelectionDialog extends JDialog {
 			controller.sncEndPointDialogOkButtonListener();
 		} else {
 			setVisible(false);
+			if (editController != null && remote) {
+				editController.remoteEndpointDialogText();
+			} else if (editController != null) {
+				editController.localendpointDialogText();
+			}
 		}
 	}
 
@@ -218,6 +238,10 @@ public class SNCEndpointSelectionDialog extends JDialog {
 				return getPathTermCtpField().getText().trim();
 			} else if (SNCEndPointSelectionTypes.PHOTONIC.getEndType().equals(type)) {
 				return getPhotonicEndPointField().getText().trim();
+			} else if (SNCEndPointSelectionTypes.SONET_VEP.getEndType().equals(type)) {
+				return getRemoteVEPTextField().getText().trim();
+			} else if (SNCEndPointSelectionTypes.SONET_SDH_PAYLOAD.getEndType().equals(type)) {
+				return getShelfCombo().getSelectedItem() + "-" + getSlotCombo().getSelectedItem() + "-" + getPortCombo().getSelectedItem();
 			}
 			return getAidTypeCombo().getSelectedItem() + "-" + getShelfCombo().getSelectedItem() + "-"
 					+ getSlotCombo().getSelectedItem() + "-" + getPortCombo().getSelectedItem();
@@ -227,6 +251,8 @@ public class SNCEndpointSelectionDialog extends JDialog {
 			chosen = getVCPCombo().getSelectedItem();
 		} else if (SNCEndPointSelectionTypes.OTN_GEP.getEndType().equals(type)) {
 			chosen = getGEPCombo().getSelectedItem();
+		} else if (SNCEndPointSelectionTypes.SONET_VEP.getEndType().equals(type)) {
+			chosen = getVEPTextField().getSelectedItem();
 		} else {
 			chosen = getSncFacilityCombo().getSelectedItem();
 		}
@@ -249,10 +275,8 @@ public class SNCEndpointSelectionDialog extends JDialog {
 	/** The remote node the remote end is chosen on; selects its node type. */
 	public void setRemoteNode(String aNode) {
 		remoteNode = aNode == null ? "" : aNode;
-		String type = remoteNodeTypes.get(remoteNode);
-		if (type != null) {
-			getNodeTypeCombo().setSelectedItem(type);
-		}
+		getNodeTypeCombo().setSelectedItem(SNCConstants.NeTypes.isRemoteCdCn54xx(remoteNodeTypes.get(remoteNode))
+				? SNCConstants.CD_5400 : SNCConstants.OME_6500);
 	}
 
 	public Map<String, String> getLclPreStateMap() {
@@ -298,6 +322,10 @@ public class SNCEndpointSelectionDialog extends JDialog {
 		getGEPCombo().removeAllItems();
 		for (String g : controller.getAvailableGEPs(rateName)) {
 			getGEPCombo().addItem(g);
+		}
+		getVEPTextField().removeAllItems();
+		for (VEPData v : controller.getModel().populateVEPModel()) {
+			getVEPTextField().addItem(v.getAid());
 		}
 	}
 
