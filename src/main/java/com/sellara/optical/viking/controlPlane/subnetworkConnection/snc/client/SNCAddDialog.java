@@ -11,11 +11,14 @@ import com.jalnovel.common.widgets.table.SiteManagerTable;
 import com.jalnovel.common.widgets.entry.EditableAutoSelectCombo;
 import com.jalnovel.optical.viking.Viking;
 import com.jalnovel.optical.viking.equipment.EquipmentModel;
+import com.jalnovel.optical.shelf.ShelfOperationMode;
 import com.jalnovel.optical.viking.util.IdComboModel;
+import com.jalnovel.optical.viking.util.VikingId;
 import com.jalnovel.tnui.protocol.Session;
 import com.sellara.optical.viking.controlPlane.ControlPlaneHelper;
 import com.sellara.optical.viking.controlPlane.routingProfile.nonViableLists.server.NVListsData;
 import com.sellara.optical.viking.controlPlane.routingProfile.routingLists.server.RoutingListsData;
+import com.sellara.optical.viking.controlPlane.subnetworkConnection.common.util.SNCConstants.SNCEndPointSelectionTypes;
 import com.sellara.optical.viking.controlPlane.subnetworkConnection.snc.server.SNCData;
 import com.sellara.optical.viking.controlPlane.subnetworkConnection.vep.server.VEPData;
 
@@ -93,7 +96,9 @@ public class SNCAddDialog extends JDialog {
 		for (NVListsData n : aNonViableLists == null ? new ArrayList<NVListsData>() : aNonViableLists) {
 			nvDtlSetCombo.addItem(n.getAid());
 		}
-		for (String rate : new String[] { "ODU0", "ODU1", "ODU2", "ODU2E", "ODU3", "ODU4", "ODUFLEX", "STS1", "STS3C", "STS12C", "STS48C", "STS192C", "OCH" }) {
+		// the signal sizes of the shelf's layer: SONET/SDH paths on a SONET/SDH shelf
+		for (String rate : ControlPlaneHelper.isSONET_SDHShelf(aSession.toString()) ? new String[] { "STS1", "STS3C", "STS12C", "STS48C", "STS192C" }
+				: new String[] { "ODU0", "ODU1", "ODU2", "ODU2E", "ODU3", "ODU4", "ODUFLEX", "OCH" }) {
 			endpointSizeCombo.addItem(rate);
 		}
 		// the protection classes the SNC edit offers: on OTN and photonic shelves their own
@@ -245,13 +250,17 @@ public class SNCAddDialog extends JDialog {
 
 	/** Writes the chosen local end point into the local end point field. */
 	public void populateLocalEndpointText() {
-		getsncAddDialogLocalEPTextField().setText(localDialog.getSelectedEndPoint());
+		// a SONET/SDH payload is its facility's shelf-slot-port with a time slot (as the SNC edit shows it)
+		boolean payload = SNCEndPointSelectionTypes.SONET_SDH_PAYLOAD.getEndType().equals(localDialog.endpointTypeCombo.getSelectedItem());
+		getsncAddDialogLocalEPTextField().setText(payload ? new VikingId(localDialog.getSelectedEndPoint()).toString() : localDialog.getSelectedEndPoint());
+		getLocalTimeSlotField().setEnabled(payload);
 		localDialog.setVisible(false);
 	}
 
 	/** Writes the chosen remote end point into the remote end point field. */
 	public void populateRemoteEndpointDialogText() {
 		remoteEPText.setText(remoteDialog.getSelectedEndPoint());
+		getRemoteTimeSlotField().setEnabled(SNCEndPointSelectionTypes.SONET_SDH_PAYLOAD.getEndType().equals(remoteDialog.endpointTypeCombo.getSelectedItem()));
 		remoteDialog.setVisible(false);
 	}
 
@@ -278,9 +287,9 @@ public class SNCAddDialog extends JDialog {
 			return null;
 		}
 		Map<String, String> p = new HashMap<String, String>();
-		put(p, "LEP", lep);
+		put(p, "LEP", withTimeSlot(lep, getLocalTimeSlotField()));
 		put(p, "RMTNODE", node.toString());
-		put(p, "RMTEP", remoteEPText.getText().trim());
+		put(p, "RMTEP", withTimeSlot(remoteEPText.getText().trim(), getRemoteTimeSlotField()));
 		put(p, "RMTEPTYPE", remoteDialog.getRemoteEndPointType());
 		put(p, "LABEL", labelText.getText().trim());
 		put(p, "NAME", getSNCNameTextField().getText().trim());
@@ -308,6 +317,22 @@ public class SNCAddDialog extends JDialog {
 			p.put("RVRTT", "NONE");
 		}
 		return new SNCData(null, p);
+	}
+
+	/**
+	 * A SONET/SDH payload end point (its time slot field enabled) as ENT-SNC takes it: the signal
+	 * size, shelf-slot-port and the first STS of its time slots, as the SNC edit builds it.
+	 */
+	private String withTimeSlot(String aEndPoint, JTextField aTimeSlot) {
+		if (!aTimeSlot.isEnabled()) {
+			return aEndPoint;
+		}
+		String size = String.valueOf(endpointSizeCombo.getSelectedItem());
+		String first = aTimeSlot.getText().trim().split("[-,]")[0];
+		if (!ShelfOperationMode.SONET.equals(controller.getOperatingSNCMode(getsncAddDialogLocalEPTextField().getText()))) {
+			first = controller.getSONETChannelValue(first, controller.getEqptModel().getAdapter().getPayloadRate(size), true);
+		}
+		return size + "-" + aEndPoint + "-" + first;
 	}
 
 	private static void put(Map<String, String> aParams, String aName, String aValue) {
