@@ -94,7 +94,9 @@ public class CCircuitPack extends CNEContainer {
          return;
       }
       CGraphicCircuitPack gcp = (CGraphicCircuitPack)graphic;
-      String id = getAIDID();
+      // the id as written: a module's ports keep its sub-slot ("1-8S1-1") however early the
+      // model is built, before or after the views turn CAID.SUPPORT_SUB_SLOT on
+      String id = getAID() != null ? getAID().getIDOriginal() : "";
       if(gcp.getGraphicPorts() != null) {
          for(CGraphicPort gp : gcp.getGraphicPorts()) {
             String number = gp.getProperty(CGraphic.NUMBER, String.class);

@@ -43,7 +43,9 @@ import java.util.concurrent.atomic.AtomicLong;
  * the JavaFX shelf views draw. An NE becomes a {@link C65NE} holding one {@link C65Shelf}
  * ("SHELF-n") per shelf, each with its slots ("SLOT-n-s"); a slot holds the provisioned card
  * ("OTM2-PROV-n-s", from the equipment model) and the card present ("OTM2-PHYS-n-s", from the
- * inventory). The NE model is rebuilt from the session models by {@link #updateNE}.
+ * inventory); a module in a card's sub-slot stands in that card's sub-slot ("SLOT-n-sSk"), the
+ * provisioned one by its own AID ("USSM-n-sSk"). The NE model is rebuilt from the session models
+ * by {@link #updateNE}.
  */
 public class C65Proxy extends CProxy {
 
@@ -158,15 +160,18 @@ public class C65Proxy extends CProxy {
                     if (id.getSlot() <= 0 || id.getPort() > 0) {
                         continue;
                     }
+                    // a module in a card's sub-slot goes by its own AID ("USSM-1-8S1"), as the card's
+                    // drawing finds it
                     C65CircuitPackProvisioned cp = new C65CircuitPackProvisioned(
-                            new CAID(id.getType() + "-PROV-" + number + "-" + id.getSlotString()));
+                            new CAID(id.getType() + (id.getSubSlot() > 0 ? "-" : "-PROV-") + id.getId()));
+                    cp.addProperty(CStatic.SUBMODULE, id.getSubSlot() > 0);
                     cp.addProperty("Object", eqp);
                     cp.addProperty(CStatic.PEC, eqp.getEquipmentPEC());
                     cp.addProperty(CStatic.DESCRIPTION, eqp.getEquipmentDescription());
                     cp.addProperty("Display String", eqp.getAID());
                     cp.addProperty("Type", id.getType());
                     cp.setState(eqp.getPrimaryState() != null && eqp.getPrimaryState().isInService() ? "IS" : "OOS", null);
-                    getSlot(shelf, number, id.getSlotString()).addElement(cp);
+                    getSlot(shelf, id.getId()).addElement(cp);
                 }
                 for (CircuitPackI pack : imodel.getData(number)) {
                     IdI id = pack.getId();
@@ -184,15 +189,22 @@ public class C65Proxy extends CProxy {
                     if (id.getSlot() <= 0 || id.getPort() > 0) {
                         continue;
                     }
-                    C65CircuitPackPhysical cp = new C65CircuitPackPhysical(
-                            new CAID(id.getType() + "-PHYS-" + number + "-" + id.getSlotString()));
+                    C65CircuitPackPhysical cp = new C65CircuitPackPhysical(new CAID(id.getType() + "-PHYS-" + id.getId()));
+                    cp.addProperty(CStatic.SUBMODULE, id.getSubSlot() > 0);
                     Object pec = pack.getAttributes().getPropertyValue("PEC");
                     cp.addProperty("Object", pack);
                     cp.addProperty(CStatic.PEC, pec != null ? pec.toString() : null);
                     cp.addProperty(C65Static.SLOT_TYPE, pack.getSlotType());
                     cp.addProperty("Display String", pack.getAID());
                     cp.addProperty("Type", id.getType());
-                    getSlot(shelf, number, id.getSlotString()).addElement(cp);
+                    getSlot(shelf, id.getId()).addElement(cp);
+                }
+                // a sub-slot ("SLOT-1-8S1", its modules) stands in the card of its slot
+                for (CSlot subSlot : shelf.getElements(CSlot.class, false)) {
+                    if (subSlot.getAID().getSubSlot() > 0) {
+                        getCard(getSlot(shelf, number + "-" + subSlot.getAID().getSlot()))
+                                .addElement(shelf.removeElement(subSlot.getKey()));
+                    }
                 }
                 for (C65CircuitPack cp : shelf.getElements(C65CircuitPack.class, true)) {
                     cp.createGraphicElements();
@@ -204,8 +216,9 @@ public class C65Proxy extends CProxy {
         }
     }
 
-    private static CSlot getSlot(C65Shelf shelf, int shelfNumber, String slot) {
-        String key = "SLOT-" + shelfNumber + "-" + slot;
+    /** The slot of that id ("1-8", a sub-slot "1-8S1"), made if the shelf lacks it. */
+    private static CSlot getSlot(C65Shelf shelf, String id) {
+        String key = "SLOT-" + id;
         CSlot element = (CSlot) shelf.getElement(key);
         if (element == null) {
             shelf.addElement(element = new CSlot(new CAID(key)));
@@ -321,15 +334,17 @@ public class C65Proxy extends CProxy {
         String slotNumber = anAlarm.getSlotfromRawUnit();
         CElement slot = slotNumber.length() > 0
             ? ((C65Shelf) shelf).getElement("SLOT-" + anAlarm.getShelfId() + "-" + slotNumber) : null;
-        if (!(slot instanceof CSlot)) {
-            return (C65Shelf) shelf;
-        }
-        for (C65CircuitPackProvisioned card : ((CSlot) slot).getElements(C65CircuitPackProvisioned.class, false)) {
+        return slot instanceof CSlot ? getCard((CSlot) slot) : (C65Shelf) shelf;
+    }
+
+    /** The card of the slot: the provisioned one, else the one present; the slot when it is empty. */
+    private static CNEContainer getCard(CSlot slot) {
+        for (C65CircuitPackProvisioned card : slot.getElements(C65CircuitPackProvisioned.class, false)) {
             return card;
         }
-        for (C65CircuitPackPhysical card : ((CSlot) slot).getElements(C65CircuitPackPhysical.class, false)) {
+        for (C65CircuitPackPhysical card : slot.getElements(C65CircuitPackPhysical.class, false)) {
             return card;
         }
-        return (CSlot) slot;
+        return slot;
     }
 }

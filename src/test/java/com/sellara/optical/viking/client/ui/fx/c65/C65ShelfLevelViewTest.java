@@ -97,6 +97,10 @@ class C65ShelfLevelViewTest {
             assertEquals(2, limPorts.size());
             for (double[] y : limPorts)
                 assertTrue(y[0] >= 0.39 && y[1] <= 0.56, "port at " + y[0] + ".." + y[1] + " of the card height");
+            // the second USSM module stands in its sub-slot of the packet-OTN card, a card of its own
+            Node module = onFx(() -> manager.getSlvView().lookup("#USSM-1-8S2"));
+            assertEquals("PKTOTN-PROV-1-8", module.getParent().getId());
+            assertTrue(menu(((CFXSLVPanel) module).getNEContainer()).contains("Show Inventory"));
             Node alarmed = onFx(() -> {
                 manager.getSlvView().redraw(shelf2);
                 return manager.getSlvView().lookup("#OTM2-PROV-2-4");
