@@ -515,6 +515,15 @@ class ClientSession extends Thread
                 }
                 break;
             default:
+                if (head.equals("INIT") && naming != null) {
+                    // INIT of a list an AID holds (INIT-SNC-DIAG: an SNC's diagnostics) clears it
+                    if (ne.findAnyType(aid) == null) {
+                        deny(ctag, "IIAC", "Invalid AID: " + aid);
+                        return;
+                    }
+                    ne.select(type, aid).keySet().forEach(entry -> ne.remove(type, entry));
+                    break;
+                }
                 if (head.equals("INIT") && type.startsWith("REG-")) {
                     // INIT-REG-<type>:<facility>::<ctag>::<monitor type|ALL>,<value>,<locn>,<dirn>,<period>[:INITBSL=Y]
                     // sets the register of the period (15-MIN: the current count, else MONTYPE.<period>,

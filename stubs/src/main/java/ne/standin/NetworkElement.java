@@ -47,11 +47,15 @@ public class NetworkElement
      * certificate signing requests by usage (CLIENT, SERVER), an SNC's routes by type (WORKING,
      * HOME ...) and its end-to-end diagnostics by node, an OSRP instance's remote nodes by name, an
      * OTDR's SOR files by file name; a card's attribute inventory by its positional values (name "":
-     * transmission mode, default and link optimization mode); a DOC's log by entry number.
+     * transmission mode, default and link optimization mode); a DOC's log by entry number; an SNC's
+     * (a group's, a co-routed SNC's) diagnostics by failure time; an OSRP instance's remote links by
+     * their node and link id (several naming parameters joined by '&amp;').
      */
-    static final Map<String, String> NAMED_BY = Map.of("OOBDD-LIST", "IPADDR", "USER-USM", "UID", "REPEATERINFO", "REPEATERADDRESS",
-            "CSR-TLS", "CERTUSAGE", "SNC-ROUTE", "ROUTETYPE", "SNC-EEDIAG", "NODENAME", "OSRP-RMTNODES", "OSRPNODENAME",
-            "OTDR-LIST", "FILENAME", "ATTR-INVENTORY", "", "DOC-LOG", "ENTRY");
+    static final Map<String, String> NAMED_BY = Map.ofEntries(Map.entry("OOBDD-LIST", "IPADDR"), Map.entry("USER-USM", "UID"),
+            Map.entry("REPEATERINFO", "REPEATERADDRESS"), Map.entry("CSR-TLS", "CERTUSAGE"), Map.entry("SNC-ROUTE", "ROUTETYPE"),
+            Map.entry("SNC-EEDIAG", "NODENAME"), Map.entry("OSRP-RMTNODES", "OSRPNODENAME"), Map.entry("OTDR-LIST", "FILENAME"),
+            Map.entry("ATTR-INVENTORY", ""), Map.entry("DOC-LOG", "ENTRY"), Map.entry("SNC-DIAG", "FAILTIME"),
+            Map.entry("SNCG-DIAG", "FAILTIME"), Map.entry("CRSNC-DIAG", "FAILTIME"), Map.entry("OSRP-RMTLINKS", "ORIGNODENAME&ORIGLINKID"));
 
     /** One stored entity: its parameters and an optional primary[,secondary] state. */
     static class Entity
@@ -255,12 +259,18 @@ public class NetworkElement
 
     /**
      * The key an entity is held under: its AID, or for an entry of a list (NAMED_BY) its AID, a space
-     * and the value of its naming parameter (of a list named by "", its positional values).
+     * and the value of its naming parameter (of a list named by "", its positional values; of one
+     * named by several, their values joined by '&').
      */
     static String key(String type, String aid, Map<String, String> params, String positional)
     {
         String name = NAMED_BY.get(type);
         String value = name == null ? null : name.isEmpty() ? positional : params.get(name);
+        if (name != null && name.contains("&")) {
+            // several naming parameters: their values joined by '&'
+            List<String> values = java.util.Arrays.stream(name.split("&")).map(params::get).toList();
+            value = values.contains(null) ? null : String.join("&", values);
+        }
         return value == null ? aid : aid + " " + value;
     }
 

@@ -3,6 +3,7 @@ package com.sellara.optical.viking.controlPlane.subnetworkConnection;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.jalnovel.common.model.ModelListenerI;
+import com.jalnovel.common.model.OperationError;
 import com.jalnovel.optical.viking.VikingSecurity;
 import com.jalnovel.tnui.product.Application;
 import com.sellara.optical.viking.controlPlane.subnetworkConnection.snc.client.SNCView;
@@ -20,6 +21,8 @@ import com.sellara.optical.viking.controlPlane.subnetworkConnection.crsnc.server
 import com.sellara.optical.viking.controlPlane.subnetworkConnection.crsnc.server.CoroutedSNCModel;
 import com.sellara.optical.viking.controlPlane.subnetworkConnection.snc.server.SNCData;
 import com.sellara.optical.viking.controlPlane.subnetworkConnection.snc.server.SNCDataChangeInfoI;
+import com.sellara.optical.viking.controlPlane.subnetworkConnection.snc.server.SNCDiagData;
+import com.sellara.optical.viking.controlPlane.subnetworkConnection.snc.server.SNCDiagOperationListenerI;
 import com.sellara.optical.viking.controlPlane.subnetworkConnection.snc.server.SNCModel;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -160,6 +163,23 @@ class SubNetworkConnectionTest {
             aids.add(d.getAid());
         }
         return aids;
+    }
+
+    @Test
+    void clearingTheStateOfAnSNCLeavesItNoDiagnostics() throws Exception {
+        SNCModel model = shelfModel.getSNCModel();
+        BlockingQueue<Object> told = new LinkedBlockingQueue<>();
+        SNCDiagOperationListenerI listener = new SNCDiagOperationListenerI() {
+            public void diagRetrieved(List<SNCDiagData> aData) { told.add(new ArrayList<>(aData)); }
+            public void diagOperationError(OperationError anError) { told.add(anError); }
+            public void diagCleared() { }
+        };
+        model.addDiagOperationListener(listener);
+        // the SNC State dialog's Clear: INIT-SNC-DIAG, then RTRV-SNC-DIAG of the SNC
+        model.clearSNCCommand(1, "SNC-1-2");
+        assertEquals(List.of(), told.poll(10, TimeUnit.SECONDS));
+        assertNull(ne.get("SNC-DIAG", "SNC-1-2"));
+        model.removeDiagOperationListener(listener);
     }
 
     @Test
