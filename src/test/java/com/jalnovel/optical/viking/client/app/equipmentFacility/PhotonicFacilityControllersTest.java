@@ -3,6 +3,7 @@ package com.jalnovel.optical.viking.client.app.equipmentFacility;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.jalnovel.optical.equipment.FacilityI;
+import com.jalnovel.optical.equipment.FacilityRateI;
 import com.jalnovel.optical.viking.Viking;
 import java.awt.Component;
 import java.awt.Container;
@@ -104,6 +105,17 @@ class PhotonicFacilityControllersTest {
         assertEquals("AUTOMATIC", ((JComboBox<?>) field[0]).getSelectedItem().toString());
         assertEquals("30000", ((javax.swing.JTextField) field[1]).getText());
         assertFalse(((javax.swing.JTextField) field[1]).isEditable(), "the card's own compensation");
+    }
+
+    @Test
+    void anOtscCardListsTheTypesOfItsFacilities() throws Exception {
+        List<String> types = new ArrayList<>();
+        controllerOf("OTSC-2-1", OTSC40GFacilityController.class, app -> {
+            DefaultFacilityController otsc = (DefaultFacilityController) app.getFacilityController();
+            for (int i = 0; i < otsc.getFacTypeComboModel().getSize(); i++)
+                types.add(((FacilityRateI) otsc.getFacTypeComboModel().getElementAt(i)).getKey());
+        });
+        assertEquals(List.of("ETH10G", "OTM2"), types);
     }
 
     @Test
