@@ -20,6 +20,7 @@ import com.jalnovel.optical.viking.client.app.equipmentFacility.EquipmentFacilit
 import com.jalnovel.optical.viking.client.app.equipmentFacility.FacProvPanel;
 import com.jalnovel.optical.viking.client.app.equipmentFacility.FacProvPanelFx;
 import com.jalnovel.optical.viking.client.app.equipmentFacility.otn.util.EFPUtils;
+import com.jalnovel.optical.viking.common.app.equipmentFacility.EquipmentAndFacilityUtil;
 import com.jalnovel.optical.viking.common.app.equipmentFacility.EquipmentFacilityModelI;
 import com.jalnovel.optical.viking.common.app.equipmentFacility.FacilityControllerI;
 import com.jalnovel.optical.viking.common.app.equipmentFacility.VikingEquipmentI;
@@ -171,9 +172,14 @@ public class EquipmentFacilityModel implements EquipmentFacilityModelI
 
     public List getEditableFacilityParameters(EquipmentI aEquipment, FacilityRateI aRate)
     {
-        // a card type may edit its own parameters (e.g. CHC.edit.WSS those of a flexible grid)
-        List<ConstantI> params = aRate != null ? FacilityParameterCatalog.getParameters(aRate.getKey(), "edit",
-            aEquipment != null ? aEquipment.getType().getKey() : null) : null;
+        // a card type may edit its own parameters (e.g. CHC.edit.WSS those of a flexible grid), a
+        // card variant (its TYPE) its own (PTP.edit.TRM.TYPE6 those of a WL5e muxponder's port)
+        String variant = aEquipment != null ? EquipmentAndFacilityUtil.getType(aEquipment) : null;
+        List<ConstantI> params = aRate != null && variant != null ? FacilityParameterCatalog.getParameters(
+            aRate.getKey(), "edit", aEquipment.getType().getKey() + "." + variant) : null;
+        if (params == null && aRate != null)
+            params = FacilityParameterCatalog.getParameters(aRate.getKey(), "edit",
+                aEquipment != null ? aEquipment.getType().getKey() : null);
         return params != null ? params : reportedParameters(aEquipment, aRate);
     }
 

@@ -227,7 +227,10 @@ public class FacilityOperationsDialog implements EquipFacResourcesI
         }
     }
 
-    /** A PTP's transmission mode (TRANSMODE) changes only out of service. */
+    /**
+     * A PTP's transmission mode (TRANSMODE, and the type and baud a WL5e port picks it by) changes
+     * only out of service.
+     */
     public void setStatusForPTP()
     {
         FacProvPanel panel = provDialog != null && provDialog.getContent() instanceof FacProvPanel
@@ -235,11 +238,11 @@ public class FacilityOperationsDialog implements EquipFacResourcesI
         FacilityI fac = getCurrentFacility();
         if (panel == null || fac == null || !"PTP".equals(fac.getRate().getKey()))
             return;
-        Component transmode = panel.getObject("TRANSMODE");
         Object state = panel.getObject("PRIMARY_STATE") instanceof JComboBox
             ? ((JComboBox) panel.getObject("PRIMARY_STATE")).getSelectedItem() : null;
-        if (transmode != null)
-            transmode.setEnabled(!(state instanceof PrimaryStateI && ((PrimaryStateI) state).isInService()));
+        for (String param : new String[] { "TRANSMODE", "TRANSMODETYPE", "BAUD" })
+            if (panel.getObject(param) != null)
+                panel.getObject(param).setEnabled(!(state instanceof PrimaryStateI && ((PrimaryStateI) state).isInService()));
     }
 
     /** A facility managed by SPLI (SPLIMANAGED=YES) keeps its parameters: only its states change. */
