@@ -109,6 +109,8 @@ public class C65Proxy extends CProxy {
      */
     public static C65NE createNE(String key, Viking product, boolean withEquipment, boolean listen) {
         viking = product;
+        // the NE shown is known from here: whether it keeps LED states
+        setLEDFeatureSupported();
         C65NE ne = new C65NE(key);
         CNE.createStubAttributes(ne);
         ne.addProperty("Object", product);
