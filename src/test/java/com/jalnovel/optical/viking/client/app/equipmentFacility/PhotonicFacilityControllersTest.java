@@ -119,6 +119,19 @@ class PhotonicFacilityControllersTest {
     }
 
     @Test
+    void anOtscEthernetClientIsAddedWithItsMapping() throws Exception {
+        Component[] mapping = new Component[1];
+        controllerOf("OTSC-2-1", OTSC40GFacilityController.class, app -> {
+            OTSC40GFacilityController otsc = (OTSC40GFacilityController) app.getFacilityController();
+            otsc.provMode = 2;
+            FacProvPanel form = otsc.createProvPanel(new com.jalnovel.optical.viking.equipment.facility.VikingFacilityRate("ETH10G"));
+            otsc.loadAddView(form);
+            mapping[0] = form.getObject("MAPPING");
+        });
+        assertEquals("GFPSTD64", ((JComboBox<?>) mapping[0]).getSelectedItem().toString());
+    }
+
+    @Test
     void eachPhotonicCardGetsTheControllerRegisteredForItsType() throws Exception {
         assertTrue(controllerOf("WSSOPM-1-4", WSSOPMFacilityController.class) instanceof WSSOPMFacilityController);
         assertTrue(controllerOf("SMD-1-13", SMDFacilityController.class) instanceof SMDFacilityController);
