@@ -20,6 +20,7 @@ import com.jalnovel.optical.viking.util.Constant;
 import com.jalnovel.tnui.app.Context;
 import com.jalnovel.tnui.help.HelpSystem;
 import com.jalnovel.tnui.widgets.GenericEditDialog;
+import com.sellara.optical.viking.widgets.panel.SearchComboBoxPanel;
 
 import java.awt.Component;
 import java.awt.event.ActionEvent;
@@ -158,10 +159,9 @@ public class DefaultFacilityController extends FacilityControllerAdapter impleme
     {
         for (JButton button : eqpFacModel.getEFPUtils().getButtons())
             button.addActionListener(buttonListener);
-        // init makes the card's own buttons (DRA's) before they are asked for
+        // init makes the card's own buttons (DRA's) before they are asked for (refresh takes them)
         init();
-        updateSpecificButtons();
-        setButtonStates();
+        refresh();
     }
 
     /**
@@ -227,7 +227,12 @@ public class DefaultFacilityController extends FacilityControllerAdapter impleme
             facTableModel.setTable(view.getLowerTable());
         }
         eqpFacModel.getEFPUtils().setSelectedFacs(null);
-        setButtonStates();
+        // a card completes the rows it shows in its refresh (e.g. a flexible grid channel's
+        // width); while it is made, activate refreshes once it is
+        if (initialized)
+            refresh();
+        else
+            setButtonStates();
     }
 
     /** The table model of the facilities of the current rate. */
@@ -363,7 +368,7 @@ public class DefaultFacilityController extends FacilityControllerAdapter impleme
         FacilityI fac = selected.get(0);
         for (ConstantI param : aPanel.getParameterList())
         {
-            Component field = aPanel.getObject(param.getKey());
+            Component field = listOf(aPanel.getObject(param.getKey()));
             Object value = fac.getAttributes().getPropertyValue(param.getKey());
             if (field instanceof JComboBox && value != null)
             {
@@ -389,10 +394,17 @@ public class DefaultFacilityController extends FacilityControllerAdapter impleme
     {
     }
 
+    /** The list of a searchable field (a long list with its search field), else the field. */
+    private static Component listOf(Component aField)
+    {
+        return aField instanceof SearchComboBoxPanel ? ((SearchComboBoxPanel) aField).getFilterComboBox() : aField;
+    }
+
     /** The value of a field: the item chosen or the text entered; null when blank or unchanged. */
     private static ConstantI valueOf(Component aField)
     {
         Object value = null;
+        aField = listOf(aField);
         if (aField instanceof JComboBox)
             value = ((JComboBox) aField).getSelectedItem();
         else if (aField instanceof JTextField)

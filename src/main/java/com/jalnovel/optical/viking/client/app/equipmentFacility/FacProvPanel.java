@@ -9,9 +9,11 @@ import com.jalnovel.optical.equipment.FacilityRateI;
 import com.jalnovel.optical.viking.common.app.equipmentFacility.EquipmentFacilityModelI;
 import com.jalnovel.optical.viking.memberShelf.MemberShelf;
 import com.jalnovel.optical.viking.server.app.equipmentFacility.EquipmentFacilityModel;
+import com.jalnovel.optical.viking.server.app.equipmentFacility.FacilityParameterCatalog;
 import com.jalnovel.optical.viking.util.Constant;
 import com.jalnovel.tnui.widgets.PanelObjectInfo;
 import com.jalnovel.tnui.widgets.ViewEditPanel;
+import com.sellara.optical.viking.widgets.panel.SearchComboBoxPanel;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
@@ -158,12 +160,16 @@ public class FacProvPanel extends JPanel implements EquipFacResourcesI
         Object domain = getParamDomain(eqptFacModel, eqpt, aParam);
         if (domain instanceof List && !((List) domain).isEmpty())
         {
-            JComboBox combo = new JComboBox(((List) domain).toArray());
+            // a long list the catalog names searchable is offered with a search field
+            List<ConstantI> searchable = FacilityParameterCatalog.getParameters(facRate.getKey(), "searchable", null);
+            SearchComboBoxPanel search = searchable != null && searchable.contains(new Constant(aParam.getKey()))
+                ? new SearchComboBoxPanel((List) domain) : null;
+            JComboBox combo = search != null ? search.getFilterComboBox() : new JComboBox(((List) domain).toArray());
             ConstantI preset = facProvMode == ADD_MODE
                 ? eqptFacModel.getDefaultFacilityParameter(eqpt, facRate, aParam, null) : null;
             if (preset != null)
                 combo.setSelectedItem(preset);
-            return combo;
+            return search != null ? search : combo;
         }
         JMarginTextField field = new JMarginTextField(12);
         if (domain instanceof EquipmentFacilityModel.RangedNumericParameter)

@@ -172,8 +172,9 @@ public class EquipmentFacilityModel implements EquipmentFacilityModelI
 
     public List getEditableFacilityParameters(EquipmentI aEquipment, FacilityRateI aRate)
     {
-        // a card type may edit its own parameters (e.g. CHC.edit.WSS those of a flexible grid), a
-        // card variant (its TYPE) its own (PTP.edit.TRM.TYPE6 those of a WL5e muxponder's port)
+        // a card type may edit its own parameters (e.g. OTM4.edit.OCLD), a card variant (its TYPE)
+        // its own (PTP.edit.TRM.TYPE6 those of a WL5e muxponder's port, CHC.edit.WSSOPM.TYPE9
+        // those of a flexible grid)
         String variant = aEquipment != null ? EquipmentAndFacilityUtil.getType(aEquipment) : null;
         List<ConstantI> params = aRate != null && variant != null ? FacilityParameterCatalog.getParameters(
             aRate.getKey(), "edit", aEquipment.getType().getKey() + "." + variant) : null;

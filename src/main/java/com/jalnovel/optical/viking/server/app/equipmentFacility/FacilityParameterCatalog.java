@@ -5,6 +5,7 @@ import com.jalnovel.optical.viking.util.Constant;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
@@ -16,8 +17,10 @@ import java.util.Properties;
  * <li>&lt;RATE&gt;.edit / .add / .inservice / .display: the parameters edited, given when adding,
  * editable while in service and shown as columns (comma separated); a variant
  * &lt;RATE&gt;.edit.&lt;variant&gt; (e.g. the card type or mode) takes precedence;</li>
- * <li>&lt;RATE&gt;.&lt;PARAM&gt;: the domain, values separated by '|', or range(min,max,step), or
+ * <li>&lt;RATE&gt;.&lt;PARAM&gt;: the domain, values separated by '|', or values(first,last,step) (each
+ * written with the decimals of the first, more where it needs them), or range(min,max,step), or
  * text;</li>
+ * <li>&lt;RATE&gt;.searchable: the parameters whose long lists are offered with a search field;</li>
  * <li>&lt;RATE&gt;.&lt;PARAM&gt;.default: the value proposed when adding.</li>
  * </ul>
  * The rate EQPT holds the parameters of equipment.
@@ -71,6 +74,19 @@ public final class FacilityParameterCatalog
         if (domain == null || domain.startsWith("range(") || domain.equals("text"))
             return null;
         List<Constant> values = new ArrayList<Constant>();
+        if (domain.startsWith("values(") && domain.endsWith(")"))
+        {
+            String[] parts = domain.substring(7, domain.length() - 1).split(",");
+            BigDecimal first = new BigDecimal(parts[0].trim());
+            BigDecimal step = new BigDecimal(parts[2].trim());
+            for (BigDecimal v = first; v.compareTo(new BigDecimal(parts[1].trim())) <= 0; v = v.add(step))
+            {
+                BigDecimal stripped = v.stripTrailingZeros();
+                values.add(new Constant((stripped.scale() < first.scale() ? v.setScale(first.scale()) : stripped)
+                    .toPlainString()));
+            }
+            return values;
+        }
         for (String v : domain.split("\\|"))
             values.add(new Constant(v.trim()));
         return values;

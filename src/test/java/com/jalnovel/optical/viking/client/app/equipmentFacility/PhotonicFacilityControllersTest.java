@@ -5,10 +5,13 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.jalnovel.optical.equipment.FacilityI;
 import com.jalnovel.optical.equipment.FacilityRateI;
 import com.jalnovel.optical.viking.Viking;
+import com.jalnovel.optical.viking.util.Constant;
+import com.sellara.optical.viking.widgets.panel.SearchComboBoxPanel;
 import java.awt.Component;
 import java.awt.Container;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.Consumer;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
@@ -90,6 +93,23 @@ class PhotonicFacilityControllersTest {
             mode[0] = form.getObject("CHCMODE");
         });
         assertEquals("POWER", ((JComboBox<?>) mode[0]).getSelectedItem().toString());
+    }
+
+    @Test
+    void aFlexibleGridChannelIsEditedByItsWidth() throws Exception {
+        Object[] sent = new Object[1];
+        controllerOf("WSSOPM-2-8", WSSOPMFacilityController.class, app -> {
+            WSSOPMFacilityController wss = (WSSOPMFacilityController) app.getFacilityController();
+            FacilityI chc = app.getModel().getEqpModel().getFacilityModel().getFacility("CHC-2-8-1-30");
+            wss.handleFacTypeCombo(chc.getRate());
+            wss.view.getLowerTable().setRowSelectionInterval(0, 0);
+            wss.provMode = 1;
+            FacProvPanel form = wss.createProvPanel(chc.getRate());
+            wss.loadEditView(form);
+            ((SearchComboBoxPanel<?>) form.getObject("CHCWIDTH")).getFilterComboBox().setSelectedItem(new Constant("75.00"));
+            sent[0] = wss.getChangedData(form);
+        });
+        assertEquals(Map.of("CHCMODE", new Constant("OPENLOOPLOSS"), "MINFREQ", new Constant("193.550000")), sent[0]);
     }
 
     @Test
