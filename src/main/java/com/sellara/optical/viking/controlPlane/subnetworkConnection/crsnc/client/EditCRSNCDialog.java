@@ -11,6 +11,8 @@ import com.jalnovel.common.widgets.table.SiteManagerTable;
 import com.sellara.optical.viking.controlPlane.subnetworkConnection.crsnc.server.CoroutedSNCData;
 import com.jalnovel.optical.viking.util.Constant;
 import com.sellara.optical.viking.controlPlane.subnetworkConnection.snc.client.TODRProfileTableModel;
+import com.sellara.optical.viking.controlPlane.subnetworkConnection.common.util.SNCConstants.DTLExclusiveOptions;
+import com.sellara.optical.viking.controlPlane.subnetworkConnection.common.util.SNCConstants.SNCComponentDetails;
 
 import com.sellara.optical.viking.controlPlane.subnetworkConnection.common.util.SubNetworkResourceAdapter;
 
@@ -64,7 +66,7 @@ public class EditCRSNCDialog extends JDialog {
 		getCRSNCIDText().setEditable(false);
 		populatePState();
 		getExclusiveCombo().addItem("");
-		for (String o : new String[] { "NO", "YES" }) {
+		for (String o : DTLExclusiveOptions.getExclusiveOptions()) {
 			getExclusiveCombo().addItem(o);
 		}
 		JPanel content = new JPanel(new BorderLayout(4, 4));
@@ -122,16 +124,18 @@ public class EditCRSNCDialog extends JDialog {
 	public void populateParams(CoroutedSNCData aData) {
 		original = aData;
 		getPrimaryStateCombo().setSelectedItem(aData.getPst().startsWith("IS") ? "IS" : "OOS");
-		getExclusiveCombo().setSelectedItem(aData.getDtlexcl());
+		getExclusiveCombo().setSelectedItem(DTLExclusiveOptions.getDispOption(aData.getDtlexcl()));
 		getRouteInfoDtlSetCombo().setSelectedItem(new Constant(aData.getDtlLists()));
 		getSncOVPNIdTextField().setText(aData.getOvpnid());
 		getRetainHomePathCapabilityCheckBox().setSelected(isOn(aData.getRhpcapability()));
 		getSncEditDialogTODRTimeField().setText(aData.getTodrTime());
 		getSncEditDialogTODRIntervalField().setText(aData.getTodrperiod());
-		getRevertiveCheckBox().setSelected(!"NONE".equalsIgnoreCase(aData.getRvrtt()) && !aData.getRvrtt().isEmpty());
-		if ("REVERTIVE".equalsIgnoreCase(aData.getRvrtt())) {
+		// the reversion types as the NE names them: none, revertive, TODR
+		String[] reversions = SNCComponentDetails.REVERTIVE.getPossibleValuesAsStringArray();
+		getRevertiveCheckBox().setSelected(!reversions[0].equals(aData.getRvrtt()) && !aData.getRvrtt().isEmpty());
+		if (reversions[1].equals(aData.getRvrtt())) {
 			getReversionRevertiveRadiobutton().setSelected(true);
-		} else if ("TODR".equalsIgnoreCase(aData.getRvrtt())) {
+		} else if (reversions[2].equals(aData.getRvrtt())) {
 			getReversionTODRRadiobutton().setSelected(true);
 		} else {
 			getReversionNoneRadiobutton().setSelected(true);
@@ -162,13 +166,14 @@ public class EditCRSNCDialog extends JDialog {
 		change(p, "PRTT", prtt instanceof Constant ? ((Constant) prtt).getKey() : prtt, aOld.getPrtt());
 		Object dtl = getRouteInfoDtlSetCombo().getSelectedItem();
 		change(p, "DTLSN", dtl instanceof Constant ? ((Constant) dtl).getKey() : dtl, aOld.getDtlLists());
-		change(p, "DTLEXCL", getExclusiveCombo().getSelectedItem(), aOld.getDtlexcl());
+		change(p, "DTLEXCL", DTLExclusiveOptions.getTl1Options(String.valueOf(getExclusiveCombo().getSelectedItem())), aOld.getDtlexcl());
 		change(p, "MESHRST", getMeshRestorableCheckBox().isSelected() ? "ON" : "OFF", aOld.getMeshrst());
 		change(p, "REGROOM", getRegroomAllowedCheckBox().isSelected() ? "ON" : "OFF", aOld.getRegroom());
 		change(p, "MAXADMWEIGHT", getMaxAdminWeightText().getText(), aOld.getMaxAdminWeight());
 		change(p, "BCKOP", getBackOffPeriodText().getText(), aOld.getBckop());
 		change(p, "OVPNID", getSncOVPNIdTextField().getText(), aOld.getOvpnid());
-		String rvrtt = getReversionRevertiveRadiobutton().isSelected() ? "REVERTIVE" : getReversionTODRRadiobutton().isSelected() ? "TODR" : "NONE";
+		String[] reversions = SNCComponentDetails.REVERTIVE.getPossibleValuesAsStringArray();
+		String rvrtt = getReversionRevertiveRadiobutton().isSelected() ? reversions[1] : getReversionTODRRadiobutton().isSelected() ? reversions[2] : reversions[0];
 		change(p, "RVRTT", rvrtt, aOld.getRvrtt());
 		change(p, "TRVRT", getTimeToRevertTextfield().getText(), aOld.getTrvrt());
 		change(p, "TODRTIME", getSncEditDialogTODRTimeField().getText(), aOld.getTodrTime());

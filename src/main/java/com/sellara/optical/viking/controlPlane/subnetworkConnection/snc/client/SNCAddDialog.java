@@ -19,6 +19,7 @@ import com.sellara.optical.viking.controlPlane.ControlPlaneHelper;
 import com.sellara.optical.viking.controlPlane.routingProfile.nonViableLists.server.NVListsData;
 import com.sellara.optical.viking.controlPlane.routingProfile.routingLists.server.RoutingListsData;
 import com.sellara.optical.viking.controlPlane.subnetworkConnection.common.util.SNCConstants.SNCEndPointSelectionTypes;
+import com.sellara.optical.viking.controlPlane.subnetworkConnection.common.util.SNCConstants.SNCComponentDetails;
 import com.sellara.optical.viking.controlPlane.subnetworkConnection.snc.server.SNCData;
 import com.sellara.optical.viking.controlPlane.subnetworkConnection.vep.server.VEPData;
 
@@ -231,9 +232,11 @@ public class SNCAddDialog extends JDialog {
 	/** Presets the reversion fields from the local OSRP node's defaults. */
 	public void populateReversionParams(String aRevertiveType, String aTimeToRevert, String aTodrTime, String aTodrInterval,
 			String aHoldbackEnabled, String aHoldbackPeriod) {
-		if ("REVERTIVE".equalsIgnoreCase(aRevertiveType)) {
+		// the reversion types as the NE names them: none, revertive, TODR
+		String[] reversions = SNCComponentDetails.REVERTIVE.getPossibleValuesAsStringArray();
+		if (reversions[1].equals(aRevertiveType)) {
 			reversionRevertive.setSelected(true);
-		} else if ("TODR".equalsIgnoreCase(aRevertiveType)) {
+		} else if (reversions[2].equals(aRevertiveType)) {
 			reversionTODR.setSelected(true);
 		} else {
 			reversionNone.setSelected(true);
@@ -304,17 +307,18 @@ public class SNCAddDialog extends JDialog {
 		put(p, "MAXADMWEIGHT", getSNCMaxAdminWeightTextField().getText().trim());
 		put(p, "BCKOP", getSNCBackOffPeriodTextField().getText().trim());
 		put(p, "WLGRID", getWavelengthGridText().getText().trim());
+		String[] reversions = SNCComponentDetails.REVERTIVE.getPossibleValuesAsStringArray();
 		if (reversionRevertive.isSelected()) {
-			p.put("RVRTT", "REVERTIVE");
+			p.put("RVRTT", reversions[1]);
 			put(p, "TRVRT", sncAddDialogReversionRevertiveSecondsText.getText().trim());
 		} else if (reversionTODR.isSelected()) {
-			p.put("RVRTT", "TODR");
+			p.put("RVRTT", reversions[2]);
 			put(p, "TODRTIME", getSncAddDialogTodrTimeField().getText().trim());
 			put(p, "TODRPERIOD", getSncAddDialogTodrIntervalField().getText().trim());
 			p.put("TODRHBEN", todrHoldbackEnabled.isSelected() ? "YES" : "NO");
 			put(p, "TODRHBPRD", getTodrHoldbackPeriodTextField().getText().trim());
 		} else {
-			p.put("RVRTT", "NONE");
+			p.put("RVRTT", reversions[0]);
 		}
 		return new SNCData(null, p);
 	}

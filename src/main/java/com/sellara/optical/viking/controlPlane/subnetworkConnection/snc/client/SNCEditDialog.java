@@ -208,11 +208,12 @@ public class SNCEditDialog extends JDialog {
 		getsncEditDialoglBackoffPeriodText().setText(aData.getBackoffPeriod());
 		getMeshRestorableCheckBox().setSelected(isOn(aData.getMESHRST()));
 		getAbsoluteRouteDiversityCheckBox().setSelected(isOn(aData.getARD()));
-		getExclusiveCheckBox().setSelected(isOn(aData.getDTLexcl()));
-		getRevertiveCheckBox().setSelected(!"NONE".equalsIgnoreCase(aData.getRvrtt()));
-		// the reversion the SNC has, so an edit that leaves it alone does not send another
-		(("REVERTIVE".equalsIgnoreCase(aData.getRvrtt())) ? getSncEditDialogReversionRevertive()
-				: "TODR".equalsIgnoreCase(aData.getRvrtt()) ? getSncEditDialogReversionTODR()
+		getExclusiveCombo().setSelectedItem(SNCConstants.DTLExclusiveOptions.getDispOption(aData.getDTLexcl()));
+		String[] reversions = SNCComponentDetails.REVERTIVE.getPossibleValuesAsStringArray();
+		getRevertiveCheckBox().setSelected(!reversions[0].equals(aData.getRvrtt()));
+		// the reversion the SNC has (none, revertive, TODR), so an edit that leaves it alone does not send another
+		(reversions[1].equals(aData.getRvrtt()) ? getSncEditDialogReversionRevertive()
+				: reversions[2].equals(aData.getRvrtt()) ? getSncEditDialogReversionTODR()
 				: getSncEditDialogReversionNone()).setSelected(true);
 		getSncOVPNIdTextField().setText(aData.getOVPNId());
 		getDataPathFaultTimeField().setText(aData.getDataPathFaultAlarmTimer());
@@ -231,7 +232,7 @@ public class SNCEditDialog extends JDialog {
 				? ((com.jalnovel.optical.viking.util.Constant) prtt).getKey() : prtt, aOld.getPRTT());
 		change(p, "MESHRST", onOff(getMeshRestorableCheckBox()), aOld.getMESHRST());
 		change(p, "ARD", onOff(getAbsoluteRouteDiversityCheckBox()), aOld.getARD());
-		change(p, "DTLEXCL", onOff(getExclusiveCheckBox()), aOld.getDTLexcl());
+		change(p, "DTLEXCL", SNCConstants.DTLExclusiveOptions.getTl1Options(String.valueOf(getExclusiveCombo().getSelectedItem())), aOld.getDTLexcl());
 		change(p, "REGROOM", onOff(getRegroomAllowedCheckBox()), aOld.getRegroom());
 		change(p, "TCM", getSncEditDialogTCMCombo().getSelectedItem(), aOld.getTcm());
 		change(p, "OVPNID", getSncOVPNIdTextField().getText(), aOld.getOVPNId());
@@ -261,8 +262,9 @@ public class SNCEditDialog extends JDialog {
 		change(p, "NVDTLSN", getNonViableListCombo().getSelectedItem(), aOld.getNVDTLsn());
 		change(p, "MAXADMWEIGHT", getSncEditDialogMaxAdminWeightText().getText(), aOld.getMaxadminWeight());
 		change(p, "MAXDELAY", getSncEditDialogMaxDelayText().getText(), aOld.getMaxDelay());
-		String rvrtt = getSncEditDialogReversionRevertive().isSelected() ? "REVERTIVE"
-				: getSncEditDialogReversionTODR().isSelected() ? "TODR" : "NONE";
+		String[] reversions = SNCComponentDetails.REVERTIVE.getPossibleValuesAsStringArray();
+		String rvrtt = getSncEditDialogReversionRevertive().isSelected() ? reversions[1]
+				: getSncEditDialogReversionTODR().isSelected() ? reversions[2] : reversions[0];
 		change(p, "RVRTT", rvrtt, aOld.getRvrtt());
 		change(p, "TRVRT", getsncEditDialogReversionRevertiveSecondsText().getText(), aOld.getTimetoRevert());
 		change(p, "TODRTIME", getSncEditDialogTODRTimeField().getText(), aOld.getTODRTime());
@@ -467,7 +469,7 @@ public class SNCEditDialog extends JDialog {
 
 	public JComboBox getExclusiveCombo() {
 		if (exclusiveCombo == null) {
-			exclusiveCombo = new JComboBox();
+			exclusiveCombo = new JComboBox(SNCConstants.DTLExclusiveOptions.getExclusiveOptions());
 		}
 		return exclusiveCombo;
 	}

@@ -17,7 +17,7 @@ class SNCEditDialogTest {
         Map<String, String> values = new HashMap<>();
         values.put("LABEL", "ToNE2Svc");
         values.put("PRTT", "UNPROTECTED_HIGH");
-        values.put("RVRTT", "REVERTIVE");
+        values.put("RVRTT", "SNC_DELAY");
         SNCData snc = new SNCData("SNC-1-1", values);
         SNCData[] changed = new SNCData[1];
         SwingUtilities.invokeAndWait(() -> {

@@ -3,14 +3,16 @@ package com.sellara.optical.viking.controlPlane.osrpProvisioning.links.common.se
 import java.io.Serializable;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Objects;
 
 import com.sellara.optical.viking.controlPlane.osrpProvisioning.common.utils.LinksContants.OSRPLinkComponentDetails;
 
 /**
  * One OSRP link as the network element reports it (a line of RTRV-OSRP-LINK or of the remote
  * links retrieval): its AID (e.g. OSRPLINK-1-3) and its name=value parameters, kept in the link's
- * row map under their TL1 names. Two links are equal when their AIDs are. It also serves as the
- * change notice of the links model (see {@link #getChangeType()}).
+ * row map under their TL1 names. Two links are equal when their AIDs, originating nodes and link
+ * IDs at that node are (the remote links of an OSRP instance share one AID, as remote nodes do). It
+ * also serves as the change notice of the links model (see {@link #getChangeType()}).
  */
 public class LinksData implements Serializable {
 
@@ -284,13 +286,14 @@ public class LinksData implements Serializable {
         if (!(aOther instanceof LinksData)) {
             return false;
         }
-        String otherAid = ((LinksData) aOther).aid;
-        return aid == null ? otherAid == null : aid.equals(otherAid);
+        LinksData other = (LinksData) aOther;
+        return Objects.equals(aid, other.aid) && origNodeName.equals(other.origNodeName)
+                && getOrigLinkId().equals(other.getOrigLinkId());
     }
 
     @Override
     public int hashCode() {
-        return aid != null ? aid.hashCode() : 0;
+        return Objects.hash(aid, origNodeName, getOrigLinkId());
     }
 
     @Override
