@@ -67,7 +67,13 @@ public class TL1Operation extends Operation
                 }
             }
             for (Map.Entry<String, String> entry : named.entrySet())
-                items.add(entry.getKey() + "=" + (entry.getValue() != null ? entry.getValue() : ""));
+            {
+                String value = entry.getValue() != null ? entry.getValue() : "";
+                // a value holding the block separator (a time of day, 02:00) is sent in quotes
+                if (value.indexOf(':') >= 0 && !value.startsWith("\""))
+                    value = "\"" + value + "\"";
+                items.add(entry.getKey() + "=" + value);
+            }
             return String.join(",", items);
         }
     }

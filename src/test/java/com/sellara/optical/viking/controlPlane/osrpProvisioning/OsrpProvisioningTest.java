@@ -21,6 +21,7 @@ import com.sellara.optical.viking.controlPlane.osrpProvisioning.lines.server.Lin
 import com.sellara.optical.viking.controlPlane.osrpProvisioning.lines.server.LineModel;
 import com.sellara.optical.viking.controlPlane.osrpProvisioning.links.common.server.LinksMetricsData;
 import com.sellara.optical.viking.controlPlane.osrpProvisioning.links.localLinks.client.LocalLinksView;
+import com.sellara.optical.viking.controlPlane.osrpProvisioning.links.remoteLinks.client.RemoteLinksView;
 import com.sellara.optical.viking.controlPlane.osrpProvisioning.links.spectrum.data.SpectrumData;
 import com.sellara.optical.viking.controlPlane.osrpProvisioning.links.spectrum.view.AvailableSpectrumDialog;
 import com.sellara.optical.viking.controlPlane.osrpProvisioning.nodes.client.RemoteNodesView;
@@ -87,6 +88,19 @@ class OsrpProvisioningTest {
             }
         });
         assertEquals("VIKING-NE2", row[0]);
+        app.stop();
+    }
+
+    @Test
+    void remoteLinksTabShowsEveryLinkOfTheRemoteNodes() throws Exception {
+        Application app = open();
+        RemoteLinksView view = (RemoteLinksView) ((JTabbedPane) app.getView()).getComponentAt(5);
+        SwingUtilities.invokeAndWait(() -> view.getRetrieveLinksButton().doClick());
+        for (int i = 0; i < 100 && view.getLinksView().getLinksTableModel().getRowCount() < 2; i++) {
+            Thread.sleep(100);
+        }
+        // VIKING-NE2's links 4 and 3 share the AID OSRPRMTLINKS-1-1
+        assertEquals(2, view.getLinksView().getLinksTableModel().getRowCount());
         app.stop();
     }
 

@@ -127,6 +127,13 @@ public class SNCEditDialog extends JDialog {
 		reversionGroup.add(getSncEditDialogReversionNone());
 		reversionGroup.add(getSncEditDialogReversionRevertive());
 		reversionGroup.add(getSncEditDialogReversionTODR());
+		// the fields of the chosen reversion type are the editable ones
+		ItemListener reversion = e -> setReversionFields(getSncEditDialogReversionRevertive().isSelected()
+				? SNCComponentDetails.REVERTIVE.getLabelName() : getSncEditDialogReversionTODR().isSelected()
+				? SNCComponentDetails.TODR.getLabelName() : SNCComponentDetails.REVERSION_NONE.getLabelName());
+		getSncEditDialogReversionNone().addItemListener(reversion);
+		getSncEditDialogReversionRevertive().addItemListener(reversion);
+		getSncEditDialogReversionTODR().addItemListener(reversion);
 		costGroup.add(getSncEditDialogCostAdminButton());
 		costGroup.add(getSncEditDialogCostDelayButton());
 		JPanel content = new JPanel(new BorderLayout(4, 4));

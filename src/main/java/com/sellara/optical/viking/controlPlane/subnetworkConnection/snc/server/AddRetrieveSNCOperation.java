@@ -61,6 +61,7 @@ public class AddRetrieveSNCOperation extends RefreshMultipleOperation {
 		put(p, "ENDPTSIZE", d.getEndPointSize());
 		put(p, "LEP", d.getLEP());
 		put(p, "LABEL", d.getLabel());
+		put(p, "NAME", d.getSNCName());
 		// getType reads as the Permanent column (Yes/No); the NE takes PERM or DYNAMIC, as the SNC edit sends it
 		put(p, "TYPE", notEmpty(d.getType()) ? ("YES".equalsIgnoreCase(d.getType()) ? "PERM" : "DYNAMIC") : null);
 		put(p, "PRTT", d.getPRTT());
@@ -77,6 +78,10 @@ public class AddRetrieveSNCOperation extends RefreshMultipleOperation {
 		put(p, "REGROOM", d.getRegroom());
 		put(p, "RVRTT", d.getRvrtt());
 		put(p, "TRVRT", d.getTimetoRevert());
+		put(p, "TODRTIME", d.getTODRTime());
+		put(p, "TODRPERIOD", d.getTODRInterval());
+		put(p, "TODRHBEN", d.getTODRHoldbackEnable());
+		put(p, "TODRHBPRD", d.getTODRHoldbackPeriod());
 		put(p, "TCM", d.getTcm());
 		put(p, "SNCLINETYPE", d.getSNCPLineType());
 		put(p, "CCMODE", d.getCCMODE());

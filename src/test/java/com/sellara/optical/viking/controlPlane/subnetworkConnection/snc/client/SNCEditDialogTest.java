@@ -13,11 +13,12 @@ import org.junit.jupiter.api.Test;
 class SNCEditDialogTest {
 
     @Test
-    void aNewProtectionClassIsSentAsItsTL1ValueAndAnUntouchedReversionIsNotSent() throws Exception {
+    void aNewProtectionClassIsSentAsItsTL1ValueAndAnUntouchedReversionOrExclusiveIsNotSent() throws Exception {
         Map<String, String> values = new HashMap<>();
         values.put("LABEL", "ToNE2Svc");
         values.put("PRTT", "UNPROTECTED_HIGH");
         values.put("RVRTT", "SNC_DELAY");
+        values.put("DTLEXCL", "WORKING");
         SNCData snc = new SNCData("SNC-1-1", values);
         SNCData[] changed = new SNCData[1];
         SwingUtilities.invokeAndWait(() -> {
@@ -31,5 +32,6 @@ class SNCEditDialogTest {
         });
         assertEquals("UNPROTECTED_LOW", changed[0].getPRTT());
         assertEquals("", changed[0].getRvrtt()); // not among the changes
+        assertEquals("", changed[0].getDTLexcl());
     }
 }
