@@ -81,6 +81,23 @@ class PhotonicFacilityControllersTest {
     }
 
     @Test
+    void theSmdOffersResetPowerProfileForTwoMediaChannels() throws Exception {
+        List<String> shown = new ArrayList<>();
+        controllerOf("SMD-1-13", SMDFacilityController.class, app -> {
+            SMDFacilityController smd = (SMDFacilityController) app.getFacilityController();
+            FacilityRateI nmcc = app.getModel().getEqpModel().getFacilityModel().getFacility("NMCC-1-13-1-30-1").getRate();
+            smd.getFacTypeComboModel().setSelectedItem(nmcc);
+            smd.handleFacTypeCombo(nmcc);
+            smd.view.getLowerTable().setRowSelectionInterval(0, 1);
+            smd.selectionChanged();
+            for (Object button : smd.currentSpecificButtons)
+                if (((JButton) button).isVisible() && ((JButton) button).isEnabled())
+                    shown.add(((JButton) button).getText());
+        });
+        assertEquals(List.of("Reset Power Profile"), shown);
+    }
+
+    @Test
     void aWssChannelIsEditedWithItsModes() throws Exception {
         Component[] mode = new Component[1];
         controllerOf("WSSOPM-1-4", WSSOPMFacilityController.class, app -> {

@@ -267,14 +267,14 @@ public class SMDFacilityController extends FlexibleGridFacilityController {
 
         if (facTableModel.getSelectedRows().length > 0) {
 
-            // With rows selected, the button stays visible but disabled only when it is among the
-            // current buttons, is visible and enabled, and the UPC is below 3. Otherwise it is
-            // hidden and disabled. A non-numeric UPC throws NumberFormatException.
-            if (currentSpecificButtons.contains(resetPowerProfileButton)
-                    && this.getProduct().getUPC() != null
-                    && new Integer(this.getProduct().getUPC()).intValue() < 3
-                    && resetPowerProfileButton.isVisible() && resetPowerProfileButton.isEnabled()) {
-                resetPowerProfileButton.setEnabled(false);
+            // With rows selected, the button is shown when it is among the current buttons, and
+            // disabled when the UPC is below 3. Otherwise it is hidden and disabled. A non-numeric
+            // UPC throws NumberFormatException.
+            if (currentSpecificButtons.contains(resetPowerProfileButton)) {
+                if (this.getProduct().getUPC() != null
+                        && new Integer(this.getProduct().getUPC()).intValue() < 3) {
+                    resetPowerProfileButton.setEnabled(false);
+                }
             } else {
                 resetPowerProfileButton.setVisible(false);
                 resetPowerProfileButton.setEnabled(false);
