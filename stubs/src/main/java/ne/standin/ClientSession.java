@@ -299,6 +299,15 @@ class ClientSession extends Thread
                         params = (params.trim().isEmpty() ? "" : params + ",") + r.getKey() + "=\"" + r.getValue() + "\"";
                     }
                 }
+                // What the NE keeps for every entity of the type, a new one has as the NE's default
+                // where the command names none (DEFAULTS <type> of the data file, e.g. an SNC's
+                // MESHRST); its report tells it.
+                NetworkElement.Entity defaults = ne.find("DEFAULTS", type);
+                for (Map.Entry<String, String> d : defaults == null ? Map.<String, String>of().entrySet() : defaults.params.entrySet()) {
+                    if (e.params.putIfAbsent(d.getKey(), d.getValue()) == null) {
+                        params = (params.trim().isEmpty() ? "" : params + ",") + d.getKey() + "=\"" + d.getValue() + "\"";
+                    }
+                }
                 e.positional = Tl1Text.positional(blocks.size() > 5 ? blocks.get(5) : "");
                 e.state = state;
                 if (state == null) {

@@ -244,9 +244,9 @@ public class GroupSNCModel extends CommonModel<GroupSNC, Session, GroupSNCModelC
         return sncModel().populateOSRPLocalNodes(aCpInfo);
     }
 
-    /** The link id at the far node of a hop; the hop's own link id when it is not known. */
+    /** The link id at the far node of a hop, as the remote links of the NE tell it ("" when they do not). */
     public String getOrigLinkId(String aFarNode, String aNearNode, String aLinkId, CPTypeInfo aCpInfo) {
-        return aLinkId;
+        return ((VikingShelfModel) viking.getShelfModel()).getLinksModel().getOrigLinkId(aFarNode, aNearNode, aLinkId, aCpInfo);
     }
 
     public MemberShelf getSelectedShelf() {

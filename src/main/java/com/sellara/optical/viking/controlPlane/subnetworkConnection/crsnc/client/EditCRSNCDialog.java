@@ -81,6 +81,21 @@ public class EditCRSNCDialog extends JDialog {
 		getReversionNoneRadiobutton().addItemListener(changed);
 		getReversionRevertiveRadiobutton().addItemListener(changed);
 		getReversionTODRRadiobutton().addItemListener(changed);
+		// the lists the controller fills before the dialog shows, and what the user types
+		ItemListener chosen = e -> { if (isShowing()) valueChanged(); };
+		getJComboProtectionClassCombo().addItemListener(chosen);
+		getRouteInfoDtlSetCombo().addItemListener(chosen);
+		getExclusiveCombo().addItemListener(chosen);
+		KeyListener typed = new KeyAdapter() {
+			@Override
+			public void keyReleased(KeyEvent e) {
+				valueChanged();
+			}
+		};
+		for (JTextField f : new JTextField[] { getLabelText(), getMaxAdminWeightText(), getBackOffPeriodText(), getSncOVPNIdTextField(),
+				getTimeToRevertTextfield(), getSncEditDialogTODRTimeField(), getSncEditDialogTODRIntervalField(), getSncEditDialogTodrHoldbackPeriod() }) {
+			f.addKeyListener(typed);
+		}
 		getOkButton().setEnabled(false);
 		getApplyButton().setEnabled(false);
 		pack();

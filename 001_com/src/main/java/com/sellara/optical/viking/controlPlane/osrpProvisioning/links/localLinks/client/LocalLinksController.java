@@ -6,6 +6,7 @@ import com.sellara.optical.viking.controlPlane.osrpProvisioning.common.utils.Osr
 import com.sellara.optical.viking.controlPlane.osrpProvisioning.lines.server.LineData;
 import com.sellara.optical.viking.controlPlane.osrpProvisioning.lines.server.LineModel;
 import com.sellara.optical.viking.controlPlane.osrpProvisioning.links.common.LinksApplication;
+import com.sellara.optical.viking.controlPlane.osrpProvisioning.links.common.LinksDetailsPanel;
 import com.sellara.optical.viking.controlPlane.osrpProvisioning.links.common.LinksMetricsTableModel;
 import com.sellara.optical.viking.controlPlane.osrpProvisioning.links.common.LinksTableModel;
 import com.sellara.optical.viking.controlPlane.osrpProvisioning.links.common.server.AddEditLinksData;
@@ -339,6 +340,10 @@ public class LocalLinksController implements LinksContants, OsrpResourceAdapter,
         this.appController = linksCntrl;
         this.product = (Viking) oProduct;
         this.localLinksView = this.getLocalLinksView();
+        // Sized now, while its details panel is the last one registered (the sizes go to that
+        // panel's panes): an OTN shelf's rows need the taller panes.
+        LinksDetailsPanel.ComponentVisibility.setLocalViewDetailsPanelSize(this.localLinksView,
+                ControlPlaneHelper.CPTypeInfo.getCPTypeInfo(this.product.toString(), this.getShelfNumber()));
         this.linksMetricsModel = this.getLinksMetricsModel();
         // linksModel is still null at this point, so this call also sets vikShelfModel.
         // refreshLocalLinks and the EDIT branch of modelChanged use vikShelfModel later.
@@ -857,8 +862,10 @@ public class LocalLinksController implements LinksContants, OsrpResourceAdapter,
         // DELETE handling in modelChanged uses.
         this.linksTableModel = this.localLinksView.getLinksView().getLinksTableModel();
         this.getLinksModel().setLinksType(this.localLinksView);
-        this.linksTableModel.populateLinksTable(this.getLinksModel().getData(), this.currentOsrpNodeName,
-                ControlPlaneHelper.CPTypeInfo.getCPTypeInfo(this.product.toString(), this.getShelfNumber()));
+        final ControlPlaneHelper.CPTypeInfo cpInfo = ControlPlaneHelper.CPTypeInfo.getCPTypeInfo(this.product.toString(), this.getShelfNumber());
+        this.linksTableModel.populateLinksTable(this.getLinksModel().getData(), this.currentOsrpNodeName, cpInfo);
+        // The details show the rows of the shelf's control plane that a local link has.
+        LinksDetailsPanel.ComponentVisibility.setVisible(cpInfo, this.localLinksView);
     }
 
     /**

@@ -4,6 +4,7 @@ import com.sellara.optical.viking.controlPlane.ControlPlaneHelper;
 import com.sellara.optical.viking.controlPlane.osrpProvisioning.common.utils.LinksContants;
 import com.sellara.optical.viking.controlPlane.osrpProvisioning.common.utils.OsrpResourceAdapter;
 import com.sellara.optical.viking.controlPlane.osrpProvisioning.links.common.LinksApplication;
+import com.sellara.optical.viking.controlPlane.osrpProvisioning.links.common.LinksDetailsPanel;
 import com.sellara.optical.viking.controlPlane.osrpProvisioning.links.common.LinksMetricsTableModel;
 import com.sellara.optical.viking.controlPlane.osrpProvisioning.links.common.LinksTableModel;
 import com.sellara.optical.viking.controlPlane.osrpProvisioning.links.common.server.LinksData;
@@ -727,8 +728,10 @@ public class RemoteLinksController implements LinksContants, OsrpResourceAdapter
         // The links model comes from the shelf model, so its type is set to this remote view again
         // before reading data.
         getLinksModel().setLinksType(remoteLinksView);
-        linksTableModel.populateLinksTable(getLinksModel().getData(), currentOsrpNodeName,
-                ControlPlaneHelper.CPTypeInfo.getCPTypeInfo(product.toString(), getShelfNumber()));
+        ControlPlaneHelper.CPTypeInfo cpInfo = ControlPlaneHelper.CPTypeInfo.getCPTypeInfo(product.toString(), getShelfNumber());
+        linksTableModel.populateLinksTable(getLinksModel().getData(), currentOsrpNodeName, cpInfo);
+        // The details show the rows of the shelf's control plane that a remote link has.
+        LinksDetailsPanel.ComponentVisibility.setVisible(cpInfo, remoteLinksView);
     }
 
     /**
