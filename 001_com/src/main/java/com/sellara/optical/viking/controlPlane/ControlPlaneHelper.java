@@ -1505,7 +1505,8 @@ public class ControlPlaneHelper {
     }
 
     /**
-     * Shows the components of the cpInfo's shelf type and hides those registered only for the others.
+     * Shows the components of the cpInfo's shelf type and hides those registered only for the others
+     * (a null is a component the view never built).
      */
     public static void setVisible(CPTypeInfo cpInfo, Collection<JComponent> otnComps,
             Collection<JComponent> phtComps, Collection<JComponent> sonetComps) {
@@ -1521,13 +1522,13 @@ public class ControlPlaneHelper {
         for (Collection<JComponent> comps : java.util.Arrays.asList(otnComps, phtComps, sonetComps)) {
             if (comps != null && comps != shown) {
                 for (JComponent comp : comps) {
-                    comp.setVisible(false);
+                    if (comp != null) comp.setVisible(false);
                 }
             }
         }
         if (shown != null) {
             for (JComponent comp : shown) {
-                comp.setVisible(true);
+                if (comp != null) comp.setVisible(true);
             }
         }
     }

@@ -986,6 +986,10 @@ public class LineController implements ModelListenerI, OsrpResourceAdapter, Line
         lineTableModel = getLineView().getLineTableModel();
         // The raw cast hands the model's rows to the table model as they are.
         lineTableModel.populateTable((List) lineModel.getData());
+        // The details show the fields of the shelf's control plane.
+        ControlPlaneHelper.CPTypeInfo cpInfo = ControlPlaneHelper.CPTypeInfo.getCPTypeInfo(product.toString(), getShelfNumber());
+        getLineView().initComponentVisibility(cpInfo);
+        LineView.ComponentVisibility.setVisible(cpInfo);
     }
 
     public void showError(String message) {

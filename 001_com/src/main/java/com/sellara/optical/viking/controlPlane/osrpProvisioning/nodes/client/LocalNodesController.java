@@ -675,6 +675,9 @@ public class LocalNodesController implements OsrpResourceAdapter, OsrpConstants{
         // The table is always rebuilt from the model's full current list.
         List<LocalNodesData> data = nodesModel.getLocalNodesList();
         this.getTableModelModel().populateLocalNodesTable(data);
+        // The view shows the fields of the shelf's control plane.
+        localNodesView.handleComponentDisplay(
+                ControlPlaneHelper.CPTypeInfo.getCPTypeInfo(product.toString(), getShelfNumber()).getCpType());
     }
     
     private NodesTableModel getTableModelModel() {

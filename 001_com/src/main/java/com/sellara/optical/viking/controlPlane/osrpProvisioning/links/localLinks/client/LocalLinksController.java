@@ -866,6 +866,8 @@ public class LocalLinksController implements LinksContants, OsrpResourceAdapter,
         this.linksTableModel.populateLinksTable(this.getLinksModel().getData(), this.currentOsrpNodeName, cpInfo);
         // The details show the rows of the shelf's control plane that a local link has.
         LinksDetailsPanel.ComponentVisibility.setVisible(cpInfo, this.localLinksView);
+        this.localLinksView.initComponentVisibility(cpInfo);
+        LocalLinksView.ComponentVisibility.setVisible(cpInfo);
     }
 
     /**

@@ -732,6 +732,7 @@ public class RemoteLinksController implements LinksContants, OsrpResourceAdapter
         linksTableModel.populateLinksTable(getLinksModel().getData(), currentOsrpNodeName, cpInfo);
         // The details show the rows of the shelf's control plane that a remote link has.
         LinksDetailsPanel.ComponentVisibility.setVisible(cpInfo, remoteLinksView);
+        remoteLinksView.initComponentVisibility(cpInfo);
     }
 
     /**
