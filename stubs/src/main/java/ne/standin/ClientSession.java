@@ -250,6 +250,17 @@ class ClientSession extends Thread
         String statusOf = null;
         synchronized (ne) {
             NetworkElement.Entity e = ne.find(type, key);
+            // The members of an entity of a type the data file gives MEMBERS for (a co-routed SNC's
+            // SNCs): those its LIST parameter names, each of them an entity of the TYPE.
+            NetworkElement.Entity membership = ne.find("MEMBERS", type);
+            String memberList = membership == null ? null : membership.params.get("LIST");
+            List<String> wereMembers = members(e == null || memberList == null ? null : e.params.get(memberList));
+            for (String m : members(memberList == null ? null : given.get(memberList))) {
+                if (ne.find(membership.params.get("TYPE"), m) == null) {
+                    deny(ctag, "IIAC", "Invalid AID: " + m);
+                    return;
+                }
+            }
             switch (head) {
             case "RTRV": {
                 Map<String, NetworkElement.Entity> found = ne.select(type, aid);
@@ -593,6 +604,30 @@ class ClientSession extends Thread
                     }
                 }
             }
+            if (memberList != null && e != null && Set.of("ENT", "ED", "DLT").contains(head)) {
+                // Each member names the entity it belongs to (an SNC's CRSNC), NONE once it has left
+                // it or the entity is gone; the entity counts its members (COUNT) and takes the
+                // parameters FROM its first member (a co-routed SNC's ENDPTSIZE and RMTNODE).
+                String memberType = membership.params.get("TYPE");
+                List<String> now = head.equals("DLT") ? List.of() : members(e.params.get(memberList));
+                for (String m : wereMembers.stream().filter(m -> !now.contains(m)).toList()) {
+                    derived.addAll(member(memberType, m, type + "=NONE"));
+                }
+                for (String m : now.stream().filter(m -> !wereMembers.contains(m)).toList()) {
+                    derived.addAll(member(memberType, m, type + "=" + aid));
+                }
+                Map<String, String> told = new java.util.LinkedHashMap<>();
+                told.put(membership.params.get("COUNT"), String.valueOf(now.size()));
+                NetworkElement.Entity first = now.isEmpty() ? null : ne.find(memberType, now.get(0));
+                for (String name : membership.params.getOrDefault("FROM", "").split("&")) {
+                    if (first != null && first.params.containsKey(name))
+                        told.put(name, first.params.get(name));
+                }
+                for (Map.Entry<String, String> t : head.equals("DLT") ? List.<Map.Entry<String, String>>of() : told.entrySet()) {
+                    e.params.put(t.getKey(), t.getValue());
+                    params = (params.trim().isEmpty() ? "" : params + ",") + t.getKey() + "=\"" + t.getValue() + "\"";
+                }
+            }
         }
         respond(ctag, lines);
         if (verb.equals("RTRV-OCH-LINKDATA") && given.containsKey("REPEATNUM")) {
@@ -639,6 +674,22 @@ class ClientSession extends Thread
         String card = cardType(p[1], p[2]);
         int port = Set.of("CMD4", "CMD8", "CMD44", "CCMD12").contains(card) ? Integer.parseInt(p[3]) + (fromEnd ? 1 : -1) : fromEnd ? 5 : 8;
         return p[0] + "-" + p[1] + "-" + p[2] + "-" + port + "-" + p[4];
+    }
+
+    /** The members a list parameter names ('&'-separated; none: empty or NONE). */
+    private static List<String> members(String list)
+    {
+        return list == null ? List.of() : Arrays.stream(list.split("&")).filter(m -> !m.isEmpty() && !m.equalsIgnoreCase("NONE")).toList();
+    }
+
+    /** Sets a member's parameter (NAME=value) and gives its change to tell (none if it is gone). */
+    private List<String[]> member(String type, String aid, String param)
+    {
+        NetworkElement.Entity m = ne.find(type, aid);
+        if (m == null)
+            return List.of();
+        m.params.put(param.substring(0, param.indexOf('=')), param.substring(param.indexOf('=') + 1));
+        return List.<String[]>of(new String[] {"ED-" + type, aid, param});
     }
 
     /** The entry of LPBKAVAIL-OCH whose TXPORTLIST names the transmit adjacency, or null. */

@@ -70,6 +70,11 @@ public class CreateAndAddMemberSNCDialog extends JDialog {
 		pack();
 	}
 
+	/** The controller of the co-routed SNC tab (it fills the end points chosen). */
+	public CoroutedSNCController getController() {
+		return controller;
+	}
+
 	public CoroutedSNCData getCRSNCData() {
 		return crsnc;
 	}

@@ -99,7 +99,12 @@ public class CoroutedSNCModel extends CommonModel<CoroutedSNCData, Session, Obje
         BasicTL1Operation rtrv = new BasicTL1Operation(session, this) {
             @Override
             protected void parseLine(TL1Line aLine) {
-                read.add(new CoroutedSNCData(aLine.getAID(), row(aLine)));
+                Map<String, String> row = row(aLine);
+                // TYPE reads as the Permanent column, Yes or No, as an SNC's does (SNCData.getType)
+                if (row.containsKey("TYPE")) {
+                    row.put("TYPE", row.get("TYPE").startsWith("PERM") ? "Yes" : "No");
+                }
+                read.add(new CoroutedSNCData(aLine.getAID(), row));
             }
         };
         rtrv.setCommand("RTRV-CRSNC");

@@ -218,7 +218,9 @@ public class SNCEndpointSelectionDialog extends JDialog {
 			controller.sncEndPointDialogOkButtonListener();
 		} else {
 			setVisible(false);
-			if (editController != null && remote) {
+			if (opener instanceof CreateAndAddMemberSNCDialog) {
+				((CreateAndAddMemberSNCDialog) opener).getController().populateEndPointField(remote);
+			} else if (editController != null && remote) {
 				editController.remoteEndpointDialogText();
 			} else if (editController != null) {
 				editController.localendpointDialogText();
