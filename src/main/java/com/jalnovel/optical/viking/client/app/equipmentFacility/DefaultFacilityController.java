@@ -558,13 +558,21 @@ public class DefaultFacilityController extends FacilityControllerAdapter impleme
     {
         provMode = 2;
         SelectionPanel selection = new SelectionPanel();
-        for (FacilityRateI rate : getFacilityRates())
+        // the form of the type shown comes first; a card's controller builds the form of its
+        // current rate, so each form is built with its rate as the current one
+        FacilityRateI shown = currentFacRate;
+        List<FacilityRateI> rates = new ArrayList<FacilityRateI>(java.util.Arrays.asList(getFacilityRates()));
+        if (rates.remove(shown))
+            rates.add(0, shown);
+        for (FacilityRateI rate : rates)
             if (rate.getSupportsAdd())
             {
+                currentFacRate = rate;
                 FacProvPanel panel = createProvPanel(rate);
                 loadAddView(panel);
                 selection.addSelectionType(rate, panel);
             }
+        currentFacRate = shown;
         openDialog(ADD_FACILITY_TITLE + " on " + currentEqp, selection);
     }
 

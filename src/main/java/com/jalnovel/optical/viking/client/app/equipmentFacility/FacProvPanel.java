@@ -160,8 +160,10 @@ public class FacProvPanel extends JPanel implements EquipFacResourcesI
         Object domain = getParamDomain(eqptFacModel, eqpt, aParam);
         if (domain instanceof List && !((List) domain).isEmpty())
         {
-            // a long list the catalog names searchable is offered with a search field
-            List<ConstantI> searchable = FacilityParameterCatalog.getParameters(facRate.getKey(), "searchable", null);
+            // a long list the catalog names searchable (for the card type or the rate) is offered
+            // with a search field
+            List<ConstantI> searchable = FacilityParameterCatalog.getParameters(facRate.getKey(), "searchable",
+                eqpt != null ? eqpt.getType().getKey() : null);
             SearchComboBoxPanel search = searchable != null && searchable.contains(new Constant(aParam.getKey()))
                 ? new SearchComboBoxPanel((List) domain) : null;
             JComboBox combo = search != null ? search.getFilterComboBox() : new JComboBox(((List) domain).toArray());

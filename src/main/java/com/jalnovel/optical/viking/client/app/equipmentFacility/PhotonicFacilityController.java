@@ -365,6 +365,32 @@ public class PhotonicFacilityController extends DefaultFacilityController
         return buildAddAID(port, aParentIndex, anIndex, aRate);
     }
 
+    /**
+     * Add of a channel (a form with an INDEX): its AID names the port, subport, parent channel
+     * index and index chosen, which are not sent as parameters.
+     */
+    public void addFacility(HashMap aData)
+    {
+        if (!aData.containsKey(INDEX_KEY))
+        {
+            super.addFacility(aData);
+            return;
+        }
+        FacilityRateI rate = (FacilityRateI) ((SelectionPanel) provDialog.getContent()).getSelectedItem();
+        ConstantI port = (ConstantI) aData.remove("PORT");
+        ConstantI subPort = (ConstantI) aData.remove("SUBPORT");
+        ConstantI parentIndex = (ConstantI) aData.remove("PARENTCHCINDEX");
+        ConstantI index = (ConstantI) aData.remove(INDEX_KEY);
+        List<String> aids = subPort != null || parentIndex != null ? buildAddAID(port, subPort, parentIndex, index, rate)
+            : buildAddAID(port, index, rate);
+        provDialog.setBusy(true);
+        getEfpContext().showStatus(ADD_FAC);
+        eqpFacModel.addFacility(this, currentEqp.getType(), rate.getCommandVerb(), aids, rate.getFamily(), aData,
+            getFacilityRates());
+    }
+
+    private static final String INDEX_KEY = "INDEX";
+
     private static boolean aSubport(ConstantI aSubPort)
     {
         return aSubPort != null && aSubPort.getKey().length() > 0 && !"0".equals(aSubPort.getKey())

@@ -177,7 +177,7 @@ public class EquipmentFacilityModel implements EquipmentFacilityModelI
         // those of a flexible grid)
         String variant = aEquipment != null ? EquipmentAndFacilityUtil.getType(aEquipment) : null;
         List<ConstantI> params = aRate != null && variant != null ? FacilityParameterCatalog.getParameters(
-            aRate.getKey(), "edit", aEquipment.getType().getKey() + "." + variant) : null;
+            aRate.getKey(), "edit." + aEquipment.getType().getKey() + "." + variant, null) : null;
         if (params == null && aRate != null)
             params = FacilityParameterCatalog.getParameters(aRate.getKey(), "edit",
                 aEquipment != null ? aEquipment.getType().getKey() : null);
@@ -186,9 +186,14 @@ public class EquipmentFacilityModel implements EquipmentFacilityModelI
 
     public List getAddableFacilityParameters(EquipmentI aEquipment, FacilityRateI aRate)
     {
-        // a card type may add with its own parameters (e.g. PTP.add.USSM names the port)
-        List<ConstantI> params = aRate != null ? FacilityParameterCatalog.getParameters(aRate.getKey(), "add",
-            aEquipment != null ? aEquipment.getType().getKey() : null) : null;
+        // a card type may add with its own parameters (e.g. PTP.add.USSM names the port), a card
+        // variant (its TYPE) its own (CHC.add.WSSOPM.TYPE9 those of a flexible grid)
+        String variant = aEquipment != null ? EquipmentAndFacilityUtil.getType(aEquipment) : null;
+        List<ConstantI> params = aRate != null && variant != null ? FacilityParameterCatalog.getParameters(
+            aRate.getKey(), "add." + aEquipment.getType().getKey() + "." + variant, null) : null;
+        if (params == null && aRate != null)
+            params = FacilityParameterCatalog.getParameters(aRate.getKey(), "add",
+                aEquipment != null ? aEquipment.getType().getKey() : null);
         return params != null ? params : reportedParameters(aEquipment, aRate);
     }
 
@@ -263,6 +268,9 @@ public class EquipmentFacilityModel implements EquipmentFacilityModelI
         if (aRate == null || aParameter == null)
             return null;
         String param = aParameter.getKey();
+        // without a value, a card type may have its own domain (e.g. CHC.MINFREQ.SMD)
+        if (value == null && aEquipment != null)
+            value = aEquipment.getType().getKey();
         List<Constant> values = value != null ? FacilityParameterCatalog.getValues(aRate.getKey(), param + "." + value) : null;
         if (values == null)
             values = FacilityParameterCatalog.getValues(aRate.getKey(), param);
