@@ -129,6 +129,57 @@ class PhotonicFacilityControllersTest {
         assertEquals(Map.of("CHCMODE", new Constant("OPENLOOPLOSS"), "MINFREQ", new Constant("193.550000")), sent[0]);
     }
 
+    /** The edit form of the SMD's facility (selected in the lower table) of the given type. */
+    static FacProvPanel smdEditForm(EquipmentFacilityController app, String anAid) {
+        SMDFacilityController smd = (SMDFacilityController) app.getFacilityController();
+        FacilityI fac = app.getModel().getEqpModel().getFacilityModel().getFacility(anAid);
+        smd.handleFacTypeCombo(fac.getRate());
+        smd.view.getLowerTable().setRowSelectionInterval(0, 0);
+        smd.provMode = 1;
+        smd.currentFac = fac;
+        FacProvPanel form = smd.createProvPanel(fac.getRate());
+        smd.loadEditView(form);
+        return form;
+    }
+
+    @Test
+    void anSmdChannelIsEditedWithItsEdgesListed() throws Exception {
+        Object[] shown = new Object[2];
+        controllerOf("SMD-1-13", SMDFacilityController.class, app -> {
+            FacProvPanel form = smdEditForm(app, "CHC-1-13-1-30");
+            shown[0] = ((SearchComboBoxPanel<?>) form.getObject("MINFREQ")).getFilterComboBox().getSelectedItem();
+            ((JComboBox<?>) form.getObject("CHCMODE")).setSelectedItem(new Constant("LOSS"));
+            shown[1] = ((SMDFacilityController) app.getFacilityController()).getChangedData(form);
+        });
+        assertEquals("193.575000", shown[0].toString());
+        assertEquals(Map.of("CHCMODE", new Constant("LOSS")), shown[1]);
+    }
+
+    @Test
+    void anSmdMediaChannelIsEditedWithItsBandwidthFixed() throws Exception {
+        Component[] refBw = new Component[1];
+        controllerOf("SMD-1-13", SMDFacilityController.class, app -> refBw[0] = smdEditForm(app, "NMCC-1-13-1-30-1").getObject("REFBW"));
+        assertEquals("12.5GHZ", ((JComboBox<?>) refBw[0]).getSelectedItem().toString());
+        assertFalse(refBw[0].isEnabled());
+    }
+
+    @Test
+    void aFlexibleGridChannelIsAddedAtAFreeIndex() throws Exception {
+        Component[] field = new Component[2];
+        controllerOf("WSSOPM-2-8", WSSOPMFacilityController.class, app -> {
+            WSSOPMFacilityController wss = (WSSOPMFacilityController) app.getFacilityController();
+            FacilityRateI chc = app.getModel().getEqpModel().getFacilityModel().getFacility("CHC-2-8-1-30").getRate();
+            wss.handleFacTypeCombo(chc);
+            wss.provMode = 2;
+            FacProvPanel form = wss.createProvPanel(chc);
+            wss.loadAddView(form);
+            field[0] = form.getObject("INDEX");
+            field[1] = form.getObject("MINFREQ");
+        });
+        assertEquals(94, ((JComboBox<?>) field[0]).getItemCount(), "channels 30 and 31 are taken");
+        assertEquals("191.312500", ((javax.swing.JTextField) field[1]).getText());
+    }
+
     @Test
     void anOcldLineIsAddedWithTheCardsDispersionCompensation() throws Exception {
         Component[] field = new Component[2];
