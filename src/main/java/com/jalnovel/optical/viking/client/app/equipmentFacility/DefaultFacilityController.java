@@ -655,13 +655,19 @@ public class DefaultFacilityController extends FacilityControllerAdapter impleme
         FacilityRateI rate = (FacilityRateI) selection.getSelectedItem();
         if (rate == null)
             return;
-        ConstantI port = (ConstantI) aData.remove(PORT.getKey());
+        List<String> aids = getAddAIDs(rate, aData);
         provDialog.setBusy(true);
         getEfpContext().showStatus(ADD_FAC);
-        List<String> aids = new ArrayList<String>();
-        aids.add(buildAddAID(port, rate));
         eqpFacModel.addFacility(this, currentEqp.getType(), rate.getCommandVerb(), aids, rate.getFamily(), aData,
             getFacilityRates());
+    }
+
+    /** The AIDs of the facility the add form names; the fields naming it (PORT) are taken out of aData. */
+    protected List<String> getAddAIDs(FacilityRateI aRate, HashMap aData)
+    {
+        List<String> aids = new ArrayList<String>();
+        aids.add(buildAddAID((ConstantI) aData.remove(PORT.getKey()), aRate));
+        return aids;
     }
 
     /**

@@ -366,27 +366,19 @@ public class PhotonicFacilityController extends DefaultFacilityController
     }
 
     /**
-     * Add of a channel (a form with an INDEX): its AID names the port, subport, parent channel
-     * index and index chosen, which are not sent as parameters.
+     * A channel (a form with an INDEX): its AID names the port, subport, parent channel index and
+     * index chosen, which are not sent as parameters.
      */
-    public void addFacility(HashMap aData)
+    protected List<String> getAddAIDs(FacilityRateI aRate, HashMap aData)
     {
         if (!aData.containsKey(INDEX_KEY))
-        {
-            super.addFacility(aData);
-            return;
-        }
-        FacilityRateI rate = (FacilityRateI) ((SelectionPanel) provDialog.getContent()).getSelectedItem();
+            return super.getAddAIDs(aRate, aData);
         ConstantI port = (ConstantI) aData.remove("PORT");
         ConstantI subPort = (ConstantI) aData.remove("SUBPORT");
         ConstantI parentIndex = (ConstantI) aData.remove("PARENTCHCINDEX");
         ConstantI index = (ConstantI) aData.remove(INDEX_KEY);
-        List<String> aids = subPort != null || parentIndex != null ? buildAddAID(port, subPort, parentIndex, index, rate)
-            : buildAddAID(port, index, rate);
-        provDialog.setBusy(true);
-        getEfpContext().showStatus(ADD_FAC);
-        eqpFacModel.addFacility(this, currentEqp.getType(), rate.getCommandVerb(), aids, rate.getFamily(), aData,
-            getFacilityRates());
+        return subPort != null || parentIndex != null ? buildAddAID(port, subPort, parentIndex, index, aRate)
+            : buildAddAID(port, index, aRate);
     }
 
     private static final String INDEX_KEY = "INDEX";

@@ -116,29 +116,23 @@ class PhotonicFacilityControllersTest {
     void aFlexibleGridChannelIsEditedByItsWidth() throws Exception {
         Object[] sent = new Object[1];
         controllerOf("WSSOPM-2-8", WSSOPMFacilityController.class, app -> {
-            WSSOPMFacilityController wss = (WSSOPMFacilityController) app.getFacilityController();
-            FacilityI chc = app.getModel().getEqpModel().getFacilityModel().getFacility("CHC-2-8-1-30");
-            wss.handleFacTypeCombo(chc.getRate());
-            wss.view.getLowerTable().setRowSelectionInterval(0, 0);
-            wss.provMode = 1;
-            FacProvPanel form = wss.createProvPanel(chc.getRate());
-            wss.loadEditView(form);
+            FacProvPanel form = editForm(app, "CHC-2-8-1-30");
             ((SearchComboBoxPanel<?>) form.getObject("CHCWIDTH")).getFilterComboBox().setSelectedItem(new Constant("75.00"));
-            sent[0] = wss.getChangedData(form);
+            sent[0] = ((DefaultFacilityController) app.getFacilityController()).getChangedData(form);
         });
         assertEquals(Map.of("CHCMODE", new Constant("OPENLOOPLOSS"), "MINFREQ", new Constant("193.550000")), sent[0]);
     }
 
-    /** The edit form of the SMD's facility (selected in the lower table) of the given type. */
-    static FacProvPanel smdEditForm(EquipmentFacilityController app, String anAid) {
-        SMDFacilityController smd = (SMDFacilityController) app.getFacilityController();
+    /** The edit form of the card's facility (the first of its type, selected in the lower table). */
+    static FacProvPanel editForm(EquipmentFacilityController app, String anAid) {
+        DefaultFacilityController card = (DefaultFacilityController) app.getFacilityController();
         FacilityI fac = app.getModel().getEqpModel().getFacilityModel().getFacility(anAid);
-        smd.handleFacTypeCombo(fac.getRate());
-        smd.view.getLowerTable().setRowSelectionInterval(0, 0);
-        smd.provMode = 1;
-        smd.currentFac = fac;
-        FacProvPanel form = smd.createProvPanel(fac.getRate());
-        smd.loadEditView(form);
+        card.handleFacTypeCombo(fac.getRate());
+        card.view.getLowerTable().setRowSelectionInterval(0, 0);
+        card.provMode = 1;
+        card.currentFac = fac;
+        FacProvPanel form = card.createProvPanel(fac.getRate());
+        card.loadEditView(form);
         return form;
     }
 
@@ -146,7 +140,7 @@ class PhotonicFacilityControllersTest {
     void anSmdChannelIsEditedWithItsEdgesListed() throws Exception {
         Object[] shown = new Object[2];
         controllerOf("SMD-1-13", SMDFacilityController.class, app -> {
-            FacProvPanel form = smdEditForm(app, "CHC-1-13-1-30");
+            FacProvPanel form = editForm(app, "CHC-1-13-1-30");
             shown[0] = ((SearchComboBoxPanel<?>) form.getObject("MINFREQ")).getFilterComboBox().getSelectedItem();
             ((JComboBox<?>) form.getObject("CHCMODE")).setSelectedItem(new Constant("LOSS"));
             shown[1] = ((SMDFacilityController) app.getFacilityController()).getChangedData(form);
@@ -158,7 +152,7 @@ class PhotonicFacilityControllersTest {
     @Test
     void anSmdMediaChannelIsEditedWithItsBandwidthFixed() throws Exception {
         Component[] refBw = new Component[1];
-        controllerOf("SMD-1-13", SMDFacilityController.class, app -> refBw[0] = smdEditForm(app, "NMCC-1-13-1-30-1").getObject("REFBW"));
+        controllerOf("SMD-1-13", SMDFacilityController.class, app -> refBw[0] = editForm(app, "NMCC-1-13-1-30-1").getObject("REFBW"));
         assertEquals("12.5GHZ", ((JComboBox<?>) refBw[0]).getSelectedItem().toString());
         assertFalse(refBw[0].isEnabled());
     }
