@@ -24,7 +24,9 @@ import com.sellara.optical.viking.controlPlane.osrpProvisioning.links.localLinks
 import com.sellara.optical.viking.controlPlane.osrpProvisioning.links.remoteLinks.client.RemoteLinksView;
 import com.sellara.optical.viking.controlPlane.osrpProvisioning.links.spectrum.data.SpectrumData;
 import com.sellara.optical.viking.controlPlane.osrpProvisioning.links.spectrum.view.AvailableSpectrumDialog;
+import com.sellara.optical.viking.controlPlane.osrpProvisioning.nodes.client.NodesEditDialogView;
 import com.sellara.optical.viking.controlPlane.osrpProvisioning.nodes.client.RemoteNodesView;
+import com.sellara.optical.viking.controlPlane.osrpProvisioning.osrp.server.OsrpData;
 import com.jalnovel.optical.viking.VikingShelfModel;
 import ne.standin.NetworkElement;
 import org.junit.jupiter.api.AfterAll;
@@ -158,6 +160,58 @@ class OsrpProvisioningTest {
             pv.logout();
             photonic.stop();
         }
+    }
+
+    @Test
+    void photonicEditsGoToTheInstanceChosenAndSendTheFaultReleaseHoldoff() throws Exception {
+        NetworkElement photonic = NetworkElement.start(0,
+                Path.of(NetworkElement.class.getResource("/ne/standin/ne-photonic.txt").toURI()).toString());
+        Viking pv = new Viking("127.0.0.1", photonic.getPort());
+        try {
+            assertNull(pv.login("ADMIN", "ADMIN1!"));
+            Application app = open(pv);
+            // the OSRP tab's Edit gives the instance chosen with the values entered
+            ((VikingShelfModel) pv.getShelfModel()).getOsrpModel().editOsrpOperation(
+                    new OsrpData("OSRP0-1-1", Map.of(OsrpData.UDPPORT, "5012")), 1, "1");
+            for (int i = 0; i < 100 && !"5012".equals(photonic.get("OSRP", "OSRP0-1-1").get("UDPPORT")); i++) {
+                Thread.sleep(100);
+            }
+            assertEquals("5012", photonic.get("OSRP", "OSRP0-1-1").get("UDPPORT"));
+            SwingUtilities.invokeLater(() -> button(((JTabbedPane) app.getView()).getComponentAt(1), "Edit...").doClick());
+            NodesEditDialogView edit = null;
+            for (int i = 0; i < 100 && edit == null; i++) {
+                Thread.sleep(100);
+                edit = (NodesEditDialogView) Arrays.stream(Window.getWindows())
+                        .filter(w -> w instanceof NodesEditDialogView && w.isShowing()).findFirst().orElse(null);
+            }
+            NodesEditDialogView shown = edit;
+            SwingUtilities.invokeAndWait(() -> {
+                shown.getFltRelTextField().setText("15000");
+                shown.getLowPrioTextField().setText("5000");
+                button(shown, "OK").doClick();
+            });
+            for (int i = 0; i < 100 && !"15000".equals(photonic.get("OSRP-NODE", "OSRPNODE-1-1").get("FLTHOTIMER")); i++) {
+                Thread.sleep(100);
+            }
+            assertEquals("15000", photonic.get("OSRP-NODE", "OSRPNODE-1-1").get("FLTHOTIMER"));
+            app.stop();
+        } finally {
+            pv.logout();
+            photonic.stop();
+        }
+    }
+
+    static javax.swing.AbstractButton button(java.awt.Component c, String text) {
+        if (c instanceof javax.swing.AbstractButton && text.equals(((javax.swing.AbstractButton) c).getText())) {
+            return (javax.swing.AbstractButton) c;
+        }
+        javax.swing.AbstractButton found = null;
+        java.awt.Component[] children = c instanceof java.awt.Container ? ((java.awt.Container) c).getComponents()
+                : new java.awt.Component[0];
+        for (int i = 0; i < children.length && found == null; i++) {
+            found = button(children[i], text);
+        }
+        return found;
     }
 
     @Test

@@ -507,6 +507,10 @@ public class LocalNodesController implements OsrpResourceAdapter, OsrpConstants{
                 && !initialNodesData.gethoTimer().equals(lData.gethoTimer())) {
             modifiedData.getLocalNodeMap().put("HOTIMER", lData.gethoTimer());
         }
+        if (!lData.getFltRelHOTimer().isEmpty() 
+                && !initialNodesData.getFltRelHOTimer().equals(lData.getFltRelHOTimer())) {
+            modifiedData.getLocalNodeMap().put("FLTHOTIMER", lData.getFltRelHOTimer());
+        }
         if (!lData.getlowPrioHoFeature().isEmpty() 
                 && !initialNodesData.getlowPrioHoFeature().equals(lData.getlowPrioHoFeature())) {
             modifiedData.getLocalNodeMap().put("LOWPRIOHOFEATURE", lData.getlowPrioHoFeature());
@@ -531,6 +535,7 @@ public class LocalNodesController implements OsrpResourceAdapter, OsrpConstants{
         // executeNodesEdit then sends nothing and just closes the dialog. Mbb and Rhp are compared
         // ignoring case here as well.
         if(initialNodesData.gethoTimer().equalsIgnoreCase(getEditNodesData().gethoTimer())
+                && initialNodesData.getFltRelHOTimer().equalsIgnoreCase(getEditNodesData().getFltRelHOTimer())
                 && initialNodesData.getlowPrioHoFeature().equalsIgnoreCase(getEditNodesData().getlowPrioHoFeature())
                 && initialNodesData.getlpHoCtrLineState().equalsIgnoreCase(getEditNodesData().getlpHoCtrLineState())
                 && initialNodesData.getosrpBlockedNodeFeature().equalsIgnoreCase(getEditNodesData().getosrpBlockedNodeFeature())
@@ -724,6 +729,7 @@ public class LocalNodesController implements OsrpResourceAdapter, OsrpConstants{
                 localNodesView.getAdminStateTextField().setText(unlocked.toString());
             }
             localNodesView.getLowPrioTextField().setText(completeData.gethoTimer());
+            localNodesView.getFltRelTextField().setText(completeData.getFltRelHOTimer());
             // Feature flags are stored as the bundle's YES/NO text, so a check box is selected
             // only on an exact match with YES.
             if(completeData.getlowPrioHoFeature().toString().equals(bundle.getStringSafely("YES")))
@@ -832,6 +838,7 @@ public class LocalNodesController implements OsrpResourceAdapter, OsrpConstants{
         nodesEditDialogView.getNodeTextField().setText(nodeName);    
         nodesEditDialogView.getNodeTypeTextField().setText(OsrpNodeType);
         nodesEditDialogView.getLowPrioTextField().setText(hoTimer);
+        nodesEditDialogView.getFltRelTextField().setText(localNodesView.getFltRelTextField().getText());
         nodesEditDialogView.getNodeIdTextField().setText(OsrpNodeId);        
         
         // OTN-only fields are copied only for OTN shelves. On other shelves those dialog fields
@@ -1017,6 +1024,8 @@ public class LocalNodesController implements OsrpResourceAdapter, OsrpConstants{
         
         String todrInterval = nodesEditDialogView.getNodeTODRIntervalField().getText();
 
+        String fltRelHOTimer = nodesEditDialogView.getFltRelTextField().getText();
+
         return new LocalNodesData(hoTimer,
                 ipaddr,
                 lowPrioHoFeature,
@@ -1029,7 +1038,7 @@ public class LocalNodesController implements OsrpResourceAdapter, OsrpConstants{
                 nodeName,
                 nodeType,
                 nodeId,
-                tcmVal, lineTCM, mbb, gep, rhp, reversionType, timeToRevert, todrTime, todrInterval);
+                tcmVal, lineTCM, mbb, gep, rhp, reversionType, timeToRevert, todrTime, todrInterval, fltRelHOTimer);
     }
     
     /**

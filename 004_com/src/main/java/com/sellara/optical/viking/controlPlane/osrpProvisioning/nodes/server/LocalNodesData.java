@@ -165,8 +165,8 @@ public class LocalNodesData {
     }
 
     /**
-     * The node's values as the Edit Node dialog of the local nodes gives them; the thresholds,
-     * holdback and later settings stay empty (not sent).
+     * The node's values as the Edit Node dialog of the local nodes gives them (the fault release
+     * holdoff timer too); the thresholds, holdback and other later settings stay empty (not sent).
      */
     public LocalNodesData(final String aHoTimer, final String aIpAddr, final String aLowPrioHoFeature,
             final String aLpHoCtrLineState, final String aOobIPAddress, final String aOobLocalPort,
@@ -174,12 +174,13 @@ public class LocalNodesData {
             final String aOsrpBlockedNodeOperst, final String aOsrpNodeId, final String aOsrpNodeName,
             final String aOsrpNodeType, final String aSncDefaulTCM, final String aLineDefaulTCM,
             final String ambbCapability, final String agepCapability, final String arhpCapability,
-            final String arvrtType, final String atimeToRevert, final String atodrTime, final String atodrInterval) {
+            final String arvrtType, final String atimeToRevert, final String atodrTime, final String atodrInterval,
+            final String aFltRelHOTimer) {
         this(aHoTimer, aIpAddr, aLowPrioHoFeature, aLpHoCtrLineState, aOobIPAddress, aOobLocalPort,
                 aOsrpBlockedNodeAdminst, aOsrpBlockedNodeFeature, aOsrpBlockedNodeOperst, aOsrpNodeId, aOsrpNodeName,
                 aOsrpNodeType, aSncDefaulTCM, aLineDefaulTCM, ambbCapability, agepCapability, arhpCapability,
-                arvrtType, atimeToRevert, atodrTime, atodrInterval, "", "", "", "", "", "", "", "", "", "", "", "", "",
-                "", "", "", "", "");
+                arvrtType, atimeToRevert, atodrTime, atodrInterval, "", "", "", "", "", "", "", "", "", aFltRelHOTimer, "",
+                "", "", "", "", "", "", "");
     }
 
     public LocalNodesData() {
