@@ -300,7 +300,8 @@ public class SNCAddDialog extends JDialog {
 		Object prtt = protectionClassCombo.getSelectedItem();
 		put(p, "PRTT", String.valueOf(prtt instanceof com.jalnovel.optical.viking.util.Constant
 				? ((com.jalnovel.optical.viking.util.Constant) prtt).getKey() : prtt));
-		put(p, "TYPE", String.valueOf(permanentCombo.getSelectedItem()));
+		// the row holds TYPE as the NE names it (SNCData.getType reads PERM... as Yes)
+		put(p, "TYPE", "Yes".equals(permanentCombo.getSelectedItem()) ? "PERM" : "DYNAMIC");
 		put(p, "pst", String.valueOf(primaryStateCombo.getSelectedItem()));
 		put(p, "DTLSN", String.valueOf(dtlSetCombo.getSelectedItem()));
 		put(p, "NVDTLSN", String.valueOf(nvDtlSetCombo.getSelectedItem()));
