@@ -103,6 +103,9 @@ class ManageKeysTest {
         app.start();
         await(() -> table(app, 1).getRowCount() == 1);
         java.awt.Component csrView = ((JTabbedPane) app.getView()).getComponentAt(1);
+        // the request goes to the shelf chosen on the tab
+        javax.swing.SwingUtilities.invokeAndWait(() -> ((com.jalnovel.optical.viking.manageKeys.generateCSR.CertificateSigningRequestView) csrView)
+                .getShelfSelectorPanel().getShelfSelector().setShelf(2));
         javax.swing.SwingUtilities.invokeLater(() -> button(csrView, "Generate").doClick());
         java.awt.Window[] dialog = new java.awt.Window[1];
         await(() -> (dialog[0] = java.util.Arrays.stream(java.awt.Window.getWindows())
@@ -117,6 +120,7 @@ class ManageKeysTest {
         await(() -> !dialog[0].isShowing());
         await(() -> java.util.stream.IntStream.range(0, table(app, 1).getRowCount())
                 .anyMatch(r -> "ne1-client".equals(table(app, 1).getValueAt(r, 3))));
+        assertEquals("ne1-client", ne.get("CSR-TLS", "SHELF-2").get("CMN"));
         app.disconnect();
         viking.logout();
     }

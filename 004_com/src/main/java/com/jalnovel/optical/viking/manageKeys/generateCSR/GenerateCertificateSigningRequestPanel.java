@@ -807,8 +807,8 @@ public class GenerateCertificateSigningRequestPanel extends JPanel implements Ce
 	
     /**
      * Built once from the controller's session. Selecting all shelves is turned off and shelves on
-     * mismatched releases are allowed. The selector is left disabled, so the user cannot change
-     * the shelf here.
+     * mismatched releases are allowed. The selector shows the shelf chosen on the tab and is left
+     * disabled, so the user cannot change the shelf here.
      */
     public ShelfSelectorPanel getShelfSelectorPanel() {
         if (shelfIdPanel == null) {
@@ -817,6 +817,10 @@ public class GenerateCertificateSigningRequestPanel extends JPanel implements Ce
             shelfIdPanel.getShelfSelector().setSupportMismatchedReleases(true);
             shelfIdPanel.getShelfSelector().registerChanges();
             shelfIdPanel.getShelfSelector().setEnabled(false);
+            MemberShelf shelf = controller.getView().getShelfSelectorPanel().getShelfSelector().getSelectedShelf();
+            if (shelf != null) {
+                shelfIdPanel.getShelfSelector().setShelf(shelf.getShelfNumber());
+            }
 
         }
         return shelfIdPanel;
