@@ -45,6 +45,7 @@ public class IPV6StaticRouteParameterSettingPanel extends JPanel implements DCNC
     private Object circuitId;
     private String rdType;
     private String redistribute;
+    private String description;
 
     /**
      * @param isAdd true for the add dialog
@@ -274,6 +275,11 @@ public class IPV6StaticRouteParameterSettingPanel extends JPanel implements DCNC
     }
 
     public void setDescriptionValue(String aDescription) {
-        descriptionField.setText(aDescription == null ? "" : aDescription);
+        description = aDescription == null ? "" : aDescription;
+        descriptionField.setText(description);
+    }
+
+    public String getDescription() {
+        return description;
     }
 }

@@ -1543,7 +1543,7 @@ public class IPV6StaticRoutePanelController
 			|| settingPanel.getCircuitId() == null
 			|| settingPanel.getRDType() == null
 			|| settingPanel.getRedistribute() == null
-			|| settingPanel.getDescriptionValue() == null)
+			|| settingPanel.getDescription() == null)
 		{
 		    return false;
 		}
@@ -1556,7 +1556,7 @@ public class IPV6StaticRoutePanelController
 			&& (settingPanel.getCircuitId().equals(circuitIdValue))
 			&& (settingPanel.getRDType().equalsIgnoreCase(rdType))
 			&& (settingPanel.getRedistribute().equalsIgnoreCase(redistribute))
-			&& (settingPanel.getDescriptionValue().equalsIgnoreCase(description))
+			&& (settingPanel.getDescription().equalsIgnoreCase(description))
 			)
 		{
 		    return false;
