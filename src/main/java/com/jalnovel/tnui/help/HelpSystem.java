@@ -22,7 +22,8 @@ import com.jalnovel.common.widgets.ResourceAdapter;
  * The help id registry: screens give their components a help id (and the help books to look in);
  * F1 on such a component, or a Help button calling showHelpFor, shows the help text of that id in
  * a plain dialog. Help texts are looked up in the given books (bundle names) and then in the
- * general book "help.general"; an id without text is shown as the id itself.
+ * general book "help.general"; an id without text is shown as the id itself. The dialog's title
+ * is the text of "&lt;id&gt;.title" there, else the id.
  */
 public final class HelpSystem {
 
@@ -121,12 +122,14 @@ public final class HelpSystem {
     /** Shows the help of anId, looked up in theBooks first, over aParent. */
     public static void showHelpFor(String[] theBooks, String anId, Component aParent) {
         String text = getHelpText(theBooks, anId);
+        String titleId = anId + ".title";
+        String title = getHelpText(theBooks, titleId);
         JTextArea area = new JTextArea(text, Math.min(20, text.split("\n").length + 1), 50);
         area.setEditable(false);
         area.setLineWrap(true);
         area.setWrapStyleWord(true);
         Runnable show = () -> JOptionPane.showMessageDialog(aParent, new JScrollPane(area),
-                "Help - " + anId, JOptionPane.INFORMATION_MESSAGE);
+                "Help - " + (titleId.equals(title) ? anId : title), JOptionPane.INFORMATION_MESSAGE);
         if (SwingUtilities.isEventDispatchThread()) {
             show.run();
         } else {
