@@ -53,11 +53,15 @@ public class EquipmentModel extends CommonModel<VikingEquipmentI, Session, Equip
     /** The modifier of the equipment commands. */
     public static final String EQPT = "EQPT";
 
-    /** The facility types the model retrieves: those the applications read. */
+    /**
+     * The facility types the model retrieves: those the applications read. It holds a transmit
+     * adjacency (ADJ-TX), which the NE names by its ADJ AID, as "ADJ-TX-&lt;shelf-slot-port&gt;"
+     * (see {@link #facilityAid}).
+     */
     private static final String[] FACILITY_TYPES = { "OTM0", "OTM1", "OTM2", "OTM3", "OTM4", "OTMFLEX", "ETH",
         "ETH10G", "ETH40G", "ETH100", "ETH100G", "WAN", "LAG", "OC3", "OC12", "OC48", "OC192", "STM1", "STM4",
         "STM16", "STM64", "FC100", "FC200", "FC400", "FC1200", "OTS", "OSC", "AMP", "OPTMON", "CHC", "DISP", "OCH",
-        "VOA", "RAMAN", "TELEMETRY", "ADJ", "ADJ-LINE", "PTP", "ETTP", "OTUTTP", "ODUTTP", "ODUCTP", "STTP", "TCMTTP", "TCMCTP", "NMCC",
+        "VOA", "RAMAN", "TELEMETRY", "ADJ", "ADJ-LINE", "ADJ-TX", "PTP", "ETTP", "OTUTTP", "ODUTTP", "ODUCTP", "STTP", "TCMTTP", "TCMCTP", "NMCC",
         "OTDRCFG", "PKTIWF" };
 
     private final Map<String, VikingEquipment> equipment = new LinkedHashMap<String, VikingEquipment>();
@@ -209,7 +213,7 @@ public class EquipmentModel extends CommonModel<VikingEquipmentI, Session, Equip
             {
                 for (TL1Line line : entry.getValue())
                 {
-                    String aid = line.getAID();
+                    String aid = facilityAid(entry.getKey(), line.getAID());
                     VikingEquipment carrier = carrierOf(new Id(aid));
                     if (carrier == null || !inScope(carrier.getAID(), scope, aShelf))
                         continue;
@@ -251,6 +255,17 @@ public class EquipmentModel extends CommonModel<VikingEquipmentI, Session, Equip
             fireModelChanged(change);
         }
         fireModelRefreshed(change);
+    }
+
+    /**
+     * The AID the model holds a facility of the rate under: the NE's, with the rate's type where
+     * the NE names the facility by a shorter one (an ADJ-TX by its ADJ AID: "ADJ-TX-1-5-3", as
+     * the applications look it up; TL1Operation sends it as the NE names it).
+     */
+    private static String facilityAid(FacilityRateI aRate, String aAid)
+    {
+        String type = new Id(aAid).getType();
+        return type != null && aRate.getKey().startsWith(type + "-") ? aRate.getKey() + aAid.substring(type.length()) : aAid;
     }
 
     /** True when the equipment AID lies in the scope of a retrieval: the AID, the shelf, or all. */
@@ -356,7 +371,7 @@ public class EquipmentModel extends CommonModel<VikingEquipmentI, Session, Equip
                 if (isEquipment)
                     deleteEqp(aid);
                 else
-                    deleteFacility(aid);
+                    deleteFacility(facilityAid(rateOf(type), aid));
             }
             else if (verb.equals("ENT") || verb.equals("ED") || verb.equals("CHG") || verb.equals("SET")
                 || verb.equals("RMV") || verb.equals("RST"))
@@ -425,7 +440,7 @@ public class EquipmentModel extends CommonModel<VikingEquipmentI, Session, Equip
                 parent = holderOf(new Id(line.getAID()));
             }
             if (parent != null)
-                facilityModel.update(line.getAID(), aRate, parent, attributes(line, aRate.getKey()),
+                facilityModel.update(facilityAid(aRate, line.getAID()), aRate, parent, attributes(line, aRate.getKey()),
                     state(line, 0), state(line, 1), added, modified, attributesChanged);
         }
         List none = new ArrayList();

@@ -251,7 +251,8 @@ public class TL1Operation extends Operation
 
     /**
      * The command text for the given CTAG: {@code VERB:TID:AID:CTAG[:GB[:block...]];}, with the
-     * blocks up to the last one set.
+     * blocks up to the last one set. An AID the equipment model names "ADJ-TX-..." (a transmit
+     * adjacency) goes out as the NE names it, "ADJ-...".
      */
     public String getCommandString(String aCtag)
     {
@@ -259,7 +260,7 @@ public class TL1Operation extends Operation
         StringBuilder text = new StringBuilder();
         text.append(commandStr != null ? commandStr : "");
         text.append(':').append(session != null ? session.toString() : "");
-        text.append(':').append(aid != null ? aid : "");
+        text.append(':').append(aid != null ? aid.replaceFirst("^ADJ-TX-", "ADJ-") : "");
         text.append(':').append(aCtag != null ? aCtag : "");
         for (int i = FIRST_PARAMETER_BLOCK; i <= last; i++)
         {

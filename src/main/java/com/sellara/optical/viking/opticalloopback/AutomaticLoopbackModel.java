@@ -142,7 +142,7 @@ public class AutomaticLoopbackModel implements CommandListenerI {
             if (!matches(eqpt, anEquipment))
                 continue;
             for (FacilityI fac : eqpt.getFacilities()) {
-                if (!fac.getAID().startsWith(ADJ + "-") || fac.getAID().startsWith("ADJ-LINE"))
+                if (!fac.getAID().startsWith(ADJ + "-") || fac.getAID().startsWith("ADJ-LINE") || FAC_TYPE.equals(fac.getRate().getKey()))
                     continue;
                 Map<String, String> row = new HashMap<String, String>();
                 row.put(ADJ, fac.toString());

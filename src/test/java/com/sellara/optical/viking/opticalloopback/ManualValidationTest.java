@@ -11,7 +11,7 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Manual validation: the loopback availability, and a test cross-connect entered and deleted. */
+/** Manual validation: the loopback availability, a test cross-connect entered and deleted, its result retrieved again. */
 class ManualValidationTest {
     static NetworkElement ne;
 
@@ -45,8 +45,22 @@ class ManualValidationTest {
         // the NE's REPT CRS OCH (the loopback and its drop leg) puts the port under test
         ManualValidationData port = model.getAdjMvDataMap().get("ADJ-2-3-1");
         AutomaticLoopbackTest.waitFor(() -> "Active(In Progress)".equals(port.getTestStatus()));
+        AutomaticLoopbackTest.waitFor(() -> ne.get("ADJ-TX", "ADJ-2-3-1").get("LPBKSTATUS").startsWith("PASS"));   // the NE tested it
         model.execute(model.getMvCrsDltOprListner().geDltCrsOperation(from, to));
         AutomaticLoopbackTest.waitFor(() -> ne.get("CRS-OCH", from + "," + to) == null);
         AutomaticLoopbackTest.waitFor(() -> "".equals(port.getTestStatus()));
+
+        // a refresh shows the result the NE keeps (the ADJ-TX's LPBKSTATUS)
+        model.clearData();
+        model.populateModelData();
+        AutomaticLoopbackTest.waitFor(model::isCrsRtrvdone);
+        AutomaticLoopbackTest.waitFor(() -> {
+            try {
+                EventQueue.invokeAndWait(() -> mv.populateAviableAdjtable("CCMD16X12-2-3", "WSSOPM-1-4"));
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+            return "Pass".equals(model.getAdjMvDataMap().get("ADJ-2-3-1").getTestResult());
+        });
     }
 }
