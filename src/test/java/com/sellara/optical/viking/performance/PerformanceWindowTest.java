@@ -12,6 +12,8 @@ import com.sellara.optical.viking.performance.model.counts.PMCountsModel;
 import com.sellara.optical.viking.performance.model.data.common.ShelfLevelInput;
 import com.sellara.optical.viking.performance.model.graph.PMGraphModel;
 import com.sellara.optical.viking.performance.view.control.PerformanceMainWindowControl;
+import com.sellara.optical.viking.performance.view.control.counts.CountsTableViewControl;
+import com.sellara.optical.viking.performance.view.control.counts.dialogs.ResetBaselineCounterControl;
 import com.sellara.optical.viking.performance.view.model.counts.CountsTableRowEntry;
 import java.util.List;
 import java.util.Map;
@@ -90,6 +92,49 @@ class PerformanceWindowTest {
         assertArrayEquals(new String[] {"PMPROF-1-2", "UAS-OTU", "2"}, rows.get(5));
         assertTrue(profiles.getProfileTypes().contains("OTM2"));
         assertFalse(profiles.getProfileTypes().contains("CHMON"));   // channel monitors use the OCH profiles
+    }
+
+    @Test
+    void resetBaselineGoesToTheMonitorTypeTheDialogShows() throws Exception {
+        Viking admin = new Viking("127.0.0.1", ne.getPort());   // the NE refuses INIT-REG to a read-only user
+        assertNull(admin.login("ADMIN", "ADMIN1!"));
+        PMCountsFxController adminCounts = new PMCountsFxController(admin, admin.getSecurity(), null, counts.getModelPMCounts());
+        List<CountsTableRowEntry> rows = counts.retrieveCountRows("OTM2", "OTM2-1-3-1").get(10, TimeUnit.SECONDS);
+        new JFXPanel();
+        CountsTableViewControl table = onFx(() -> {
+            new PerformanceMainWindowControl().initialize(adminCounts, profiles, graph);   // opens a counts tab
+            CountsTableViewControl t = new CountsTableViewControl();
+            t.initialize(adminCounts, adminCounts.getControlViews().get(0), "OTM2");
+            return t;
+        });
+        adminCounts.initRegister(table, "OTM2-1-3-1", "ES-OTU", "ALL", "ALL", "BSL", true).get(10, TimeUnit.SECONDS);
+        assertEquals("3", ne.get("PM-OTM2", "OTM2-1-3-1").get("ES-OTU.BSL"), "initialized to the current count");
+        assertEquals("ES-OTU", onFx(() -> {
+            table.setTableItems(rows);
+            table.getTableViewCounts().getSelectionModel().select(
+                    rows.stream().filter(r -> r.getMonitorType().equals("ES-OTU")).findFirst().orElseThrow());
+            ResetBaselineCounterControl dialog = new ResetBaselineCounterControl(adminCounts, table);
+            table.getTableViewCounts().getSelectionModel().clearSelection();   // as the 10 s refresh does
+            adminCounts.operationResetBaseline(dialog);
+            return dialog.getTextBoxMonitorType().getText();
+        }));
+        for (int i = 0; i < 100 && !"0".equals(ne.get("PM-OTM2", "OTM2-1-3-1").get("ES-OTU.BSL")); i++)
+            Thread.sleep(100);
+        assertEquals("0", ne.get("PM-OTM2", "OTM2-1-3-1").get("ES-OTU.BSL"));
+        assertNull(ne.get("PM-OTM2", "OTM2-1-3-1").get("OPR-OCH.BSL"), "the other monitor types keep theirs");
+        admin.logout();
+    }
+
+    static <T> T onFx(java.util.concurrent.Callable<T> aTask) throws Exception {
+        CompletableFuture<T> result = new CompletableFuture<>();
+        Platform.runLater(() -> {
+            try {
+                result.complete(aTask.call());
+            } catch (Throwable t) {
+                result.completeExceptionally(t);
+            }
+        });
+        return result.get(20, TimeUnit.SECONDS);
     }
 
     @Test

@@ -244,16 +244,25 @@ public class PMCountsFxController {
         }
     }
 
+    /** Initializes the baseline of the monitor type and direction the dialog shows (all when it shows none). */
     public void operationInitializeBaseline(InitializeBaselineControl dialog) {
-        CountsTableRowEntry row = dialog.getControlTableView().getSelectedCountsTableRow();
-        initRegister(dialog.getControlTableView(), dialog.getSelectedFacility(), row == null ? "ALL" : row.getMonitorType(),
-                "ALL", row == null ? "ALL" : directionCode(row.getDirection()), "BSL", true);
+        initRegister(dialog.getControlTableView(), dialog.getSelectedFacility(), shown(dialog.getTextBoxMonitorType()),
+                "ALL", directionCode(shown(dialog.getTextBoxDirection())), "BSL", true);
     }
 
+    /** Resets the baseline of the monitor type and direction the dialog shows (all when it shows none). */
     public void operationResetBaseline(ResetBaselineCounterControl dialog) {
-        CountsTableRowEntry row = dialog.getControlTableView().getSelectedCountsTableRow();
-        initRegister(dialog.getControlTableView(), dialog.getSelectedFacility(), row == null ? "ALL" : row.getMonitorType(),
-                "ALL", row == null ? "ALL" : directionCode(row.getDirection()), "BSL", false);
+        initRegister(dialog.getControlTableView(), dialog.getSelectedFacility(), shown(dialog.getTextBoxMonitorType()),
+                "ALL", directionCode(shown(dialog.getTextBoxDirection())), "BSL", false);
+    }
+
+    /**
+     * The text of a dialog's field, as filled from the row chosen when it opened (the table's own
+     * selection goes with each refresh); null when empty.
+     */
+    private static String shown(javafx.scene.control.TextField field) {
+        String text = field.getText();
+        return text == null || text.isEmpty() ? null : text;
     }
 
     public void operationRestartUntimed(RestartUntimedCounterControl dialog) {
