@@ -129,10 +129,10 @@ public class EditSequenceDialogTableModel implements EditableTableDataModel {
         return add.get(index) != null ? add.get(index) : drop.get(index);
     }
 
-    /** True when a row has no add card or no drop card yet. */
+    /** True when a row has neither an add card nor a drop card yet. */
     public boolean isTableWithBlankRow() {
         for (int i = 0; i < getRowCount(); i++) {
-            if (add.get(i) == null || drop.get(i) == null) {
+            if (add.get(i) == null && drop.get(i) == null) {
                 return true;
             }
         }

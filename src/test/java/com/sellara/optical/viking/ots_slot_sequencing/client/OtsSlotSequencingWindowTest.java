@@ -65,6 +65,10 @@ class OtsSlotSequencingWindowTest {
             assertTrue(dialog.isVisible(), "edit sequence dialog open");
             assertTrue(dialog.getPanel().getSlotSeqSuenceTableModel().getAddDropCardList().stream()
                     .anyMatch(c -> c.getCard().getAID().equals("WSSOPM-1-4")), "the sequence's card is listed");
+            // a row holding only a drop card (as the NE's sequence is split) is no blank row: rows may be inserted
+            javax.swing.SwingUtilities.invokeAndWait(() ->
+                    dialog.getPanel().getSlotSequenceTable().setSelectedModelRows(java.util.Collections.singletonList(0)));
+            waitFor(() -> dialog.getPanel().getInsertAboveButton().isEnabled(), "Insert Row Above enabled");
             javax.swing.SwingUtilities.invokeAndWait(() -> dialog.setVisible(false));
             app.stop();
         } finally {
