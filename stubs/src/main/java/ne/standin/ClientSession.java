@@ -526,6 +526,20 @@ class ClientSession extends Thread
                     deny(ctag, "IIAC", "Invalid AID: " + aid);
                     return;
                 }
+                for (Map.Entry<String, NetworkElement.Entity> m : ne.select("MEMBERS", "ALL").entrySet()) {
+                    // a member deleted leaves every entity of a type with MEMBERS of its type that
+                    // lists it (an SNC its co-routed SNC), told as an edit of that entity
+                    String list = m.getValue().params.get("LIST");
+                    for (Map.Entry<String, NetworkElement.Entity> o : type.equals(m.getValue().params.get("TYPE")) ? ne.select(m.getKey(), "ALL").entrySet() : Set.<Map.Entry<String, NetworkElement.Entity>>of()) {
+                        List<String> left = new ArrayList<>(members(o.getValue().params.get(list)));
+                        if (left.remove(key)) {
+                            Map<String, String> told = new java.util.LinkedHashMap<>(Map.of(list, left.isEmpty() ? "NONE" : String.join("&", left)));
+                            told.putAll(membersTold(m.getValue(), left));
+                            o.getValue().params.putAll(told);
+                            derived.add(new String[] {"ED-" + m.getKey(), o.getKey(), String.join(",", told.entrySet().stream().map(t -> t.getKey() + "=\"" + t.getValue() + "\"").toList())});
+                        }
+                    }
+                }
                 if (type.equals("OTS")) {
                     // an OTS's slot sequences go with it
                     for (String seq : ne.select("TOPO-SLOTSEQ", "SLOTSEQ" + aid.replaceFirst("^[^-]*", "") + "-ALL").keySet()) {
@@ -616,13 +630,7 @@ class ClientSession extends Thread
                 for (String m : now.stream().filter(m -> !wereMembers.contains(m)).toList()) {
                     derived.addAll(member(memberType, m, type + "=" + aid));
                 }
-                Map<String, String> told = new java.util.LinkedHashMap<>();
-                told.put(membership.params.get("COUNT"), String.valueOf(now.size()));
-                NetworkElement.Entity first = now.isEmpty() ? null : ne.find(memberType, now.get(0));
-                for (String name : membership.params.getOrDefault("FROM", "").split("&")) {
-                    if (first != null && first.params.containsKey(name))
-                        told.put(name, first.params.get(name));
-                }
+                Map<String, String> told = membersTold(membership, now);
                 for (Map.Entry<String, String> t : head.equals("DLT") ? List.<Map.Entry<String, String>>of() : told.entrySet()) {
                     e.params.put(t.getKey(), t.getValue());
                     params = (params.trim().isEmpty() ? "" : params + ",") + t.getKey() + "=\"" + t.getValue() + "\"";
@@ -680,6 +688,19 @@ class ClientSession extends Thread
     private static List<String> members(String list)
     {
         return list == null ? List.of() : Arrays.stream(list.split("&")).filter(m -> !m.isEmpty() && !m.equalsIgnoreCase("NONE")).toList();
+    }
+
+    /** What an entity reports of its members (MEMBERS &lt;type&gt;): their COUNT and the parameters FROM its first member. */
+    private Map<String, String> membersTold(NetworkElement.Entity membership, List<String> now)
+    {
+        Map<String, String> told = new java.util.LinkedHashMap<>();
+        told.put(membership.params.get("COUNT"), String.valueOf(now.size()));
+        NetworkElement.Entity first = now.isEmpty() ? null : ne.find(membership.params.get("TYPE"), now.get(0));
+        for (String name : membership.params.getOrDefault("FROM", "").split("&")) {
+            if (first != null && first.params.containsKey(name))
+                told.put(name, first.params.get(name));
+        }
+        return told;
     }
 
     /** Sets a member's parameter (NAME=value) and gives its change to tell (none if it is gone). */

@@ -196,6 +196,15 @@ class SubNetworkConnectionTest {
 
         Events events = new Events();
         model.addModelListener(events);
+        // a member created (Create Member) and then deleted (DLT-SNC) leaves the co-routed SNC
+        model.createAndAddMemberSNC(viking, "CRSNC-1-1", new SNCData("SNC-1-8", new HashMap<>(Map.of("LEP", "ODU2-1-11-1", "RMTNODE", "VIKING-NE2", "RMTEP", "ODU2-2-4-3"))));
+        assertTrue(events.next() instanceof AddMemberSNCOperation);
+        model.handleRefreshRequest();
+        waitFor(() -> "SNC-1-2&SNC-1-8".equals(model.getData(shelf1).get(0).getSncList()));
+        model.deleteMultipleMemberSNCs(viking, "CRSNC-1-1", "SNC-1-8");
+        events.next();
+        model.handleRefreshRequest();
+        waitFor(() -> "SNC-1-2".equals(model.getData(shelf1).get(0).getSncList()));
         model.addMemberSNC(viking, "CRSNC-1-1", "SNC-1-1");
         assertTrue(events.next() instanceof AddMemberSNCOperation);
         assertEquals("SNC-1-2&SNC-1-1", ne.get("CRSNC", "CRSNC-1-1").get("SNCLIST"));
