@@ -261,6 +261,22 @@ class ClientSession extends Thread
                     return;
                 }
             }
+            if ((head.equals("ED") && type.equals("RAMAN") && (given.containsKey("TARGPOW") || given.containsKey("AUTOSHUTOFFDISABLED")))
+                    || (type.equals("FTT") && Set.of("ENT", "ED", "DLT").contains(head))) {
+                // the target power and auto shut-off of a Raman amplifier, and the fiber trouble
+                // thresholds (FTT) of an OTDR, on a shelf with a Raman password (RAMAN-PWD SHELF-n
+                // PASSWORD=... in the data file) change only with it
+                Map<String, String> pwd = ne.get("RAMAN-PWD", "SHELF-" + aid.split("-")[1]);
+                String typed = given.getOrDefault("TARGPOWPASSWORD", given.getOrDefault("AUTOSHUTOFFPASSWORD", given.get("PASSWORD")));
+                if (pwd != null && pwd.get("PASSWORD") != null && !pwd.get("PASSWORD").equals(typed)) {
+                    deny(ctag, "IDNV", "Invalid Raman password");
+                    return;
+                }
+            }
+            if (given.remove("TARGPOWPASSWORD") != null | given.remove("AUTOSHUTOFFPASSWORD") != null | (type.equals("FTT") && given.remove("PASSWORD") != null)) {
+                // a password is neither kept nor told
+                params = String.join(",", Tl1Text.split(params, ',').stream().filter(i -> !i.trim().matches("(?i)(TARGPOW|AUTOSHUTOFF)?PASSWORD=.*")).toList());
+            }
             switch (head) {
             case "RTRV": {
                 Map<String, NetworkElement.Entity> found = ne.select(type, aid);
@@ -436,20 +452,6 @@ class ClientSession extends Thread
                     }
                     ne.renameShelf(aid, to);
                     e = ne.find("SHELF", to);
-                }
-                if (type.equals("RAMAN") && (given.containsKey("TARGPOW") || given.containsKey("AUTOSHUTOFFDISABLED"))) {
-                    // the target power and auto shut-off of a Raman amplifier on a shelf with a Raman
-                    // password (RAMAN-PWD SHELF-n PASSWORD=... in the data file) change only with it
-                    Map<String, String> pwd = ne.get("RAMAN-PWD", "SHELF-" + aid.split("-")[1]);
-                    String typed = given.getOrDefault("TARGPOWPASSWORD", given.get("AUTOSHUTOFFPASSWORD"));
-                    if (pwd != null && pwd.get("PASSWORD") != null && !pwd.get("PASSWORD").equals(typed)) {
-                        deny(ctag, "IDNV", "Invalid Raman password");
-                        return;
-                    }
-                }
-                if (given.remove("TARGPOWPASSWORD") != null | given.remove("AUTOSHUTOFFPASSWORD") != null) {
-                    // a password is neither kept nor told
-                    params = String.join(",", Tl1Text.split(params, ',').stream().filter(i -> !i.trim().matches("(?i)(TARGPOW|AUTOSHUTOFF)PASSWORD=.*")).toList());
                 }
                 if (type.equals("OTS") && "CHECK".equals(given.get("SLOTCFGMODE"))) {
                     // A check that the OTS can be converted to a derived slot configuration: a

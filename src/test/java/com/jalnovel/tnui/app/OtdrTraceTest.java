@@ -2,11 +2,15 @@ package com.jalnovel.tnui.app;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.jalnovel.common.model.CommandListenerI;
 import com.jalnovel.common.model.ModelListenerI;
+import com.jalnovel.common.model.Operation;
+import com.jalnovel.common.model.OperationError;
 import com.jalnovel.optical.viking.Viking;
 import com.jalnovel.optical.viking.VikingShelfModel;
 import com.jalnovel.optical.viking.equipment.EquipmentModel;
 import com.sellara.optical.viking.otdr.common.OtdrConstants.OtdrStatus;
+import com.sellara.optical.viking.otdr.common.OtdrFTTData;
 import com.sellara.optical.viking.otdr.common.OtdrFacilityData;
 import com.sellara.optical.viking.otdr.server.OTDRModel;
 import com.sellara.optical.viking.otdr.server.OtdrModel;
@@ -24,7 +28,8 @@ import org.junit.jupiter.api.Test;
 
 /**
  * The OTDR model of the provisioning window follows a trace started (OPR-OTDR) and stopped
- * (RLS-OTDR); the Swing Tracing tab's model lists an SRA's telemetry with its line adjacency.
+ * (RLS-OTDR); the Swing Tracing tab's model lists an SRA's telemetry with its line adjacency; an
+ * FTT edit needs the shelf's Raman password.
  */
 class OtdrTraceTest {
     static NetworkElement ne;
@@ -89,5 +94,25 @@ class OtdrTraceTest {
         assertEquals(List.of("VIKING-NE2-1-6-8"), model.getOtdrADJList());
         model.retrieveOtdrOperation(2);
         assertTrue(model.getOtdrADJList().isEmpty(), "no Raman amplifier on shelf 2");
+    }
+
+    @Test
+    void anFttEditWithAWrongPasswordIsRefused() throws Exception {
+        LinkedBlockingQueue<Object> ends = new LinkedBlockingQueue<>();
+        CommandListenerI listener = new CommandListenerI() {
+            public void operationStarted(Operation op, Object o) { }
+            public void operationProgress(Operation op, String t, Object o) { }
+            public void operationCompleted(Operation op, Object o) { ends.add("completed"); }
+            public void operationCancelled(Operation op, Object o) { ends.add("cancelled"); }
+            public void operationFailed(Operation op, OperationError e, Object o) { ends.add(e); }
+        };
+        OtdrFTTData ftt = new OtdrFTTData("FTT-1-6-8-1", "1200", "1300", "SPLICE-B", "1.0");
+        ftt.setPassword("WrongPw9");
+        OtdrModel model = OtdrApplications.otdrModel(viking);
+        model.editFtt(ftt, listener);
+        assertTrue(ends.poll(10, TimeUnit.SECONDS) instanceof OperationError);
+        ftt.setPassword("Raman1!");
+        model.editFtt(ftt, listener);
+        assertEquals("completed", ends.poll(10, TimeUnit.SECONDS));
     }
 }
