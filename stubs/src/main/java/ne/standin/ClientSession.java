@@ -280,6 +280,11 @@ class ClientSession extends Thread
             switch (head) {
             case "RTRV": {
                 Map<String, NetworkElement.Entity> found = ne.select(type, aid);
+                if (type.equals("INVENTORY")) {
+                    // the NE holds every card and pluggable it has equipment for (ENT-EQPT ones too)
+                    // but those provisioned with no card seated (secondary state UEQ)
+                    ne.select("EQPT", aid).forEach((k, q) -> { if (q.state == null || !q.state.contains("UEQ")) found.putIfAbsent(k, q); });
+                }
                 if (found.isEmpty() && aidParts.length > 1) {
                     for (String part : aidParts) {
                         found.putAll(ne.select(type, part));
@@ -439,6 +444,12 @@ class ClientSession extends Thread
             case "ED":
             case "CHG":
             case "SET":
+                String[] slot = aid.split("-");
+                if (e == null && head.equals("SET") && aid.matches("SLOT-\\d+-\\d+") && !cardType(slot[1], slot[2]).isEmpty()) {
+                    // each slot holding a card keeps its own (its log collection, LOGCOLN), of its shelf
+                    e = ne.add(type, key);
+                    e.params.put("SHELF", "SHELF-" + slot[1]);
+                }
                 if (e == null && (!head.equals("SET") || !aid.isEmpty())) {
                     deny(ctag, "IIAC", "Invalid AID: " + aid);
                     return;
