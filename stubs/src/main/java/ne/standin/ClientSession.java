@@ -748,7 +748,7 @@ class ClientSession extends Thread
      * The loopback test the NE runs on a transmit adjacency at a wavelength (nm), LOOPBACK_TEST_MS
      * after it was asked: the signal comes back when a loopback path exists, that is an entry of
      * LPBKAVAIL-OCH names the adjacency, its loopback equipment (LPBKEQPT) is equipped and the
-     * wavelength lies in its LPBKWVLRANGE. The result is kept as the ADJ-TX's LPBKSTATUS
+     * wavelength lies in its LPBKWVLRANGE, and the adjacency is not out of service (OOS: no light). The result is kept as the ADJ-TX's LPBKSTATUS
      * (PASS-&lt;time&gt; or FAIL-CHINLOS-&lt;time&gt;) and told as a change the NE made.
      */
     private void loopbackTest(String adj, double wavelength, String uid)
@@ -757,11 +757,12 @@ class ClientSession extends Thread
             String status;
             synchronized (ne) {
                 NetworkElement.Entity avail = loopbackAvailability(adj);
+                NetworkElement.Entity tx = ne.find("ADJ-TX", adj);
                 String[] range = avail == null ? new String[0] : avail.params.getOrDefault("LPBKWVLRANGE", "").split("&");
                 boolean passed = avail != null && ne.find("EQPT", avail.params.get("LPBKEQPT")) != null && range.length == 2
-                        && wavelength >= Double.parseDouble(range[0]) && wavelength <= Double.parseDouble(range[1]);
+                        && wavelength >= Double.parseDouble(range[0]) && wavelength <= Double.parseDouble(range[1])
+                        && (tx == null || tx.state == null || !tx.state.startsWith("OOS"));
                 status = (passed ? "PASS-" : "FAIL-CHINLOS-") + new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
-                NetworkElement.Entity tx = ne.find("ADJ-TX", adj);
                 (tx != null ? tx : ne.add("ADJ-TX", adj)).params.put("LPBKSTATUS", status);
             }
             ne.reportChange("ED-ADJ-TX", adj, "", uid, "LPBKSTATUS=\"" + status + "\"", null);
