@@ -49,13 +49,14 @@ public class NetworkElement
      * OTDR's SOR files by file name; a card's attribute inventory by its positional values (name "":
      * transmission mode, default and link optimization mode); a DOC's log by entry number; an SNC's
      * (a group's, a co-routed SNC's) diagnostics by failure time; an OSRP instance's remote links by
-     * their node and link id (several naming parameters joined by '&amp;').
+     * their node and link id (several naming parameters joined by '&amp;'); a shelf's SNMPv3 user groups by name.
      */
     static final Map<String, String> NAMED_BY = Map.ofEntries(Map.entry("OOBDD-LIST", "IPADDR"), Map.entry("USER-USM", "UID"),
             Map.entry("REPEATERINFO", "REPEATERADDRESS"), Map.entry("CSR-TLS", "CERTUSAGE"), Map.entry("SNC-ROUTE", "ROUTETYPE"),
             Map.entry("SNC-EEDIAG", "NODENAME"), Map.entry("OSRP-RMTNODES", "OSRPNODENAME"), Map.entry("OTDR-LIST", "FILENAME"),
             Map.entry("ATTR-INVENTORY", ""), Map.entry("DOC-LOG", "ENTRY"), Map.entry("SNC-DIAG", "FAILTIME"),
-            Map.entry("SNCG-DIAG", "FAILTIME"), Map.entry("CRSNC-DIAG", "FAILTIME"), Map.entry("OSRP-RMTLINKS", "ORIGNODENAME&ORIGLINKID"));
+            Map.entry("SNCG-DIAG", "FAILTIME"), Map.entry("CRSNC-DIAG", "FAILTIME"), Map.entry("OSRP-RMTLINKS", "ORIGNODENAME&ORIGLINKID"),
+            Map.entry("USER-GROUP", "USERGROUP"));
 
     /** One stored entity: its parameters and an optional primary[,secondary] state. */
     static class Entity
