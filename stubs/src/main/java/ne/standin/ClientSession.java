@@ -304,6 +304,8 @@ class ClientSession extends Thread
                     return;
                 }
                 for (Map.Entry<String, NetworkElement.Entity> f : found.entrySet()) {
+                    if (type.equals("OCH-LINKDATA"))
+                        f.getValue().params.putAll(given); // the collection it starts keeps its INTERVAL and REPEATNUM
                     lines.add(line(type, NetworkElement.aidOf(f.getKey()), f.getValue()));
                 }
                 break;
