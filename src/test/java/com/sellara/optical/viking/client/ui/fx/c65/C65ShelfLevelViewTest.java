@@ -111,11 +111,11 @@ class C65ShelfLevelViewTest {
             assertTrue(((CFXSLVPanel) alarmed).getChildrenUnmodifiable().stream().anyMatch(n -> n instanceof Rectangle
                     && CFXAlarmUtil.getColorCritical().equals(((Rectangle) n).getStroke())), "outlined in the critical colour");
 
-            // right-click menus: inventory only for a card that is present, equipping per shelf
+            // right-click menus: inventory for every card the NE holds, equipping per shelf
             List<String> cardMenu = menu(((CFXSLVPanel) equipped).getNEContainer());
             assertTrue(cardMenu.contains("Show Inventory"), cardMenu.toString());
             assertFalse(cardMenu.contains("Slot Based Automatic Equipping..."));
-            assertFalse(menu(unequipped).contains("Show Inventory"), "provisioned, but no card in the slot");
+            assertTrue(menu(unequipped).contains("Show Inventory"), "a card out of service is listed too");
             assertTrue(menu(shelf2).contains("Slot Based Automatic Equipping..."));
             // the alarm pane of the alarmed card lists its alarm
             assertTrue(menu(unequipped).contains("Show Alarms..."));
