@@ -261,9 +261,30 @@ class ClientSession extends Thread
                     return;
                 }
             }
+            if ((head.equals("ED") && type.equals("RAMAN") && (given.containsKey("TARGPOW") || given.containsKey("AUTOSHUTOFFDISABLED")))
+                    || (type.equals("FTT") && Set.of("ENT", "ED", "DLT").contains(head))) {
+                // the target power and auto shut-off of a Raman amplifier, and the fiber trouble
+                // thresholds (FTT) of an OTDR, on a shelf with a Raman password (RAMAN-PWD SHELF-n
+                // PASSWORD=... in the data file) change only with it
+                Map<String, String> pwd = ne.get("RAMAN-PWD", "SHELF-" + aid.split("-")[1]);
+                String typed = given.getOrDefault("TARGPOWPASSWORD", given.getOrDefault("AUTOSHUTOFFPASSWORD", given.get("PASSWORD")));
+                if (pwd != null && pwd.get("PASSWORD") != null && !pwd.get("PASSWORD").equals(typed)) {
+                    deny(ctag, "IDNV", "Invalid Raman password");
+                    return;
+                }
+            }
+            if (given.remove("TARGPOWPASSWORD") != null | given.remove("AUTOSHUTOFFPASSWORD") != null | (type.equals("FTT") && given.remove("PASSWORD") != null)) {
+                // a password is neither kept nor told
+                params = String.join(",", Tl1Text.split(params, ',').stream().filter(i -> !i.trim().matches("(?i)(TARGPOW|AUTOSHUTOFF)?PASSWORD=.*")).toList());
+            }
             switch (head) {
             case "RTRV": {
                 Map<String, NetworkElement.Entity> found = ne.select(type, aid);
+                if (type.equals("INVENTORY")) {
+                    // the NE holds every card and pluggable it has equipment for (ENT-EQPT ones too)
+                    // but those provisioned with no card seated (secondary state UEQ)
+                    ne.select("EQPT", aid).forEach((k, q) -> { if (q.state == null || !q.state.contains("UEQ")) found.putIfAbsent(k, q); });
+                }
                 if (found.isEmpty() && aidParts.length > 1) {
                     for (String part : aidParts) {
                         found.putAll(ne.select(type, part));
@@ -283,6 +304,8 @@ class ClientSession extends Thread
                     return;
                 }
                 for (Map.Entry<String, NetworkElement.Entity> f : found.entrySet()) {
+                    if (type.equals("OCH-LINKDATA"))
+                        f.getValue().params.putAll(given); // the collection it starts keeps its INTERVAL and REPEATNUM
                     lines.add(line(type, NetworkElement.aidOf(f.getKey()), f.getValue()));
                 }
                 break;
@@ -423,6 +446,12 @@ class ClientSession extends Thread
             case "ED":
             case "CHG":
             case "SET":
+                String[] slot = aid.split("-");
+                if (e == null && head.equals("SET") && aid.matches("SLOT-\\d+-\\d+") && !cardType(slot[1], slot[2]).isEmpty()) {
+                    // each slot holding a card keeps its own (its log collection, LOGCOLN), of its shelf
+                    e = ne.add(type, key);
+                    e.params.put("SHELF", "SHELF-" + slot[1]);
+                }
                 if (e == null && (!head.equals("SET") || !aid.isEmpty())) {
                     deny(ctag, "IIAC", "Invalid AID: " + aid);
                     return;
@@ -436,20 +465,6 @@ class ClientSession extends Thread
                     }
                     ne.renameShelf(aid, to);
                     e = ne.find("SHELF", to);
-                }
-                if (type.equals("RAMAN") && (given.containsKey("TARGPOW") || given.containsKey("AUTOSHUTOFFDISABLED"))) {
-                    // the target power and auto shut-off of a Raman amplifier on a shelf with a Raman
-                    // password (RAMAN-PWD SHELF-n PASSWORD=... in the data file) change only with it
-                    Map<String, String> pwd = ne.get("RAMAN-PWD", "SHELF-" + aid.split("-")[1]);
-                    String typed = given.getOrDefault("TARGPOWPASSWORD", given.get("AUTOSHUTOFFPASSWORD"));
-                    if (pwd != null && pwd.get("PASSWORD") != null && !pwd.get("PASSWORD").equals(typed)) {
-                        deny(ctag, "IDNV", "Invalid Raman password");
-                        return;
-                    }
-                }
-                if (given.remove("TARGPOWPASSWORD") != null | given.remove("AUTOSHUTOFFPASSWORD") != null) {
-                    // a password is neither kept nor told
-                    params = String.join(",", Tl1Text.split(params, ',').stream().filter(i -> !i.trim().matches("(?i)(TARGPOW|AUTOSHUTOFF)PASSWORD=.*")).toList());
                 }
                 if (type.equals("OTS") && "CHECK".equals(given.get("SLOTCFGMODE"))) {
                     // A check that the OTS can be converted to a derived slot configuration: a
@@ -525,6 +540,20 @@ class ClientSession extends Thread
                 if (!ne.remove(type, key)) {
                     deny(ctag, "IIAC", "Invalid AID: " + aid);
                     return;
+                }
+                for (Map.Entry<String, NetworkElement.Entity> m : ne.select("MEMBERS", "ALL").entrySet()) {
+                    // a member deleted leaves every entity of a type with MEMBERS of its type that
+                    // lists it (an SNC its co-routed SNC), told as an edit of that entity
+                    String list = m.getValue().params.get("LIST");
+                    for (Map.Entry<String, NetworkElement.Entity> o : type.equals(m.getValue().params.get("TYPE")) ? ne.select(m.getKey(), "ALL").entrySet() : Set.<Map.Entry<String, NetworkElement.Entity>>of()) {
+                        List<String> left = new ArrayList<>(members(o.getValue().params.get(list)));
+                        if (left.remove(key)) {
+                            Map<String, String> told = new java.util.LinkedHashMap<>(Map.of(list, left.isEmpty() ? "NONE" : String.join("&", left)));
+                            told.putAll(membersTold(m.getValue(), left));
+                            o.getValue().params.putAll(told);
+                            derived.add(new String[] {"ED-" + m.getKey(), o.getKey(), String.join(",", told.entrySet().stream().map(t -> t.getKey() + "=\"" + t.getValue() + "\"").toList())});
+                        }
+                    }
                 }
                 if (type.equals("OTS")) {
                     // an OTS's slot sequences go with it
@@ -616,13 +645,7 @@ class ClientSession extends Thread
                 for (String m : now.stream().filter(m -> !wereMembers.contains(m)).toList()) {
                     derived.addAll(member(memberType, m, type + "=" + aid));
                 }
-                Map<String, String> told = new java.util.LinkedHashMap<>();
-                told.put(membership.params.get("COUNT"), String.valueOf(now.size()));
-                NetworkElement.Entity first = now.isEmpty() ? null : ne.find(memberType, now.get(0));
-                for (String name : membership.params.getOrDefault("FROM", "").split("&")) {
-                    if (first != null && first.params.containsKey(name))
-                        told.put(name, first.params.get(name));
-                }
+                Map<String, String> told = membersTold(membership, now);
                 for (Map.Entry<String, String> t : head.equals("DLT") ? List.<Map.Entry<String, String>>of() : told.entrySet()) {
                     e.params.put(t.getKey(), t.getValue());
                     params = (params.trim().isEmpty() ? "" : params + ",") + t.getKey() + "=\"" + t.getValue() + "\"";
@@ -682,6 +705,19 @@ class ClientSession extends Thread
         return list == null ? List.of() : Arrays.stream(list.split("&")).filter(m -> !m.isEmpty() && !m.equalsIgnoreCase("NONE")).toList();
     }
 
+    /** What an entity reports of its members (MEMBERS &lt;type&gt;): their COUNT and the parameters FROM its first member. */
+    private Map<String, String> membersTold(NetworkElement.Entity membership, List<String> now)
+    {
+        Map<String, String> told = new java.util.LinkedHashMap<>();
+        told.put(membership.params.get("COUNT"), String.valueOf(now.size()));
+        NetworkElement.Entity first = now.isEmpty() ? null : ne.find(membership.params.get("TYPE"), now.get(0));
+        for (String name : membership.params.getOrDefault("FROM", "").split("&")) {
+            if (first != null && first.params.containsKey(name))
+                told.put(name, first.params.get(name));
+        }
+        return told;
+    }
+
     /** Sets a member's parameter (NAME=value) and gives its change to tell (none if it is gone). */
     private List<String[]> member(String type, String aid, String param)
     {
@@ -714,7 +750,7 @@ class ClientSession extends Thread
      * The loopback test the NE runs on a transmit adjacency at a wavelength (nm), LOOPBACK_TEST_MS
      * after it was asked: the signal comes back when a loopback path exists, that is an entry of
      * LPBKAVAIL-OCH names the adjacency, its loopback equipment (LPBKEQPT) is equipped and the
-     * wavelength lies in its LPBKWVLRANGE. The result is kept as the ADJ-TX's LPBKSTATUS
+     * wavelength lies in its LPBKWVLRANGE, and the adjacency is not out of service (OOS: no light). The result is kept as the ADJ-TX's LPBKSTATUS
      * (PASS-&lt;time&gt; or FAIL-CHINLOS-&lt;time&gt;) and told as a change the NE made.
      */
     private void loopbackTest(String adj, double wavelength, String uid)
@@ -723,11 +759,12 @@ class ClientSession extends Thread
             String status;
             synchronized (ne) {
                 NetworkElement.Entity avail = loopbackAvailability(adj);
+                NetworkElement.Entity tx = ne.find("ADJ-TX", adj);
                 String[] range = avail == null ? new String[0] : avail.params.getOrDefault("LPBKWVLRANGE", "").split("&");
                 boolean passed = avail != null && ne.find("EQPT", avail.params.get("LPBKEQPT")) != null && range.length == 2
-                        && wavelength >= Double.parseDouble(range[0]) && wavelength <= Double.parseDouble(range[1]);
+                        && wavelength >= Double.parseDouble(range[0]) && wavelength <= Double.parseDouble(range[1])
+                        && (tx == null || tx.state == null || !tx.state.startsWith("OOS"));
                 status = (passed ? "PASS-" : "FAIL-CHINLOS-") + new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
-                NetworkElement.Entity tx = ne.find("ADJ-TX", adj);
                 (tx != null ? tx : ne.add("ADJ-TX", adj)).params.put("LPBKSTATUS", status);
             }
             ne.reportChange("ED-ADJ-TX", adj, "", uid, "LPBKSTATUS=\"" + status + "\"", null);
