@@ -15,7 +15,7 @@ import javax.swing.event.DocumentListener;
 /**
  * A combo box for long value lists with a search field before it: only the values whose text
  * contains what is typed in the field (ignoring case) are offered. The selected value is kept
- * while it matches.
+ * while it matches (or nothing does); else the first value found is chosen.
  *
  * @param <T> the type of the values
  */
@@ -30,6 +30,9 @@ public class SearchComboBoxPanel<T> extends JPanel {
     /** All the values, whatever the search text. */
     private final List<T> values = new ArrayList<T>();
 
+    /** True while setModel clears the search text. */
+    private boolean settingModel;
+
     /**
      * @param someValues the values offered (may be empty, see setModel)
      */
@@ -41,17 +44,17 @@ public class SearchComboBoxPanel<T> extends JPanel {
         searchField.getDocument().addDocumentListener(new DocumentListener() {
             @Override
             public void insertUpdate(DocumentEvent e) {
-                applySearch();
+                search();
             }
 
             @Override
             public void removeUpdate(DocumentEvent e) {
-                applySearch();
+                search();
             }
 
             @Override
             public void changedUpdate(DocumentEvent e) {
-                applySearch();
+                search();
             }
         });
         setModel(someValues);
@@ -73,7 +76,29 @@ public class SearchComboBoxPanel<T> extends JPanel {
         if (searchField.getText().isEmpty()) {
             applySearch();
         } else {
+            settingModel = true;
             searchField.setText("");
+            settingModel = false;
+        }
+    }
+
+    /**
+     * The user's search: when it leaves out the value selected, the first value it finds is
+     * chosen as a user chooses it (the combo box tells its listeners); when it finds none, the
+     * value selected stays.
+     */
+    private void search() {
+        Object selected = filterComboBox.getSelectedItem();
+        applySearch();
+        Object found = filterComboBox.getSelectedItem();
+        if (settingModel) {
+            return;
+        }
+        if (found == null) {
+            filterComboBox.getModel().setSelectedItem(selected);
+        } else if (!found.equals(selected)) {
+            filterComboBox.getModel().setSelectedItem(null);
+            filterComboBox.setSelectedItem(found);
         }
     }
 

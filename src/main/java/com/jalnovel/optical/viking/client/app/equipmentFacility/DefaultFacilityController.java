@@ -415,7 +415,10 @@ public class DefaultFacilityController extends FacilityControllerAdapter impleme
         return value instanceof ConstantI ? (ConstantI) value : new Constant(value.toString());
     }
 
-    /** The values of the add form, by parameter. */
+    /**
+     * The values of the add form, by parameter; a field the form disabled (shown only, or derived
+     * from others) is not sent.
+     */
     protected HashMap getAddData(FacProvPanel aPanel)
     {
         HashMap<String, ConstantI> data = new HashMap<String, ConstantI>();
@@ -427,7 +430,10 @@ public class DefaultFacilityController extends FacilityControllerAdapter impleme
                     data.put("SECONDARY_STATE", new Constant(aPanel.getAinsCheck()));
                 continue;
             }
-            ConstantI value = valueOf(aPanel.getObject(param.getKey()));
+            Component field = aPanel.getObject(param.getKey());
+            if (field == null || !field.isEnabled())
+                continue;
+            ConstantI value = valueOf(field);
             if (value != null)
                 data.put(param.getKey(), value);
         }
@@ -550,7 +556,8 @@ public class DefaultFacilityController extends FacilityControllerAdapter impleme
         FacProvPanel panel = createProvPanel(currentFac.getRate());
         loadEditView(panel);
         String what = multipleSelection ? currentFacRate.getKey() : currentFac.getAID();
-        openDialog(EDIT_FACILITY_TITLE + " " + getFacilityAidForDialog(what) + " on " + currentEqp, panel);
+        createDialog(EDIT_FACILITY_TITLE + " " + getFacilityAidForDialog(what) + " on " + currentEqp, panel);
+        showDialog();
     }
 
     /** Add: the forms of the rates of the equipment that may be added. */
@@ -558,6 +565,9 @@ public class DefaultFacilityController extends FacilityControllerAdapter impleme
     {
         provMode = 2;
         SelectionPanel selection = new SelectionPanel();
+        // the dialog is made first: a card's controller switches its OK and Apply while it loads
+        // the add forms (a flexible grid channel's when no frequency is free)
+        createDialog(ADD_FACILITY_TITLE + " on " + currentEqp, selection);
         // the form of the type shown comes first; a card's controller builds the form of its
         // current rate, so each form is built with its rate as the current one
         FacilityRateI shown = currentFacRate;
@@ -573,7 +583,7 @@ public class DefaultFacilityController extends FacilityControllerAdapter impleme
                 selection.addSelectionType(rate, panel);
             }
         currentFacRate = shown;
-        openDialog(ADD_FACILITY_TITLE + " on " + currentEqp, selection);
+        showDialog();
     }
 
     /** The AID shown in a dialog's title. */
@@ -582,13 +592,18 @@ public class DefaultFacilityController extends FacilityControllerAdapter impleme
         return anAid;
     }
 
-    private void openDialog(String aTitle, JPanel aContent)
+    private void createDialog(String aTitle, JPanel aContent)
     {
         provDialog = new GenericEditDialog(Context.getFrame(eqpController != null ? eqpController.myApplication : null),
             aTitle, true, aContent);
         for (int id : new int[] { GenericEditDialog.OK_BUT, GenericEditDialog.APPLY_BUT, GenericEditDialog.CANCEL_BUT,
             GenericEditDialog.HELP_BUT })
             ((AbstractButton) provDialog.getObject(id)).addActionListener(buttonListener);
+    }
+
+    /** Shows the dialog made, its fields and OK set for the form shown. */
+    private void showDialog()
+    {
         if (provMode == 1)
             setEditDialogAttributeState();
         handleOkApplyButton(getEditPanel());

@@ -6,15 +6,18 @@ import com.jalnovel.optical.equipment.FacilityI;
 import com.jalnovel.optical.equipment.FacilityRateI;
 import com.jalnovel.optical.viking.Viking;
 import com.jalnovel.optical.viking.util.Constant;
+import com.jalnovel.tnui.widgets.GenericEditDialog;
 import com.sellara.optical.viking.widgets.panel.SearchComboBoxPanel;
 import java.awt.Component;
 import java.awt.Container;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.function.Consumer;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import ne.standin.NetworkElement;
 import org.junit.jupiter.api.AfterAll;
@@ -46,22 +49,32 @@ class PhotonicFacilityControllersTest {
     /** The controller of the card, once the window showed it; aWhileShown runs on the window before it closes. */
     static Object controllerOf(String anAid, Class<?> aType, Consumer<EquipmentFacilityController> aWhileShown)
             throws Exception {
+        EquipmentFacilityController app = open(anAid, aType);
+        Object controller = app.getFacilityController();
+        SwingUtilities.invokeAndWait(() -> {
+            aWhileShown.accept(app);
+            app.stop();
+            app.disconnect();
+        });
+        return controller;
+    }
+
+    /** The window, once it shows the card of the AID with its controller and its retrieval ended. */
+    static EquipmentFacilityController open(String anAid, Class<?> aType) throws Exception {
         viking.setProductProperty("SELECTED_AID", anAid);
         EquipmentFacilityController[] app = new EquipmentFacilityController[1];
+        Object[] before = new Object[1];
         SwingUtilities.invokeAndWait(() -> {
             app[0] = EquipmentFacilityController.create(viking, viking.getSecurity());
+            before[0] = app[0].getModel().getRefreshTime();
             app[0].getView();
             app[0].start();
         });
-        for (int i = 0; i < 600 && !aType.isInstance(app[0].getFacilityController()); i++)
+        for (int i = 0; i < 600 && (!aType.isInstance(app[0].getFacilityController())
+                || Objects.equals(before[0], app[0].getModel().getRefreshTime())); i++)
             Thread.sleep(100);
-        Object controller = app[0].getFacilityController();
-        SwingUtilities.invokeAndWait(() -> {
-            aWhileShown.accept(app[0]);
-            app[0].stop();
-            app[0].disconnect();
-        });
-        return controller;
+        SwingUtilities.invokeAndWait(() -> { });
+        return app[0];
     }
 
     static void buttonTexts(Component c, List<String> aTexts) {
@@ -147,6 +160,31 @@ class PhotonicFacilityControllersTest {
         });
         assertEquals("193.575000", shown[0].toString());
         assertEquals(Map.of("CHCMODE", new Constant("LOSS")), shown[1]);
+    }
+
+    @Test
+    void anSmdChannelIsAddedAtTheCentreFrequencySearchedFor() throws Exception {
+        EquipmentFacilityController app = open("SMD-1-13", SMDFacilityController.class);
+        SMDFacilityController smd = (SMDFacilityController) app.getFacilityController();
+        SwingUtilities.invokeAndWait(() -> smd.handleFacTypeCombo(
+            app.getModel().getEqpModel().getFacilityModel().getFacility("CHC-1-13-1-30").getRate()));
+        SwingUtilities.invokeLater(smd::handleAddButton);
+        for (int i = 0; i < 100 && (smd.provDialog == null || !smd.provDialog.isVisible()); i++)
+            Thread.sleep(100);
+        SwingUtilities.invokeAndWait(() -> {
+            // the search field before the list of the free centre frequencies (the first index is free)
+            ((JTextField) ((Container) smd.getEditPanel().getObject("CENTERFREQ")).getComponent(0)).setText("194.0");
+            ((JButton) smd.provDialog.getObject(GenericEditDialog.OK_BUT)).doClick();
+        });
+        for (int i = 0; i < 100 && ne.get("CHC", "CHC-1-13-1-1") == null; i++)
+            Thread.sleep(100);
+        Map<String, String> added = ne.get("CHC", "CHC-1-13-1-1");
+        SwingUtilities.invokeAndWait(() -> app.getModel().deleteFacility(smd, null, "CHC", List.of("CHC-1-13-1-1")));
+        for (int i = 0; i < 100 && ne.get("CHC", "CHC-1-13-1-1") != null; i++)
+            Thread.sleep(100);
+        SwingUtilities.invokeAndWait(() -> { app.stop(); app.disconnect(); });
+        assertNotNull(added, "ENT-CHC on the first free index");
+        assertEquals(List.of("193.975000", "194.025000"), List.of(added.get("MINFREQ"), added.get("MAXFREQ")));
     }
 
     @Test
