@@ -66,8 +66,14 @@ public class EquipmentFacilityController implements Application, Startable, Doub
     /** The facility buttons in the first of their two rows (a row of the window holds about six). */
     private static final int FIRST_ROW = 6;
 
-    /** The second row of facility buttons, then the card's own buttons while its card is shown. */
+    /** The second row of facility buttons. */
     private final JPanel cardButtons = new JPanel(new FlowLayout(FlowLayout.RIGHT));
+
+    /**
+     * The card's own buttons while its card is shown, in a row of their own (beside the second
+     * row they pass the window's default width).
+     */
+    private final JPanel ownButtons = new JPanel(new FlowLayout(FlowLayout.RIGHT));
 
     private String context;
 
@@ -209,8 +215,9 @@ public class EquipmentFacilityController implements Application, Startable, Doub
         }
         showCardButtons();
         JPanel buttons = new JPanel(new BorderLayout());
-        buttons.add(facButtons, BorderLayout.CENTER);
-        buttons.add(cardButtons, BorderLayout.SOUTH);
+        buttons.add(facButtons, BorderLayout.NORTH);
+        buttons.add(cardButtons, BorderLayout.CENTER);
+        buttons.add(ownButtons, BorderLayout.SOUTH);
         lower.add(buttons, BorderLayout.SOUTH);
 
         JSplitPane split = new JSplitPane(JSplitPane.VERTICAL_SPLIT, upper, lower);
@@ -305,19 +312,23 @@ public class EquipmentFacilityController implements Application, Startable, Doub
         showCardButtons();
     }
 
-    /** Shows after the facility buttons of the second row the card's own buttons its controller offers now. */
+    /** Shows below the facility buttons of the second row the card's own buttons its controller offers now. */
     private void showCardButtons()
     {
         List<JButton> buttons = model.getEFPUtils().getButtons();
         cardButtons.removeAll();
         for (JButton button : buttons.subList(FIRST_ROW, buttons.size()))
             cardButtons.add(button);
+        ownButtons.removeAll();
         if (facController instanceof DefaultFacilityController)
             for (Object button : ((DefaultFacilityController) facController).currentSpecificButtons)
                 if (!buttons.contains(button))
-                    cardButtons.add((JButton) button);
+                    ownButtons.add((JButton) button);
+        ownButtons.setVisible(ownButtons.getComponentCount() > 0);
         cardButtons.revalidate();
         cardButtons.repaint();
+        ownButtons.revalidate();
+        ownButtons.repaint();
     }
 
     /** The equipment model changed: the tables show it again, keeping the selection. */
