@@ -116,16 +116,19 @@ public class FacilityModel extends CommonModel<VikingFacilityI, Session, Facilit
     }
 
     /**
-     * The parameters that facilities of the rate report as quoted strings (they are sent quoted
-     * again when edited).
+     * The parameters that facilities report as quoted strings (they are sent quoted again when
+     * edited): a string parameter (a LABEL) is one for every rate, also for a rate none of whose
+     * facilities has reported it yet.
      */
     public synchronized List<ConstantI> getQuotedStringFacilityParameters(EquipmentI aEquipment, FacilityRateI aRate)
     {
+        Set<String> names = new LinkedHashSet<String>();
+        if (aRate != null)
+            for (Set<String> ofRate : quotedParameters.values())
+                names.addAll(ofRate);
         List<ConstantI> list = new ArrayList<ConstantI>();
-        Set<String> names = aRate != null ? quotedParameters.get(aRate.getKey()) : null;
-        if (names != null)
-            for (String name : names)
-                list.add(new Constant(name));
+        for (String name : names)
+            list.add(new Constant(name));
         return list;
     }
 
