@@ -8,6 +8,7 @@ import com.jalnovel.optical.viking.Viking;
 import com.jalnovel.optical.viking.common.app.equipmentFacility.EquipmentFacilityModelI;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 
 import javax.swing.JTable;
@@ -30,6 +31,9 @@ public class FacilityTableModel extends AbstractTableModel
 
     private final List<ConstantI> columns = new ArrayList<ConstantI>();
 
+    /** The variant of the columns (null for none). */
+    private final String tableKey;
+
     private final List<FacilityI> rows = new ArrayList<FacilityI>();
 
     private JTable table;
@@ -41,13 +45,15 @@ public class FacilityTableModel extends AbstractTableModel
         eqpFacModel = aModel;
         equipment = (EquipmentI) anEquipment;
         rate = (FacilityRateI) aRate;
-        List list = aModel.getFacilityColumnData(equipment, rate, aTableKey != null && aTableKey.length() > 0 ? aTableKey : null);
-        if (list != null)
-            columns.addAll(list);
+        tableKey = aTableKey != null && aTableKey.length() > 0 ? aTableKey : null;
         reload();
     }
 
-    /** Reads the facilities again from the equipment; the facilities selected stay selected. */
+    /**
+     * Reads the facilities again from the equipment; the facilities selected stay selected. The
+     * columns follow the parameters the model gives now (the attributes the NE reports once the
+     * equipment has facilities of the rate).
+     */
     public void reload()
     {
         List<String> selected = new ArrayList<String>();
@@ -57,7 +63,15 @@ public class FacilityTableModel extends AbstractTableModel
         if (equipment != null && rate != null)
             for (FacilityI fac : equipment.getFacilities(rate))
                 rows.add(fac);
-        fireTableDataChanged();
+        List list = eqpFacModel.getFacilityColumnData(equipment, rate, tableKey);
+        if (list != null && !new HashSet<ConstantI>(list).equals(new HashSet<ConstantI>(columns)))
+        {
+            columns.clear();
+            columns.addAll(list);
+            fireTableStructureChanged();
+        }
+        else
+            fireTableDataChanged();
         for (int row = 0; row < rows.size(); row++)
             if (selected.contains(rows.get(row).getAID()))
                 table.addRowSelectionInterval(table.convertRowIndexToView(row), table.convertRowIndexToView(row));

@@ -228,6 +228,24 @@ class PhotonicFacilityControllersTest {
     }
 
     @Test
+    void anScfMonitorAddedShowsItsThresholdInTheTable() throws Exception {
+        EquipmentFacilityController app = open("SCF-2-13", SCFFacilityController.class);
+        DefaultFacilityController scf = (DefaultFacilityController) app.getFacilityController();
+        SwingUtilities.invokeAndWait(() -> app.getModel().addFacility(scf, scf.currentEqp.getType(), "OPTMON",
+            List.of("OPTMON-2-13-5"), scf.currentFacRate.getFamily(), Map.of("LOSTHRES", new Constant("-30.0")), null));
+        for (int i = 0; i < 100 && app.getLowerTable().getRowCount() == 0; i++)
+            Thread.sleep(100);
+        List<String> shown = new ArrayList<>();
+        SwingUtilities.invokeAndWait(() -> {
+            for (int c = 0; c < app.getLowerTable().getColumnCount(); c++)
+                shown.add(app.getLowerTable().getColumnName(c) + "=" + app.getLowerTable().getValueAt(0, c));
+            app.stop();
+            app.disconnect();
+        });
+        assertTrue(shown.contains("LOSTHRES=-30.0"), shown.toString());
+    }
+
+    @Test
     void anOtscCardListsTheTypesOfItsFacilities() throws Exception {
         List<String> types = new ArrayList<>();
         controllerOf("OTSC-2-1", OTSC40GFacilityController.class, app -> {
