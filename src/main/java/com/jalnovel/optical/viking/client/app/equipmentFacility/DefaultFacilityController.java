@@ -26,6 +26,8 @@ import java.awt.Component;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.ItemListener;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -599,6 +601,15 @@ public class DefaultFacilityController extends FacilityControllerAdapter impleme
         for (int id : new int[] { GenericEditDialog.OK_BUT, GenericEditDialog.APPLY_BUT, GenericEditDialog.CANCEL_BUT,
             GenericEditDialog.HELP_BUT })
             ((AbstractButton) provDialog.getObject(id)).addActionListener(buttonListener);
+        // closing the window is a Cancel: a card's controller finds no dialog of a request ended
+        final GenericEditDialog dialog = provDialog;
+        provDialog.addWindowListener(new WindowAdapter() {
+            public void windowClosing(WindowEvent e)
+            {
+                if (provDialog == dialog)
+                    closeDialog();
+            }
+        });
     }
 
     /** Shows the dialog made, its fields and OK set for the form shown. */

@@ -10,6 +10,7 @@ import com.jalnovel.tnui.widgets.GenericEditDialog;
 import com.sellara.optical.viking.widgets.panel.SearchComboBoxPanel;
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.event.WindowEvent;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -169,8 +170,7 @@ class PhotonicFacilityControllersTest {
         SwingUtilities.invokeAndWait(() -> smd.handleFacTypeCombo(
             app.getModel().getEqpModel().getFacilityModel().getFacility("CHC-1-13-1-30").getRate()));
         SwingUtilities.invokeLater(smd::handleAddButton);
-        for (int i = 0; i < 100 && (smd.provDialog == null || !smd.provDialog.isVisible()); i++)
-            Thread.sleep(100);
+        dialogOf(smd, null);
         SwingUtilities.invokeAndWait(() -> {
             // the search field before the list of the free centre frequencies (the first index is free)
             ((JTextField) ((Container) smd.getEditPanel().getObject("CENTERFREQ")).getComponent(0)).setText("194.0");
@@ -185,6 +185,36 @@ class PhotonicFacilityControllersTest {
         SwingUtilities.invokeAndWait(() -> { app.stop(); app.disconnect(); });
         assertNotNull(added, "ENT-CHC on the first free index");
         assertEquals(List.of("193.975000", "194.025000"), List.of(added.get("MINFREQ"), added.get("MAXFREQ")));
+    }
+
+    /** The card's add or edit dialog once it shows, other than the one given; null after 10 s. */
+    static GenericEditDialog dialogOf(DefaultFacilityController aCard, GenericEditDialog aFormer) throws Exception {
+        for (int i = 0; i < 100; i++, Thread.sleep(100))
+            if (aCard.provDialog != null && aCard.provDialog != aFormer && aCard.provDialog.isVisible())
+                return aCard.provDialog;
+        return null;
+    }
+
+    @Test
+    void aWssChannelIsEditedAfterAnAddClosedByItsWindow() throws Exception {
+        EquipmentFacilityController app = open("WSSOPM-2-8", WSSOPMFacilityController.class);
+        DefaultFacilityController wss = (DefaultFacilityController) app.getFacilityController();
+        SwingUtilities.invokeAndWait(() -> {
+            wss.handleFacTypeCombo(app.getModel().getEqpModel().getFacilityModel().getFacility("CHC-2-8-1-30").getRate());
+            wss.view.getLowerTable().setRowSelectionInterval(0, 0);
+        });
+        SwingUtilities.invokeLater(wss::handleAddButton);
+        GenericEditDialog add = dialogOf(wss, null);
+        SwingUtilities.invokeAndWait(() -> add.dispatchEvent(new WindowEvent(add, WindowEvent.WINDOW_CLOSING)));
+        SwingUtilities.invokeLater(wss::handleEditButton);
+        GenericEditDialog edit = dialogOf(wss, add);
+        SwingUtilities.invokeAndWait(() -> {
+            if (edit != null)
+                edit.dispose();
+            app.stop();
+            app.disconnect();
+        });
+        assertNotNull(edit, "Edit opens its dialog");
     }
 
     @Test
