@@ -6,15 +6,19 @@ import com.jalnovel.optical.equipment.FacilityI;
 import com.jalnovel.optical.equipment.FacilityRateI;
 import com.jalnovel.optical.viking.Viking;
 import com.jalnovel.optical.viking.util.Constant;
+import com.jalnovel.tnui.widgets.GenericEditDialog;
 import com.sellara.optical.viking.widgets.panel.SearchComboBoxPanel;
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.event.WindowEvent;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.function.Consumer;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import ne.standin.NetworkElement;
 import org.junit.jupiter.api.AfterAll;
@@ -46,22 +50,32 @@ class PhotonicFacilityControllersTest {
     /** The controller of the card, once the window showed it; aWhileShown runs on the window before it closes. */
     static Object controllerOf(String anAid, Class<?> aType, Consumer<EquipmentFacilityController> aWhileShown)
             throws Exception {
+        EquipmentFacilityController app = open(anAid, aType);
+        Object controller = app.getFacilityController();
+        SwingUtilities.invokeAndWait(() -> {
+            aWhileShown.accept(app);
+            app.stop();
+            app.disconnect();
+        });
+        return controller;
+    }
+
+    /** The window, once it shows the card of the AID with its controller and its retrieval ended. */
+    static EquipmentFacilityController open(String anAid, Class<?> aType) throws Exception {
         viking.setProductProperty("SELECTED_AID", anAid);
         EquipmentFacilityController[] app = new EquipmentFacilityController[1];
+        Object[] before = new Object[1];
         SwingUtilities.invokeAndWait(() -> {
             app[0] = EquipmentFacilityController.create(viking, viking.getSecurity());
+            before[0] = app[0].getModel().getRefreshTime();
             app[0].getView();
             app[0].start();
         });
-        for (int i = 0; i < 600 && !aType.isInstance(app[0].getFacilityController()); i++)
+        for (int i = 0; i < 600 && (!aType.isInstance(app[0].getFacilityController())
+                || Objects.equals(before[0], app[0].getModel().getRefreshTime())); i++)
             Thread.sleep(100);
-        Object controller = app[0].getFacilityController();
-        SwingUtilities.invokeAndWait(() -> {
-            aWhileShown.accept(app[0]);
-            app[0].stop();
-            app[0].disconnect();
-        });
-        return controller;
+        SwingUtilities.invokeAndWait(() -> { });
+        return app[0];
     }
 
     static void buttonTexts(Component c, List<String> aTexts) {
@@ -150,6 +164,60 @@ class PhotonicFacilityControllersTest {
     }
 
     @Test
+    void anSmdChannelIsAddedAtTheCentreFrequencySearchedFor() throws Exception {
+        EquipmentFacilityController app = open("SMD-1-13", SMDFacilityController.class);
+        SMDFacilityController smd = (SMDFacilityController) app.getFacilityController();
+        SwingUtilities.invokeAndWait(() -> smd.handleFacTypeCombo(
+            app.getModel().getEqpModel().getFacilityModel().getFacility("CHC-1-13-1-30").getRate()));
+        SwingUtilities.invokeLater(smd::handleAddButton);
+        dialogOf(smd, null);
+        SwingUtilities.invokeAndWait(() -> {
+            // the search field before the list of the free centre frequencies (the first index is free)
+            ((JTextField) ((Container) smd.getEditPanel().getObject("CENTERFREQ")).getComponent(0)).setText("194.0");
+            ((JButton) smd.provDialog.getObject(GenericEditDialog.OK_BUT)).doClick();
+        });
+        for (int i = 0; i < 100 && ne.get("CHC", "CHC-1-13-1-1") == null; i++)
+            Thread.sleep(100);
+        Map<String, String> added = ne.get("CHC", "CHC-1-13-1-1");
+        SwingUtilities.invokeAndWait(() -> app.getModel().deleteFacility(smd, null, "CHC", List.of("CHC-1-13-1-1")));
+        for (int i = 0; i < 100 && ne.get("CHC", "CHC-1-13-1-1") != null; i++)
+            Thread.sleep(100);
+        SwingUtilities.invokeAndWait(() -> { app.stop(); app.disconnect(); });
+        assertNotNull(added, "ENT-CHC on the first free index");
+        assertEquals(List.of("193.975000", "194.025000"), List.of(added.get("MINFREQ"), added.get("MAXFREQ")));
+    }
+
+    /** The card's add or edit dialog once it shows, other than the one given; null after 10 s. */
+    static GenericEditDialog dialogOf(DefaultFacilityController aCard, GenericEditDialog aFormer) throws Exception {
+        for (int i = 0; i < 100; i++, Thread.sleep(100))
+            if (aCard.provDialog != null && aCard.provDialog != aFormer && aCard.provDialog.isVisible())
+                return aCard.provDialog;
+        return null;
+    }
+
+    @Test
+    void aWssChannelIsEditedAfterAnAddClosedByItsWindow() throws Exception {
+        EquipmentFacilityController app = open("WSSOPM-2-8", WSSOPMFacilityController.class);
+        DefaultFacilityController wss = (DefaultFacilityController) app.getFacilityController();
+        SwingUtilities.invokeAndWait(() -> {
+            wss.handleFacTypeCombo(app.getModel().getEqpModel().getFacilityModel().getFacility("CHC-2-8-1-30").getRate());
+            wss.view.getLowerTable().setRowSelectionInterval(0, 0);
+        });
+        SwingUtilities.invokeLater(wss::handleAddButton);
+        GenericEditDialog add = dialogOf(wss, null);
+        SwingUtilities.invokeAndWait(() -> add.dispatchEvent(new WindowEvent(add, WindowEvent.WINDOW_CLOSING)));
+        SwingUtilities.invokeLater(wss::handleEditButton);
+        GenericEditDialog edit = dialogOf(wss, add);
+        SwingUtilities.invokeAndWait(() -> {
+            if (edit != null)
+                edit.dispose();
+            app.stop();
+            app.disconnect();
+        });
+        assertNotNull(edit, "Edit opens its dialog");
+    }
+
+    @Test
     void anSmdMediaChannelIsEditedWithItsBandwidthFixed() throws Exception {
         Component[] refBw = new Component[1];
         controllerOf("SMD-1-13", SMDFacilityController.class, app -> refBw[0] = editForm(app, "NMCC-1-13-1-30-1").getObject("REFBW"));
@@ -187,6 +255,24 @@ class PhotonicFacilityControllersTest {
         assertEquals("AUTOMATIC", ((JComboBox<?>) field[0]).getSelectedItem().toString());
         assertEquals("30000", ((javax.swing.JTextField) field[1]).getText());
         assertFalse(((javax.swing.JTextField) field[1]).isEditable(), "the card's own compensation");
+    }
+
+    @Test
+    void anScfMonitorAddedShowsItsThresholdInTheTable() throws Exception {
+        EquipmentFacilityController app = open("SCF-2-13", SCFFacilityController.class);
+        DefaultFacilityController scf = (DefaultFacilityController) app.getFacilityController();
+        SwingUtilities.invokeAndWait(() -> app.getModel().addFacility(scf, scf.currentEqp.getType(), "OPTMON",
+            List.of("OPTMON-2-13-5"), scf.currentFacRate.getFamily(), Map.of("LOSTHRES", new Constant("-30.0")), null));
+        for (int i = 0; i < 100 && app.getLowerTable().getRowCount() == 0; i++)
+            Thread.sleep(100);
+        List<String> shown = new ArrayList<>();
+        SwingUtilities.invokeAndWait(() -> {
+            for (int c = 0; c < app.getLowerTable().getColumnCount(); c++)
+                shown.add(app.getLowerTable().getColumnName(c) + "=" + app.getLowerTable().getValueAt(0, c));
+            app.stop();
+            app.disconnect();
+        });
+        assertTrue(shown.contains("LOSTHRES=-30.0"), shown.toString());
     }
 
     @Test
