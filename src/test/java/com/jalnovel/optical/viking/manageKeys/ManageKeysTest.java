@@ -12,8 +12,8 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * The Manage Keys application against the stand-in: its tabs retrieve the keys of the NE, and OK in
- * the Generate CSR dialog creates the request.
+ * The Manage Keys application against the stand-in: its tabs retrieve the keys of the NE, OK in the
+ * Generate CSR dialog creates the request, and selecting a request leaves Refresh enabled.
  */
 class ManageKeysTest {
     static NetworkElement ne;
@@ -121,6 +121,20 @@ class ManageKeysTest {
         await(() -> java.util.stream.IntStream.range(0, table(app, 1).getRowCount())
                 .anyMatch(r -> "ne1-client".equals(table(app, 1).getValueAt(r, 3))));
         assertEquals("ne1-client", ne.get("CSR-TLS", "SHELF-2").get("CMN"));
+        app.disconnect();
+        viking.logout();
+    }
+
+    @Test
+    void selectingARequestLeavesRefreshEnabled() throws Exception {
+        Viking viking = login("ADMIN", "ADMIN1!");
+        ManageKeysController app = new ManageKeysController(viking, viking.getSecurity());
+        app.start();
+        await(() -> table(app, 1).getRowCount() > 0);
+        com.jalnovel.optical.viking.manageKeys.generateCSR.CertificateSigningRequestView csrView =
+                (com.jalnovel.optical.viking.manageKeys.generateCSR.CertificateSigningRequestView) ((JTabbedPane) app.getView()).getComponentAt(1);
+        javax.swing.SwingUtilities.invokeAndWait(() -> csrView.getTable().setRowSelectionInterval(0, 0));
+        assertTrue(csrView.getRefreshPanel().getButton().isEnabled());
         app.disconnect();
         viking.logout();
     }
