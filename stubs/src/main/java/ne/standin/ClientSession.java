@@ -224,7 +224,7 @@ class ClientSession extends Thread
             respond(ctag, new ArrayList<>());
             if (logs) {
                 // the save's end is told with the URL without its password
-                ne.reportChange(verb, aid, ctag, uid, params.replaceFirst("(://[^:@/\"]*:)[^@\"]*@", "$1@"), null);
+                ne.reportChange(verb, aid, ctag, uid, withoutPassword(params), null);
             }
             return;
         }
@@ -241,6 +241,11 @@ class ClientSession extends Thread
             boolean reached = ne.isOwnAddress(target);
             respond(ctag, verb.equals("TST-PING") ? ping(target, reached, p) : traceRoute(target, reached, p));
             return;
+        }
+        if (given.containsKey("URL")) {
+            // the password of a URL (UPLD-CAUTH-CLNT ... URL=ftp://user:password@host/file) is neither kept nor told
+            given.put("URL", withoutPassword(given.get("URL")));
+            params = withoutPassword(params);
         }
         List<String> lines = new ArrayList<>();
         // Changes the NE makes itself as part of the command: {verb, AID, param block}, reported after it.
@@ -299,7 +304,8 @@ class ClientSession extends Thread
                         }
                     }
                 }
-                if (found.isEmpty() && !wildcard && !(NetworkElement.NAMED_BY.containsKey(type) && ne.findAnyType(aid) != null)) {
+                if (found.isEmpty() && !wildcard && !((NetworkElement.NAMED_BY.containsKey(type) || type.startsWith("PM-")) && ne.findAnyType(aid) != null)) {
+                    // (a list an AID holds, or the PM registers of a facility the NE holds: none, no lines)
                     deny(ctag, "IIAC", "Invalid AID: " + aid);
                     return;
                 }
@@ -579,9 +585,11 @@ class ClientSession extends Thread
                     // e.g. UNT, BSL) of the facility's PM-<type> monitor types to the value, or with
                     // INITBSL=Y to the current count
                     NetworkElement.Entity pm = ne.find("PM-" + type.substring(4), aid);
-                    if (pm == null) {
+                    if (pm == null && ne.findAnyType(aid) == null) {
                         deny(ctag, "IIAC", "Invalid AID: " + aid);
                         return;
+                    } else if (pm == null) {
+                        break;   // a facility the NE holds with no PM registers: none to set
                     }
                     List<String> reg = Tl1Text.split(blocks.size() > 5 ? blocks.get(5) : "", ',');
                     String monitor = reg.get(0).trim().isEmpty() ? "ALL" : reg.get(0).trim();
@@ -926,6 +934,12 @@ class ClientSession extends Thread
             b.append(',').append(p.getKey()).append('=').append(Tl1Text.value(v));
         }
         return b.toString();
+    }
+
+    /** A text with the password of its URL left out (ftp://user:@host/...). */
+    private static String withoutPassword(String text)
+    {
+        return text.replaceFirst("(://[^:@/\"]*:)[^@\"]*@", "$1@");
     }
 
     /** One quoted response line "AID::K=V,...[:STATE]" (a user's password left out). */
