@@ -288,7 +288,16 @@ class ClientSession extends Thread
                 if (type.equals("INVENTORY")) {
                     // the NE holds every card and pluggable it has equipment for (ENT-EQPT ones too)
                     // but those provisioned with no card seated (secondary state UEQ)
-                    ne.select("EQPT", aid).forEach((k, q) -> { if (q.state == null || !q.state.contains("UEQ")) found.putIfAbsent(k, q); });
+                    // a pluggable (<type>-<shelf>-<slot>-<port>) in a PORT, any other pack in a CARD slot
+                    ne.select("EQPT", aid).forEach((k, q) -> {
+                        if ((q.state == null || !q.state.contains("UEQ")) && !found.containsKey(k)) {
+                            NetworkElement.Entity pack = new NetworkElement.Entity();
+                            pack.params.putAll(q.params);
+                            pack.params.putIfAbsent("SLOTTYPE", k.split("-").length > 3 ? "PORT" : "CARD");
+                            pack.state = q.state;
+                            found.put(k, pack);
+                        }
+                    });
                 }
                 if (found.isEmpty() && aidParts.length > 1) {
                     for (String part : aidParts) {
@@ -333,6 +342,8 @@ class ClientSession extends Thread
                 if (pec != null) {
                     Map<String, String> reported = new java.util.LinkedHashMap<>(pec.params);
                     reported.put("PEC", given.get("PROVPEC"));
+                    // and the serial number of the pack seated there, made from its place (SFP-2-4-2: NNTM20402)
+                    reported.put("SERNUM", "NNTM" + aid.substring(aid.indexOf('-') + 1).replace('-', '0'));
                     reported.keySet().removeAll(given.keySet());
                     e.params.putAll(reported);
                     for (Map.Entry<String, String> r : reported.entrySet()) {
