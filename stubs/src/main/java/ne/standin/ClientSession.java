@@ -242,6 +242,13 @@ class ClientSession extends Thread
             respond(ctag, verb.equals("TST-PING") ? ping(target, reached, p) : traceRoute(target, reached, p));
             return;
         }
+        for (String name : naming == null || naming.isEmpty() || !Set.of("ENT", "CRTE").contains(head) ? new String[0] : naming.split("&")) {
+            // an entry of a list an AID holds is named by its naming parameter: one without a value is refused
+            if (given.getOrDefault(name, "").trim().isEmpty()) {
+                deny(ctag, "IDNV", name + " required");
+                return;
+            }
+        }
         if (given.containsKey("URL")) {
             // the password of a URL (UPLD-CAUTH-CLNT ... URL=ftp://user:password@host/file) is neither kept nor told
             given.put("URL", withoutPassword(given.get("URL")));
