@@ -226,7 +226,14 @@ public class PhotonicFacilityController extends DefaultFacilityController
         Object kept = combo.getSelectedItem();
         SearchComboBoxPanel searchable = getSearchablePanel(aPanel, aParam.getKey());
         if (searchable != null)
+        {
+            // its values are replaced silently: the one it shows is chosen anew, telling the
+            // form, as a plain list tells the first value added to it
             searchable.setModel((List) domain);
+            Object shown = combo.getSelectedItem();
+            combo.getModel().setSelectedItem(null);
+            combo.setSelectedItem(shown);
+        }
         else
         {
             combo.removeAllItems();
