@@ -272,18 +272,29 @@ public class VikingId extends com.jalnovel.optical.sm.utils.Id implements com.ja
     public int getSubPort()
     {
         int at = split(field(1));
-        return field(2).length() == 0 && at >= 0 ? toInt(field(1).substring(at + 1)) : toInt(field(2));
+        return subPortField().length() == 0 && at >= 0 ? toInt(field(1).substring(at + 1)) : toInt(subPortField());
     }
 
     public String getSubPortString()
     {
-        return field(2);
+        return subPortField();
     }
 
     /** True when the AID has a sub-port. */
     public boolean isSubPort()
     {
-        return field(2).length() > 0;
+        return subPortField().length() > 0;
+    }
+
+    /**
+     * The field after the port, unless it is a channel's index: a channel (CHC) ends its AID with
+     * its index, a media channel (NMCC) with its channel's and its own ("CHC-1-13-1-2" has no
+     * sub-port, "CHC-1-2-4-3-5" sub-port 3).
+     */
+    private String subPortField()
+    {
+        int indexes = "CHC".equals(type) ? 1 : "NMCC".equals(type) ? 2 : 0;
+        return fields.size() > 2 + indexes ? field(2) : "";
     }
 
     /**

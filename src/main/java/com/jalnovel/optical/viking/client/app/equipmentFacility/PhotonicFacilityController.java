@@ -356,6 +356,11 @@ public class PhotonicFacilityController extends DefaultFacilityController
     /** The AID of a facility of the rate on the port, parent channel index and index. */
     protected List<String> buildAddAID(ConstantI aPort, ConstantI aParentIndex, ConstantI anIndex, FacilityRateI aRate)
     {
+        return underParent(aPort, aParentIndex, anIndex, aRate);
+    }
+
+    private List<String> underParent(ConstantI aPort, ConstantI aParentIndex, ConstantI anIndex, FacilityRateI aRate)
+    {
         List<String> aids = new ArrayList<String>();
         for (String aid : buildAddAID(aPort, aParentIndex, aRate))
             aids.add(anIndex != null && anIndex.getKey().length() > 0 ? aid + HYPHEN + anIndex.getKey() : aid);
@@ -384,8 +389,11 @@ public class PhotonicFacilityController extends DefaultFacilityController
         ConstantI subPort = (ConstantI) aData.remove("SUBPORT");
         ConstantI parentIndex = (ConstantI) aData.remove("PARENTCHCINDEX");
         ConstantI index = (ConstantI) aData.remove(INDEX_KEY);
-        return subPort != null || parentIndex != null ? buildAddAID(port, subPort, parentIndex, index, aRate)
-            : buildAddAID(port, index, aRate);
+        if (subPort != null)
+            return buildAddAID(port, subPort, parentIndex, index, aRate);
+        // under its parent channel on the port: built here, as the SMD's builder of four reads its
+        // second argument as a subport
+        return parentIndex != null ? underParent(port, parentIndex, index, aRate) : buildAddAID(port, index, aRate);
     }
 
     private static final String INDEX_KEY = "INDEX";

@@ -188,6 +188,33 @@ class PhotonicFacilityControllersTest {
             String.valueOf(added.get("MINFREQDEADBAND")), String.valueOf(added.get("MAXFREQDEADBAND"))));
     }
 
+    @Test
+    void anSmdMediaChannelIsAddedUnderAFreeChannel() throws Exception {
+        EquipmentFacilityController app = open("SMD-1-13", SMDFacilityController.class);
+        SMDFacilityController smd = (SMDFacilityController) app.getFacilityController();
+        FacilityRateI chc = app.getModel().getEqpModel().getFacilityModel().getFacility("CHC-1-13-1-30").getRate();
+        SwingUtilities.invokeAndWait(() -> app.getModel().addFacility(smd, smd.currentEqp.getType(), "CHC",
+            List.of("CHC-1-13-1-5"), chc.getFamily(), Map.of("MINFREQ", new Constant("192.075000"), "MAXFREQ",
+                new Constant("192.125000"), "MINFREQDEADBAND", new Constant("6.25"), "MAXFREQDEADBAND", new Constant("6.25")), null));
+        for (int i = 0; i < 100 && app.getModel().getEqpModel().getFacilityModel().getFacility("CHC-1-13-1-5") == null; i++)
+            Thread.sleep(100);
+        SwingUtilities.invokeAndWait(() -> smd.handleFacTypeCombo(
+            app.getModel().getEqpModel().getFacilityModel().getFacility("NMCC-1-13-1-30-1").getRate()));
+        SwingUtilities.invokeLater(smd::handleAddButton);
+        dialogOf(smd, null);
+        SwingUtilities.invokeAndWait(() -> ((JButton) smd.provDialog.getObject(GenericEditDialog.OK_BUT)).doClick());
+        for (int i = 0; i < 100 && ne.get("NMCC", "NMCC-1-13-1-5-1") == null; i++)
+            Thread.sleep(100);
+        Map<String, String> added = ne.get("NMCC", "NMCC-1-13-1-5-1");
+        SwingUtilities.invokeAndWait(() -> app.getModel().deleteFacility(smd, null, "NMCC", List.of("NMCC-1-13-1-5-1")));
+        SwingUtilities.invokeAndWait(() -> app.getModel().deleteFacility(smd, null, "CHC", List.of("CHC-1-13-1-5")));
+        for (int i = 0; i < 100 && ne.get("CHC", "CHC-1-13-1-5") != null; i++)
+            Thread.sleep(100);
+        SwingUtilities.invokeAndWait(() -> { app.stop(); app.disconnect(); });
+        assertNotNull(added, "ENT-NMCC under the free channel 5");
+        assertEquals("192.100000", added.get("CENTERFREQ"));
+    }
+
     /** The card's add or edit dialog once it shows, other than the one given; null after 10 s. */
     static GenericEditDialog dialogOf(DefaultFacilityController aCard, GenericEditDialog aFormer) throws Exception {
         for (int i = 0; i < 100; i++, Thread.sleep(100))
