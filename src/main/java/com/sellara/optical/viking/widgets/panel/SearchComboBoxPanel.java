@@ -97,7 +97,8 @@ public class SearchComboBoxPanel<T> extends JPanel {
         if (found == null) {
             filterComboBox.getModel().setSelectedItem(selected);
         } else if (!found.equals(selected)) {
-            filterComboBox.getModel().setSelectedItem(null);
+            // the list shows a value all the while (its listeners read it on every event)
+            filterComboBox.getModel().setSelectedItem(selected);
             filterComboBox.setSelectedItem(found);
         }
     }
