@@ -11,6 +11,7 @@ import java.awt.Window;
 import java.util.List;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import ne.standin.NetworkElement;
 import org.junit.jupiter.api.AfterAll;
@@ -102,5 +103,25 @@ class OtnCardControllersTest {
         for (int i = 0; i < 50 && edit.isVisible(); i++)
             Thread.sleep(100);
         assertFalse(edit.isVisible(), "OK closes the dialog once the NE accepted");
+    }
+
+    @Test
+    void aTcmConnectionPointsLabelIsEdited() throws Exception {
+        show((TRMCardController) app.getFacilityController(), "TCMCTP", "TCMCTP-1-10-1");
+        SwingUtilities.invokeLater(() -> app.getModel().getEFPUtils().getEditButton().doClick());
+        GenericEditDialog dialog = null;
+        for (int i = 0; i < 100 && dialog == null; i++, Thread.sleep(100))
+            for (Window w : Window.getWindows())
+                if (w instanceof GenericEditDialog && w.isVisible())
+                    dialog = (GenericEditDialog) w;
+        assertNotNull(dialog, "Edit opens the facility edit dialog");
+        GenericEditDialog edit = dialog;
+        SwingUtilities.invokeAndWait(() -> {
+            ((JTextField) ((FacProvPanel) edit.getContent()).getObject("LABEL")).setText("tcm one");
+            ((JButton) edit.getObject(GenericEditDialog.OK_BUT)).doClick();
+        });
+        for (int i = 0; i < 100 && ne.get("TCMCTP", "TCMCTP-1-10-1").get("LABEL") == null; i++)
+            Thread.sleep(100);
+        assertEquals("tcm one", ne.get("TCMCTP", "TCMCTP-1-10-1").get("LABEL"), "ED-TCMCTP sent the label");
     }
 }
