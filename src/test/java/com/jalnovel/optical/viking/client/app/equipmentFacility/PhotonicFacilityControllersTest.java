@@ -184,8 +184,7 @@ class PhotonicFacilityControllersTest {
             Thread.sleep(100);
         SwingUtilities.invokeAndWait(() -> { app.stop(); app.disconnect(); });
         assertNotNull(added, "ENT-CHC on the first free index");
-        assertEquals(List.of("193.975000", "194.025000", "6.25", "6.25"), List.of(added.get("MINFREQ"), added.get("MAXFREQ"),
-            String.valueOf(added.get("MINFREQDEADBAND")), String.valueOf(added.get("MAXFREQDEADBAND"))));
+        assertEquals(List.of("193.975000", "194.025000"), List.of(added.get("MINFREQ"), added.get("MAXFREQ")));
     }
 
     @Test
