@@ -105,6 +105,7 @@ public class VikingLampTestDialog extends JDialog {
         SwingUtilities.invokeLater(() -> {
             resultLabel.setText(text);
             startButton.setEnabled(true);
+            pack();
         });
     }
 }
