@@ -67,10 +67,10 @@ public class OTSModel implements com.jalnovel.optical.metro.genericapps.otsMgmt.
         return data;
     }
 
-    /** True when the model holds an OTS the filter accepts. */
+    /** True when the model holds an OTS the filter accepts: once it has retrieved the OTSs itself. */
     public boolean isIncluded(OTSFilter aFilter)
     {
-        return !getData((ModelFilterI) aFilter).isEmpty();
+        return refreshTime != null && !getData((ModelFilterI) aFilter).isEmpty();
     }
 
     /** When the OTSs were last retrieved; null before. */

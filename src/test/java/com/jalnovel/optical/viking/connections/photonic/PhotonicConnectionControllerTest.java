@@ -108,6 +108,15 @@ class PhotonicConnectionControllerTest {
     }
 
     @Test
+    void refreshRetrievesTheOtssAndShowsTheTime() throws Exception {
+        JTable summary = find(view, "UpperTable", JTable.class);
+        SwingUtilities.invokeAndWait(() -> find(view, "RetrieveButton", AbstractButton.class).doClick());
+        waitFor(() -> row(summary, "OCH-1-5-1-31") >= 0);
+        SwingUtilities.invokeAndWait(() -> find(view, "RefreshButton", AbstractButton.class).doClick());
+        waitFor(() -> !find(view, "RefreshDateLabel", javax.swing.JLabel.class).getText().trim().endsWith(":"));
+    }
+
+    @Test
     void editingAConnectionTheElementLacksIsDenied() throws Exception {
         PhotonicPayloadRate rate = new PhotonicPayloadRate();
         PhotonicConnectionData absent = new PhotonicConnectionData(model.createEndPoint("OCH-1-5-3-40", rate),
