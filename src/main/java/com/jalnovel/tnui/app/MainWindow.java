@@ -162,7 +162,8 @@ public class MainWindow extends JFrame {
         Applications.addAll(this);
         addReleaseSubmenu(TOOLS, "com.sellara.optical.viking.reconfig.fwk.util.menu.ReconfigSubmenu");
         setLoggedIn(null);
-        setSize(1100, 750);
+        // tall enough that every application's controls show (Routing Profile's Routes needs the most: 804 px of the tab)
+        setSize(1100, 880);
         setLocationByPlatform(true);
         Context.setMainWindow(this);
     }
