@@ -2,6 +2,8 @@ package com.jalnovel.tnui.help;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Dialog;
+import java.awt.Frame;
 import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
 import java.util.Map;
@@ -11,6 +13,7 @@ import javax.swing.AbstractAction;
 import javax.swing.JComponent;
 import javax.swing.JOptionPane;
 import javax.swing.JScrollPane;
+import javax.swing.JTabbedPane;
 import javax.swing.JTextArea;
 import javax.swing.KeyStroke;
 import javax.swing.RootPaneContainer;
@@ -22,8 +25,9 @@ import com.jalnovel.common.widgets.ResourceAdapter;
  * The help id registry: screens give their components a help id (and the help books to look in);
  * F1 on such a component, or a Help button calling showHelpFor, shows the help text of that id in
  * a plain dialog. Help texts are looked up in the given books (bundle names) and then in the
- * general book "help.general"; an id without text is shown as the id itself. The dialog's title
- * is the text of "&lt;id&gt;.title" there, else the id.
+ * general book "help.general"; for an id without text the dialog says that no help text is held
+ * for its window. The dialog's title is the text of "&lt;id&gt;.title" there, else the title of
+ * the window (or of the main window's tab) the help was asked in.
  */
 public final class HelpSystem {
 
@@ -121,20 +125,45 @@ public final class HelpSystem {
 
     /** Shows the help of anId, looked up in theBooks first, over aParent. */
     public static void showHelpFor(String[] theBooks, String anId, Component aParent) {
-        String text = getHelpText(theBooks, anId);
         String titleId = anId + ".title";
-        String title = getHelpText(theBooks, titleId);
+        String bookTitle = getHelpText(theBooks, titleId);
+        String title = titleId.equals(bookTitle) ? windowTitle(aParent, anId) : bookTitle;
+        String text = getHelpText(theBooks, anId);
+        if (text.equals(anId)) {
+            text = "No help text is held for " + title + ".";
+        }
         JTextArea area = new JTextArea(text, Math.min(20, text.split("\n").length + 1), 50);
         area.setEditable(false);
         area.setLineWrap(true);
         area.setWrapStyleWord(true);
         Runnable show = () -> JOptionPane.showMessageDialog(aParent, new JScrollPane(area),
-                "Help - " + (titleId.equals(title) ? anId : title), JOptionPane.INFORMATION_MESSAGE);
+                "Help - " + title, JOptionPane.INFORMATION_MESSAGE);
         if (SwingUtilities.isEventDispatchThread()) {
             show.run();
         } else {
             SwingUtilities.invokeLater(show);
         }
+    }
+
+    /**
+     * The title of the dialog or frame aComponent is in; in a frame, that of the outermost tab
+     * holding it (an application of the main window), when there is one; else aDefault.
+     */
+    private static String windowTitle(Component aComponent, String aDefault) {
+        String tab = null;
+        for (Component c = aComponent; c != null; c = c.getParent()) {
+            if (c instanceof Dialog) {
+                return ((Dialog) c).getTitle();
+            }
+            if (c instanceof Frame && tab == null) {
+                return ((Frame) c).getTitle();
+            }
+            if (c.getParent() instanceof JTabbedPane) {
+                JTabbedPane tabs = (JTabbedPane) c.getParent();
+                tab = tabs.getTitleAt(tabs.indexOfComponent(c));
+            }
+        }
+        return tab != null ? tab : aDefault;
     }
 
     /** Shows the help registered for aComponent or its nearest registered ancestor. */

@@ -8,6 +8,7 @@ import com.jalnovel.optical.viking.client.app.comms_setting.CommsSettingApplicat
 import com.jalnovel.optical.viking.client.app.comms_setting.CommsSettingController;
 import com.jalnovel.optical.viking.client.app.comms_setting.CommsSettingTabs;
 import com.jalnovel.tnui.widgets.UpdatePanel;
+import java.awt.Dialog;
 import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.util.Arrays;
@@ -18,6 +19,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import javax.swing.JButton;
 import javax.swing.JTable;
+import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import ne.standin.NetworkElement;
@@ -124,5 +126,30 @@ class IPV6StaticRoutesTest {
             button(dialog[0], "OK").doClick();
         });
         waitFor(() -> "44".equals(ne.get("IPSTATICRT", "STATICRT-1-1").get("PREFIX")));
+    }
+
+    @Test
+    void helpOfTheEditDialogTakesItsTitleAndSaysNoTextIsHeld() throws Exception {
+        CommsSettingController routes = new CommsSettingController(viking, viking.getSecurity(), new UpdatePanel());
+        SwingUtilities.invokeAndWait(() -> {
+            routes.setPanelController(new IPV6StaticRoutePanelController(viking, viking.getSecurity(), routes,
+                    routes.getEventHandler(), routes.getDescription(), routes.getEquipment(), app));
+            routes.bindPanel();
+            routes.refresh(false);
+        });
+        JTable table = ((IPV6StaticRoutePanel) routes.getPanel()).getScrollPaneTable();
+        waitFor(() -> table.getModel().getRowCount() == 2);
+        SwingUtilities.invokeAndWait(() -> table.setRowSelectionInterval(1, 1));
+        SwingUtilities.invokeLater(() -> button(routes.getPanel(), "Edit...").doClick());
+        Window[] dialog = new Window[2];
+        waitFor(() -> (dialog[0] = Arrays.stream(Window.getWindows())
+                .filter(w -> w instanceof CommsDialog && w.isShowing()).findFirst().orElse(null)) != null);
+        SwingUtilities.invokeLater(() -> button(dialog[0], "Help").doClick());
+        String title = ((Dialog) dialog[0]).getTitle();
+        waitFor(() -> (dialog[1] = Arrays.stream(Window.getWindows()).filter(w -> w instanceof Dialog && w.isShowing()
+                && ("Help - " + title).equals(((Dialog) w).getTitle())).findFirst().orElse(null)) != null);
+        assertEquals("No help text is held for " + title + ".",
+                ((JTextArea) find(dialog[1], c -> c instanceof JTextArea)).getText());
+        SwingUtilities.invokeAndWait(() -> Arrays.stream(dialog).forEach(Window::dispose));
     }
 }
