@@ -659,6 +659,17 @@ class ClientSession extends Thread
                     }
                 }
             }
+            String band = e == null ? "" : e.params.getOrDefault("CENTERFREQ", "") + "," + e.params.getOrDefault("SPECTRALWIDTH", "");
+            if (type.equals("NMCC") && Set.of("ENT", "ED").contains(head) && (given.containsKey("CENTERFREQ") || given.containsKey("SPECTRALWIDTH"))
+                    && band.matches("\\d+(\\.\\d*)?,\\d+(\\.\\d*)?")) {
+                // A media channel's edges are the NE's: MINFREQ / MAXFREQ = CENTERFREQ (THz) -/+
+                // SPECTRALWIDTH (GHz) / 2000, kept in step with them and told with the command.
+                java.math.BigDecimal centre = new java.math.BigDecimal(band.split(",")[0]);
+                java.math.BigDecimal half = new java.math.BigDecimal(band.split(",")[1]).divide(java.math.BigDecimal.valueOf(2000));
+                e.params.put("MINFREQ", centre.subtract(half).stripTrailingZeros().toPlainString());
+                e.params.put("MAXFREQ", centre.add(half).stripTrailingZeros().toPlainString());
+                params = (params.trim().isEmpty() ? "" : params + ",") + "MINFREQ=" + e.params.get("MINFREQ") + ",MAXFREQ=" + e.params.get("MAXFREQ");
+            }
             if (memberList != null && e != null && Set.of("ENT", "ED", "DLT").contains(head)) {
                 // Each member names the entity it belongs to (an SNC's CRSNC), NONE once it has left
                 // it or the entity is gone; the entity counts its members (COUNT) and takes the
