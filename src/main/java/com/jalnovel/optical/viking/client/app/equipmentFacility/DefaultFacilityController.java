@@ -300,7 +300,8 @@ public class DefaultFacilityController extends FacilityControllerAdapter impleme
     {
         List<FacilityI> selected = getSelectedFacilities();
         eqpFacModel.getEFPUtils().setSelectedFacs(selected);
-        currentFac = selected.isEmpty() ? null : selected.get(0);
+        if (slvFxShowFacilitiesProvPanel == null) // a shelf-level view's open form keeps its facility
+            currentFac = selected.isEmpty() ? null : selected.get(0);
         multipleSelection = selected.size() > 1;
         updateSpecificButtons();
         setButtonStates();
