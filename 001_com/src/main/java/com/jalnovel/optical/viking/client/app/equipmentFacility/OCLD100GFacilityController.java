@@ -338,7 +338,7 @@ public class OCLD100GFacilityController extends NGMWTFacilityController {
                         }
                     } else if (txDispProv != null
                             && data.containsKey("OCHTXMODE")) {
-                        if ("AUTO".equalsIgnoreCase(txCompModeCombo
+                        if (AUTO.toString().equalsIgnoreCase(txCompModeCombo
                                 .getSelectedItem().toString())) {
                             // For PECs in specificProvPecList, an AUTO mode is not sent.
                             if (specificProvPecList.contains(curEqpProvPec
@@ -427,7 +427,7 @@ public class OCLD100GFacilityController extends NGMWTFacilityController {
                 JComboBox txCompModeCombo = (JComboBox) facProvPanel
                         .getObject("OCHTXMODE");
                 if (txCompModeCombo != null
-                        && "AUTO".equalsIgnoreCase(txCompModeCombo
+                        && AUTO.toString().equalsIgnoreCase(txCompModeCombo
                                 .getSelectedItem().toString())) {
                     // In AUTO mode the dispersion is never sent on add. For PECs in
                     // specificProvPecList the mode is not sent either.
@@ -574,9 +574,8 @@ public class OCLD100GFacilityController extends NGMWTFacilityController {
 
             if (currentSpecificButtons.contains(linkDataButton)) {
                 // Link data needs an available shelf and an in-service current facility.
-                // currentFac is dereferenced here without a null check.
                 linkDataButton.setEnabled(((currentShelf != null)
-                        && currentShelf.isAvailable() && currentFac
+                        && currentShelf.isAvailable() && (currentFac != null) && currentFac
                         .getPrimaryState().isInService()));
             }
 
@@ -1094,7 +1093,7 @@ public class OCLD100GFacilityController extends NGMWTFacilityController {
                             comboBox.setVisible(true);
                         }
                     } else if ("OCHTXDISPPROV".equalsIgnoreCase(parmKey)) {
-                        handleTxCompModeCombo();
+                        handleTxCompModeComboFx();
                     } else if ("OCHTXPWR".equalsIgnoreCase(parmKey)) {
                         MarginTextFieldFx txPower = (MarginTextFieldFx) pPanel
                                 .getObject("OCHTXPWR");
