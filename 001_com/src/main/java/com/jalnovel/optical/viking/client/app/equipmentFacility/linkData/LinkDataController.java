@@ -669,6 +669,12 @@ public class LinkDataController implements Application, Options, Startable,
        ((JButton) view
                 .getObject(LinkDataView.CANCEL_BUT_ID))
                 .removeActionListener(buttonListener);
+        ((JCheckBox) view.getObject(LinkDataView.PMD_ID))
+                .removeItemListener(checkboxListener);
+        ((JCheckBox) view.getObject(LinkDataView.PDL_ID))
+                .removeItemListener(checkboxListener);
+        ((JCheckBox) view.getObject(LinkDataView.BER_ID))
+                .removeItemListener(checkboxListener);
         linkDataModel.enableEvents(false);
         Context.showActivity(this, false);
     }
