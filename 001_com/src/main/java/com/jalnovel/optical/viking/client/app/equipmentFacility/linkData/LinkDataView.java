@@ -276,21 +276,21 @@ public class LinkDataView extends JPanel implements LinkDataResourcesI {
 
 	public void setEditable(boolean editable) {
 		
-		linkDataPanel.setEnabledAll(true);
+		linkDataPanel.setEnabledAll(editable);
         Iterator i = linkDataPanel.getObjects();
         while(i.hasNext()){
         PanelObjectInfo objInfo = (PanelObjectInfo) i.next();
         	if (objInfo.moDisplayObject instanceof NumberEntryField){
         	
 				((JTextField) objInfo.moDisplayObject).
-					setEditable(true);
+					setEditable(editable);
         	}
         	
         }
         
-        getObject(RETRIEVE_BUT_ID).setEnabled(true);
-        getObject(SAVE_BUT_ID).setEnabled(true);
-        getObject(CLEAR_BUT_ID).setEnabled(true);
+        getObject(RETRIEVE_BUT_ID).setEnabled(editable);
+        getObject(SAVE_BUT_ID).setEnabled(editable);
+        getObject(CLEAR_BUT_ID).setEnabled(editable);
         
 	}
 }
