@@ -619,7 +619,7 @@ public class FacilityEditDialog extends FacilityOperationsDialog
 
             // Disabling / Enabling provisioned far end address field based on
             // addr format
-            if(addrField != null && addrFormatCombo.getSelectedItem()!= null){
+            if(addrField != null && addrFormatCombo != null && addrFormatCombo.getSelectedItem()!= null){
                 addrField.setEnabled(!"NULL".equalsIgnoreCase(addrFormatCombo
                         .getSelectedItem().toString()));
             }
@@ -758,6 +758,8 @@ public class FacilityEditDialog extends FacilityOperationsDialog
             String paramKey = ((ConstantI)paramIterator.next()).getKey();
             ConstantI oldParamValue = null;
             ConstantI newParamValue = null;
+            oldParamlength = 0;
+            newParamlength = 0;
 
 			// discard for a selected group of facilities
 			if (currentFac != null) {
@@ -797,7 +799,10 @@ public class FacilityEditDialog extends FacilityOperationsDialog
 
                             newParamValue = BLANK_CONST;
                         }
-                        newParamValue = new Constant(newText);
+                        else
+                        {
+                            newParamValue = new Constant(newText);
+                        }
                     }
                 }
                 else if (editComp instanceof JTextField)
