@@ -78,7 +78,7 @@ public class CrossConnectTableModel extends BasicTableModel implements ResourceA
     protected int[] columnWidths =
             {
                 120, 110, 110, 70, 0, 0, 70, 110, 
-                120, 110, 110, 0, 0, 110, 110, 110, 0, 0, 0, 90, 70, 120
+                120, 110, 110, 0, 0, 110, 110, 110, 0, 0, 0, 90, 0, 120
     };
     
     protected ArrayList modelIndices;
