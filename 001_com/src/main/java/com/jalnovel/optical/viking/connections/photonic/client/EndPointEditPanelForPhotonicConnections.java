@@ -252,15 +252,17 @@ public class EndPointEditPanelForPhotonicConnections extends
 						.contains("CMD8"))) {
 			((Constant) eqp.getAttributes().getPropertyValue("PROVPEC"))
 					.getKey();
-			// selectedIndex indexes this array directly, so for these AIDs it has to be a valid
-			// position in it.
-			Constant[] wavelength = UtilPhotonicConn.getWaveLength(eqp,
-					selectedIndex, getEndPointPanelModel()
-							.getCrossConnectModel());
-			// Only the one wavelength is passed as the selected payload.
-			ConstantI[] value = new Constant[1];
-			value[0] = wavelength[selectedIndex];
-			this.payloadPanelPhotonicConn.setSelectedPayload(value);
+			// selectedIndex indexes this array directly; with no facility selected (-1) no
+			// wavelength is passed.
+			if (selectedIndex >= 0) {
+				Constant[] wavelength = UtilPhotonicConn.getWaveLength(eqp,
+						selectedIndex, getEndPointPanelModel()
+								.getCrossConnectModel());
+				// Only the one wavelength is passed as the selected payload.
+				ConstantI[] value = new Constant[1];
+				value[0] = wavelength[selectedIndex];
+				this.payloadPanelPhotonicConn.setSelectedPayload(value);
+			}
 			this.payloadPanelPhotonicConn.setEnable(false, 0); // set the
 			// payload
 			// combo panel
