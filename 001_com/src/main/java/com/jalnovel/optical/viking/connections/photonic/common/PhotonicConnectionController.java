@@ -97,6 +97,7 @@ ResourceAdapter {
     private ModelListenerI<CommonModelChanged, PhotonicConnectionModel> photonicModelListener;
     private boolean                       isManualRefresh           = false;
     private boolean                       APPLY_BUTTON_USED         = false;
+    private int                           pendingApplyResults       = 0;
     private ActionListener                addApplyActionListener;
     private WarningDialog                 confirmationDlg;
     // ================================================================================
@@ -393,7 +394,7 @@ ResourceAdapter {
             errorDlg.setVisible(false);
         }
         if (addDialog != null) {
-            addDialog.dispose();
+            deleteAddDialog();
         }
         if(editDialogController != null){
             editDialogController.dispose();
@@ -560,8 +561,8 @@ ResourceAdapter {
                     +tableController.getUpperTable().getSelectedRowCount());
         }
         getPhotonicApplicationView().getAddButton().setEnabled(!security.isReadOnly());
-        getPhotonicApplicationView().getEditButton().setEnabled(!security.isReadOnly());
-        getPhotonicApplicationView().getDeleteButton().setEnabled(!security.isReadOnly());
+        getPhotonicApplicationView().getEditButton().setEnabled(!security.isReadOnly() && isEditable());
+        getPhotonicApplicationView().getDeleteButton().setEnabled(!security.isReadOnly() && isRemovable());
         return true;
     }
 
@@ -726,6 +727,7 @@ ResourceAdapter {
                         // The flag is set before the add starts, so routeResult knows to keep the
                         // dialog open when the result arrives.
                         APPLY_BUTTON_USED = true;
+                        pendingApplyResults = xcons.length;
                         addConnections(xcons);
                     }
                 }
@@ -860,7 +862,7 @@ ResourceAdapter {
             // Only manual refreshes re-run postModelRefresh. An OTS retrieval started on the first
             // run just clears the activity indicator and status.
             if (this.parent.isManualRefresh) {
-                this.parent.postModelRefresh(true, this.err);
+                this.parent.postModelRefresh(this.success, this.err);
             }
         }
 
@@ -897,7 +899,7 @@ ResourceAdapter {
                 Object obj) {
             if (operation.getClass() == RetrieveOTSOperation.class) {
                 this.success = false;
-                this.err = obj;
+                this.err = operationError;
                 SwingUtilities.invokeLater(this);
                 operation.remove(this);
             }
@@ -1054,18 +1056,22 @@ ResourceAdapter {
                         // retry. A failed add via OK tears the dialog down. A cancelled add
                         // carries no OperationError and leaves the dialog as it is.
                         if(APPLY_BUTTON_USED) {
-                            APPLY_BUTTON_USED = false;
+                            if (--pendingApplyResults <= 0) {
+                                APPLY_BUTTON_USED = false;
+                            }
                         } else {
                             deleteAddDialog();
                         }
                     }
                 }else {
                     // Apply keeps the dialog open and resets its fields. OK disposes it, together
-                    // with its listeners. The flag is cleared on both paths so the next add starts
-                    // in OK mode.
+                    // with its listeners. The flag is cleared once the last Apply result arrives so
+                    // the next add starts in OK mode.
                     if (APPLY_BUTTON_USED) {
                         updateAddDialogAfterApply();
-                        APPLY_BUTTON_USED = false;
+                        if (--pendingApplyResults <= 0) {
+                            APPLY_BUTTON_USED = false;
+                        }
                     } else {
                         deleteAddDialog();
                     }
