@@ -487,10 +487,13 @@ public class PhotonicConnectionLogic implements PhotonicConnectionResourcesI {
                                     && photonicConnectionModel.getCmd8Ingressports().contains(cnt.getId().getPort())) {
                                 facilityChoices.add(cnt);
                             } else {
-                                // CMD44, CCMD12, CMD4 and CMD8 facilities whose port is outside
-                                // their ingress set also reach this branch, so their port 8 is
-                                // accepted here.
-                                if (cnt.getId().getPort() == 8) {
+                                // At the start side, the four CMD types are excluded from the port 8
+                                // rule, so they pass only through their ingress sets.
+                                if (cnt.getId().getPort() == 8
+                                        && (equipment.getType().getKey().equals("CMD44") == false)
+                                        && (equipment.getType().getKey().equals("CCMD12") == false)
+                                        && (equipment.getType().getKey().equals("CMD4") == false)
+                                        && (equipment.getType().getKey().equals("CMD8") == false)) {
                                     facilityChoices.add(cnt);
                                 }
                             }
