@@ -218,7 +218,7 @@ public class EditFacOperation extends BasicTL1Operation
     protected void commandFailed(String rawError, String errorDescription)
     {
         // Ignored error codes complete the operation instead of failing it.
-        if (ignoreErrors.contains(rawError) || ("MERR".equals(rawError) && errors != null && errors.size() == 0))
+        if (ignoreErrors.contains(rawError) || ("MERR".equals(rawError) && (errors == null || errors.size() == 0)))
             super.commandCompleted();
         else
         {
