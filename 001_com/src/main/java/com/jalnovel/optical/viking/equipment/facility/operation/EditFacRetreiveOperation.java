@@ -335,11 +335,20 @@ public class EditFacRetreiveOperation extends RefreshMultipleOperation {
 
         // Creating the commands.
         if (facType.startsWith(ADJACENCY_TYPE) && !parameters.isEmpty()) {
-            // Here neither list is allocated before the helpers run. CPSPORT types get no edit or
-            // state operations, and ADJ- types get edits only when both parameter groups are
-            // present. PRIMARY_STATE also stays in parameters for these types.
+            // For ADJ- types only edit operations are built, and PRIMARY_STATE stays in
+            // parameters.
+            editOperations = new ArrayList(aidList.size());
             handleEditCommandsForADJ(session, facType, aidList, parameters, eqpModel, acceptableErrors);
         } else if (facType.startsWith("CPSPORT")) {
+            ConstantI primaryState = ((ConstantI)parameters.get("PRIMARY_STATE"));
+            if (primaryState != null) {
+                parameters.remove("PRIMARY_STATE");
+                restoreService = primaryState.getKey().equals("IS");
+                stateOperations = new ArrayList(aidList.size());
+            }
+            if (!parameters.isEmpty()) {
+                editOperations = new ArrayList(aidList.size());
+            }
             handleEditCommandsForCpsPort(session, facType, aidList, parameters, eqpModel, acceptableErrors, restoreService);
         } else {
         	ConstantI primaryState = ((ConstantI)parameters.get("PRIMARY_STATE"));
