@@ -841,7 +841,9 @@ public class SystemEditDialog extends JBusyDialog implements InformationAdapter
 
             // An empty timeout only shows an error. The other parameters are still collected and
             // may still be sent.
-            if (oEditWidget.getTL1Text() == "")
+            if (!genSysModel.ains_editable)
+                ainsProcessing = true;
+            else if (oEditWidget.getTL1Text() == "")
             {
                 controller.showError(nib.getStringSafely("InfoScr.error_AINS"));
                 ainsProcessing = false;
@@ -4137,6 +4139,7 @@ public class SystemEditDialog extends JBusyDialog implements InformationAdapter
 	 */
 	private boolean isPathSwitchCriteriaChanged() {
 		boolean b = false;
+		pathSwitchSelected = "";
 		if (getPathCriteria().getTIMlCheckBox().isSelected()) {
 
 			if (pathSwitchSelected.trim().length() > 0) {
@@ -4169,12 +4172,12 @@ public class SystemEditDialog extends JBusyDialog implements InformationAdapter
 				pathSwitchSelected += "&";
 			}
 			pathSwitchSelected += "SD";
-			if (psCriteria.indexOf("SD") == -1) {
+			if (psCriteria.replace("ODUSD", "").indexOf("SD") == -1) {
 				b = true;
 			}
 		}
 		if (!getPathCriteria().getSDlCheckBox().isSelected()
-				&& (psCriteria.indexOf("SD") != -1)) {
+				&& (psCriteria.replace("ODUSD", "").indexOf("SD") != -1)) {
 			b = true;
 		}
 		if (getPathCriteria().getPLMCheckBox().isSelected()) {
@@ -4581,14 +4584,14 @@ public class SystemEditDialog extends JBusyDialog implements InformationAdapter
     }
 
     /**
-     * Matching is by substring, not by token. "ODUSD" contains "SD", so the value "ODUSD" alone
-     * checks both the SD and ODUSD boxes. Clearing first means boxes from an earlier value do not
-     * survive.
+     * Matching is by substring, not by token, except that SD is searched for with any "ODUSD"
+     * text left out, so the value "ODUSD" alone checks only the ODUSD box. Clearing first means
+     * boxes from an earlier value do not survive.
      */
     void setPathSwitchCriteria(final String p) {
         psCriteria = p;
         setAllCriteriaCheckBox(false);
-        if (psCriteria.indexOf("SD") != -1) {
+        if (psCriteria.replace("ODUSD", "").indexOf("SD") != -1) {
             setCriteriaCheckBox("SD", true);
         }
         if (psCriteria.indexOf("TIM") != -1) {
