@@ -223,9 +223,9 @@ public class RetrieveSCQOperation extends BasicTL1Operation implements
             }
         }
         // Exact, case-sensitive match. In this branch a line without DEVTYPE leaves devType null
-        // and throws NullPointerException.
+        // and is treated as a non-supervisory device.
         if (scQueryController.getFamilyType().equals("Family B")) {
-            if (devType.equalsIgnoreCase("Supervisory TX") || devType.equalsIgnoreCase("Supervisory RX")) {
+            if ("Supervisory TX".equalsIgnoreCase(devType) || "Supervisory RX".equalsIgnoreCase(devType)) {
                 // Inserts nine "-" entries at the front, so any constants already read for a
                 // supervisory device move to index 9 and beyond, and slots 0 to 8 always show "-".
                 for (int i = 0; i < 9; i++) {
