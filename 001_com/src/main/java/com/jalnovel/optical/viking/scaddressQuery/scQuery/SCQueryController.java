@@ -127,6 +127,7 @@ public class SCQueryController implements Application, ManagerContextApplication
     private String cmdId = "-1";
     private boolean isListenEqp = false;
     private boolean isListenEqpRefresh = false;
+    private boolean listenersAdded = false;
     private MemberShelf currentShelf = null;
     protected ShelfSelectorListenerI shelfSelectorListener = null;
     private List repeaterAddressList = null;
@@ -988,11 +989,17 @@ public class SCQueryController implements Application, ManagerContextApplication
         new RefreshButtonListener();
 
     /**
-     * Runs the same sequence as handleStartOperation but without the Family B Supervisory TX check
-     * that StartButtonListener adds. Keep the two in step.
+     * Runs the same sequence as handleStartOperation, after the same Family B Supervisory TX check
+     * that StartButtonListener makes. Keep the two in step.
      */
     private class RefreshButtonListener implements ActionListener {
         public void actionPerformed(ActionEvent e) {
+            if (getFamilyType().equals("Family B") && getDestinationRepeaterAddress().equals("")) {
+                scDisplayMessageDialog(SCQueryBundle.getStringSafely("error.title"),
+                                       SCQueryBundle.getStringSafely("error.supnotprovisioned"),
+                                       "");
+                return;
+            }
             initializeDataBeforeCommandSend();
             initializeParametersBeforeQuerying();
             setSelectedComboItems(); //updates the bird beak as per filter selection
@@ -1321,7 +1328,7 @@ public class SCQueryController implements Application, ManagerContextApplication
                 } else if (LSB_TO_0.equalsIgnoreCase(scView.getCommandCodeComboBox().getSelectedItem().toString())) {
                     commandCodeProperties = "command_code.LSBto0";
                 } else if (LSB_TO_1.equalsIgnoreCase(scView.getCommandCodeComboBox().getSelectedItem().toString())) {
-                    commandCodeProperties = "command_code.LSBto0";
+                    commandCodeProperties = "command_code.LSBto1";
                 } else if (SWITCH_OFF_TRUNK_AMP.equalsIgnoreCase(scView.getCommandCodeComboBox().getSelectedItem().toString())) {
                     commandCodeProperties = "command_code.SwitchOFFTrunkAmp";
                 } else if (SWITCH_ON_TRUNK_AMP.equalsIgnoreCase(scView.getCommandCodeComboBox().getSelectedItem().toString())) {
@@ -1513,7 +1520,7 @@ public class SCQueryController implements Application, ManagerContextApplication
                 scView.getDirectionComboBox().setSelectedIndex(1);
                 scView.getDirectionComboBox().setEnabled(false);
             } else if (LSB_TO_1.equalsIgnoreCase(scView.getCommandCodeComboBox().getSelectedItem().toString())) {
-                commandCodeProperties = "command_code.LSBto0";
+                commandCodeProperties = "command_code.LSBto1";
                 scView.getDirectionComboBox().setSelectedIndex(1);
                 scView.getDirectionComboBox().setEnabled(false);
             } else if (SWITCH_OFF_TRUNK_AMP.equalsIgnoreCase(scView.getCommandCodeComboBox().getSelectedItem().toString())) {
@@ -1769,13 +1776,14 @@ public class SCQueryController implements Application, ManagerContextApplication
     private void write(File file) {
         boolean fileDeleted = true;
         if (file != null) {
+            PrintWriter out = null;
             try {
                 if (file.exists())
                     fileDeleted = file.delete();
                 if (fileDeleted) {
                     BufferedWriter br =
                         new BufferedWriter(new FileWriter(file, true));
-                    PrintWriter out = new PrintWriter(br);
+                    out = new PrintWriter(br);
 
                     for (int i = 0; i < getScTableModel().getColumnCount();
                          i++) {
@@ -1804,6 +1812,9 @@ public class SCQueryController implements Application, ManagerContextApplication
                 showStatus(SCQueryBundle.getStringSafely("file.tablecontent.notwritten"));
             } catch (Exception e) {
                 showStatus(SCQueryBundle.getStringSafely("file.tablecontent.notwritten"));
+            } finally {
+                if (out != null)
+                    out.close();
             }
         }
     }
@@ -1895,6 +1906,9 @@ public class SCQueryController implements Application, ManagerContextApplication
 
 
     private void initListeners() {
+        if (listenersAdded)
+            return;
+        listenersAdded = true;
         scView.getDirectionComboBox().addItemListener(this.getDirectionComboBoxListener());
         scView.getCommandCodeComboBox().addItemListener(this.getCommandCodeComboBoxListener());
         scView.getDevTypeComboBox().addItemListener(this.getDeviceTypeComboboxListener());
@@ -2232,6 +2246,11 @@ public class SCQueryController implements Application, ManagerContextApplication
 
         scView.getUpdatePanel().removeActionListener(this.getRefreshButtonListener());
         scView.getSaveAsButton().removeActionListener(this.getSaveAsButtonListener());
+        scView.getClearButton().removeActionListener(this.getClearButtonListener());
+        scView.getRepeaterComboBox().removeActionListener(this.getRepeaterAddressComboBoxActionListener());
+        scView.getDevTypeComboBox().removeItemListener(this.getDeviceTypeComboboxListener());
+        scView.getDevTypeComboBox().removeActionListener(this.getDeviceTypeComboBoxActionListener());
+        listenersAdded = false;
 
 
     }
@@ -2993,6 +3012,7 @@ public class SCQueryController implements Application, ManagerContextApplication
 
         if (!getFamilyType().equals("Family B")) {
             retriesCounter = 0;
+            boolean progressUpdated = false;
             if (sendCommand) {
                 // With "ALL", the index passes the last address once. retrieve then finds no
                 // address and sends nothing, which ends the chain.
@@ -3027,6 +3047,7 @@ public class SCQueryController implements Application, ManagerContextApplication
                                  commandCodePropertiesUsed,
                                  isQueryCommand);
                     }
+                    progressUpdated = true;
 
                 } else if (BOTH.equalsIgnoreCase(scView.getDirectionComboBox().getSelectedItem().toString()) &&
                            !DIRECTION_Y.equalsIgnoreCase(direction)) {
@@ -3037,6 +3058,7 @@ public class SCQueryController implements Application, ManagerContextApplication
                              repeaterAddressSelectedItem, aid, numberOfRetries,
                              commandCodePropertiesUsed,
                              isQueryCommand);
+                    progressUpdated = true;
                 } else {
                     commandsCompleted++;
                 }
@@ -3056,7 +3078,8 @@ public class SCQueryController implements Application, ManagerContextApplication
             }
             scView.getSaveAsButton().setEnabled(true);
 
-            updateProgress();
+            if (!progressUpdated)
+                updateProgress();
 
         } else { //Familytype B
             commandFamilyBCompleted(command, message);
@@ -3116,6 +3139,7 @@ public class SCQueryController implements Application, ManagerContextApplication
                                  repeaterAddressSelectedItem, aid, numberOfRetries,
                                  commandCodePropertiesUsed,
                                  isQueryCommand);
+                        hasBErrorOccured = false;
                     }
                 }
                 else {
