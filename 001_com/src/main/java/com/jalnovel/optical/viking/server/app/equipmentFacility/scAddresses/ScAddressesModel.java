@@ -143,7 +143,7 @@ public class ScAddressesModel extends CommonFilterModel implements ModelListener
     public void addScAddressData(SCQueryController scQueryController, ScAddressesDataI scaData) {
 
         for (int i = 0; i < data.size(); i++) {
-            if (data.get(i).getSCRepeaterAddress() == scaData.getSCRepeaterAddress()) {
+            if (data.get(i).getSCRepeaterAddress().equals(scaData.getSCRepeaterAddress())) {
                 return; // we have a repeated Sic in the repeater list
             }
         }
@@ -410,7 +410,7 @@ public class ScAddressesModel extends CommonFilterModel implements ModelListener
     public void operationFailed(Operation operation, OperationError operationError, Object o) {
         if (isImport) {
             if (operation.getClass() == AddSCAOperation.class) {
-                if (totalsendingrequest == 0) {
+                if (totalsendingrequest > 0) {
 
                     isErrorOccured = true;
 
@@ -458,7 +458,7 @@ public class ScAddressesModel extends CommonFilterModel implements ModelListener
             this.scQueryController = null;
         }
 
-        SwingUtilities.invokeLater(new SwingRouter(true, operation, o));
+        SwingUtilities.invokeLater(new SwingRouter(false, operation, o));
     }
 
     private class SwingRouter implements Runnable {
@@ -497,9 +497,9 @@ public class ScAddressesModel extends CommonFilterModel implements ModelListener
 
             if (success) {
                 // retrieveInProgress was cleared just above, so getData() returns the freshly
-                // retrieved list, and that list becomes the fallback for later errors and
+                // retrieved list, and a copy of that list becomes the fallback for later errors and
                 // cancellations.
-                this.dataCache = this.getData();
+                this.dataCache = new ArrayList<ScAddressesDataI>(this.getData());
             }
             this.controller.postRetrieve(success, result, this.getData());
         }
