@@ -85,26 +85,26 @@ public class ParseCardXml extends DefaultHandler {
 			localName = atts.getLocalName(i);
 			
 			
-			if(qName==PEC){
+			if(PEC.equals(qName)){
 				/* Insert into map pecToVaraint */
 				pecToVaraint.put(atts.getValue(CODE),atts.getValue(VARIANT));
 			}
-			if(qName==VARIANT){
+			if(VARIANT.equals(qName)){
 				/* Store Varient in varstring */
 				varstring=atts.getValue("name");
 			}
 			// A qualifying photonic_port or plug_holder takes the number of the most recent port
 			// element. If none came before it, parseInt throws NumberFormatException on null.
-			if(qName==PORT){
+			if(PORT.equals(qName)){
 				/* Store port number in  portvalue*/
 				portvalue=atts.getValue("number");
 			}
 			
 			// Plug holder ports are identified by the plug_holder name attribute
-			if((qName==PHOTONICS_PORT && 
+			if((PHOTONICS_PORT.equals(qName) && 
 					((atts.getValue(PORT_DIR).equalsIgnoreCase(IN) && !atts.getValue(PORTTYPE).equalsIgnoreCase(OSC))||
 							(atts.getValue(PORT_DIR).equalsIgnoreCase(OUT) && atts.getValue(PORTTYPE).equalsIgnoreCase(OSC)))) ||
-					(qName==PLUG_HOLDER && atts.getValue("name")!=null)) {
+					(PLUG_HOLDER.equals(qName) && atts.getValue("name")!=null)) {
 				/* Add the port value(which is a string) to set after converting to int */
 				port.add(Integer.parseInt(portvalue)); 
 			}
@@ -118,7 +118,7 @@ public class ParseCardXml extends DefaultHandler {
 	@Override
 	public void endElement(String uri, String localName, String qName) throws SAXException {
 		/* Execution comes to following block if it is a end Varient*/
-		if(qName==VARIANT) {
+		if(VARIANT.equals(qName)) {
 			/* Insert into varientToPortmap */
 			varientToPortMap.put(varstring, port);
 			// Each variant needs a fresh set. Reusing the stored set would let the next variant's
