@@ -1626,13 +1626,15 @@ public class ReferenceView extends JPanel implements SyncResourceConstant {
         // condition, or a row could be refreshed while hidden, or shown with stale data.
         if ((tmgGroup != null) && tmgGroup.startsWith("SHELF")) {
             // Passing true makes the third and fourth rows visible. enableAll() then also clears
-            // any "Unequipped" border and greyed state, which the non-shelf branch does not do.
+            // any "Unequipped" border and greyed state.
             setFieldsForNonShelfTimingGroup(true);
             enableAll();
         } else {
             // The third and fourth rows are hidden. Their cells stay in the GridBagLayout, so the
-            // grid shrinks to the header plus rows 4 and 5. Enabled state is not changed here.
+            // grid shrinks to the header plus rows 4 and 5. The panel is enabled as in the shelf
+            // branch.
             setFieldsForNonShelfTimingGroup(false);
+            enableAll();
         }
         repaint();
     }
