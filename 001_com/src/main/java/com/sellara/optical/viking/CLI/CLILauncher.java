@@ -76,6 +76,10 @@ public class CLILauncher
       setCraftIpList(new Vector<CLICraftIpData>());
       setSocList(new ArrayList<CLINeListData>());
       setDataLines(new Vector<CLIReversePortNATData>());
+      primaryCraftConnectedbol = false;
+      memberCraftConnectedbol = false;
+      telnetdcnport = "";
+      sshdcnport = "";
       // The lookup methods called in this block wait on this object, which needs the monitor taken
       // here.
       synchronized ( this )
@@ -251,8 +255,8 @@ public class CLILauncher
       }
       String connectedipaddress = ( (SocketAdapter) ( ( (VikingGateway)product.getGatewayI() ).getCommAdapter() ) ).getAddress();
       // A craft entry whose address matches the connection sets the primary flag when its shelf id
-      // equals the primary shelf, else the member flag. Both flags are only ever set to true here,
-      // so they keep their value on later calls.
+      // equals the primary shelf, else the member flag. Both flags are only ever set to true here;
+      // startVTTerminal clears them before each lookup.
       for( int i=0; i < craftIpList.size(); i++ )
       {
          if( craftIpList.get(i) != null )
@@ -396,7 +400,8 @@ public class CLILauncher
             e.printStackTrace();
          }
          // The first NE list entry whose RNE name equals this product's id gives the private IP;
-         // with no match ipAddress keeps its earlier value.
+         // with no match ipAddress stays empty.
+         ipAddress = "";
          for( int k=0; k < socList.size(); k++ )
          {
             CLINeListData eCLINeListData = socList.get(k);           
@@ -491,9 +496,12 @@ public class CLILauncher
    {
       // The lists are emptied in place; startVTTerminal replaces them with new ones on the next
       // getView.
-      socList.clear();
-      dataLines.clear();
-      craftIpList.clear();
+      if( socList != null )
+         socList.clear();
+      if( dataLines != null )
+         dataLines.clear();
+      if( craftIpList != null )
+         craftIpList.clear();
       if( commlogSupport != null )
          commlogSupport.cleanUp();
       if( oTerminal != null )
