@@ -258,7 +258,8 @@ public class CardGraphic implements CardGraphicI, AlarmsChangeListner{
 	StackPane buildWithPhotosGeneric(boolean zoomedView){
 
 		// getPorts appends every port it builds to portListForZoomedView. The previous build's
-		// ports are therefore dropped and unregistered as alarm listeners before building again.
+		// ports are therefore dropped, and those not in portList unregistered as alarm listeners,
+		// before building again.
 		cleanUpForZoomedView();
 
 		StackPane stackPane = new StackPane();
@@ -301,7 +302,7 @@ public class CardGraphic implements CardGraphicI, AlarmsChangeListner{
 
 	public Node getNode() {
 		slotStackPane.setMaxHeight(defaultHeight);
-		slotStackPane.setMaxWidth(defaultHeight);
+		slotStackPane.setMaxWidth(defaultWidth);
 		return slotStackPane;
 	}
 
@@ -595,11 +596,11 @@ public class CardGraphic implements CardGraphicI, AlarmsChangeListner{
 			topPane.getChildren().add(ctypeInfo);
 			VBox.setMargin(pecInfo, new Insets(5, 5, 5, 5));
 			topPane.getChildren().add(pecInfo);
-			if (farEndTID != null) {
+			if (farEndTidText != null) {
 				VBox.setMargin(farEndTID, new Insets(0, 5, 0, 5));
 				topPane.getChildren().add(farEndTID);
 			}
-			if (farEndTID != null) {
+			if (farEndValueText != null) {
 				VBox.setMargin(farEndSHSL, new Insets(5, 5, 5, 5));
 				topPane.getChildren().add(farEndSHSL);
 			}
@@ -1407,7 +1408,7 @@ public class CardGraphic implements CardGraphicI, AlarmsChangeListner{
 
 			port.showPhotos(showEm);
 		}
-		cardStackPane.getChildren().remove(slotIV);
+		slotStackPane.getChildren().remove(slotImageView);
 	}
 	/**
 	 * Builds the card image and, for types other than AP that have port data, a pane of
@@ -1511,23 +1512,23 @@ public class CardGraphic implements CardGraphicI, AlarmsChangeListner{
 		switch (status) {
 		case 1:
 
-			return getNodeByImage(new Image(getClass().getClassLoader().getResourceAsStream("slv/MISMATCH.png")), imageIv, "Mismatch");
+			return getNodeByImage(new Image(getClass().getClassLoader().getResource("slv/MISMATCH.png").toExternalForm()), imageIv, "Mismatch");
 							
 		case 2:
 			
 			if(eqptType.equalsIgnoreCase("FILLER")){
 				return imageIv;
 			}
-			return getNodeByImage(new Image(getClass().getClassLoader().getResourceAsStream("slv/PRESENT_NOT_PROV.png")), getInnerShaddowEffect(imageIv), "Present and Not Provisioned");
+			return getNodeByImage(new Image(getClass().getClassLoader().getResource("slv/PRESENT_NOT_PROV.png").toExternalForm()), getInnerShaddowEffect(imageIv), "Present and Not Provisioned");
 
 		case 3:
 			return getInnerShaddowEffect(imageIv);
 
 		case 4:
-			return getNodeByImage(new Image(getClass().getClassLoader().getResourceAsStream("slv/UNKNOWN.gif")), getInnerShaddowEffect(imageIv), "Unknown");
+			return getNodeByImage(new Image(getClass().getClassLoader().getResource("slv/UNKNOWN.gif").toExternalForm()), getInnerShaddowEffect(imageIv), "Unknown");
 
 		case 5:
-			return getNodeByImage(new Image(getClass().getClassLoader().getResourceAsStream("slv/UNKNOWN.gif")), imageIv, "Unknown");
+			return getNodeByImage(new Image(getClass().getClassLoader().getResource("slv/UNKNOWN.gif").toExternalForm()), imageIv, "Unknown");
 		}
 		
 		return imageIv;
@@ -1889,7 +1890,9 @@ public class CardGraphic implements CardGraphicI, AlarmsChangeListner{
 	private void cleanUpForZoomedView() {
 
 		for (PortGraphic port : portListForZoomedView) {
-			slvFxUtil.getAlarmModel().removeAlarmsListner(port);
+			if (!portList.contains(port)) {
+				slvFxUtil.getAlarmModel().removeAlarmsListner(port);
+			}
 			port = null;
 		}
 		portListForZoomedView.clear();
