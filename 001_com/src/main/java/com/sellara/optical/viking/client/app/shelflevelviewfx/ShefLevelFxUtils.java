@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Objects;
 
 import javafx.scene.Node;
 import javafx.scene.paint.Color;
@@ -56,7 +57,7 @@ public class ShefLevelFxUtils {
         // An AID with no "-" throws here.
         shelfNo = shelfAID.split("-")[1];
         // Blocks the calling thread, polling every 500 ms, until both models report this shelf
-        // populated. An interrupt is only logged, and polling goes on.
+        // populated. An interrupt is logged, stops the wait and is kept on the thread.
         while (!theEqptModel.isPopulated(Integer.valueOf(shelfNo).intValue())
                 || !theInvModel.isPopulated(Integer.valueOf(shelfNo).intValue())) {
             try {
@@ -64,6 +65,8 @@ public class ShefLevelFxUtils {
             } catch (InterruptedException e) {
                 System.err.println(
                         "SLV Launch: InterruptedException->in waiting to populate the eqipment Model and Inventory Model");
+                Thread.currentThread().interrupt();
+                break;
             }
         }
     }
@@ -183,9 +186,9 @@ public class ShefLevelFxUtils {
             if (eqp.getType().isPluggable()) {
                 if (isPluggable(portType) && eqp.getId().getPort() == port) {
                     portsDetailList
-                            .add(eqp.getAttributes().getPropertyValue("PROVPEC").toString());
+                            .add(Objects.toString(eqp.getAttributes().getPropertyValue("PROVPEC"), ""));
                     portsDetailList
-                            .add(eqp.getAttributes().getPropertyValue("CTYPE").toString());
+                            .add(Objects.toString(eqp.getAttributes().getPropertyValue("CTYPE"), ""));
 
                 }
 
@@ -197,8 +200,8 @@ public class ShefLevelFxUtils {
             for (CircuitPackI cp : slotCps) {
                 if (cp.isPluggable()) {
                     if (isPluggable(portType) && cp.getId().getPort() == port) {
-                        portsDetailList.add(cp.getAttributes().getPropertyValue("PEC").toString());
-                        portsDetailList.add(cp.getAttributes().getPropertyValue("CTYPE").toString());
+                        portsDetailList.add(Objects.toString(cp.getAttributes().getPropertyValue("PEC"), ""));
+                        portsDetailList.add(Objects.toString(cp.getAttributes().getPropertyValue("CTYPE"), ""));
 
                     }
                 }
