@@ -432,10 +432,10 @@ public class ShelfGraphic extends ShelfGraphicsCommon {
 					slot=cvcp.getId().getSlot();
 					if(cvcp.isPluggable()){
 						CircuitPackI cktPec = slvFxUtil.getCKTPackForSlot(String.valueOf(slot));
-						// With no circuit pack in the host slot, the whole update returns and the
-						// remaining packs in the list are not processed.
+						// With no circuit pack in the host slot, this pack is skipped and the
+						// remaining packs in the list are still processed.
 						if(cktPec == null){
-							return;
+							continue;
 						}
 						String str=cktPec.getBaseString();	
 						String pec = cktPec.getAttributes().getPropertyValue("PEC").toString();
@@ -774,6 +774,7 @@ public class ShelfGraphic extends ShelfGraphicsCommon {
 					pane.add(newStackpane, clmIndex+i, 0);
 					slotStackMap.put(newSlot, newStackpane);
 				}else{
+					slotStackMap.get(newSlot).getChildren().clear();
 					slotStackMap.get(newSlot).getChildren().add(getUpdatedCardPane(height, width, vertical,newSlot));
 					if(slvFxUtil.getEqpForSlot(newSlot) != null){
 						return;
