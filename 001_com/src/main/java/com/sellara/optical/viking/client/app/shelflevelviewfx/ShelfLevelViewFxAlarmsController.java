@@ -48,6 +48,10 @@ public class ShelfLevelViewFxAlarmsController {
     public AlarmTableView getAlarmView(JFrame parent, int shelfNumber) {
 
         if (alarmsView != null) {
+            alarmsView.cleanup();
+            if (alarmsView.isVisible()) {
+                alarmsView.setVisible(false);
+            }
             alarmsView = null;
 
         }
