@@ -296,9 +296,9 @@ public class ShelfLevelViewFxController implements ShelfLevelViewFxControllerI, 
                 CircuitPackI[] foundEquipmentInInventory = getInvModel().findCircuitPack(contextId);
                 List<CircuitPackI> nonEmptyCPList = new ArrayList<CircuitPackI>();
                 for (CircuitPackI next : foundEquipmentInInventory) {
-                    // EMPTY placeholders are skipped, and the pack type must equal CARD_TYPE,
-                    // ignoring case.
-                    if (!(next.getAID().startsWith("EMPTY")) && next.getId().getType().equalsIgnoreCase(cardType))
+                    // EMPTY placeholders are skipped, and when CARD_TYPE is given the pack type
+                    // must equal it, ignoring case.
+                    if (!(next.getAID().startsWith("EMPTY")) && (cardType.isEmpty() || next.getId().getType().equalsIgnoreCase(cardType)))
                         nonEmptyCPList.add(next);
                 }
 
@@ -962,6 +962,8 @@ public class ShelfLevelViewFxController implements ShelfLevelViewFxControllerI, 
             ((ShelfLevelViewFxView)this.theView).disconnect();
             slvFacilityController.cleanUp();
             appTimer.stop();
+            if(refreshMultipleOp != null)
+                refreshMultipleOp.remove(commandListener);
             commandListener = null;
             theView = null;
             slvPMController = null;
@@ -976,8 +978,6 @@ public class ShelfLevelViewFxController implements ShelfLevelViewFxControllerI, 
             theViewAlarm = null;
             this.mainJPanel.removeAll();
             this.mainJPanel = null;
-            if(refreshMultipleOp != null)
-                refreshMultipleOp.remove(commandListener);
             refreshMultipleOp = null;
             theView = null;
             theViewAlarm = null;
