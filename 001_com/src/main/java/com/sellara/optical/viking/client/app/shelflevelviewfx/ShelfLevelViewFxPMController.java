@@ -400,6 +400,10 @@ public class ShelfLevelViewFxPMController implements PMTableChangedListener {
 				}
 			}
 		}
+		while (tableViewDataBackingModel.size() > rowCount) {
+			tableViewDataBackingModel.remove(tableViewDataBackingModel.size() - 1);
+			rowCountChanged  = true;
+		}
 		if (rowCountChanged) {
 			currentPMCountTableView.setData(tableViewDataBackingModel);
 		}
@@ -433,6 +437,9 @@ public class ShelfLevelViewFxPMController implements PMTableChangedListener {
 						// starts clean. The dialog is hidden, not disposed.
 						if (currentShowPMCountsDialog != null) {
 							if (tableModelMap != null) {
+								for (PMTableModel nextModel : tableModelMap.values()) {
+									nextModel.removeTableListener();
+								}
 								tableModelMap.clear();
 							}
 							if (currentPMTableModel != null) {
@@ -489,6 +496,9 @@ public class ShelfLevelViewFxPMController implements PMTableChangedListener {
 					if (currentShowPMCountsDialog != null) {					
 						pmController.stopMonitoringPMCounts();
 						if (tableModelMap != null) {
+							for (PMTableModel nextModel : tableModelMap.values()) {
+								nextModel.removeTableListener();
+							}
 							tableModelMap.clear();
 						}
 						if (currentPMTableModel != null) {
@@ -508,16 +518,14 @@ public class ShelfLevelViewFxPMController implements PMTableChangedListener {
 		currentShowPMCountsDialog.setContentPane(fxPanel);
 		currentShowPMCountsDialog.setResizable(false);
 		currentShowPMCountsDialog.setTitle("PM Counts on " + eqpAID + " port " + portNumber);
+		HelpSystem.setHelpID(currentShowPMCountsDialog, helpReference,
+				"sm.6500.r10.slv.showPMCounts.dialog");
 		currentShowPMCountsDialog.pack();
 		currentShowPMCountsDialog.setVisible(true);
 		if (currentShowPMCountsDialog != null) {
 			currentShowPMCountsDialog.setAlwaysOnTop(true);
 		} 
 	    		}});
-		if (currentShowPMCountsDialog != null) {
-                    HelpSystem.setHelpID(currentShowPMCountsDialog, this.helpReference,
-                            "sm.6500.r10.slv.showPMCounts.dialog");
-		}
                     
 	     // Add the help active event listener to the help button
                 moHelpBut.setOnAction(new EventHandler<ActionEvent>() {
@@ -656,16 +664,20 @@ public class ShelfLevelViewFxPMController implements PMTableChangedListener {
 		if (currentShowPMCountsDialog != null) {
 			if (currentShowPMCountsDialog.isVisible()) {
 				currentShowPMCountsDialog.setVisible(false);
-				currentShowPMCountsDialog.dispose();
 			}
+			currentShowPMCountsDialog.dispose();
 			currentShowPMCountsDialog = null;
 		}
 		if (currentPMTableModel != null) {
+			currentPMTableModel.removeTableListener();
 			currentPMTableModel.clearTable();
 			currentPMTableModel.cleanUp();
 			currentPMTableModel = null;
 		}
 		if (pmController != null) {
+			if (pmController.isMonitoringInProgress()) {
+				pmController.stopMonitoringPMCounts();
+			}
 			pmController = null;
 		}
     }
