@@ -359,6 +359,8 @@ public class ShelfLevelViewFxView implements ShelfLevelViewFxViewI {
 						return;
 					}
 					
+					if ( currentShelfGraphic == null ) return;
+					
 					toolBarBorderPaneContextMenu = new ContextMenu();
 					
 					Node toolBarBorderPaneEventSource = (Node)me.getSource();
