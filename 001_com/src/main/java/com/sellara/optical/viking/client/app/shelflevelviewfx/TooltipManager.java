@@ -131,6 +131,8 @@ public class TooltipManager {
      */
     public void hideTooltips()
     {
+        tooltip = null;
+        node = null;
 
         // Does nothing when the scene or its window is gone, which is always the case after
         // cleanUp.
