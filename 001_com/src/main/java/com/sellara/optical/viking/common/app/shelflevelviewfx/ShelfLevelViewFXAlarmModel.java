@@ -226,10 +226,9 @@ public class ShelfLevelViewFXAlarmModel implements AlarmListener {
             String unit = value.toString();
             List<String> unitSeg = StringParser.split(unit, SEPARATOR_CHAR);
             if (unitSeg.size() >= 3 ){
-                int startPoint = unit.indexOf(SEPARATOR);
-                // Compares only the single character after the first '-' with slotNo. For example,
-                // "CARD-1-5" gives "1".
-                if (unit.startsWith(equipType) && unit.substring(startPoint+1, startPoint+2).trim().equals(slotNo))
+                // Compares the shelf segment with this shelf and the slot segment with slotNo. For
+                // example, "CARD-1-5" gives shelf "1" and slot "5".
+                if (unit.startsWith(equipType) && unitSeg.get(1).equals(shelfNo) && unitSeg.get(2).equals(slotNo))
                     matchAlarmList.add(event);
             }
         }
