@@ -328,7 +328,10 @@ public class ControlPlaneHelper {
         // swallowed and handled the same way.
         synchronized (monLock) {
             try {
-                monLock.wait(MAX_DELAY);
+                long waitEnd = System.currentTimeMillis() + MAX_DELAY;
+                while (!cmdAdapter.done && System.currentTimeMillis() < waitEnd) {
+                    monLock.wait(Math.max(1, waitEnd - System.currentTimeMillis()));
+                }
             } catch (Exception ex) {
 
             }
@@ -371,7 +374,10 @@ public class ControlPlaneHelper {
         // remote node discovery is skipped.
         synchronized (monLock) {
             try {
-                monLock.wait(MAX_DELAY);
+                long waitEnd = System.currentTimeMillis() + MAX_DELAY;
+                while (!cmdAdapter.done && System.currentTimeMillis() < waitEnd) {
+                    monLock.wait(Math.max(1, waitEnd - System.currentTimeMillis()));
+                }
             } catch (Exception ex) {
 
             }
@@ -718,8 +724,8 @@ public class ControlPlaneHelper {
         public OperationError getBulkTL1OperationalError() {
 
             // Reports only the first failed operation. The CPErrorCode description replaces the
-            // user text when the code is known and the text starts with "A login error", or
-            // whenever the text ends with "has failed.".
+            // user text when the code is known and the text starts with "A login error" or
+            // ends with "has failed.".
             Map.Entry map = (Map.Entry) failedOperations.entrySet().iterator().next();
 
             Operation operation = (Operation) map.getKey();
@@ -728,9 +734,9 @@ public class ControlPlaneHelper {
 
             String errorString = null;
 
-            if ((CPErrorCode.isErrorDescriptionExist(opError.errorLogText) && opError.userErrorText
-                    .startsWith(loginError))
-                    || opError.userErrorText.endsWith(errorFailed)) {
+            if (CPErrorCode.isErrorDescriptionExist(opError.errorLogText)
+                    && (opError.userErrorText.startsWith(loginError)
+                    || opError.userErrorText.endsWith(errorFailed))) {
 
                 errorString = operation.toString()
                         + ": "
@@ -762,9 +768,9 @@ public class ControlPlaneHelper {
 
                 String errorString = null;
 
-                if ((CPErrorCode.isErrorDescriptionExist(opError.errorLogText) && opError.userErrorText
-                        .startsWith(loginError))
-                        || opError.userErrorText.endsWith(errorFailed)) {
+                if (CPErrorCode.isErrorDescriptionExist(opError.errorLogText)
+                        && (opError.userErrorText.startsWith(loginError)
+                        || opError.userErrorText.endsWith(errorFailed))) {
 
                     errorString = operation.toString()
                             + ": "
@@ -888,10 +894,10 @@ public class ControlPlaneHelper {
 
         // Same rule as in BulkTL1Operation, except the description is also used when the user text
         // merely repeats the log text.
-        if ((CPErrorCode.isErrorDescriptionExist(opError.errorLogText) && opError.userErrorText
-                .startsWith(loginError))
+        if (CPErrorCode.isErrorDescriptionExist(opError.errorLogText)
+                && (opError.userErrorText.startsWith(loginError)
                 || opError.userErrorText.endsWith(errorFailed)
-                || opError.userErrorText.equals(opError.errorLogText)) {
+                || opError.userErrorText.equals(opError.errorLogText))) {
             errorString = operation.toString()
                     + ": "
                     + CPErrorCode.getErrorDescripition(opError.errorLogText);
@@ -1263,6 +1269,8 @@ public class ControlPlaneHelper {
 
         Object rspInfo = null;
 
+        boolean done = false;
+
         String aid = null;
 
         public CPTL1CommandListener(Object monLock, String aid) {
@@ -1293,6 +1301,7 @@ public class ControlPlaneHelper {
                 }
 
                 synchronized (monLock) {
+                    done = true;
                     monLock.notify();
                 }
             }
