@@ -58,6 +58,11 @@ public class RetrieveLineOperation extends BasicTL1Operation {
 		return aid != null && aid.endsWith("-All") ? "All" : aid;
 	}
 
+	/** The AID sent, e.g. OSRPLINE-&lt;shelf&gt;-All. */
+	public String getSentAID() {
+		return super.getAID();
+	}
+
 	/** The lines of the last run. */
 	public List<LineData> getLineData() {
 		return lines;

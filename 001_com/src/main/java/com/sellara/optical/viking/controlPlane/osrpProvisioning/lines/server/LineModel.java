@@ -72,8 +72,8 @@ public class LineModel extends CommonModel implements ModelOperationI,
 
     /**
      * Points at whichever list was assigned last: the per-shelf list touched by addLineData, or
-     * the flattened copy made in getValueAt. updateData, refreshData, removeLines and
-     * clearLineData act on that list, so their edits reach allData only in the first case.
+     * the flattened copy made in getValueAt. updateData, refreshData and clearLineData act on
+     * that list, so their edits reach allData only in the first case.
      */
     private List<LineData> lineListData = new ArrayList<LineData>();
 
@@ -518,14 +518,18 @@ public class LineModel extends CommonModel implements ModelOperationI,
         }
 
         /**
-         * Clears first so lines from shelves that are no longer reported do not survive. The model
-         * is marked populated before listeners hear of the refresh.
+         * Clears the retrieved shelf first so its lines that are no longer reported do not
+         * survive. The model is marked populated before listeners hear of the refresh.
          */
         private void updateModel(RetrieveLineOperation rtrv)
         {
             lDataList = rtrv.getLineData();
-            allData.clear();
-            addLine(lDataList);
+            String[] aidParts = rtrv.getSentAID().split(DASH);
+            allData.remove(Integer.valueOf(aidParts[aidParts.length - 2]));
+            if (lDataList != null && !lDataList.isEmpty())
+            {
+                addLine(lDataList);
+            }
             setModelPopulated(true);
             fireModelRefreshed(true);
         }
@@ -681,7 +685,7 @@ public class LineModel extends CommonModel implements ModelOperationI,
             // Yet to impl
             List<LineData> linesNotDeleted = null;
 
-            // Removal matches by LineData.equals against lineListData only.
+            // Removal matches by LineData.equals against lineListData and every shelf's list.
             removeLines(linesDeleted);
 
             fireModelChanged(null);
@@ -721,6 +725,10 @@ public class LineModel extends CommonModel implements ModelOperationI,
     public void removeLines(List<LineData> linesDeleted)
     {
         lineListData.removeAll(linesDeleted);
+        for (Object aList : allData.values())
+        {
+            ((List)aList).removeAll(linesDeleted);
+        }
     }
 
     /**
@@ -811,7 +819,7 @@ public class LineModel extends CommonModel implements ModelOperationI,
 
     public Viking getSession()
     {
-        return this.Session;
+        return (Viking)mySession;
     }
 
     public void sendAddLineCommand(LineData aLineData)
