@@ -144,7 +144,7 @@ public class AddEditLinksData implements LinksContants
 
     public String getOOBRemoteIp()
     {
-        String remoteIP = "";
+        String remoteIP = oobRemoteIp;
 
         if (oobRemoteIp.contains(" "))
         {
