@@ -293,6 +293,8 @@ public class LinksMetricsModel extends CommonModel implements LinksContants {
       // only the shelf just retrieved remains.
       allLinksMetricsData.clear();
       allRmtLinksMetricsData.clear();
+      linksMetricsList.clear();
+      rmtLinksMetricsList.clear();
       if (rtrv instanceof RetrieveLinkMetricsOperation) {
         // After the operation's cleanUp this list is null, which addLinkMetrics treats as empty
         // and clears both maps.
