@@ -82,6 +82,8 @@ public class LinksModel extends CommonModel implements ModelOperationI,LinksMode
 		nodesModel.addModelListener(this);
 		lineModel = (LineModel)sm.getLineModel();
 		List<Integer> shelvesWithOsrp = ControlPlaneHelper.getOsrpModel(session).getShelvesWithOsrp();
+		localNodeListener =new RetrieveLocalNodeListner() ;
+		addCommandListener(RetrieveLocalNODESOperation.class, localNodeListener);
 		// Nodes are requested only when the nodes model is still empty and at least one shelf runs
 		// OSRP.
 		if(!nodesModel.isPopulated() && shelvesWithOsrp.size() >= 1)
@@ -98,8 +100,6 @@ public class LinksModel extends CommonModel implements ModelOperationI,LinksMode
 		addCommandListener(EditLinksOperation.class, editLinksListener);
 		deleteLinksListener = new DeleteLinksListener();
 		addCommandListener(DeleteLinksOperation.class, deleteLinksListener);
-		localNodeListener =new RetrieveLocalNodeListner() ;
-		addCommandListener(RetrieveLocalNODESOperation.class, localNodeListener);
 	}
 	/**
 	 * The shelf number is taken from the AID as parsed by VikingId.
@@ -253,6 +253,7 @@ public class LinksModel extends CommonModel implements ModelOperationI,LinksMode
 			return;
 		}
 		isLocalLinkRequestInProgress = true;
+		boolean requested = false;
 		List<Integer> shelvesWithOsrp = ControlPlaneHelper.getOsrpModel(mySession).getShelvesWithOsrp();
 		for (int i = 0; i < shelvesWithOsrp.size(); i++) {
 			int shelfid = shelvesWithOsrp.get(i).intValue();
@@ -267,7 +268,11 @@ public class LinksModel extends CommonModel implements ModelOperationI,LinksMode
 			// Shelves with no member shelf, or one that is unavailable, are skipped.
 			rtrvOp.setAID("OSRPLINK-" + shelfid + "-" + "ALL");	
 			execute(rtrvOp);
+			requested = true;
 		}	
+		if(!requested) {
+			isLocalLinkRequestInProgress = false;
+		}
 	}
 
 	//Retrieves all the remote links present.
@@ -276,6 +281,7 @@ public class LinksModel extends CommonModel implements ModelOperationI,LinksMode
 			return;
 		}
 		isRemoteLinkRequestInProgress = true;
+		boolean requested = false;
 		List<Integer> shelvesWithOsrp = ControlPlaneHelper.getOsrpModel(mySession).getShelvesWithOsrp();
 		for (int i = 0; i < shelvesWithOsrp.size(); i++) {
 			int shelfid = shelvesWithOsrp.get(i).intValue();
@@ -289,7 +295,11 @@ public class LinksModel extends CommonModel implements ModelOperationI,LinksMode
 			// For example, shelf 3 gives "OSRPRMTLINKS-3-1".
 			rtrvOp.setAID("OSRPRMTLINKS" + "-" + shelfid + "-" + "1");	
 			execute(rtrvOp);
+			requested = true;
 		}	
+		if(!requested) {
+			isRemoteLinkRequestInProgress = false;
+		}
 	}
 
 
@@ -561,11 +571,13 @@ public class LinksModel extends CommonModel implements ModelOperationI,LinksMode
 
 		private void updateModel(RetrieveLinkOperation rtrv){
 			lData = rtrv.getLinksData();
-			// Only a retrieve whose AID contains "ALL" clears the cache, and it clears every
-			// shelf's local links, not just one. A single-link refresh such as "OSRPLINK-3-5"
-			// merges into the existing lists.
-			if(rtrv.getAID().contains("ALL")){
+			// Only a retrieve whose AID contains "ALL" clears the cache: the bare "ALL" AID clears
+			// every shelf's local links, and "OSRPLINK-3-ALL" clears only shelf 3's. A single-link
+			// refresh such as "OSRPLINK-3-5" merges into the existing lists.
+			if(rtrv.getAID().equals("ALL")){
 				allLinksData.clear();
+			}else if(rtrv.getAID().contains("ALL")){
+				allLinksData.remove(Integer.parseInt(rtrv.getAID().split("-")[1]));
 			}	
 			addLink(lData,"Local");
 			setModelPopulated(true);
@@ -630,8 +642,8 @@ public class LinksModel extends CommonModel implements ModelOperationI,LinksMode
 
 		private void updateModel(RetrieveRmtLinksOperation rtrv){
 			lData = rtrv.getRmtLinksData();
-			// Remote retrieves always replace the whole remote cache, for every shelf.
-			allRmtLinksData.clear();
+			// Remote retrieves replace the cached remote links of the retrieved shelf.
+			allRmtLinksData.remove(Integer.parseInt(rtrv.getAID().split("-")[1]));
 			addLink(lData,"Remote");
 			setModelPopulated(true);
 			fireModelRefreshed(true);
