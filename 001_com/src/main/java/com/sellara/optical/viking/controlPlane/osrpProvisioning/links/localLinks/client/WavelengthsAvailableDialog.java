@@ -52,6 +52,9 @@ public class WavelengthsAvailableDialog extends JDialog {
 
 	public WavelengthsAvailableDialog(LinksMetricsData lmd) {
 		linksMetricsData = lmd;
+		gridType = linksMetricsData.getProperty("GRIDTYPE");
+		numberOfWavelengths = Integer.parseInt(gridType.substring(gridType
+				.lastIndexOf("G") + 1));
 		this.initialize();
 	}
 
