@@ -123,7 +123,7 @@ public class RemoteLinksController implements LinksContants, OsrpResourceAdapter
             // shelf is ignored.
             if (currentShelf != null && currentShelf.equals(sessionChange.getMemberShelf())) {
 
-                currentShelf = sessionChange.getMemberShelf();
+                currentShelf = null;
                 setSelectedShelf(currentShelf);
                 remoteLinksView.getLinksView().getLinksTable().clearSelection();
 
@@ -214,12 +214,13 @@ public class RemoteLinksController implements LinksContants, OsrpResourceAdapter
     private void startRefreshTimer(final int retry) {
         // Each call creates a new java.util.Timer with its own thread, so run() executes off the
         // Swing event thread. Each retry is a new one-shot schedule, not a repeating task.
-        Timer timer = new Timer(REFRESH_RMT_LINKS);
+        final Timer timer = new Timer(REFRESH_RMT_LINKS);
         timer.schedule(new TimerTask() {
             int nRetry = retry;
 
             @Override
             public void run() {
+                timer.cancel();
                 // With RETRY_COUNT 3, the shelf is checked 4, 8 and 12 seconds after construction.
                 // A fourth task runs at 16 seconds with nRetry 0 and does nothing. Once a shelf is
                 // found, the requests are sent at most once and no further task is scheduled.
@@ -273,6 +274,7 @@ public class RemoteLinksController implements LinksContants, OsrpResourceAdapter
      * @param oNode - Original Node Index
      */
     private void populateOrigNodeCombo(int oNode) {
+        Object prevNode = remoteLinksView.getLinksView().getOrigNodeCombo().getSelectedItem();
         remoteLinksView.getLinksView().getOrigNodeCombo().removeAllItems();
         remoteLinksView.getLinksView().getOrigNodeCombo().addItem("ALL");
 
@@ -286,7 +288,10 @@ public class RemoteLinksController implements LinksContants, OsrpResourceAdapter
             }
         }
 
-        remoteLinksView.getLinksView().getOrigNodeCombo().setSelectedIndex(oNode);
+        remoteLinksView.getLinksView().getOrigNodeCombo().setSelectedIndex(0);
+        if (oNode > 0 && prevNode != null) {
+            remoteLinksView.getLinksView().getOrigNodeCombo().setSelectedItem(prevNode);
+        }
 
     }
 
@@ -296,6 +301,7 @@ public class RemoteLinksController implements LinksContants, OsrpResourceAdapter
      * @param orLink - Original Link Index
      */
     private void populateOrigLinkCombo(int orLink) {
+        Object prevLink = remoteLinksView.getLinksView().getOrigLinkCombo().getSelectedItem();
         remoteLinksView.getLinksView().getOrigLinkCombo().removeAllItems();
         remoteLinksView.getLinksView().getOrigLinkCombo().addItem("ALL");
         List<String> oLink = linksModel.getOrigLink(remoteLinksView);
@@ -324,9 +330,12 @@ public class RemoteLinksController implements LinksContants, OsrpResourceAdapter
             }
         }
 
-        // The selection is restored by position, not by value. Index 0 is always "ALL" because it
-        // is added first, so after a reset the filter shows everything.
-        remoteLinksView.getLinksView().getOrigLinkCombo().setSelectedIndex(orLink);
+        // The selection is restored by value. Index 0 is always "ALL" because it is added first,
+        // so after a reset, or when the value is gone, the filter shows everything.
+        remoteLinksView.getLinksView().getOrigLinkCombo().setSelectedIndex(0);
+        if (orLink > 0 && prevLink != null) {
+            remoteLinksView.getLinksView().getOrigLinkCombo().setSelectedItem(prevLink);
+        }
     }
 
     /**
@@ -335,6 +344,7 @@ public class RemoteLinksController implements LinksContants, OsrpResourceAdapter
      * @param teNode - Term Node Index
      */
     private void populateTermNodeCombo(int teNode) {
+        Object prevNode = remoteLinksView.getLinksView().getTermNodeCombo().getSelectedItem();
         remoteLinksView.getLinksView().getTermNodeCombo().removeAllItems();
         remoteLinksView.getLinksView().getTermNodeCombo().addItem("ALL");
         List<String> tNode = linksModel.getTermNodes(remoteLinksView);
@@ -345,7 +355,10 @@ public class RemoteLinksController implements LinksContants, OsrpResourceAdapter
             }
         }
 
-        remoteLinksView.getLinksView().getTermNodeCombo().setSelectedIndex(teNode);
+        remoteLinksView.getLinksView().getTermNodeCombo().setSelectedIndex(0);
+        if (teNode > 0 && prevNode != null) {
+            remoteLinksView.getLinksView().getTermNodeCombo().setSelectedItem(prevNode);
+        }
 
     }
 
@@ -355,6 +368,7 @@ public class RemoteLinksController implements LinksContants, OsrpResourceAdapter
      * @param teLink - Term Link Index
      */
     private void populateTermLinkCombo(int teLink) {
+        Object prevLink = remoteLinksView.getLinksView().getTermLinkCombo().getSelectedItem();
         remoteLinksView.getLinksView().getTermLinkCombo().removeAllItems();
         remoteLinksView.getLinksView().getTermLinkCombo().addItem("ALL");
         List<String> tLink = linksModel.getTermLink(remoteLinksView);
@@ -376,7 +390,10 @@ public class RemoteLinksController implements LinksContants, OsrpResourceAdapter
             }
         }
 
-        remoteLinksView.getLinksView().getTermLinkCombo().setSelectedIndex(teLink);
+        remoteLinksView.getLinksView().getTermLinkCombo().setSelectedIndex(0);
+        if (teLink > 0 && prevLink != null) {
+            remoteLinksView.getLinksView().getTermLinkCombo().setSelectedItem(prevLink);
+        }
     }
 
     /**
@@ -694,26 +711,34 @@ public class RemoteLinksController implements LinksContants, OsrpResourceAdapter
             } else if ((origLink.equalsIgnoreCase("ALL")) && (termNode.equalsIgnoreCase("ALL"))
                     && (termLink.equalsIgnoreCase("ALL"))) {
                 myFilter =
-                        new TableFilterPredicate("Orig.Node", TableFilterPredicate.Operator.EQUALS, origNode,
-                                TableFilterPredicate.Conjunction.NONE, null);
+                        new TableFilterPredicate("Shelf", TableFilterPredicate.Operator.EQUALS, selShelf,
+                                TableFilterPredicate.Conjunction.AND, new TableFilterPredicate("Orig.Node",
+                                        TableFilterPredicate.Operator.EQUALS, origNode,
+                                        TableFilterPredicate.Conjunction.NONE, null));
 
             } else if ((origNode.equalsIgnoreCase("ALL")) && (termNode.equalsIgnoreCase("ALL"))
                     && (termLink.equalsIgnoreCase("ALL"))) {
                 myFilter =
-                        new TableFilterPredicate("Orig.Link", TableFilterPredicate.Operator.EQUALS, origLink,
-                                TableFilterPredicate.Conjunction.NONE, null);
+                        new TableFilterPredicate("Shelf", TableFilterPredicate.Operator.EQUALS, selShelf,
+                                TableFilterPredicate.Conjunction.AND, new TableFilterPredicate("Orig.Link",
+                                        TableFilterPredicate.Operator.EQUALS, origLink,
+                                        TableFilterPredicate.Conjunction.NONE, null));
 
             } else if ((origNode.equalsIgnoreCase("ALL")) && (origLink.equalsIgnoreCase("ALL"))
                     && (termLink.equalsIgnoreCase("ALL"))) {
                 myFilter =
-                        new TableFilterPredicate("Term.Node", TableFilterPredicate.Operator.EQUALS, termNode,
-                                TableFilterPredicate.Conjunction.NONE, null);
+                        new TableFilterPredicate("Shelf", TableFilterPredicate.Operator.EQUALS, selShelf,
+                                TableFilterPredicate.Conjunction.AND, new TableFilterPredicate("Term.Node",
+                                        TableFilterPredicate.Operator.EQUALS, termNode,
+                                        TableFilterPredicate.Conjunction.NONE, null));
 
             } else if ((origNode.equalsIgnoreCase("ALL")) && (origLink.equalsIgnoreCase("ALL"))
                     && (termNode.equalsIgnoreCase("ALL"))) {
                 myFilter =
-                        new TableFilterPredicate("Term.Link", TableFilterPredicate.Operator.EQUALS, termLink,
-                                TableFilterPredicate.Conjunction.NONE, null);
+                        new TableFilterPredicate("Shelf", TableFilterPredicate.Operator.EQUALS, selShelf,
+                                TableFilterPredicate.Conjunction.AND, new TableFilterPredicate("Term.Link",
+                                        TableFilterPredicate.Operator.EQUALS, termLink,
+                                        TableFilterPredicate.Conjunction.NONE, null));
 
             }
         }
@@ -1049,7 +1074,7 @@ public class RemoteLinksController implements LinksContants, OsrpResourceAdapter
             // sends a manual refresh request.
             appController.getRmtLinksController().getLaunchRtrvRmtLinksAction();
         } else if (selectedShelf == null || !(selectedShelf.isAvailable())) {
-            currentShelf = selectedShelf;
+            currentShelf = null;
             disableView();
             return;
         }
@@ -1075,8 +1100,10 @@ public class RemoteLinksController implements LinksContants, OsrpResourceAdapter
      * Method to launch the Wavelengths Availability Dialog.
      */
     private void launchAvailableWavelengthsDialog() {
-        // Only the first metrics row is used. The metrics table must hold at least one row, or
-        // get(0) throws IndexOutOfBoundsException.
+        // Only the first metrics row is used. Nothing opens when the metrics table holds no row.
+        if (remoteLinksView.getLinksDetailsPanel().getLinksMetricsTableModel().getData().isEmpty()) {
+            return;
+        }
         LinksMetricsData linkMetricsData = (LinksMetricsData) remoteLinksView.getLinksDetailsPanel()
                 .getLinksMetricsTableModel().getData().get(0);
         WavelengthsAvailableDialog dialog = new WavelengthsAvailableDialog(
