@@ -195,6 +195,7 @@ public class LocalNodesController implements OsrpResourceAdapter, OsrpConstants{
             int nRetry = retry;
             @Override
             public void run() {
+                timer.cancel();
                 if(nRetry > 0){
                     // The retrieve is issued only once a shelf is selected and that shelf is in
                     // the OSRP shelf list. Otherwise, while retries remain, the check is deferred
@@ -473,12 +474,12 @@ public class LocalNodesController implements OsrpResourceAdapter, OsrpConstants{
         }
 
         // When the revertive type changes, the matching time parameters go with it. Index 1 of the
-        // possible values means time to revert; anything else sends the TODR time and interval.
+        // possible values means time to revert; index 2 sends the TODR time and interval.
         if(!lData.getRevertiveType().equals(initialNodesData.getRevertiveType())){
             modifiedData.getLocalNodeMap().put(OsrpConstants.NodeToSNCMapping.NODE_REVERTIVE.getMappedComp().getTl1ParameterName(), lData.getRevertiveType());
             if (lData.getRevertiveType().equals(OsrpConstants.NodeToSNCMapping.NODE_REVERTIVE.getMappedComp().getPossibleValuesAsStringArray()[1])){
                 modifiedData.getLocalNodeMap().put(OsrpConstants.NodeToSNCMapping.NODE_TIME_TO_REVERT.getMappedComp().getTl1ParameterName(), lData.getTimeToRevert());
-            }else{
+            }else if (lData.getRevertiveType().equals(OsrpConstants.NodeToSNCMapping.NODE_REVERTIVE.getMappedComp().getPossibleValuesAsStringArray()[2])){
                 // The TODR time is sent wrapped in double quotes, e.g. 02-00 goes out as "02-00".
                 modifiedData.getLocalNodeMap().put(OsrpConstants.NodeToSNCMapping.NODE_TIME_OF_DAY_RESTORATION.getMappedComp().getTl1ParameterName(), "\"" + lData.getTODRTime() +"\"");
                 modifiedData.getLocalNodeMap().put(OsrpConstants.NodeToSNCMapping.NODE_TIME_OF_DAY_RESTORATION_INETRVAL.getMappedComp().getTl1ParameterName(), lData.getTODRInterval());
@@ -813,7 +814,7 @@ public class LocalNodesController implements OsrpResourceAdapter, OsrpConstants{
             }
             else if(NodeType_6500.getKey().equals(completeData.getosrpNodeType()))
             {
-                localNodesView.getNodeTypeTextField().setText(NodeType_6500.getKey());                
+                localNodesView.getNodeTypeTextField().setText(NodeType_6500.toString());                
             }
             
         }
