@@ -81,7 +81,7 @@ public class NodesTableModel implements OsrpConstants, TableDataModel,OsrpResour
 	public Object getValueAt(Integer rowIndex, String modelKey) {
 		// Returns null for every key while there are no rows. rowIndex must be a valid index into
 		// remoteData.
-		if (remoteData.size() > 0) {
+		if (remoteData != null && remoteData.size() > 0) {
 			// Keys are matched as exact strings.
 			if (modelKey.equals("Node Name")) {
 				return remoteData.get(rowIndex).getosrpNodeName();
@@ -138,7 +138,7 @@ public class NodesTableModel implements OsrpConstants, TableDataModel,OsrpResour
 					} else if (nodeType.equals(NodeType_6500_32.getKey())) {
 						return NodeType_6500_32.toString();
 					} else if (nodeType.equals(NodeType_6500.getKey())) {
-						return NodeType_6500.getKey();
+						return NodeType_6500.toString();
 					} else if (nodeType.equals(NodeType_5410.getKey())) {
 						return NodeType_5410.toString();
 					} else if (nodeType.equals(NodeType_5430.getKey())) {
@@ -146,7 +146,7 @@ public class NodesTableModel implements OsrpConstants, TableDataModel,OsrpResour
 					} else if (nodeType.equals(NodeType_CD.getKey())) {
 						return NodeType_CD.toString();
 					} else if (nodeType.equals(NodeType_CI.getKey())) {
-						return NodeType_UNKNOWN.toString();
+						return NodeType_CI.toString();
 					} else if (nodeType.equals(NodeType_UNKNOWN.getKey())) {
 						return NodeType_UNKNOWN.toString();
 					} else
