@@ -116,8 +116,8 @@ public class NodesModel extends CommonModel implements OsrpResourceAdapter,
                         .setAID(bundle.getStringSafely("OsrpNode") + DASH
                                 + shelfid + DASH + "1");
                 rtrvOp.add(this);
-                // Each operation clears the local list when created, and each parsed line replaces
-                // the list, so after all shelves answer it holds only the last line received.
+                // Each operation clears the local list when created, and each parsed line is
+                // appended, so after all shelves answer it holds the lines of every shelf.
                 rtrvOp.execute();
             }
 
@@ -209,10 +209,10 @@ public class NodesModel extends CommonModel implements OsrpResourceAdapter,
                 this, getSession());
         retrieveNodes.setAID(aid);
         retrieveNodes.add(this);
-        retrieveNodes.execute();
         // Makes the next completed retrieve also fire fireModelRefreshed, after which
         // operationCompleted clears the flag.
         dbchgOcurr = true;
+        retrieveNodes.execute();
     }
 
     /**
@@ -276,13 +276,12 @@ public class NodesModel extends CommonModel implements OsrpResourceAdapter,
     }
 
     /**
-     * Replaces the Local Nodes List content with the given LocalNodes Data.
+     * Adds the given LocalNodes Data to the Local Nodes List.
      * 
      * @param localData The LocalNodesData.
      */
     public void addLocalNodesData(final LocalNodesData localData) {
-        // Replaces rather than appends, so the local list holds at most one entry.
-        clearLocalList();
+        // Appends; the list is emptied when a local retrieve operation is created.
         getLocalNodesList().add(localData);
     }
 
@@ -407,12 +406,14 @@ public class NodesModel extends CommonModel implements OsrpResourceAdapter,
     public void operationCompleted(final Operation operation,
             final Object data) {
         // Operations are told apart by the start of their toString text, compared with bundle
-        // strings. A local retrieve completing also clears the remote in-progress flag.
+        // strings. Only a remote retrieve completing clears the remote in-progress flag.
         if (operation.toString().startsWith(
                 bundle.getStringSafely("rtrv_Osrp_Node"))
                 || operation.toString().startsWith(
                         bundle.getStringSafely("rtrv_Osrp_RmtNode"))) {
-            isRmtNodesRequestInProgress = false;
+            if (operation instanceof RetrieveRemoteNODESOperation) {
+                isRmtNodesRequestInProgress = false;
+            }
             // The operation updates the model, but we need to notify
             // our listeners. The completion time of the operation is
             // used as the refresh date.

@@ -21,6 +21,8 @@ public class RetrieveLocalNODESOperation extends BasicTL1Operation implements Os
         super(aSession);
         model=aModel;
         this.setCommand(verb);
+        // The model's local list is emptied here; each parsed line is then appended to it.
+        model.clearLocalList();
     }
 
     /**
