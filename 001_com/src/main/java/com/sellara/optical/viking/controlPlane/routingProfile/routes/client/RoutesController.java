@@ -114,6 +114,10 @@ public class RoutesController implements RoutingProfileConstants , ModelListener
 	 * The model row kept for the pending delete.
 	 */
 	private int index;
+	/**
+	 * The routes sent in the pending delete.
+	 */
+	private List<RoutesData> deletedRoutes = new ArrayList<RoutesData>();
 	private NodesModel nodesModel;
 	/**
 	 * The last from/to filter on OTN shelves. The OVPN ID test is put in front of it.
@@ -514,8 +518,7 @@ public class RoutesController implements RoutingProfileConstants , ModelListener
 		String title = resources.getStringSafely("Dialog.deleteRoute");
 		String message = resources.getStringSafely("Routes.dialog.warning.msg.delete");
 		List<Integer> selectedRowsIndex = this.routesView.getTable().getSelectedModelRows();
-		// At least one row must be selected. The first selected model row is kept for the "DELETE"
-		// event in modelChanged.
+		// At least one row must be selected. The first selected model row is kept in index.
 		index = ((Integer)selectedRowsIndex.get(0)).intValue();
 		boolean choice = popupConfirmation(title, message);
 		if (choice) {
@@ -576,6 +579,7 @@ public class RoutesController implements RoutingProfileConstants , ModelListener
 		if (this.routesView.getTableModel() != null && rowCount == selectedRowCount  && selectedRowCount != 0) {
 			this.routesView.getTable().getTable().setRowSelectionInterval(rowCount-1, rowCount-1);
 		}
+		deletedRoutes = routeList;
 		validateRoutesDelete(routeList);
 	}
 
@@ -1187,7 +1191,7 @@ public class RoutesController implements RoutingProfileConstants , ModelListener
 
 		toNode = ldata.getRemoteNodeName();
 		List<String> remoteNodes = new ArrayList<String>();
-		for (LinksData data : linksData) {
+		for (LinksData data : this.getAllLinks()) {
 			if (data.getOrigNodeName().equals(toNode))
 				remoteNodes.add(data.getRemoteNodeName());
 		}
@@ -1717,12 +1721,14 @@ public class RoutesController implements RoutingProfileConstants , ModelListener
 					.getRefreshPanelController().getRefreshPanel().setDate(
 					getRoutesModel().getDate());
 			List<RoutesData> temp = getRoutesView().getTableModel().getData();
-			// index is the first selected model row, kept by routeDeleteWarning. Only that one row
-			// is taken out of the table and the model data, even when several routes were deleted.
-			RoutesData tempdata= temp.get(index);
-			String aid = tempdata.getAid();
-			getRoutesModel().removeDataFromModelData(aid);
-			this.routesTableModel.remove(index);
+			// Every route sent for deletion is taken out of the model data, and the table is
+			// reloaded from it.
+			for (RoutesData tempdata : deletedRoutes) {
+				String aid = tempdata.getAid();
+				getRoutesModel().removeDataFromModelData(aid);
+			}
+			deletedRoutes = new ArrayList<RoutesData>();
+			setTableData();
 			routesView.getTable().clearSelection();
 			// for refreshing destination combo
 			populateDestinationCombo();
@@ -1829,7 +1835,9 @@ public class RoutesController implements RoutingProfileConstants , ModelListener
 		if(this.addRoutesDialog!=null){
 			this.addRoutesDialog.getIdComboModel().setData(routesModel.getValidIdData());
 			this.addRoutesDialog.repaint();
-			this.addRoutesDialog.getIdCombo().getComponent().setSelectedIndex(0);
+			if (this.addRoutesDialog.getIdCombo().getComponent().getItemCount() > 0) {
+				this.addRoutesDialog.getIdCombo().getComponent().setSelectedIndex(0);
+			}
 		}
 		updateDetailsPanel(routesView.getTable().getSelectedModelRows());
 
