@@ -116,6 +116,9 @@ public class RoutesModel extends CommonModel implements ModelOperationI,
         nodesModel.addModelListener( this );
         linksModel.addModelListener( this );
 
+        this.retrievalListener = new RetrieveRoutesListener();
+        this.localNodeListener = new RetrieveLocalNodeListner();
+
         List<Integer> shelvesWithOsrp = ControlPlaneHelper.getOsrpModel( session ).getShelvesWithOsrp();
         // Local nodes are requested only when none are known and at least one shelf runs OSRP.
         if (nodesModel.getLocalNodesList().size()==0 && shelvesWithOsrp.size()>=1)
@@ -132,7 +135,6 @@ public class RoutesModel extends CommonModel implements ModelOperationI,
         if (shelvesWithOsrp.size() >= 1)
             retrieveRoutes();
 
-        this.retrievalListener = new RetrieveRoutesListener();
         addCommandListener( RetrieveRoutesOperation.class, this.retrievalListener );
         this.deleteListener = new DelRoutesListener();
         addCommandListener( DeleteRoutesOperation.class, this.deleteListener );
@@ -148,8 +150,7 @@ public class RoutesModel extends CommonModel implements ModelOperationI,
         this.rmtLinksListener = new RetrieveRmtLinksListener();
         addCommandListener( RetrieveRmtLinksOperation.class, this.rmtLinksListener );
 
-        this.localNodeListener = new RetrieveLocalNodeListner();
-        addCommandListener( RetrieveRmtLinksOperation.class, this.localNodeListener );
+        addCommandListener( RetrieveLocalNODESOperation.class, this.localNodeListener );
 
         this.multiOpListener = new MutipleOperationListener();
         addCommandListener( ControlPlaneHelper.BulkTL1Operation.class, this.multiOpListener );
@@ -439,7 +440,8 @@ public class RoutesModel extends CommonModel implements ModelOperationI,
             }
           
             allData.remove(Integer.valueOf(shelfId));
-            allData.put(shelfId, mylist);
+            if (mylist != null)
+                allData.put(shelfId, mylist);
         }
     }
     
@@ -447,6 +449,9 @@ public class RoutesModel extends CommonModel implements ModelOperationI,
         RoutesData routesData = null;
         if (aid != null) {
             List<RoutesData> myList = allData.get( getShelfID( aid ) );
+            if (myList == null) {
+                return null;
+            }
             for (Iterator iter = myList.iterator(); iter.hasNext();) {
                 final RoutesData rData = (RoutesData)iter.next();
                 if (rData.getAid().equals( aid )) {
@@ -893,11 +898,11 @@ public class RoutesModel extends CommonModel implements ModelOperationI,
         private void updateModel( RetrieveRoutesOperation rtrv ) {
 
             RoutesModel.this.rData = rtrv.getRoutesData();
-            // The cache is cleared only when the AID is exactly "All". For any other AID,
-            // addRoutesData merges the retrieved routes into the per-shelf lists, replacing equal
-            // entries and keeping the rest.
-            if ("All".equals( rtrv.getAID() )) {
-                RoutesModel.this.allData.clear();
+            // A full shelf retrieval (AID ending in "-All") first drops that shelf's cached
+            // routes. For any other AID, addRoutesData merges the retrieved routes into the
+            // per-shelf lists, replacing equal entries and keeping the rest.
+            if (rtrv.getAID() != null && rtrv.getAID().endsWith( "-All" )) {
+                RoutesModel.this.allData.remove( Integer.valueOf( getShelfID( rtrv.getAID() ) ) );
             }
             addRoutesData( RoutesModel.this.rData );
             setModelPopulated( true );
