@@ -32,9 +32,9 @@ public class SubNetworkView extends JPanel {
 	 * Resets the tabbed pane and forgets all registered tab panels.
 	 */
 	public void clean() {
-		// The next getTabbedPane call builds a new pane with its own listener. Clearing the map
+		// The pane on screen is kept with its listener and only its tabs are removed. Clearing the map
 		// lets the same titles be added again.
-		tabbedPane = null;
+		getTabbedPane().removeAll();
 		titleKeyToTabPanel.clear();
 	}
     
