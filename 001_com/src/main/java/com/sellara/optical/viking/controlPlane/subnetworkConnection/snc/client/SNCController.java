@@ -173,12 +173,12 @@ public class SNCController implements SubNetworkResourceAdapter, ModelListenerI,
 		product = myController.getProduct();
 		aSncModel.addModelListener(this);
 
-		// addListener wires nothing while sncView is null.
+		// addListener wires nothing while sncView is null, so the view is built first.
+		getSNCView();
 		addListener();
 		routingListModel = aroutesModel;
 		aNodesModel = nodesModel;
-		// This call builds the view if the condition above did not, so sncView is set for the
-		// filter and table steps below.
+		// The view is already built, so sncView is set for the filter and table steps below.
 		currentShelf = getSelectedShelf();
 		if (shelvesWithOsrp.size() >= 1 && getSelectedShelf() != null
 				&& (shelvesWithOsrp.contains(getSelectedShelf().getShelfNumber()))
@@ -250,7 +250,7 @@ public class SNCController implements SubNetworkResourceAdapter, ModelListenerI,
 		for (String name : nodes) {
 			sncView.getSignalTypeCombo().addItem(name);
 		}
-		sncView.getSignalTypeCombo().setSelectedIndex(oNode);
+		sncView.getSignalTypeCombo().setSelectedIndex(oNode < sncView.getSignalTypeCombo().getItemCount() ? oNode : 0);
 	}
 
 	/**
@@ -324,7 +324,7 @@ public class SNCController implements SubNetworkResourceAdapter, ModelListenerI,
 		for (String name : nodes) {
 			sncView.getEndPointTypeCombo().addItem(name);
 		}
-		sncView.getEndPointTypeCombo().setSelectedIndex(oNode);
+		sncView.getEndPointTypeCombo().setSelectedIndex(oNode < sncView.getEndPointTypeCombo().getItemCount() ? oNode : 0);
 	}
 
 	/**
@@ -344,7 +344,7 @@ public class SNCController implements SubNetworkResourceAdapter, ModelListenerI,
 		for (String name : nodes) {
 			sncView.getPermanentCombo().addItem(name);
 		}
-		sncView.getPermanentCombo().setSelectedIndex(oNode);
+		sncView.getPermanentCombo().setSelectedIndex(oNode < sncView.getPermanentCombo().getItemCount() ? oNode : 0);
 	}
 
 	public void populateOVPNIDCombo(int oNode) {
@@ -356,7 +356,7 @@ public class SNCController implements SubNetworkResourceAdapter, ModelListenerI,
 		for (String ovpn : ovpnIDset) {
 			sncView.getFilterOVPNIDCombo().addItem(ovpn);
 		}
-		sncView.getFilterOVPNIDCombo().setSelectedIndex(oNode);
+		sncView.getFilterOVPNIDCombo().setSelectedIndex(oNode < sncView.getFilterOVPNIDCombo().getItemCount() ? oNode : 0);
 	}
 
 	/**
@@ -2293,7 +2293,7 @@ public class SNCController implements SubNetworkResourceAdapter, ModelListenerI,
 						// requests through launchRetrieveAction.
 						sendRetrieve();
 					} catch (RuntimeException e) {
-						e.printStackTrace();
+						handleException(e);
 					}
 
 				}
@@ -2796,14 +2796,15 @@ public class SNCController implements SubNetworkResourceAdapter, ModelListenerI,
 		// Most likely new SNC name is given. We should take care the SNC name
 		// given by the User
 
-		if (circuitId.length >= 2 && !circuitId[1].isEmpty() && !circuitId[1].startsWith(SNC_AID)) {
+		if (circuitId.length >= 3 && !circuitId[1].isEmpty() && !circuitId[1].startsWith(SNC_AID)
+				&& sncData.getCktid().indexOf(uScore + "SNC") != -1) {
 			String cktId = sncData.getCktid();
 			String nName = cktId.substring(0, cktId.indexOf(uScore + "SNC"));
 			String remainName = cktId.substring(cktId.indexOf(uScore + "SNC") + 1, cktId.length());
 			String[] tkn = remainName.split(uScore);
 			circuitId[0] = nName;
 			circuitId[1] = tkn[0];
-			circuitId[2] = tkn[1];
+			circuitId[2] = tkn.length > 1 ? tkn[1] : "";
 		}
 
 		if (!circuitId[0].isEmpty()) {
@@ -3006,7 +3007,7 @@ public class SNCController implements SubNetworkResourceAdapter, ModelListenerI,
 		public void selectedShelfChanged(MemberShelf newlySelectedShelf) {
 			// Add and Retrieve are enabled for any non-null shelf.
 			if (newlySelectedShelf != null) {
-				getSNCView().getAddButton().setEnabled(true);
+				getSNCView().getAddButton().setEnabled(myController.isReadOnlyPermission());
 				getSNCView().getRetrieveButton().setEnabled(true);
 			}
 		}
@@ -3085,7 +3086,7 @@ public class SNCController implements SubNetworkResourceAdapter, ModelListenerI,
 			getSNCView().getRetrieveButton().setEnabled(true);
 
 			getSNCView().getTable().clearSelection();
-			getSNCView().getAddButton().setEnabled(true);
+			getSNCView().getAddButton().setEnabled(myController.isReadOnlyPermission());
 		} else if (selectedShelf == null || !selectedShelf.isAvailable()) {
 			currentShelf = selectedShelf;
 			disableView();
