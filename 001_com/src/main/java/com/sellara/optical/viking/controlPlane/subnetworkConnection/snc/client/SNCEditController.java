@@ -247,7 +247,7 @@ public class SNCEditController implements SNCConstants
         else
         {
             List<String> tempRemoteValue = StringParser.split( rmtepValue, '-', true );
-            if ( tempRemoteValue.size() >= 3 )
+            if ( tempRemoteValue.size() > 3 )
             {
                 rmTep = tempRemoteValue.get( 1 ).toString() + '-' + tempRemoteValue.get( 2 ) + '-'
                         + tempRemoteValue.get( 3 );
@@ -379,7 +379,7 @@ public class SNCEditController implements SNCConstants
         if ( editableData.getEndPointSize().toString().equals( "STS1" ) )
         {
             String localTimeSlot = "";
-            if ( lepValue.toUpperCase().startsWith( "VEP" ) )
+            if ( lepValue.toUpperCase().startsWith( "VEP" ) || tempValue.size() < 5 )
             {
                 editDialog.geLocalEPTimeSlotText().setText( "" );
                 editDialog.geLocalEPTimeSlotText().setEnabled( false );
@@ -485,6 +485,7 @@ public class SNCEditController implements SNCConstants
         }
 
         // initialize protection class
+        found = false;
         for ( int i = 0; i < editDialog.getJComboProtectionClassCombo().getItemCount(); i++ )
         {
             Object next = editDialog.getJComboProtectionClassCombo().getItemAt( i );
@@ -1664,7 +1665,7 @@ public class SNCEditController implements SNCConstants
                     remoteEndPtType = "CTP";
                 }
                 if ( newlyCalculatedRemoteEP.toUpperCase().startsWith( "VCP" )
-                        || (editDialog.remoteDialog.endpointTypeCombo != null
+                        || (editDialog.remoteDialog != null && editDialog.remoteDialog.endpointTypeCombo != null
                                 && editDialog.remoteDialog.endpointTypeCombo.getSelectedItem() != null && editDialog.remoteDialog.endpointTypeCombo
                                     .getSelectedItem().toString().equals( "VCP" )) )
                 {
