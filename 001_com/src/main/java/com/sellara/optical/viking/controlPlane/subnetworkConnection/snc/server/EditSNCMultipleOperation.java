@@ -59,13 +59,13 @@ public class EditSNCMultipleOperation extends RefreshMultipleOperation
 		// and both queues an edit plus a state change. With neither, only the retrieve runs.
 		if ((parms.size() >= 1)
 				&& (editedData.getPrimaryState() == null || editedData
-						.getPrimaryState() == "")) {
+						.getPrimaryState().isEmpty())) {
 			operations.add(new EditSNCOperation(session, editedData.getAid(),
 					parms));
 		}
 
 		else if (parms.size() < 1 && editedData.getPrimaryState() != null
-				&& editedData.getPrimaryState() != "") {
+				&& !editedData.getPrimaryState().isEmpty()) {
 			// A primary state matching neither IS nor OOS adds no state command.
 			if (editedData.getPrimaryState().equals(IS.getKey())) {
 				operations.add(new RstSNCOperation(session, editedData.getAid(), RST_SNC));
@@ -75,7 +75,7 @@ public class EditSNCMultipleOperation extends RefreshMultipleOperation
 			}
 
 		} else if (parms.size() >= 1 && editedData.getPrimaryState() != null
-				&& editedData.getPrimaryState() != "") {
+				&& !editedData.getPrimaryState().isEmpty()) {
 			// The order depends on direction: going to IS edits first and then restores, going to
 			// OOS removes first and then edits.
 			if (editedData.getPrimaryState().equals(IS.getKey())) {
@@ -266,7 +266,7 @@ public class EditSNCMultipleOperation extends RefreshMultipleOperation
 		if (editedData.getPRTT() != null && !editedData.getPRTT().isEmpty())
 			parms.add(new TL1CommandParameter(6,
 					"PRTT", editedData.getPRTT()));
-		if (editedData.getLabel() != null && editedData.getLabel() != "")
+		if (editedData.getLabel() != null && !editedData.getLabel().isEmpty())
 			parms.add(new TL1CommandParameter(6,
 					"LABEL", editedData.getLabel()));
 		if (editedData.getDTLsn() != null && !editedData.getDTLsn().isEmpty())
@@ -275,7 +275,7 @@ public class EditSNCMultipleOperation extends RefreshMultipleOperation
 		if (editedData.getNVDTLsn() != null && !editedData.getNVDTLsn().isEmpty())
 			parms.add(new TL1CommandParameter(6,
 					"NVDTLSN", editedData.getNVDTLsn()));
-		if (editedData.getARD() != null && editedData.getARD() != "")
+		if (editedData.getARD() != null && !editedData.getARD().isEmpty())
 			parms.add(new TL1CommandParameter(6, "ARD",
 					editedData.getARD()));
 		if (editedData.getDTLexcl() != null && !editedData.getDTLexcl().isEmpty())
@@ -318,7 +318,7 @@ public class EditSNCMultipleOperation extends RefreshMultipleOperation
 			parms.add(new TL1CommandParameter(6,
 					"RMTTIMESLOT", editedData.getRemoteTimeSlot()));
 		if (editedData.getMaxadminWeight() != null
-				&& editedData.getMaxadminWeight() != "")
+				&& !editedData.getMaxadminWeight().isEmpty())
 			parms.add(new TL1CommandParameter(6,
 					"MAXADMWEIGHT", editedData.getMaxadminWeight()));
 		if (editedData.getMaxDelay() != null && !editedData.getMaxDelay().isEmpty())
