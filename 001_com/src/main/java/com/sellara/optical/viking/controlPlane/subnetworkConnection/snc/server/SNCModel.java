@@ -334,7 +334,9 @@ public class SNCModel extends CommonModel<SNCData, Session, SNCDataChangeInfoI, 
 			}
 			// Remove-then-put stores the same list object back under the shelf number.
 			allData.remove(shelfId);
-			allData.put(shelfId, mylist);
+			if (mylist != null) {
+				allData.put(shelfId, mylist);
+			}
 
 		}
 
@@ -705,7 +707,7 @@ public class SNCModel extends CommonModel<SNCData, Session, SNCDataChangeInfoI, 
 			int size = temp.size();
 			for (int i = 0; i < size; i++) {
 				SNCData r = temp.get(i);
-				if (r.getType() != null) {
+				if (r.getOVPNId() != null) {
 					ovpnIdList.add(r.getOVPNId());
 				}
 			}
@@ -805,12 +807,13 @@ public class SNCModel extends CommonModel<SNCData, Session, SNCDataChangeInfoI, 
 		 */
 		@Override
 		public void operationCompleted(Operation aOperation, Object aObj) {
-			// A completed retrieve whose AID contains "ALL" replaces the whole SNC list with that
-			// operation's result, because refreshData clears before adding. Any other AID merges a
+			// A completed retrieve whose AID contains "ALL" replaces the SNCs of the retrieved shelf
+			// with that operation's result and keeps those of other shelves. Any other AID merges a
 			// single record through updateData.
 			if ((((RetrieveSNCOperation) aOperation).getAID()).contains("ALL")) {
 				setRefreshTime(aOperation.getCompletionTime());
-				refreshData(((RetrieveSNCOperation) aOperation).getSNCData());
+				refreshShelfData(((RetrieveSNCOperation) aOperation).getAID(),
+						((RetrieveSNCOperation) aOperation).getSNCData());
 			} else {
 				setModifiedTime(aOperation.getCompletionTime());
 				// A single-SNC retrieve must return at least one record; an empty result throws
@@ -1418,6 +1421,11 @@ public class SNCModel extends CommonModel<SNCData, Session, SNCDataChangeInfoI, 
 		routesOpListeners.remove(listener);
 	}
 
+	// Remove listeners for End to End Diag Retrieve command
+	public void removeDiagOperationListener(SNCEndToEndDiagOperationListenerI listener) {
+		endToEndListener.remove(listener);
+	}
+
 	/**
 	 * This is the live list, not a copy, and callers that modify it change the model directly.
 	 * getData(int), by contrast, returns a copy.
@@ -1488,6 +1496,21 @@ public class SNCModel extends CommonModel<SNCData, Session, SNCDataChangeInfoI, 
 		fireModelRefreshed(null);
 	}
 
+	/**
+	 * Drops the SNCs whose AID starts with the retrieve AID's part before "ALL", then adds the
+	 * result, so other shelves' SNCs are kept.
+	 */
+	private void refreshShelfData(String aid, List<SNCData> sncData) {
+		String prefix = aid.substring(0, aid.indexOf("ALL"));
+		for (Iterator<SNCData> it = sncListData.iterator(); it.hasNext();) {
+			if (it.next().getAid().startsWith(prefix)) {
+				it.remove();
+			}
+		}
+		sncListData.addAll(sncData);
+		fireModelRefreshed(null);
+	}
+
 	public void retrieveSNC() {
 		List<Integer> shelvesWithOsrp = ControlPlaneHelper.getOsrpModel(mySession).getShelvesWithOsrp();
 		// One retrieve is issued per available OSRP shelf. With no OSRP shelves, nothing is
@@ -1506,7 +1529,7 @@ public class SNCModel extends CommonModel<SNCData, Session, SNCDataChangeInfoI, 
 				final RetrieveSNCOperation rtrvOp = new RetrieveSNCOperation(mySession, this);
 				rtrvOp.setUserObject(rtrvOp);
 				// Builds the whole-shelf AID, for example shelf 2 gives "SNC-2-ALL". The "ALL" in
-				// it is what makes RetrieveSNCListener replace the list instead of merging.
+				// it is what makes RetrieveSNCListener replace that shelf's SNCs instead of merging.
 				rtrvOp.setAID(new StringBuilder().append("SNC").append("-").append(shelfid).append("-")
 						.append("ALL").toString());
 				execute(rtrvOp);
