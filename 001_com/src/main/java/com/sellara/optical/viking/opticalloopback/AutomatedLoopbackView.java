@@ -232,6 +232,11 @@ public class AutomatedLoopbackView extends JPanel {
      * Action for buttons.
      */
     private ActionForButton actionListener = null;
+
+    /**
+     * Whether the equipment combo listener has been registered.
+     */
+    private boolean comboListenerAdded = false;
     
     /**
      * Shelf selector filter panel.
@@ -1003,9 +1008,9 @@ public class AutomatedLoopbackView extends JPanel {
                     if (WarningDialog.yes.equalsIgnoreCase(warrDialog.getSelectedOption().toString())) {
                         controler.setSaveClicked(false);
                         shelfSelectionChanged(newlySelectedShelf);
-                        // On this path the filter button is enabled even if the new shelf has no
+                        // On this path the filter button is enabled only if the new shelf has an
                         // SMD card.
-                        filterPanel.setButtonEnable(true);
+                        filterPanel.setButtonEnable(SMDCards.size() > 0);
                     } else {
                         currentShelf = currentShelf;
                     }
@@ -1053,7 +1058,10 @@ public class AutomatedLoopbackView extends JPanel {
         if (SMDCards.size() > 0) {
             filterPanel.setEnabled(EQUIPMENT_LABEL, true);
             filterPanel.setValue(EQUIPMENT_LABEL, SMDCards.toArray());
-            filterPanel.addComboboxActionListener(EQUIPMENT_LABEL, actionListener);
+            if (!comboListenerAdded) {
+                filterPanel.addComboboxActionListener(EQUIPMENT_LABEL, actionListener);
+                comboListenerAdded = true;
+            }
             filterPanel.setButtonEnable(true);
         } else {
             filterPanel.setValue(EQUIPMENT_LABEL, SMDCards.toArray());
