@@ -193,6 +193,7 @@ public class OTDRConfigController extends SelectionTableModel implements
 					this.getRetrieveButtonListener());
 			this.otdrView.getstopOtdrButton().removeActionListener(
 					this.getStopButtonListener());
+			this.getOtdrModel().geteqpModel().removeModelListener(this);
 			// Must run after the removals. The getters build new instances once the fields are
 			// null, so removing afterwards would not detach the listeners that were registered.
 			this.clearListeners();
@@ -482,6 +483,7 @@ public class OTDRConfigController extends SelectionTableModel implements
 			this.getOtdrConfigView().getstartOtdrButton().setEnabled(false);
 			this.getOtdrConfigView().getstopOtdrButton().setEnabled(false);
 		}
+		this.retrieveButtonClicked = false;
 		// This is a reference comparison. When the shelf now tracked is a different object from
 		// the one last retrieved, the model is told to fire its command again on tab change.
 		if (null != this.currentShelf
@@ -782,8 +784,8 @@ public class OTDRConfigController extends SelectionTableModel implements
 	}
 
 	/**
-	 * Nulls and non-VikingEquipment entries are skipped. The first VikingEquipment found decides
-	 * the result; later entries are not examined.
+	 * Nulls and non-VikingEquipment entries are skipped. Returns true at the first VikingEquipment
+	 * whose AID contains SRA or ESAM; otherwise false.
 	 */
 	private boolean isOTDRRelatedCard(final List Eqps) {
 
@@ -795,7 +797,7 @@ public class OTDRConfigController extends SelectionTableModel implements
 								bundle.getStringSafely("ESAM"))) {
 					return true;
 				} else {
-					return false;
+					continue;
 				}
 			}
 
