@@ -171,11 +171,17 @@ public class OtdrProvisioningApplication implements Application,
 	}
 
 	public void alarmModelChanged(TL1Event newAlarm) {
-		otdrController.handleAlarm(newAlarm);
+		OTDRController controller = otdrController;
+		if (controller != null) {
+			controller.handleAlarm(newAlarm);
+		}
 	}
 
 	public void alarmModelChanged(TL1Event[] newAlarms) {
-		otdrController.handleAlarm(newAlarms);
+		OTDRController controller = otdrController;
+		if (controller != null) {
+			controller.handleAlarm(newAlarms);
+		}
 
 	}
 
