@@ -45,11 +45,11 @@ public class OtdrProvisioningTabbedView extends JPanel {
 	}
 
 	/**
-	 * Emptying the map allows the same titles to be added again. The next getTabbedPane call
-	 * creates a new pane.
+	 * Emptying the map allows the same titles to be added again. The existing pane is emptied
+	 * and kept in the layout.
 	 */
 	public void clean() {
-		this.tabbedPane = null;
+		getTabbedPane().removeAll();
 		this.titleKeyToTabPanel.clear();
 
 	}
