@@ -69,9 +69,10 @@ public class OTDRGraphApplication implements Application, OTDRGraphResource{
 	}
 	@Override
 	public Component getView() {
-		// Help IDs go on the view held at this moment, before any rebuild below.
-		HelpSystem.setHelpIDForAll(otdrGraphView, helpReference, "sm.6500.r93.OTDRgraph.window");
-		return getOtdrGraphView();
+		// Help IDs go on the view returned, after any rebuild.
+		OTDRGraphView view = getOtdrGraphView();
+		HelpSystem.setHelpIDForAll(view, helpReference, "sm.6500.r93.OTDRgraph.window");
+		return view;
 	}
 	@Override
 	public void start() {
@@ -81,7 +82,7 @@ public class OTDRGraphApplication implements Application, OTDRGraphResource{
 		view.addHierarchyListener(new HierarchyListener() {
 			public void hierarchyChanged(HierarchyEvent e) {
 				if ((e.getChangeFlags() & HierarchyEvent.SHOWING_CHANGED) != 0 && view.isShowing()) {
-					showSorFiles();
+					showSorFiles((OTDRGraphView) view);
 				}
 			}
 		});
@@ -93,7 +94,7 @@ public class OTDRGraphApplication implements Application, OTDRGraphResource{
 	 * file's bytes as hexadecimal digits, as streamed) as a trace of the viewer, then clears it.
 	 */
 	@SuppressWarnings("unchecked")
-	private void showSorFiles() {
+	private void showSorFiles(OTDRGraphView view) {
 		Map<String, String> sorFiles = (Map<String, String>) product.getProductProperty(OtdrConstants.GRAPH_VIEW_PRODUCT_KEY);
 		if (sorFiles == null) {
 			return;
@@ -104,13 +105,16 @@ public class OTDRGraphApplication implements Application, OTDRGraphResource{
 			for (Map.Entry<String, String> sorFile : sorFiles.entrySet()) {
 				File file = new File(dir, sorFile.getKey());
 				Files.write(file.toPath(), HexFormat.of().parseHex(sorFile.getValue().replaceAll("\\s", "")));
-				otdrGraphView.getOtdrViewerController().loadTrace(file.getPath());
+				view.getOtdrViewerController().loadTrace(file.getPath());
 				file.delete();
 			}
 			dir.delete();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
+	}
+	private void showSorFiles() {
+		showSorFiles(getOtdrGraphView());
 	}
 	@Override
 	public void stop() {}
