@@ -27,15 +27,12 @@ public class ChangeTabSorOperation extends BasicTL1Operation implements OTDRCons
 	protected void parseLine(TL1Line line) {
 
 		String fileName = null;
-		String aid      = null;
+		String aid      = line.getAID();
 		String traceType = null;
 		String traceTag = null;
 
 		while(line.hasMoreNameItems()) {
 			TL1Token data = line.getNextNameItem();
-			// This resets to the line's AID on every item, so an "AID" name item holds only if it
-			// is the last item.
-			aid = line.getAID();
 			if ("FileName".equalsIgnoreCase(data.key)) {
 				fileName = data.value;
 			} else if ("AID".equalsIgnoreCase(data.key)) {
