@@ -90,15 +90,19 @@ public class DownloadSORFile extends InputCommand implements OTDRConfigResourceA
 
 	/**
 	 * Uses text block line 2, or line 1 if that fails, cutting two characters from each end: a
-	 * 10-character line gives characters 2 to 7. If line 1 fails too, the exception escapes
-	 * received.
+	 * 10-character line gives characters 2 to 7. If line 1 fails too, an empty string is
+	 * returned.
 	 */
 	private String getDisplayError(String[] errorFromNE) {
 		String errorString = "";
 		try {
 			errorString = errorFromNE[2].substring(2, errorFromNE[2].length() - 2);
 		} catch (Exception e) {
-			errorString = errorFromNE[1].substring(2, errorFromNE[1].length() - 2);
+			try {
+				errorString = errorFromNE[1].substring(2, errorFromNE[1].length() - 2);
+			} catch (Exception e2) {
+				errorString = "";
+			}
 		}
 		return errorString;
 	}
