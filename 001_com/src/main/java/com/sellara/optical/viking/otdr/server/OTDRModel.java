@@ -597,34 +597,38 @@ public class OTDRModel extends CommonModel implements OTDRConstants,
     private Date convertDataTimeStamp(String toParse) {
         
     	try {
-            // The 'hh' pattern reads a 12-hour clock. The value returned from this branch is
-            // parsed in the display zone, not the device zone.
-            DateFormat docf2 = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+            // The 'HH' pattern reads a 24-hour clock. The value returned from this branch is
+            // parsed in the device zone when one is known.
+            DateFormat docf2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             if(null !=ne) {
                 docf2.setTimeZone(ne);
             }
             docf2.parse(toParse.trim());
-            DateFormat df = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+            DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             df.setTimeZone(sm);
-            Date dateSM=df.parse(toParse.trim());
+            Date dateSM=docf2.parse(toParse.trim());
             StringBuffer sb = new StringBuffer(df.format(dateSM));
             sb.append(toParse.substring(19));
             return dateSM;
         } catch (ParseException e) {
             try {
                 DateFormat docf1 = new SimpleDateFormat("'Generated at 'hh:mm:ss 'on' yyyy-MM-dd");
-                docf1.setTimeZone(ne);
+                if(null != ne) {
+                    docf1.setTimeZone(ne);
+                }
                 // This branch and the next parse in the device zone.
                 Date date1 = docf1.parse(toParse.trim());
                 DateFormat df1 = new SimpleDateFormat("'Generated at 'hh:mm:ss 'on' yyyy-MM-dd");
                 df1.setTimeZone(sm);
-                StringBuffer sb = new StringBuffer(toParse.substring(0, toParse.indexOf("G") - 1));
+                StringBuffer sb = new StringBuffer(toParse.substring(0, Math.max(0, toParse.indexOf("G") - 1)));
                 sb.append(df1.format(date1));
                 return date1;
             } catch (ParseException e1) {
                 try {
                     DateFormat docf3 = new SimpleDateFormat("'DOC topology at 'yyyy-MM-dd hh:mm:ss");
-                    docf3.setTimeZone(ne);
+                    if(null != ne) {
+                        docf3.setTimeZone(ne);
+                    }
                     Date date1 = docf3.parse(toParse.trim());
                     DateFormat df1 = new SimpleDateFormat("'DOC topology at 'yyyy-MM-dd hh:mm:ss");
                     df1.setTimeZone(sm);
@@ -684,7 +688,7 @@ public class OTDRModel extends CommonModel implements OTDRConstants,
      */
     public void handleAlarmTraceInProgress(TL1Event alarm) {
 
-        String selectedAid = appController.getOTDRController().getOtdrConfigController().getOtdrConfigSelection().getAID();
+        String selectedAid = getSelectedConfigAid();
 
         if (!isEventBelongsToCurrentSession(alarm))
             return;
@@ -706,7 +710,7 @@ public class OTDRModel extends CommonModel implements OTDRConstants,
     }
 
     public void handleEventOtdrTraceFailed(TL1Event event) {
-        String selectedAid = appController.getOTDRController().getOtdrConfigController().getOtdrConfigSelection().getAID();
+        String selectedAid = getSelectedConfigAid();
 
         if (!isEventBelongsToCurrentSession(event))
             return;
@@ -726,13 +730,21 @@ public class OTDRModel extends CommonModel implements OTDRConstants,
         return false;
     }
 
+    private String getSelectedConfigAid() {
+        if(null != appController && null != appController.getOTDRController().getOtdrConfigController()
+                && null != appController.getOTDRController().getOtdrConfigController().getOtdrConfigSelection()) {
+            return appController.getOTDRController().getOtdrConfigController().getOtdrConfigSelection().getAID();
+        }
+        return " ";
+    }
+
     /**
      * Removes the oldest start recorded for the currently selected AID, not for the failed
      * operation's AID. The key is removed once its list is empty.
      */
     private void removeTraceInProgressAID() {
 
-        String selectedAid = appController.getOTDRController().getOtdrConfigController().getOtdrConfigSelection().getAID();
+        String selectedAid = getSelectedConfigAid();
 
         if (selectedAid != null && otdrTraceInProgressAIDMap.containsKey(selectedAid)) {
             if(otdrTraceInProgressAIDMap.get(selectedAid).size() > 0) {
