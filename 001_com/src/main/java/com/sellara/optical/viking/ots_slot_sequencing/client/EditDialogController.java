@@ -572,7 +572,9 @@ public class EditDialogController {
 
     private void deleteButtonActionPerformed(final ActionEvent evt) {
         final List<Integer> selectedRows = editDialog.getPanel().getTable().getSelectedModelRows();
-        for (final int i: selectedRows) {
+        final List<Integer> rowsToRemove = new ArrayList<Integer>(selectedRows);
+        Collections.sort(rowsToRemove, Collections.reverseOrder());
+        for (final int i: rowsToRemove) {
             editDialog.getPanel().getTableModel().removeRow(i);
         }
         final List<Integer> selectRow = new ArrayList<Integer>();
