@@ -616,10 +616,10 @@ public class EditSequenceDialogControllerImpl implements EditSequenceDialogContr
 		// ordinals only if the inserts run in ascending ordinal order.
 		List orderedAddDropSeqWithValidation = new ArrayList(4);
 		AddDropSequenceNodes addDropSeq = null;
-		List<ValidityInfo> validityList = null;
+		List<ValidityInfo> validityList = new ArrayList<ValidityInfo>();
 		List<EditSequenceDialogTableModel.COMMITTED_TO_NE> commitedCardsList = new ArrayList<EditSequenceDialogTableModel.COMMITTED_TO_NE>();
-		List<CandidateNodeUI> addSeqCandidateNodeUIList = null;
-		List<CandidateNodeUI> dropSeqCandidateNodeUIList = null;
+		List<CandidateNodeUI> addSeqCandidateNodeUIList = new ArrayList<CandidateNodeUI>();
+		List<CandidateNodeUI> dropSeqCandidateNodeUIList = new ArrayList<CandidateNodeUI>();
 		String configName = ((ConfigSpecUI) theDialog.getPanel().getTemplateCombobox().getSelectedItem()).getName();
 		List<EquipmentI> addSeqList = orderedAddDropList.get(0);
 		List<EquipmentI> dropSeqList = orderedAddDropList.get(1);
@@ -906,7 +906,9 @@ public class EditSequenceDialogControllerImpl implements EditSequenceDialogContr
 	 */
 	private void editSequence() {
 		VikingProperties editProperties = new VikingProperties();
-		if (!theDialog.getPanel().getSlotSeqSuenceTableModel().getData().equals(selectedSeq.getOrderedAddDropSeq())) {
+		List<List<EquipmentI>> savedSeq = selectedSeq.getOrderedAddDropSeq();
+		if (!convertCandidateNodeUIToEquipmentI((List<CandidateNodeUI>) theDialog.getPanel().getSlotSeqSuenceTableModel().getData().get(EditSequenceDialogTableModel.COLUMN.ADD.ordinal())).equals(savedSeq.get(0))
+				|| !convertCandidateNodeUIToEquipmentI((List<CandidateNodeUI>) theDialog.getPanel().getSlotSeqSuenceTableModel().getData().get(EditSequenceDialogTableModel.COLUMN.DROP.ordinal())).equals(savedSeq.get(1))) {
 			List<CandidateNodeUI> addListCandidateNodeUI = (List<CandidateNodeUI>) theDialog.getPanel().getSlotSeqSuenceTableModel().getData().get(EditSequenceDialogTableModel.COLUMN.ADD.ordinal());
 			List<CandidateNodeUI> dropListCandidateNodeUI = (List<CandidateNodeUI>) theDialog.getPanel().getSlotSeqSuenceTableModel().getData().get(EditSequenceDialogTableModel.COLUMN.DROP.ordinal());
 			List<EquipmentI> addList = convertCandidateNodeUIToEquipmentI(addListCandidateNodeUI);
