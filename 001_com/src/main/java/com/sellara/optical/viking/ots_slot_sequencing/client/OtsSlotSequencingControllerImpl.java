@@ -381,7 +381,6 @@ public class OtsSlotSequencingControllerImpl implements
     @Override
     public void handleRefresh (ActionEvent event) {
         setBusy(true);
-        showStatus(RTRV_DONE);
         this.otsModel.refresh(null);
         this.topoModel.handleRefreshRequest();
     }
@@ -524,7 +523,8 @@ public class OtsSlotSequencingControllerImpl implements
     private void handleOTSConvertButtonState() {
         List<Integer> selectedViewRowIndices = appView.getOssOTSSummaryTable().
                 getSelectedModelRows();
-        // With no selection the button keeps whatever state it had.
+        // With no selection the button is disabled.
+        appView.getOTSConvertButton().setEnabled(false);
         if (!selectedViewRowIndices.isEmpty()) {
             String aidString = appView.getOssOTSSummaryTableModel().getSubtype
                     (selectedViewRowIndices.get(0));
@@ -678,6 +678,7 @@ public class OtsSlotSequencingControllerImpl implements
                 handleSlotSequenceEditButtonStates();
                 // Ends the busy state started by handleRefresh.
                 setBusy(false);
+                showStatus(RTRV_DONE);
             }
         };
         SwingUtilities.invokeLater (r);
@@ -700,10 +701,10 @@ public class OtsSlotSequencingControllerImpl implements
             while (!engine.isPopulated()) {
                 // The wait doubles after each sleep: 1000, 2000, then 4000 ms. After the third
                 // sleep time becomes 8000, which exceeds MAX_SEQ_ENGINE_INIT_TIME, so the loop
-                // gives up after about 7000 ms of sleeping without checking the engine again.
+                // gives up after about 7000 ms of sleeping unless the engine is populated by then.
                 Thread.sleep(time);
                 time *= 2;
-                if (time > MAX_SEQ_ENGINE_INIT_TIME) {
+                if (time > MAX_SEQ_ENGINE_INIT_TIME && !engine.isPopulated()) {
                     appView.getView().setVisible(false);
                     seqEngineInitFailedError = ErrorCode.TIME_OUT_ERROR;
                     break;
