@@ -50,6 +50,7 @@ public class CandidateNodeUI
         directionality = dir;
         this.prevValid = prevValid;
         this.nextValid = nextValid;
+        this.setValidity();
     }
 
     /**
@@ -93,8 +94,7 @@ public class CandidateNodeUI
      * @return the Validity of this CandidateNodeUI.
      */
     public Validity getValidity() {
-        // The constructor does not set validity, so this returns null until update has been called
-        // at least once.
+        // The constructor sets validity, and each call to update recomputes it.
         return validity;
     }
 
