@@ -177,7 +177,7 @@ public class SlotSeqData {
                 continue;
             }
 
-            if ((isEquipmentBidirectional(dropEqp)) && (addSeq.contains(slotNum))) {
+            if ((isEquipmentBidirectional(dropEqp)) && (addSeq.indexOf(slotNum) >= biDirCardIndexInAddSeq)) {
 
                 // Add cards ahead of the matching slot get their own rows with a null drop entry,
                 // so they stay in front of the shared row.
@@ -197,7 +197,7 @@ public class SlotSeqData {
 
             } else {
                 // If Drop Card is not Bi directional OR
-                // Drop Card is Bi directional but is not available in addSeq.
+                // Drop Card is Bi directional but is not available in addSeq ahead of the cursor.
                 dropSeqList.add(dropEqp);
                 addSeqList.add(null);
             }
