@@ -347,11 +347,12 @@ implements OtsSlotSequencingModel {
 	
 	/**
 	 * The list is cleared before the null check, so a null result leaves it empty but still fires
-	 * a refresh. shelfOTSMap is not cleared, so its entries build up across refreshes.
+	 * a refresh. shelfOTSMap is cleared with it and rebuilt from the retrieved data.
 	 */
 	private void refreshData(List<VikingProperties> slotSeqData)
 	{
 		slotSeqListData.clear();
+		shelfOTSMap.clear();
 		if(slotSeqData==null) {
 			fireModelRefreshed(null);
 			return;
@@ -435,14 +436,35 @@ implements OtsSlotSequencingModel {
 			return;
 		}
 		
-		// Conversion also records the AID's shelf and OTS in shelfOTSMap; deleting an entry never
-		// removes them.
-		Collection<SlotSeqData> updatedData = convertToSlotSeqData(slotData);
-		for(SlotSeqData aData:updatedData) {
+		// Each deleted AID's OTS is dropped from shelfOTSMap once no remaining entry uses it.
+		for(VikingProperties aProp:slotData) {
+			SlotSeqData aData = new SlotSeqData(aProp, (Viking) mySession);
 			if(slotSeqListData.contains(aData)) {
 				// Only the first matching entry is removed.
 				slotSeqListData.remove(slotSeqListData.indexOf(aData));
 			}
+			removeOTS(aProp.get("AID").toString());
+		}
+	}
+
+	/**
+	 * Removes the AID's OTS from shelfOTSMap unless a remaining entry has the same shelf and OTS.
+	 */
+	private void removeOTS(String aid) {
+		List otsList = StringParser.split(aid, '-');
+		Set set = shelfOTSMap.get(otsList.get(1));
+		if(set == null) {
+			return;
+		}
+		for(SlotSeqData aData:slotSeqListData) {
+			List remaining = StringParser.split(aData.getAid(), '-');
+			if(otsList.get(1).equals(remaining.get(1)) && otsList.get(2).equals(remaining.get(2))) {
+				return;
+			}
+		}
+		set.remove(otsList.get(2));
+		if(set.isEmpty()) {
+			shelfOTSMap.remove(otsList.get(1));
 		}
 	}
 	/**
