@@ -88,13 +88,14 @@ public class TopoSlotEventDelegate implements ModelEventDelegateI, OtsSlotSequen
 	 * @param aid - slot that changed in the database
 	 */
 	private void aoAddEdit(final String aid) {
+		// The key/value pairs are read when the runnable is queued, so they come from the
+		// same report as the aid.
+		final Map<String,String> dbchgData = _eventReport.getKeyValuePairs(_eventReport.getKeyParams());
+		final OtsSlotSequencingModel model = _callingModel;
 		Runnable r = new Runnable() {
 			@Override
 			public void run() {
-				// The key/value pairs are read when the runnable runs, not when it is queued, so
-				// they come from whatever report _eventReport holds at that time.
-				Map<String,String> dbchgData = _eventReport.getKeyValuePairs(_eventReport.getKeyParams());
-				_callingModel.localAddEdit(aid,mapToProperties(dbchgData));
+				model.localAddEdit(aid,mapToProperties(dbchgData));
 			}
 		};
 		// Apply the change on the Swing event thread.
@@ -107,11 +108,12 @@ public class TopoSlotEventDelegate implements ModelEventDelegateI, OtsSlotSequen
 	 * @param aid - slot that changed in the database
 	 */
 	private void aoDlt(final String aid) {
+		final Map<String,String> dbchgData = _eventReport.getKeyValuePairs(_eventReport.getKeyParams());
+		final OtsSlotSequencingModel model = _callingModel;
 		Runnable r = new Runnable() {
 			@Override
 			public void run() {
-				Map<String,String> dbchgData = _eventReport.getKeyValuePairs(_eventReport.getKeyParams());
-				_callingModel.localDlt(aid,mapToProperties(dbchgData));
+				model.localDlt(aid,mapToProperties(dbchgData));
 				
 			}
 		};
