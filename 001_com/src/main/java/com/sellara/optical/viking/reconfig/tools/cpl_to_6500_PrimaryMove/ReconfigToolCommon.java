@@ -921,8 +921,9 @@ public class ReconfigToolCommon implements ReconfigCommonI {
         		nb.next = line.getParm("NEIGHBOR1");
         		nb.prev = line.getParm("NEIGHBOR2");
         		// The empty body is intended. findNeighbour advances nb itself and returns false
-        		// once the walk stops.
-        		while (findNeighbour(allLines, nb)) {
+        		// once the walk stops. The hop count ends a walk around a closed ring.
+        		int hops = 0;
+        		while (findNeighbour(allLines, nb) && ++hops < allLines.size()) {
         		}
         		// A walk that stops without an end point aborts the whole search. Nothing is
         		// cached, so a later call walks again.
@@ -954,7 +955,8 @@ public class ReconfigToolCommon implements ReconfigCommonI {
         		nb = new Neighbor(line);
         		nb.next = line.getParm("NEIGHBOR2");
         		nb.prev = line.getParm("NEIGHBOR1");
-        		while (findNeighbour(allLines, nb)) {
+        		int hops = 0;
+        		while (findNeighbour(allLines, nb) && ++hops < allLines.size()) {
         		}
         		if (! nb.isEndFound()) {
         	        reconfigController.stepFailure("DOC filter ON not supported, end point not found. Please see log file!");
