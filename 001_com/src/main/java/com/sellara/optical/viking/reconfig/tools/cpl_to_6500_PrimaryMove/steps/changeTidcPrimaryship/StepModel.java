@@ -140,19 +140,19 @@ class StepModel
 		newEdShelfResponseLine.addParm("aid", "SHELF-"+toolCommon.getDestShelf().getShelfId());
 		String oldTidStr = toolCommon.getSourceShelf().getTidStr();
 		
-		// These commands are sent without resetting listeners, so responses go to whatever
-		// listeners the models already hold.
+		// Listeners are cleared before these commands are sent, so their responses are not
+		// routed into the move steps.
 		oldReconfigModel = reconfigController.getNetworkReconfigModel(oldTidStr);	
 		if(oldReconfigModel != null){
+			oldReconfigModel.clearAllCommandListeners();
 			oldReconfigModel.sendCommand(oldEdShelfCmd, oldEdShelfResponseLine);				
 			String newTidStr = toolCommon.getDestShelf().getTidStr();	
 			newReconfigModel = reconfigController.getNetworkReconfigModel(newTidStr);
 			if(newReconfigModel != null){
-				newReconfigModel.sendCommand(oldEdShelfCmd, oldEdShelfResponseLine);
+				newReconfigModel.clearAllCommandListeners();
 				String tidStrQuote = toolCommon.getDestShelf().getTidStr();
 				newSetSidResponseLine.addParm("sid",tidStrQuote);
 				newSetSidResponseLine.addParm("aid", "SHELF-"+toolCommon.getDestShelf().getShelfId());
-				newReconfigModel.sendCommand(oldEdShelfCmd, oldEdShelfResponseLine);
 				newReconfigModel.sendCommand(newSetSidCmd, newSetSidResponseLine);
 				newReconfigModel.sendCommand(newEdShelfCmd, newEdShelfResponseLine);
 			} else {
