@@ -454,6 +454,7 @@ class StepModel {
 						line.addParm("EDITCOSONLY","Y");
 						opSet.put("Change to array" + counter, model.getSendOperation(edDocChCmd, line));
 						counter++;
+						model.clearAllCommandListeners();
 						model.addCommandListener(ReconfigMultipleOperation.class, getCommandListener());
 						reconfigController.showStatusMessage("Setting Channel Acitve: " + chAid);
 						model.sendCmdSet(opSet,"sendEdDocChCommands");
