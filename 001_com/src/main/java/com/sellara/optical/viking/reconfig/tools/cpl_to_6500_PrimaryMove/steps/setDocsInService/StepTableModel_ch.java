@@ -38,6 +38,8 @@ class StepTableModel_ch extends ReconfigDataModel {
         ArrayList<Map<String, Object>> rtrvData = new ArrayList<Map<String, Object>>();
         
         TL1Response res = reconfigModel.getResponse("RTRV-DOC-CH");
+        if (res == null)
+        	return;
         Iterator<TL1ResponseLine> iter = res.getLines().iterator();
 		while (iter.hasNext()) {
 			TL1ResponseLine resItem = iter.next();
