@@ -1004,9 +1004,10 @@ class StepModel {
 						reconfigController.showStatusMessage("RST-DOC: Complete: TID-"+((NetworkReconfigModelI)operation.getModel()).getTid()+" SHELF-"+((NetworkReconfigModelI)operation.getModel()).getShelfId());
 						retrieveDocs((NetworkReconfigModelI)operation.getModel());
 					} else {
-						// An RST-DOC failure only revalidates the screen. The docs are not
-						// retrieved again.
+						// An RST-DOC failure retrieves the model's docs again and revalidates
+						// the screen.
 						reconfigController.showStatusMessage("FAILED: RST-DOC: TID-"+((NetworkReconfigModelI)operation.getModel()).getTid()+" SHELF-"+((NetworkReconfigModelI)operation.getModel()).getShelfId());
+						retrieveDocs((NetworkReconfigModelI)operation.getModel());// reretrieve data on model
 						stepView.validateScreen();//ReValidate due to a failed command
 					}
 				}
