@@ -536,7 +536,7 @@ public class ReconfigToolCommon implements ReconfigCommonI {
         String[] firstAidArr = firstAid.split( tl1Delimiter );
         String[] secondAidArr = secondAid.split( tl1Delimiter );
 
-        if ( ( firstAidArr.length != 5 ) && ( secondAidArr.length != 5 ) ) {
+        if ( ( firstAidArr.length != 5 ) || ( secondAidArr.length != 5 ) ) {
             return false;
         }
 
