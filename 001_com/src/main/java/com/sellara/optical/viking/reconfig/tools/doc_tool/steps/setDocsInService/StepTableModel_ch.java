@@ -58,8 +58,11 @@ class StepTableModel_ch extends ReconfigDataModel {
             
             // Convert TL1 responses through model mapping.
             TL1Response res = reconfigModel.getResponse("RTRV-DOC-CH");
-            // This overload has no null checks. reconfigModel and its RTRV-DOC-CH response must
-            // both be present, or a NullPointerException is thrown here.
+            // reconfigModel must be present. A missing RTRV-DOC-CH response returns without
+            // changing the table.
+            if ( res == null ) {
+                    return;
+            }
             Iterator<TL1ResponseLine> iter = res.getLines().iterator();
             while ( iter.hasNext() ) {
                     TL1ResponseLine resItem = iter.next();
