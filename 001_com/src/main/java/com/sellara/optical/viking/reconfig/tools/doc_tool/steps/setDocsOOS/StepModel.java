@@ -1187,6 +1187,9 @@ class StepModel
 					reconfigController.showStatusMessage("FAILED: RST-DOC: TID-" +
 							((NetworkReconfigModelI)op.getModel()).getTid() +
 							" SHELF-" + ((NetworkReconfigModelI)op.getModel()).getShelfId());
+
+					retrieveDocs((NetworkReconfigModelI) op.getModel());
+
 					stepView.validateScreen();
 				}
 			}
