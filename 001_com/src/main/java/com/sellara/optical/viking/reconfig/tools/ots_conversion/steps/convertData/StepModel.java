@@ -148,6 +148,13 @@ class StepModel
             for(Integer aShelfId : shelfList)
             {
                 NetworkReconfigModelI model = controller.getNetworkReconfigModel(aTidId);
+
+                if(model == null)
+                {
+                    controller.showStatusMessage("Error - not Logged Into TID: " + aTidId);
+                    continue;
+                }
+
                 TL1Response rtrvOtsResponse = getReconfigStorage().getResponseFromDom(aTidId, aShelfId, new RTRV_OTS());
 
                 if(rtrvOtsResponse == null)
@@ -319,6 +326,10 @@ class StepModel
         // Returns the first stored line whose AID matches, or null when none does.
         TL1ResponseLine respLine = null;
         TL1Response resp = getReconfigStorage().getResponseFromDom(tid, shelfId, new RTRV_OTS());
+
+        if(resp == null)
+            return null;
+
         List<TL1ResponseLine> responseLineList = resp.getLines();
 
         for(TL1ResponseLine aRespLine : responseLineList)
