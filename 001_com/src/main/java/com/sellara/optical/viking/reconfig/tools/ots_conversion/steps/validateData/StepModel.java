@@ -106,7 +106,8 @@ class StepModel
         // without shelves are left out of the map.
         HashMap<String, HashMap<Integer, TL1Response>> otsData = new HashMap<String, HashMap<Integer, TL1Response>>();
         
-        ArrayList<String> tidList = getReconfigStorage().getTidsThatDefineCmd(new RTRV_OTS());
+        ReconfigNetworkStorageI storage = getReconfigStorage();
+        ArrayList<String> tidList = storage == null ? null : storage.getTidsThatDefineCmd(new RTRV_OTS());
         if(tidList == null || tidList.isEmpty())
         {
             return;
@@ -137,7 +138,8 @@ class StepModel
     {
         RTRV_OTS rtrvOtsCmd = new RTRV_OTS();
         ED_OTS edOtsCmd = new ED_OTS();
-        ArrayList<String> tidList = getReconfigStorage().getTidsThatDefineCmd(rtrvOtsCmd);
+        ReconfigNetworkStorageI storage = getReconfigStorage();
+        ArrayList<String> tidList = storage == null ? null : storage.getTidsThatDefineCmd(rtrvOtsCmd);
         if(tidList == null)
         {
             return;
@@ -233,7 +235,8 @@ class StepModel
     {
         boolean areValidated = true;
         RTRV_OTS rtrvOtsCmd = new RTRV_OTS();
-        ArrayList<String> tidList = getReconfigStorage().getTidsThatDefineCmd(rtrvOtsCmd);
+        ReconfigNetworkStorageI storage = getReconfigStorage();
+        ArrayList<String> tidList = storage == null ? null : storage.getTidsThatDefineCmd(rtrvOtsCmd);
         if(tidList == null)
         {
             return areValidated;
@@ -277,7 +280,8 @@ class StepModel
     {
         boolean areAllNotValidated = true;
         RTRV_OTS rtrvOtsCmd = new RTRV_OTS();
-        ArrayList<String> tidList = getReconfigStorage().getTidsThatDefineCmd(rtrvOtsCmd);
+        ReconfigNetworkStorageI storage = getReconfigStorage();
+        ArrayList<String> tidList = storage == null ? null : storage.getTidsThatDefineCmd(rtrvOtsCmd);
         if(tidList == null)
         {
             return areAllNotValidated;
@@ -342,6 +346,9 @@ class StepModel
                 public void operationCancelled(Operation operation, Object data) {
                     // Results are handled on the Swing event thread
                     if (operation.getClass() == ReconfigTL1Operation.class) {
+                        SwingUtilities.invokeLater(new SwingRouter(false, operation, data));
+                    }
+                    if (operation.getClass() == ReconfigMultipleOperation.class) {
                         SwingUtilities.invokeLater(new SwingRouter(false, operation, data));
                     }
 
