@@ -445,7 +445,7 @@ public class ReconfigToolCommon implements ReconfigCommonI {
                     getStepRecoveryString("PASS", stepIdx), stepIdx);
             // check to make sure there are source and destination shelves 
             if (tempSourceShelf == null
-                    && toNeShelfId == null) {
+                    || toNeShelfId == null) {
                 reconfigController.showPopUp("Please Login to source "
                         + "shelf and relaunch tool!");
                 reconfigController.getFrame().closeWindow();
