@@ -60,6 +60,11 @@ class StepModel {
     private int modelCounterForAdjRetrieval = 0;
     
     /**
+     * True if a data retrieval set of the current run has failed.
+     */
+    private boolean adjRetrievalFailed = false;
+    
+    /**
      * This is the main constructor for the StepModel. 
      * 
      * @param r 	Pointer to the ReconfigController.
@@ -100,6 +105,8 @@ class StepModel {
             if (sourceModel == null) {
                 reconfigController.currentStepFailure("Error Not Logged Into TID: " + toolCommon.getSourceShelfTid() + " For Shelf " +
                         toolCommon.getSourceShelfId()); 
+                reconfigController.setDefaultCursor ();
+                return;
             } else {
                 modelList.put(toolCommon.getSourceShelfTid(), sourceModel);
             }
@@ -119,6 +126,7 @@ class StepModel {
         // routeResult lowers it on each rtrvAllData result, success or failure, and the step only
         // succeeds once it falls to zero.
         modelCounterForAdjRetrieval = 0;
+        adjRetrievalFailed = false;
         for (HashMap.Entry<String, NetworkReconfigModelI> modelMap : modelList.entrySet()) {
 
             NetworkReconfigModelI model = modelMap.getValue();
@@ -397,6 +405,7 @@ class StepModel {
                         reconfigController.showStatusMessage ("Complete: rtrvAllData: TID: " + ((NetworkReconfigModelI)operation.getModel()).getTid() + " SHELF: " + ((NetworkReconfigModelI)operation.getModel()).getShelfId());
                     } else {
                         reconfigController.currentStepFailure ("FAILED: rtrvAllData: TID: " + ((NetworkReconfigModelI)operation.getModel()).getTid() + " SHELF: " + ((NetworkReconfigModelI)operation.getModel()).getShelfId());
+                        adjRetrievalFailed = true;
                     }
                     // Place copies into the DOM
                     ((NetworkReconfigModelI)operation.getModel()).addResponseToDom (new RTRV_ADJ ());
@@ -408,10 +417,14 @@ class StepModel {
                     // failed. Only then is the model counted as done.
                     modelCounterForAdjRetrieval--;
                     if (modelCounterForAdjRetrieval <= 0) {
-                        reconfigController.showStatusMessage(" All Data Collected For All Shelves.");
-                        reconfigController.stepSuccess();
+                        if (!adjRetrievalFailed) {
+                            reconfigController.showStatusMessage(" All Data Collected For All Shelves.");
+                            reconfigController.stepSuccess();
+                        }
                         reconfigController.setDefaultCursor();
-                        toolCommon.setDataCollected (true);
+                        if (!adjRetrievalFailed) {
+                            toolCommon.setDataCollected (true);
+                        }
                     }
                 }
             }
