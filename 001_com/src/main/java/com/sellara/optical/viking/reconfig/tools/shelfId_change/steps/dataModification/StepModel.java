@@ -70,6 +70,10 @@ public class StepModel {
 	private void setReconfigModeOnSourceNE(boolean isModeOn) {
 		reconfigModel = reconfigController.getNetworkReconfigModel(toolCommon
 				.getSourceShelfTid());
+		if (reconfigModel == null) {
+			reconfigController.showStatusMessage("ERROR: Unable to "+(isModeOn?"Set" : "Clear")+" Reconfig State on source NE");
+			return;
+		}
 		HashMap<String, ReconfigTL1Operation> opSet = new HashMap<String, ReconfigTL1Operation>();
 		ArrayList<MemberShelf> list = reconfigController
 				.getMemberShelvesInTIDc(reconfigModel.getTid());
@@ -167,7 +171,7 @@ public class StepModel {
 		ArrayList<TL1ResponseLine> res = getTxAdjsToEdit(model);
 
 		// Null means no RTRV-ADJ-TX data or no lines. No edTxAdjCmd set is sent on this path, so
-		// routeResult never starts the RX phase from here.
+		// the RX phase is started directly from here.
 		if (res != null) {
 			HashMap<String, ReconfigTL1Operation> opSet = new HashMap<String, ReconfigTL1Operation>();
 			reconfigController.showStatusMessage("Editing TX ADJs: TID: "
@@ -210,8 +214,7 @@ public class StepModel {
 		else {
 			reconfigController
 			.showStatusMessage("No TX ADJs to edit for TID: " + sourceTid);
-			reconfigController.unblockNextStep();
-			reconfigController.stepSuccess();
+			modifyRxAdjsForSourceNe();
 		}
 	}
 	/**
@@ -335,6 +338,8 @@ public class StepModel {
 		else {
 			reconfigController
 			.showStatusMessage("No RX ADJs to edit for TID: " + sourceTid);
+			reconfigController.setDefaultCursor();
+			toolCommon.setAdjsEdited(true);
 		}
 	}
 	/**
@@ -788,8 +793,7 @@ public class StepModel {
 				}
 			} 
 			else if (operation.getClass() == ReconfigMultipleOperation.class) {
-				// Only the SET label is matched. "ED-SYS:CLEAR:SRC" falls through every branch, so
-				// a clear result only revalidates the screen.
+				// The SET and CLEAR labels each have their own branch.
 				if (((ReconfigMultipleOperation) operation).toString().equals("ED-SYS:SET:SRC")){
 					if (isSuccess) {
 						reconfigController.showStatusMessage("Complete: ED-SYS:SET:SRC: TID-"
@@ -802,6 +806,18 @@ public class StepModel {
 							+ " SHELF-"+ ((NetworkReconfigModelI) operation.getModel()).getShelfId());	
 					}
 
+				}
+				else if (((ReconfigMultipleOperation) operation).toString().equals("ED-SYS:CLEAR:SRC")){
+					if (isSuccess) {
+						reconfigController.showStatusMessage("Complete: ED-SYS:CLEAR:SRC: TID-"
+							+ ((NetworkReconfigModelI) operation.getModel()).getTid()
+						+ " SHELF-"+ ((NetworkReconfigModelI) operation.getModel()).getShelfId());
+					} 
+					else {
+						reconfigController.currentStepFailure("FAILED: ED-SYS:CLEAR:SRC: TID-"
+								+ ((NetworkReconfigModelI) operation.getModel()).getTid()
+							+ " SHELF-"+ ((NetworkReconfigModelI) operation.getModel()).getShelfId());	
+					}
 				}
 				else if (((ReconfigMultipleOperation) operation).toString().equals(
 					"edAdjCmd")) {
