@@ -147,8 +147,13 @@ class StepTableModel extends ReconfigDataModel {
 			
 			if (tidc_Obj != null && shelfId_Obj != null) {
 				String tidcStr = (String) tidc_Obj;
-				// The shelf cell is parsed as an int, so it must hold only digits.
-				int shelfId = Integer.parseInt((shelfId_Obj).toString());
+				// The shelf cell is parsed as an int. Rows whose shelf is not a number are skipped.
+				int shelfId;
+				try {
+					shelfId = Integer.parseInt((shelfId_Obj).toString());
+				} catch (NumberFormatException e) {
+					continue;
+				}
 				
 				if (!reconfigController.isShelfLoggedIn(tidcStr, shelfId)) {
 					unavailableShelves.add("TID = " + tidcStr +
