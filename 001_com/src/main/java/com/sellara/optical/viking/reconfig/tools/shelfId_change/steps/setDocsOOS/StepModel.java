@@ -515,6 +515,7 @@ class StepModel {
             line.addParm("EDITCOSONLY", "Y");
             opSet.put("Change to array" + counter, model.getSendOperation(edDocChCmd, line));
             counter++;
+            model.clearAllCommandListeners();
             model.addCommandListener(ReconfigMultipleOperation.class, getCommandListener());
             reconfigController.showStatusMessage("Setting Channel Acitve: " + chAid);
             model.sendCmdSet(opSet, "sendEdDocChCommands");
@@ -1433,6 +1434,7 @@ class StepModel {
           reconfigController.showStatusMessage("FAILED: RST-DOC: TID-" +
               ((NetworkReconfigModelI) op.getModel()).getTid() + " SHELF-" +
               ((NetworkReconfigModelI) op.getModel()).getShelfId());
+          retrieveDocs((NetworkReconfigModelI) op.getModel());
           stepView.validateScreen();
         }
       }
