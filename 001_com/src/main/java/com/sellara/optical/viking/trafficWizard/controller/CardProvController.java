@@ -81,6 +81,7 @@ public class CardProvController extends WizardController implements ControllerIn
                     // dialog once the operation completes. Apply keeps it open.
                     isOkSelected = true;
                 } else if (((JButton) evt.getSource()).getText().equals(WizardConstants.WizardLabel.APPLY.getLabelName())) {
+                    isOkSelected = false;
                     if(isPECSelected()) {
                         notifyModel();
                     }
