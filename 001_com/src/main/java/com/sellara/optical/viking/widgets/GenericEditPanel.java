@@ -138,7 +138,7 @@ public class GenericEditPanel extends BorderPane {
 		ScrollPane topScrollPane = new ScrollPane();
 		topScrollPane.setPrefSize(570, 400);
 		topScrollPane.setContent(moContent);
-		this.getChildren().add(topScrollPane);
+		this.setTop(topScrollPane);
 	}
 
 	/**
@@ -156,7 +156,7 @@ public class GenericEditPanel extends BorderPane {
 	 */
 	public void removeContent() {
 		if (moContent != null) {
-			this.getChildren().remove(moContent);
+			this.setTop(null);
 			moContent = null;
 		}
 	}
