@@ -131,6 +131,7 @@ public class OtdrViewerControllerImpl implements OtdrViewerController {
 	        OtdrData otdrData = reader.readSorFile();
 	        if (otdrData==null) {
 	        	System.out.println("The SOR file parser did not return data.");
+	        	return;
 	        }
 			this.viewerPanel.addTrace(otdrData);
 		} catch (IOException e) {
