@@ -163,10 +163,10 @@ SyncResourceConstant {
 		if ( !selectedTimingMode.equals( currentTimingMode ) ) {
 			if ( !SyncResourceConstant.FREERUN_TIMINGMODE.equals( currentTimingMode ) && 
 				 !SyncResourceConstant.MIXED_TIMINGMODE.equals( selectedTimingMode ) && 
-				 (!currentPriSource.equals( SyncModel.displayNONE ) || 
-				  !currentSecSource.equals( SyncModel.displayNONE ) || 
-				  !currentThirdSource.equals( SyncModel.displayNONE ) || 
-				  !currentFourthSource.equals( SyncModel.displayNONE ))) {
+				 (!SyncModel.displayNONE.equals( currentPriSource ) || 
+				  !SyncModel.displayNONE.equals( currentSecSource ) || 
+				  !SyncModel.displayNONE.equals( currentThirdSource ) || 
+				  !SyncModel.displayNONE.equals( currentFourthSource ))) {
 				data.put( "DEPROV", "yes" );
 			}
 			modeData.add( selectedTimingMode );
