@@ -137,12 +137,12 @@ public class XFXView extends Pane implements XFXCleanable {
                     // zooms in one step; secondary uses -40 to zoom out. Fired at the target, so
                     // it bubbles back through this pane's scroll handler.
                     ScrollEvent.fireEvent(e.getTarget(),
-                            new ScrollEvent(ScrollEvent.SCROLL, e.getX(), e.getY(), e.getScreenX(), e.getScreenY(), e.isShiftDown(), e.isControlDown(), e.isAltDown(), e.isMetaDown(), false, false,
+                            new ScrollEvent(ScrollEvent.SCROLL, e.getSceneX(), e.getSceneY(), e.getScreenX(), e.getScreenY(), e.isShiftDown(), e.isControlDown(), e.isAltDown(), e.isMetaDown(), false, false,
                                     0.0, 40.0, 0.0, 0.0, 1.0, 1.0, ScrollEvent.HorizontalTextScrollUnits.NONE, 0.0, ScrollEvent.VerticalTextScrollUnits.NONE, 0.0, 0, null));
                     e.consume();
                 } else if (e.isSecondaryButtonDown()) {
                     ScrollEvent.fireEvent(e.getTarget(),
-                            new ScrollEvent(ScrollEvent.SCROLL, e.getX(), e.getY(), e.getScreenX(), e.getScreenY(), e.isShiftDown(), e.isControlDown(), e.isAltDown(), e.isMetaDown(), false, false,
+                            new ScrollEvent(ScrollEvent.SCROLL, e.getSceneX(), e.getSceneY(), e.getScreenX(), e.getScreenY(), e.isShiftDown(), e.isControlDown(), e.isAltDown(), e.isMetaDown(), false, false,
                                     0.0, -40.0, 0.0, 0.0, 1.0, 1.0, ScrollEvent.HorizontalTextScrollUnits.NONE, 0.0, ScrollEvent.VerticalTextScrollUnits.NONE, 0.0, 0, null));
                     e.consume();
                 }
@@ -372,6 +372,9 @@ public class XFXView extends Pane implements XFXCleanable {
     }
 
     public void zoomFitHorizontal() {
+        if (getChildren().size() == 0) {
+            return;
+        }
         // Fit based on the first child, hence the index of '0'.
         Node pane = (Node) getChildren().get(0);
         Bounds bounds = pane.getBoundsInLocal();
@@ -379,6 +382,9 @@ public class XFXView extends Pane implements XFXCleanable {
     }
 
     public void zoomFitVertical() {
+        if (getChildren().size() == 0) {
+            return;
+        }
         // Fit based on the first child, hence the index of '0'.
         Node pane = (Node) getChildren().get(0);
         Bounds bounds = pane.getBoundsInLocal();
