@@ -34,6 +34,7 @@ public class CFXAlarmManager extends BorderPane
 	 */
 	public CFXAlarmManager(CNEContainer neContainer) 
 	{
+		this.neContainer = neContainer;
 		setTop(toolBar = createToolBar(neContainer));
 
 		final Tooltip tooltip = new Tooltip();
@@ -44,7 +45,7 @@ public class CFXAlarmManager extends BorderPane
 		{
 			// The text is rebuilt each time the tooltip shows, so it tracks later refreshes. It
 			// reads "<null>" when there is no container, no NE or no LastRefresh property.
-			CNE ne = (neContainer != null) ? neContainer.getNE() : null;
+			CNE ne = (this.neContainer != null) ? this.neContainer.getNE() : null;
 			Date date = (ne != null) ? ne.getProperty("LastRefresh", Date.class) : null;
 			tooltip.setText("Last Refresh: " + ((date != null) ? XFXUtil.DATE_FORMAT.format(date) : "<null>"));
 		});
