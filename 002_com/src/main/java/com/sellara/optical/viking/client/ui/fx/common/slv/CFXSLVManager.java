@@ -168,6 +168,8 @@ public class CFXSLVManager extends CFXManager<CWrapper> implements CNEListener {
                             // can't see this shelf
                             // Draw it
                             toolBar.getShelfCB().getSelectionModel().select(new CWrapper(shelf));
+                            // Queued the same way as the redraw, so it runs after the new drawing.
+                            SwingUtilities.invokeLater(() -> Platform.runLater(() -> {
                             // Select the circuit pack too
                             final Node node = getSlvView().lookup("#" + element.getKey());
                             if (node instanceof CFXSLVPanel) {
@@ -177,6 +179,7 @@ public class CFXSLVManager extends CFXManager<CWrapper> implements CNEListener {
                             // completed layout pass.
                             getSlvView().getParent().layout();
                             getSlvView().zoomFit();
+                            }));
                         }
                     }
                 }
