@@ -468,6 +468,7 @@ public class CardLogController implements Application, ModelListenerI {
        sort.addAll(eqptWithShelfSlot);
        view.getCardComboBox().removeAllItems();
        int indexSP = 0;
+       boolean spFound = false;
        Iterator<CircuitPackI> i =  sort.iterator();
        while (i.hasNext()) {
            CircuitPackI eqpt = i.next();
@@ -480,9 +481,10 @@ public class CardLogController implements Application, ModelListenerI {
                  }
               }else{
                    if (eqpt.getAID().startsWith("SP")){
-                       if(indexSP ==0){
+                       if(!spFound){
+                          spFound = true;
                           indexSP = view.getCardComboBox().getItemCount() - 1;
-                       }else if(indexSP !=0  && (eqpt.toString()).contains("Active")){
+                       }else if(spFound  && (eqpt.toString()).contains("Active")){
                            indexSP = view.getCardComboBox().getItemCount() - 1;
                          }
                      }
@@ -807,7 +809,7 @@ public class CardLogController implements Application, ModelListenerI {
         }
     }
 
-    private void handleSaveAction(String  shelfAid ) {
+    private void handleSaveAction(final String  shelfAid ) {
        int secondsToWaitAfterFtpStart =0;
        URLModel url = view.getUrl();
        // Kept for handleDbchgForSaveLog, which must put the password back into the URL for the
@@ -859,7 +861,7 @@ public class CardLogController implements Application, ModelListenerI {
             public void actionPerformed(ActionEvent e) {
                 setBusyCursor(false);
                 // send save log command
-                sendSaveLogCommand();
+                sendSaveLogCommand(shelfAid);
             }
         });
          timer.setRepeats(false);
@@ -894,10 +896,10 @@ public class CardLogController implements Application, ModelListenerI {
        return  view.getShelfSelector().getSelectedItem().getAID();
     }
 
-    private void sendSaveLogCommand() {
+    private void sendSaveLogCommand(String shelfAid) {
 
         // The first save is always sent with keep "NO". See handleDbchgForSaveLog.
-        SaveLogCommand cmd = new SaveLogCommand(this, getSelectedShelfAID(), viking, view.getUrl(), "NO");
+        SaveLogCommand cmd = new SaveLogCommand(this, shelfAid, viking, view.getUrl(), "NO");
         cmd.send();
 
     }
@@ -992,7 +994,7 @@ public class CardLogController implements Application, ModelListenerI {
                        standBySPRequested = true;
                    }
 
-                   if (!sPSlotMatched && !cardState.isCancelInProgress()){
+                   if (!sPSlotMatched && !cardState.isCancelInProgress() && processorSlot.length > 0){
                        if(null == activeSPslot) {  // active SP is not found
                            // With two processor slots and none marked active, the slot is
                            // whichever the HashSet gives first.
@@ -1302,6 +1304,9 @@ public class CardLogController implements Application, ModelListenerI {
         refreshActionListener = null ;
         shelfSelectorListener = null;
 
+        if (invModel != null) {
+            invModel.removeModelListener(this);
+        }
         invModel = null;
         eqpModelI = null;
 
