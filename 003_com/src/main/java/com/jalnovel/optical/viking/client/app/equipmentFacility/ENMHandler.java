@@ -234,7 +234,8 @@ public class ENMHandler implements ItemListener {
                 diffEncodingValue = null;
             }
             
-        }else if( null == optimizationModeValue ){
+        }
+        if( null == optimizationModeValue ){
             if(null != currentFac )
             {
                 optimizationModeValue = (Constant)currentFac.getAttributes().getPropertyValue("OCHOPTIMIZEMODE");
