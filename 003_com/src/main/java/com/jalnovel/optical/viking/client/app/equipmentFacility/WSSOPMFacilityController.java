@@ -940,6 +940,7 @@ protected class CHCModeListenerFx implements ActionListener{
 		if(provMode == 1){
 			if("CHC".equals(currentFacRate.getKey())){
 				FacProvPanel editPanel = (FacProvPanel)provDialog.getContent();
+				isElementPresent=false;
 
 
     			HashMap<String,ConstantI> data = getChangedData(editPanel);
@@ -1161,7 +1162,7 @@ protected class CHCModeListenerFx implements ActionListener{
 	    					// Overlap uses strict comparisons, so a range that only touches an
 	    					// existing one at an edge is accepted. For example, an existing 193.00
 	    					// to 193.05 and a new minimum of 193.05 do not clash.
-	    					if((usedMinFreqValue<MinFreqValue&&MinFreqValue<usedMaxFreqValue) ||(usedMinFreqValue<MaxFreqValue&&MaxFreqValue<usedMaxFreqValue)){
+	    					if(usedMinFreqValue<MaxFreqValue&&MinFreqValue<usedMaxFreqValue){
 	    						if(provMode==2){
 	    							showErrorMsg = ERROR_MINIMUM_FREQUENCY_OVERLAPS + usedIndex.getKey()+ ".";
 	    							showMinMaxFreqError(showErrorMsg);
@@ -1208,9 +1209,9 @@ protected class CHCModeListenerFx implements ActionListener{
 		    	 index = new Constant(null);
 		     }     
 		     if(index!=null){
-		    	 if(index.getKey().equals("N/A")){
+		    	 if("N/A".equals(index.getKey())){
 		    		 allIndex.add( new Constant(null) );
-		    	 }else if (index.getKey().equalsIgnoreCase("ALL"))  {
+		    	 }else if ("ALL".equalsIgnoreCase(index.getKey()))  {
 		    		 allIndex = eqpFacModel.getAllSubPortsDeatil(currentEqp, selRate);
 			     }else {
 				     allIndex.add( index );
@@ -1235,6 +1236,7 @@ protected class CHCModeListenerFx implements ActionListener{
 		if (provMode == 1){
             if("CHC".equals(currentFacRate.getKey())){
             	FacProvPanelFx editPanel = (FacProvPanelFx)slvFxShowFacilitiesProvPanel.getContent();
+            	isElementPresent=false;
   			HashMap<String,ConstantI> data = getChangedDataForSLVFxShowFacilitiesDialog(editPanel);
   			Iterator iter = editPanel.getParameterList().iterator();
   			StringBuffer fieldList= new StringBuffer();
@@ -1372,7 +1374,7 @@ protected class CHCModeListenerFx implements ActionListener{
 	    		 Map<String, Set<String>> portSubportMap = EquipmentAndFacilityUtil.getPortSubportMap(eqp, currentFacRate);
 	    		 // Only subports on port 33 are offered. "N/A" entries are skipped, and each
 	    		 // subport is parsed as an integer before being appended.
-	    		 if(portSubportMap!= null && !portSubportMap.isEmpty() && !portSubportMap.get("33").isEmpty()) {
+	    		 if(portSubportMap!= null && !portSubportMap.isEmpty() && portSubportMap.get("33") != null && !portSubportMap.get("33").isEmpty()) {
 	    			 Iterator<String> subportItr = portSubportMap.get("33").iterator();
 	    			 String subport = null;
 	    			 while(subportItr.hasNext()) {
@@ -1391,7 +1393,7 @@ protected class CHCModeListenerFx implements ActionListener{
 	    		 }
 	    	 }else if(eqp.getAID().contains("PCXM")){
 	    		 Map<String, Set<String>> portSubportMap = EquipmentAndFacilityUtil.getPortSubportMap(eqp, currentFacRate);
-	    		 if(!portSubportMap.get("36").isEmpty()){
+	    		 if(portSubportMap.get("36") != null && !portSubportMap.get("36").isEmpty()){
 		    		 Iterator<String> subportItr = portSubportMap.get("36").iterator();
 		    		 String subport = null;
 		    		 while(subportItr.hasNext()) {
