@@ -429,7 +429,7 @@ public class ShefLevelFxUtils {
 	 */
 	public int[] getPortAlarmCount(String slot, String subSlot, String port )
 	{
-			return slvAlarmModel.getAlarmCount(slot, "0", port);
+			return slvAlarmModel.getAlarmCount(slot, subSlot, port);
 	}
 	
 	/**
