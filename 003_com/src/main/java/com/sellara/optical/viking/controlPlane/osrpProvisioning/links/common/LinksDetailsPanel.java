@@ -1799,22 +1799,42 @@ public class LinksDetailsPanel extends JPanel implements OsrpResourceAdapter {
             // LocalLinksView.
             if (view instanceof LocalLinksView && cpInfo.getCPLayer().equals(CPShelfType.OTN.getLayer())) {
 
-                // regComp is shared by all panels and refers to the components of whichever panel
-                // last ran registerAllComponents. The OTN local layout gets taller panes than the
+                // The components are taken from this view's own snapshot, so the panes resized are
+                // the ones built for this view. The OTN local layout gets taller panes than the
                 // defaults (540x410 against 540x235, and 270x390 against 270x300) to fit the
                 // OTN-only rows: delays, OVPN ID, holdback, the checkbox row and the threshold
                 // panel. Nothing here restores the default sizes for other layers.
-                linksLinkPane.regComp.setPreferredSize(new Dimension(540, 410));
-                linksLinkPane.regComp.revalidate();
-                linksLinkOrigEPPane.regComp.setPreferredSize(new Dimension(270, 390));
-                linksLinkOrigEPPane.regComp.revalidate();
-                linksLinkOrigEPPane.regComp.setMinimumSize(new Dimension(270, 390));
-                linksLinkOrigEPPane.regComp.revalidate();
+                final JComponent linkPane = viewComponent(view, linksLinkPane);
+                final JComponent origEPPane = viewComponent(view, linksLinkOrigEPPane);
+                final JComponent scrollPane = viewComponent(view, linkScrollPane);
+                linkPane.setPreferredSize(new Dimension(540, 410));
+                linkPane.revalidate();
+                origEPPane.setPreferredSize(new Dimension(270, 390));
+                origEPPane.revalidate();
+                origEPPane.setMinimumSize(new Dimension(270, 390));
+                origEPPane.revalidate();
                 // Revalidating the scroll pane lets the viewport pick up the new preferred size,
                 // so the enlarged link pane scrolls once it exceeds the tab.
-                linkScrollPane.regComp.revalidate();
+                scrollPane.revalidate();
             }
 
+        }
+
+        private static JComponent viewComponent(JPanel view, ComponentVisibility entry) {
+            final List<ComponentAndLocation> otnCompList = otnCompMap.get(view);
+            if (otnCompList == null) {
+                return entry.regComp;
+            }
+            int index = 0;
+            for (final ComponentVisibility compVisibility : ComponentVisibility.values()) {
+                if (compVisibility.cptype.contains(CPShelfType.OTN.toString())) {
+                    if (compVisibility == entry) {
+                        return otnCompList.get(index).getComponent();
+                    }
+                    index++;
+                }
+            }
+            return entry.regComp;
         }
 
     }
