@@ -311,7 +311,7 @@ public class WavelengthsAvailableDialog extends JDialog {
 
 		// Token i sets checkbox i, so there must be no more tokens than checkboxes. If there are
 		// fewer tokens, the remaining boxes keep their state.
-		String[] binarySelectionArray = binarySelection.split(" ");
+		String[] binarySelectionArray = binarySelection.isEmpty() ? new String[0] : binarySelection.split(" ");
 		int binarySelectionArraySize = binarySelectionArray.length;
 
 		for (int i = 0; i < binarySelectionArraySize; i++) {
