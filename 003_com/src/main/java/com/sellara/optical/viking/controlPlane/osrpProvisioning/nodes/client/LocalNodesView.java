@@ -305,7 +305,7 @@ public class LocalNodesView extends JPanel implements OsrpResourceAdapter {
             constraintsFiller.gridy = 3;
             constraintsFiller.weightx = 1.0;
             constraintsFiller.weighty = 1.0;
-            constraintsOsrptabPanel.insets = new Insets(0, 3, 0, 6);
+            constraintsFiller.insets = new Insets(0, 3, 0, 6);
             basicPanel.add(detailsPanelFiller, constraintsFiller);
 
             constraintsOsrptabPanel = new GridBagConstraints();
@@ -974,7 +974,7 @@ public class LocalNodesView extends JPanel implements OsrpResourceAdapter {
                     .getMappedComp().getLabelName());
         nodeTodrHoldbackEnabledCkBox
             .setToolTipText(OsrpConstants.NodeToSNCMapping.NODE_TODR_HOLDBACK_ENABLE
-                    .getMappedComp().getLabelName());
+                    .getMappedComp().getTTip());
         nodeReversionPanel.add(nodeTodrHoldbackEnabledCkBox, gridBagConstraints);
 
         return nodeReversionPanel;
