@@ -222,7 +222,7 @@ public class NodesTableModel implements OsrpConstants,TableDataModel,OsrpResourc
 					}
 					else if(nodeType.equals(NodeType_6500.getKey()))
 					{
-						return  NodeType_6500.getKey();
+						return  NodeType_6500.toString();
 					}
 					else if(nodeType.equals(NodeType_5410.getKey()))
 					{
@@ -238,7 +238,7 @@ public class NodesTableModel implements OsrpConstants,TableDataModel,OsrpResourc
 					}
 					else if(nodeType.equals(NodeType_CI.getKey()))
 					{
-						return  NodeType_UNKNOWN.toString();
+						return  NodeType_CI.toString();
 					}
 					else if(nodeType.equals(NodeType_UNKNOWN.getKey()))
 					{
