@@ -214,11 +214,9 @@ public class RoutingProfileMainController implements RoutingProfileConstants, Ap
 	ControlPlaneHelper.CPTypeInfo cpInfo = null;
 	ControlPlaneHelper.clearShelfTypeInfo(session);
 	ControlPlaneHelper.clearShelfSelectionListenerInfo(session.toString());
-	cpInfo = routesController.getCPTypeInfo();
-
-	RoutesView.ComponentVisibility.removeCachedData(cpInfo);
-	
 	if (routesController != null) {
+	    cpInfo = routesController.getCPTypeInfo();
+	    RoutesView.ComponentVisibility.removeCachedData(cpInfo);
 	    routesController.cleanUp();
 	    routesController = null;
 	}	
@@ -244,6 +242,8 @@ public class RoutingProfileMainController implements RoutingProfileConstants, Ap
 	
 	if (routingListsView != null)
 	    routingListsView = null;
+	
+	cascadedRoutesView = null;
 	
 	if (nvListsView != null)
 	    nvListsView = null;
