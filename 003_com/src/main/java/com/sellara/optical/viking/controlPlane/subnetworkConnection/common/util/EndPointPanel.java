@@ -156,8 +156,9 @@ public class EndPointPanel extends JPanel implements SubNetworkResourceAdapter {
     public void populateEquipmentCombo() {
         // The selected size is used as the rate, and the session's string form is used as the NE
         // key given to SNCHelper.init. A key never registered there throws NullPointerException.
-        // An empty size combo yields a null rate, which matches no facility. Items are appended,
-        // so entries from an earlier call remain.
+        // An empty size combo yields a null rate, which matches no facility. Entries from an
+        // earlier call are cleared before the new ones are added.
+        equipmentCombo.removeAllItems();
         for (EquipmentI equip : SNCHelper.getEquipments((String) getEndpointSizeCombo().getSelectedItem(), session.toString())) {
             equipmentCombo.addItem(equip);
         }
