@@ -306,6 +306,9 @@ public class CoroutedSNCController implements ModelListenerI, ControlPlaneShelfS
         // selected, that check starts the next timer with one fewer retry. With retry = 3 the
         // shelf is checked at about 4, 8 and 12 seconds; a fourth timer is still created with 0,
         // and its task does nothing.
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer(REFRESH_CRSNC_TIMER);
         timerTask = new TimerTask() {
             int nRetry = retry;
@@ -562,7 +565,7 @@ public class CoroutedSNCController implements ModelListenerI, ControlPlaneShelfS
      * Lauch dialog to create new member sncs and add to coroutedsnc
      */
     private void launchCreateAndAddMemberDialog() {
-        Context.showStatus(myApp, "createAndAdd.crsnc.member");
+        Context.showStatus(myApp, bundle.getStringSafely("createAndAdd.crsnc.member"));
         // Cleared so pre-states from an earlier create dialog do not carry over.
         lclPreStateMap.clear();
         rmtPreStateMap.clear();
