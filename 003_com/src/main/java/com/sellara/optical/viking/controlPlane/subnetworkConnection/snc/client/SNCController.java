@@ -188,6 +188,7 @@ public class SNCController implements SubNetworkResourceAdapter,
 	private volatile boolean isUpdateOtherApp = false;
 	private Timer timer = null;
 	private TimerTask timerTask = null;
+	private CommandListenerAdapter enfRefreshListener = null;
 	private static String REFRESH_SNC_TIMER = "Refresh SNC Timer";
 	private static String ENF_SNC_TIMER = "EnF Timer";
 	private SNCEditController sncEditController = null;
@@ -271,29 +272,39 @@ public class SNCController implements SubNetworkResourceAdapter,
 	/**
 	 * Schedules one check 4000 ms later. While no shelf is selected, each check schedules a new
 	 * Timer with one retry less. With retry 3 the shelf is checked at about 4, 8 and 12 seconds,
-	 * and the task at 16 seconds finds nRetry 0 and does nothing. An exception inside a check is
-	 * swallowed and ends the chain without rescheduling. The timer field always holds the latest
-	 * Timer, which is the one cleanUp cancels.
+	 * and the task at 16 seconds finds nRetry 0 and does nothing. Each check runs on the event
+	 * dispatch thread. An exception inside a check is logged and the check is rescheduled. The
+	 * previous Timer is cancelled, so the timer field holds the only live Timer, which is the one
+	 * cleanUp cancels.
 	 */
 	private void startRefreshTimer(final int retry) {
+		if (timer != null) {
+			timer.cancel();
+		}
 		timer = new Timer(REFRESH_SNC_TIMER);
 		timerTask = new TimerTask() {
 
 			int nRetry = retry;
 
 			public void run() {
-				if (nRetry > 0) {
-					try {
-						if (getShelfNumber() != -1) {
-							reinitCPTypeInfo();
-							actionAfterCPTypeInit();
-							reInitUI();
-						} else {
-							startRefreshTimer(--nRetry);
+				SwingUtilities.invokeLater(new Runnable() {
+					public void run() {
+						if (nRetry > 0) {
+							try {
+								if (getShelfNumber() != -1) {
+									reinitCPTypeInfo();
+									actionAfterCPTypeInit();
+									reInitUI();
+								} else {
+									startRefreshTimer(--nRetry);
+								}
+							} catch (Exception ex) {
+								Context.logError(ex);
+								startRefreshTimer(--nRetry);
+							}
 						}
-					} catch (Exception ex) {
 					}
-				}
+				});
 			}
 		};
 		timer.schedule(timerTask, 4000L);
@@ -368,16 +379,16 @@ public class SNCController implements SubNetworkResourceAdapter,
 	/**
 	 * Shows the wait cursor while equipment data is not yet populated. It is restored when the
 	 * refresh operation completes, fails or is cancelled, or at the latest after
-	 * ENF_MAX_TIMER_DELAY. Each call adds another command listener and another EnF timer; cleanUp
-	 * cancels neither.
+	 * ENF_MAX_TIMER_DELAY. The command listener is added only once, and each EnF timer ends
+	 * itself after it fires; cleanUp cancels neither.
 	 */
 	private void startEnFRefreshListenerTimer() {
 		// If not poulated, that might because Polling CRUD. Add a listener, for
 		// refresh transient state.
 		if (!eqptModel.isPopulated()) {
 			setCursor(WAIT_CURSOR);
-			eqptModel.addCommandListener(RefreshEqpFacOperation.class,
-					new CommandListenerAdapter() {
+			if (enfRefreshListener == null) {
+			enfRefreshListener = new CommandListenerAdapter() {
 
 						@Override
 						public void operationCompleted(Operation operation,
@@ -397,18 +408,23 @@ public class SNCController implements SubNetworkResourceAdapter,
 							setCursor(DEF_CURSOR);
 						}
 
-					});
+					};
+			eqptModel.addCommandListener(RefreshEqpFacOperation.class,
+					enfRefreshListener);
+			}
 
 		}
 
 		// Restore the default cursor after the maximum EnF retrieve delay.
-		Timer enfTimer = new Timer(ENF_SNC_TIMER);
+		final Timer enfTimer = new Timer(ENF_SNC_TIMER);
 		TimerTask enfTimerTask = new TimerTask() {
 			@Override
 			public void run() {
 				try {
 					setCursor(DEF_CURSOR);
 				} catch (Exception ex) {
+				} finally {
+					enfTimer.cancel();
 				}
 			}
 		};
@@ -1699,7 +1715,7 @@ public class SNCController implements SubNetworkResourceAdapter,
 		    sncView.getDetailsPanel().getsncAbsoluteRouteDiversityCheckBox()
 						.setSelected(sncDataindex.getARD().equalsIgnoreCase("ON"));
 			sncView.getDetailsPanel().getSNCPAutoCheckBox()
-					.setSelected(sncDataindex.getSNCPLineType()!="");
+					.setSelected(!"".equals(sncDataindex.getSNCPLineType()));
 			sncView.getDetailsPanel()
 					.getRemoteTimeSlot()
 					.setText(getTimeslotBasedOnSNCMode(
@@ -3270,7 +3286,7 @@ public class SNCController implements SubNetworkResourceAdapter,
 	
 	/**
 	 * Splits the circuit id into source node, SNC name and incarnation number, storing "-" for a
-	 * missing part. When the id contains the local OSRP node name, that name becomes the first
+	 * missing part. When the id starts with the local OSRP node name, that name becomes the first
 	 * part even if it holds '_'. For example, node NE1 and id "NE1_SNC12_3" give NE1, SNC12, 3.
 	 * OTN ids are handled by setNCCIInfoForOTN instead.
 	 */
@@ -3286,7 +3302,7 @@ public class SNCController implements SubNetworkResourceAdapter,
 		String sourceNeName = aSncModel.getLocalOSRPNodeData(cpTypeInfo).getosrpNodeName();
 		int index = sncData.getCktid().indexOf(sourceNeName);
 		String[] circuitId = null;
-		if (index == -1) {
+		if (index != 0) {
 			circuitId = sncData.getCktid().split(uScore);
 		} else {
 			String[] ncciData = sncData.getCktid()
