@@ -188,7 +188,7 @@ public class SNCRoutesTableModel implements TableDataModel
                 return (regen!=null)?regen:"";
 
             }
-            return data.get( rowIndex );
+            return "";
         } //end of if data size
         else
         {
