@@ -3764,8 +3764,8 @@ public class SNCController implements SubNetworkResourceAdapter,
 	}
 	
 	public void cleanUp() {
-		// Only the shelf refresh timer is cancelled; the EnF timers and their listeners are not
-		// tracked here.
+		// The shelf refresh timer is cancelled and the end-to-end diagnosis listener (added again
+		// by the next diagnosis) dropped; the EnF timers and their listeners are not tracked here.
 		if (timerTask != null) {
 			timerTask.cancel();
 			timerTask = null;
@@ -3775,6 +3775,7 @@ public class SNCController implements SubNetworkResourceAdapter,
 			timer.purge();
 			timer = null;
 		}
+		aSncModel.removeEndToEndDiagOperationListener(sncEndToEndOpListener);
 	}
 	
 	public CPTypeInfo getCPTypeInfo() {

@@ -1207,6 +1207,12 @@ public class SNCModel extends CommonModel<SNCData,Session, SNCDataChangeInfoI, S
 		routesOpListeners.remove(listener);
 	}
 	/**
+	 * Removes a listener from the end-to-end diagnostic listeners.
+	 */
+	public void removeEndToEndDiagOperationListener(SNCEndToEndDiagOperationListenerI listener){
+		endToEndListener.remove(listener);
+	}
+	/**
 	 * Flattens all shelf lists into one new list. Shelf order follows HashMap iteration and is not
 	 * fixed.
 	 */
