@@ -246,10 +246,12 @@ public class VEPController implements SubNetworkResourceAdapter, ModelListenerI,
      */
     private void startRefreshTimer(int retry) {
         // Each attempt creates its own named Timer, which fires once after 4000 ms.
-        timer = new Timer(REFRESH_VEP_TIMER);
+        final Timer currentTimer = new Timer(REFRESH_VEP_TIMER);
+        timer = currentTimer;
         timerTask=new TimerTask() {
             int nRetry = retry;
             public void run() {
+                currentTimer.cancel();
                
                 // With a count of N, the shelf is checked at 4 s, 8 s and so on up to 4N s. The
                 // run after the count reaches zero does nothing.
@@ -520,6 +522,7 @@ public class VEPController implements SubNetworkResourceAdapter, ModelListenerI,
             for (EquipmentI equipment: equipments) {
                 FacilityI[] facs = equipment.getFacilities();
                 for (FacilityI fac: facs) {
+                    oduPayloadList.clear();
                     final PayloadRateI[] rates = CrossConnectionLogic.getVikingFacilityRateIObject(fac.getRate()).getSupportedPayloads();
                     if (rates != null) {
                         for (int k = 0; k < rates.length; k++) {
@@ -974,6 +977,7 @@ public class VEPController implements SubNetworkResourceAdapter, ModelListenerI,
                 this.workingPayloadDialog.getFacilityCombo().removeAllItems();
                 for (FacilityI fac: facs) {
                     if (protModel.hasNoProtection(fac)) {
+                        oduPayloadList.clear();
                         PayloadRateI[] rates = CrossConnectionLogic.getVikingFacilityRateIObject(fac.getRate()).getSupportedPayloads();
                         if (rates != null) {
                             for (int k = 0; k < rates.length; k++) {
@@ -1037,6 +1041,7 @@ public class VEPController implements SubNetworkResourceAdapter, ModelListenerI,
                 this.workingPayloadDialog.getFacilityCombo().removeAllItems();
                 for (FacilityI fac: facs) {
                     if (protModel.hasBLSRProtection(fac) || protModel.has4FBLSRProtection(fac)) {
+                        oduPayloadList.clear();
                         final PayloadRateI[] rates = CrossConnectionLogic.getVikingFacilityRateIObject(fac.getRate()).getSupportedPayloads();
                         if (rates != null) {
                             for (int k = 0; k < rates.length; k++) {
@@ -1095,6 +1100,7 @@ public class VEPController implements SubNetworkResourceAdapter, ModelListenerI,
                 this.protectionPayloadDialog.getFacilityCombo().removeAllItems();
                 for (FacilityI fac: facs) {
                     if (protModel.hasNoProtection(fac)) {
+                        oduPayloadList.clear();
                         PayloadRateI[] rates = CrossConnectionLogic.getVikingFacilityRateIObject(fac.getRate()).getSupportedPayloads();
                         if (rates != null) {
                             for (int k = 0; k < rates.length; k++) {
@@ -2087,7 +2093,7 @@ public class VEPController implements SubNetworkResourceAdapter, ModelListenerI,
             } else {
                 buf.append(numb1.get(0) + ",");
             }
-            appendedValues = buf.toString();
+            appendedValues = appendedValues + buf.toString();
         }
         // Drops the trailing comma that each group is written with.
         return appendedValues.substring(0, appendedValues.length() - 1);
