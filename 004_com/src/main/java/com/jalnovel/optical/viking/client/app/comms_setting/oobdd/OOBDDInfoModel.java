@@ -239,6 +239,7 @@ public class OOBDDInfoModel extends CommonCommsTableModel implements
 
     public void clean() {
 
+        registerChanges(false);
         tl1DataMap.clear();
         listenersList.clear();
     }
