@@ -59,7 +59,8 @@ public class OOBDDListParameterSettingPanel extends GenericEditDialog implements
         initHelpId();
         getObject(1).setEnabled(false);
         getObject(3).setVisible(false);
-        // This runs after the two lines above and overrides them. Object 1 ends up enabled, and
+        // This runs after the two lines above and overrides them. Object 1 ends up enabled only
+        // when the IP address is valid, and
         // object 3 is shown only when this is not an edit dialog.
         validateComponents();
 	}
@@ -257,7 +258,7 @@ public class OOBDDListParameterSettingPanel extends GenericEditDialog implements
     }
     
     private void validateComponents() {
-    	getObject(1).setEnabled(true);
+    	validateAddDialogButtons();
     	getObject(3).setVisible(!isEditDialog);
     }
 
