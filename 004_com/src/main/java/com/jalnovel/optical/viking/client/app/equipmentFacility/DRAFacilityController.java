@@ -126,8 +126,8 @@ public class DRAFacilityController extends PhotonicFacilityController implements
             eqpFacModel.editFacility(this, currentEqp.getType(), currentFacRate.getCommandVerb(),
                 getSelectedAIDs(), currentFacRate.getFamily(), data, getFacilityRates(), ep);
         } catch (RuntimeException e) {
-            //ignore!
-            e.toString();
+            Context.logError(e);
+            showError(e.toString());
         }
     }
 
@@ -160,8 +160,8 @@ public class DRAFacilityController extends PhotonicFacilityController implements
             eqpFacModel.editFacility(this, currentEqp.getType(), currentFacRate.getCommandVerb(),
                 getSelectedAIDs(), currentFacRate.getFamily(), data, getFacilityRates(), ep);
         } catch (RuntimeException e) {
-            //ignore!
-            e.toString();
+            Context.logError(e);
+            showError(e.toString());
         }
     }
 
@@ -608,6 +608,7 @@ public class DRAFacilityController extends PhotonicFacilityController implements
             provDialog.setBusy(false);
             provDialog.setVisible(false);
             setProgress(false);
+            showError(e.toString());
         }
     }
 
