@@ -142,6 +142,8 @@ public class PTPonTRMFacProvPanel extends FacProvPanel {
         handleTransmodeValues();
         if (null != carrierEqp && ("TYPE4".equals(EquipmentAndFacilityUtil.getType(carrierEqp)) || "TYPE7".equals(EquipmentAndFacilityUtil.getType(carrierEqp)))) {
             // Only TYPE4/TYPE7 carriers react to link mode changes.
+            if (getObject("LINKOPTMODE") instanceof JComboBox)
+                ((JComboBox) getObject("LINKOPTMODE")).removeActionListener(componentListener);
             addActionListener("LINKOPTMODE");
         }
         // Forces the link optimisation warning and the "NULL" placeholder on first display for
@@ -808,7 +810,7 @@ public class PTPonTRMFacProvPanel extends FacProvPanel {
             List<Constant> lnkoptModeList = model.getLnkoptmodes((Id)eqpt.getId() ,transmode);
             Object provPec = eqpt.getAttributes().getPropertyValue("PROVPEC");
             Object pec = eqpt.getAttributes().getPropertyValue("PEC");
-            if ((null != lnkoptModeList) && (!lnkoptModeList.isEmpty()) && (null != pec) && pec.toString().equals(provPec.toString()))
+            if ((null != lnkoptModeList) && (!lnkoptModeList.isEmpty()) && (null != pec) && (null != provPec) && pec.toString().equals(provPec.toString()))
             {
                  // Duplicates are dropped through a HashSet, so the order of the rebuilt items is
                  // not the inventory order, and the item selected first is whichever comes out
@@ -832,6 +834,7 @@ public class PTPonTRMFacProvPanel extends FacProvPanel {
                 valueChanged = false;
                 handleTransmodeLOMWarning();
             }
+            lnkOptmode.removeActionListener(this.componentListener);
             lnkOptmode.addActionListener(this.componentListener);
         }
     }
@@ -1530,7 +1533,7 @@ public class PTPonTRMFacProvPanel extends FacProvPanel {
             // The inventory list is used only when the present PEC equals PROVPEC. Otherwise the
             // list from the parameter data stays. The listener is detached during the rebuild so
             // that the removals and adds fire no handlers.
-            if ((null != transmodeList) && (!transmodeList.isEmpty()) && (null != pec) && pec.toString().equals(provPec.toString()))
+            if ((null != transmodeList) && (!transmodeList.isEmpty()) && (null != pec) && (null != provPec) && pec.toString().equals(provPec.toString()))
             {
                 transmode.removeActionListener(this.componentListener);
                 transmode.removeAllItems();
@@ -1539,6 +1542,7 @@ public class PTPonTRMFacProvPanel extends FacProvPanel {
                     transmode.addItem(item);
                 }
             }
+            transmode.removeActionListener(this.componentListener);
             transmode.addActionListener(this.componentListener);
             handleTransmodeChange();
         }
