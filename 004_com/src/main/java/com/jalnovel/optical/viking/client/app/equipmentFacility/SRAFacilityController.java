@@ -108,6 +108,7 @@ public class SRAFacilityController extends OTDRCFGFacilityController implements 
             {
                 provDialog.setVisible(false);
                 setProgress(false);
+                showError(e.getMessage() != null ? e.getMessage() : e.toString());
             }
         }
     }
@@ -147,6 +148,7 @@ public class SRAFacilityController extends OTDRCFGFacilityController implements 
             {
                 provDialog.setVisible(false);
                 setProgress(false);
+                showError(e.getMessage() != null ? e.getMessage() : e.toString());
             }
         	
         }
