@@ -444,10 +444,10 @@ public class WL5eMOTR_PTPonTRMFacProvPanel extends PTPonTRMFacProvPanel {
                     valueChanged = true;
                     handleTransmodeLOMWarning();
                 }
-                lnkOptmode.addActionListener(comptListeners);
-                lnkOptmode.addActionListener(componentListener);
-
             }
+            lnkOptmode.removeActionListener(comptListeners);
+            lnkOptmode.addActionListener(comptListeners);
+            lnkOptmode.addActionListener(componentListener);
         }
 
     }
@@ -911,7 +911,7 @@ public class WL5eMOTR_PTPonTRMFacProvPanel extends PTPonTRMFacProvPanel {
                 }
 
                 Set<String> hashSetBaud = new HashSet<>();
-                if (null != transmodeList && !transmodeList.isEmpty()) {
+                if (null != transmodeList && !transmodeList.isEmpty() && baudRateCombo != null) {
 
                     for (Constant item : transmodeList) {
                         // The baud is the prefix before the first "G" of each key, so "95G..."
@@ -927,7 +927,9 @@ public class WL5eMOTR_PTPonTRMFacProvPanel extends PTPonTRMFacProvPanel {
                 }
                 // JComboBox ignores selecting an item that is not in a non-editable list, so "95"
                 // becomes the default only when one of the keys yields it.
-                baudRateCombo.setSelectedItem(new Constant("95"));
+                if (baudRateCombo != null) {
+                    baudRateCombo.setSelectedItem(new Constant("95"));
+                }
             }
         }
 
@@ -991,7 +993,9 @@ public class WL5eMOTR_PTPonTRMFacProvPanel extends PTPonTRMFacProvPanel {
                 primeFac = getPrimeFacilityonLine(getPrimeEquipmentId());
 
                 setAttributesDefaultValues(primeFac, "mated");
-                syncTransmodeCombos(primeFac);
+                if (primeFac != null) {
+                    syncTransmodeCombos(primeFac);
+                }
 
                 JTextField paidTextFeild = (JTextField) getObject("PAID");
 
