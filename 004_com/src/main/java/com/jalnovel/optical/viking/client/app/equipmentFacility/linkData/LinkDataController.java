@@ -565,6 +565,8 @@ public class LinkDataController implements Application, Options, Startable,
             showStatusComplete();
         }
         else {
+            setViewEnabled(true);
+            ((JButton) view.getObject(LinkDataView.CLEAR_BUT_ID)).setEnabled(false);
             displayError(err.toString());
             showStatusFailed();
         }
