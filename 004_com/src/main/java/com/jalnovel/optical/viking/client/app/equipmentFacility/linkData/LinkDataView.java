@@ -229,22 +229,22 @@ public class LinkDataView extends JPanel implements LinkDataResourcesI {
 	//
 	// Description:
 	//
-	// enable all components and make the number entry fields editable
+	// enable or disable all components and set whether the number entry fields are editable
 	//
 	// ------------------------------------------------------------------
 	public void setEditable(boolean editable) {
-		setEnabledAll(true);
-		// Only direct children of linkDataPanel that are NumberEntryField instances are made
-		// editable.
+		setEnabledAll(editable);
+		// Only direct children of linkDataPanel that are NumberEntryField instances have their
+		// editable state set.
 		Component[] children = linkDataPanel.getComponents();
 		for (Component element : children) {
 			if (element instanceof NumberEntryField) {
-				((JTextField) element).setEditable(true);
+				((JTextField) element).setEditable(editable);
 
 			}
 		}
-		((JButton) getObject(RETRIEVE_BUT_ID)).setEnabled(true);
-		((JButton) getObject(SAVE_BUT_ID)).setEnabled(true);
-		((JButton) getObject(CLEAR_BUT_ID)).setEnabled(true);
+		((JButton) getObject(RETRIEVE_BUT_ID)).setEnabled(editable);
+		((JButton) getObject(SAVE_BUT_ID)).setEnabled(editable);
+		((JButton) getObject(CLEAR_BUT_ID)).setEnabled(editable);
 	}
 }
