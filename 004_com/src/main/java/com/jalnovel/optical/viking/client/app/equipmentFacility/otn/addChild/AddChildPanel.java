@@ -361,6 +361,19 @@ public class AddChildPanel extends JPanel implements PayloadSelectorListener, OT
 	private final JMarginTextField toleranceField = new JMarginTextField(9);
 
 	private final ActionListener flexTypeAttibuteListner = new FlexTypeAttributePanelActionListner();
+	private final ActionListener numtsFlexListener = new ActionListener() {
+		@Override
+		public void actionPerformed(ActionEvent e) {
+			AddChildPanel.this.updateTSAllocation();
+			AddChildPanel.this.updateBitRate();
+		}
+	};
+	private final ActionListener flexTypeMsgListener = new ActionListener() {
+		@Override
+		public void actionPerformed(ActionEvent e) {
+			AddChildPanel.this.setDisplayMsgforFlexType();
+		}
+	};
 	private final BitRateToleranceKeyListner bitRateToleranceKeyListner = new BitRateToleranceKeyListner();
 	private final ODURateActionListener oduRateActionLister = new ODURateActionListener();
 	private final ClientTypeListener clientTypeListener = new ClientTypeListener();
@@ -2365,13 +2378,8 @@ public class AddChildPanel extends JPanel implements PayloadSelectorListener, OT
                     // "8" gives 8 * 1.25 = 10.0, and the field then reads "10.0".
                     bitRateTextFiled.setText(Integer.parseInt(((Constant) ((JComboBox) numtsFlex.getComponent())
                             .getSelectedItem()).getKey()) * 1.25 + "");
-                    ((JComboBox) numtsFlex.getComponent()).addActionListener(new ActionListener() {
-                        @Override
-                        public void actionPerformed(ActionEvent e) {
-                            AddChildPanel.this.updateTSAllocation();
-                            AddChildPanel.this.updateBitRate();
-                        }
-                    });
+                    ((JComboBox) numtsFlex.getComponent()).removeActionListener(numtsFlexListener);
+                    ((JComboBox) numtsFlex.getComponent()).addActionListener(numtsFlexListener);
                 }
                 oduFlexClientTypeLabel.setVisible(true);
                 oduFlexClientTypeComboBox.setVisible(true);
@@ -2444,12 +2452,8 @@ public class AddChildPanel extends JPanel implements PayloadSelectorListener, OT
                 eqpModel.getEFPUtils().setFieldsVisibility(true, this, "FLEXTYPE");
                 JComponent flexType = getExtraComponent(AddChildModel.FACILITY_TYPE.ODUTTP, "FLEXTYPE");
                 if (flexType != null) {
-                    ((JComboBox) flexType).addActionListener(new ActionListener() {
-                        @Override
-                        public void actionPerformed(ActionEvent e) {
-                            AddChildPanel.this.setDisplayMsgforFlexType();
-                        }
-                    });
+                    ((JComboBox) flexType).removeActionListener(flexTypeMsgListener);
+                    ((JComboBox) flexType).addActionListener(flexTypeMsgListener);
                 }
             }
         }
@@ -2506,6 +2510,8 @@ public class AddChildPanel extends JPanel implements PayloadSelectorListener, OT
         if (!oduFlexClientTypeComboBox.isVisible()) {
             payloadSelector = payloadSelectorNew;
         } else {
+            tsAssignmentPanel.remove(payloadSelectorNew);
+            tsAssignmentPanel.add(payloadSelector, "Center");
             setNewPayLoad();
         }
         // The slot selector and the slot count field are shown only for manual assignment.
@@ -4351,8 +4357,8 @@ public class AddChildPanel extends JPanel implements PayloadSelectorListener, OT
             tsNumTimeSlotsField.setText(MessageFormat.format(E0_CHANNELS_TO_BE_ALLOCATED, args));
 
         } else {
-            // No border change here, so a DS0 or E0 title set earlier stays visible after
-            // switching to another rate.
+            // The tributary slot title is restored here, replacing a DS0 or E0 title set earlier.
+            tsAssignmentPanel.setBorder(new TitledBorder("Tributary Slot Assignment"));
             tsNumTimeSlotsField.setText(MessageFormat.format(TRIBUTARY_SLOT_TO_BE_ALLOCATED, args));
 
         }
