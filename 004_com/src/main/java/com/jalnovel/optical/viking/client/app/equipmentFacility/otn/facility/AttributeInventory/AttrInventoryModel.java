@@ -135,6 +135,7 @@ public class AttrInventoryModel extends CommonModel
         if (null != timer)
         {
             nRetry = 0;
+            retrystage = null;
             timer.cancel();
         }
     }
@@ -385,11 +386,12 @@ public class AttrInventoryModel extends CommonModel
     @Override
     public void dispose()
     {
-        // All teardown, including timer cancellation and listener cleanup, runs only while the
-        // cache map is non-null.
+        // The cache map is cleared when present; timer cancellation and listener cleanup always
+        // run.
         if(null != transmodeLnkOptModeData)
         {
         transmodeLnkOptModeData.clear();
+        }
         transmodeLnkOptModeData = null;
         viking = null;
         if (timer != null)
@@ -406,7 +408,6 @@ public class AttrInventoryModel extends CommonModel
             attrInventoryAOListener.cleanUp();
             attrInventoryAOListener = null;
         }
-    }
 
     }
 
