@@ -67,6 +67,7 @@ public class ETTPonTRMFacilityController extends ETTPFacilityController {
         // Get Selected Fac
         List<FacilityI> facList = eqpFacModel.getEFPUtils().getSelectedFacs();
         selectedFacs = facList.toArray(new FacilityI[0]);
+        fecFrmtCombo = null;
         // The dialog must exist before getPanel. Its getData override reads facProvPanel, which is
         // assigned on the next line.
         facOperationsDialog = getFacilityEditDialog();
@@ -149,7 +150,9 @@ public class ETTPonTRMFacilityController extends ETTPFacilityController {
             {
                 eqpFacModel.getEFPUtils().refreshComponent(mappingCombo, "MAPPING",eqpFacModel.getCarrierEquipment(equipment.getId()), ((FacilityI) eqpFacModel.getEFPUtils().getSelectedFacs().get(0)).getRate(), extra);
             }
-            mappingCombo.setSelectedItem(mappingValue);
+            if (null != mappingCombo) {
+                mappingCombo.setSelectedItem(mappingValue);
+            }
             if ((null != mappingCombo) && mappingCombo.getItemCount() > 1) {
                 mappingCombo.setEnabled(true);
                 // For plugs, show the rate specific description of the GFPSTD mapping
@@ -186,7 +189,9 @@ public class ETTPonTRMFacilityController extends ETTPFacilityController {
                 Object condTypeValue = selectedFacs[0].getAttributes().getPropertyValue("CONDTYPE");
                 eqpFacModel.getEFPUtils().refreshComponent(condTypeCombo, "CONDTYPE",eqpFacModel.getCarrierEquipment(equipment.getId()), ((FacilityI) eqpFacModel.getEFPUtils().getSelectedFacs().get(0)).getRate(), extra);
                 //On the basis of component set the value for refreshed component
-                condTypeCombo.setSelectedItem(condTypeValue);
+                if (null != condTypeCombo) {
+                    condTypeCombo.setSelectedItem(condTypeValue);
+                }
                 if ((null != condTypeCombo) && condTypeCombo.getItemCount() > 1) {
                     condTypeCombo.setEnabled(true);
                 }
@@ -195,13 +200,15 @@ public class ETTPonTRMFacilityController extends ETTPFacilityController {
             JComboBox holdoffCombo = (JComboBox) facProvPanel.getObject("HOLDOFF");
             Object holdoffValue = selectedFacs[0].getAttributes().getPropertyValue("HOLDOFF");
             eqpFacModel.getEFPUtils().refreshComponent(holdoffCombo, "HOLDOFF",eqpFacModel.getCarrierEquipment(equipment.getId()), ((FacilityI) eqpFacModel.getEFPUtils().getSelectedFacs().get(0)).getRate(), extra);
-            holdoffCombo.setSelectedItem(holdoffValue);
+            if (null != holdoffCombo) {
+                holdoffCombo.setSelectedItem(holdoffValue);
+            }
         }
 
         // Remove FEC option OFF for an AOC/DAC plug with rate ETH100G
         if(equipment.getType().isPluggable() && selectedFacs[0].getAttributes().getPropertyValue("RATE").toString().equals("ETH100G"))
         {
-            if(eqpFacModel.getEFPUtils().isAocDacPlug(equipment))
+            if(null != fecFrmtCombo && eqpFacModel.getEFPUtils().isAocDacPlug(equipment))
             {
                 fecFrmtCombo.removeItem(new Constant("OFF"));
             }
