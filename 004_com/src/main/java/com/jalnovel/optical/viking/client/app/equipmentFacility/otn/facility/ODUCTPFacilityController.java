@@ -94,7 +94,7 @@ public class ODUCTPFacilityController extends GenericFacilityController {
 							int itemCount = condtypeCombo.getItemCount();
 							// itemCount is read once, before any removal. NONE is always dropped
 							// for terminated mode.
-							for (int index = 0; index < itemCount; ++index) {
+							for (int index = itemCount - 1; index >= 0; --index) {
 								Object item = condtypeCombo.getItemAt(index);
 								if (item instanceof Constant
 										&& "NONE".equals(((Constant) item).getKey())) {
@@ -135,7 +135,7 @@ public class ODUCTPFacilityController extends GenericFacilityController {
 								FacilityI ptpFacilityObject = eqpFacModel.getEqpModel()
 										.getFacilityModel().getFacility(ptpFacility.toString());
 								Object serviceType;
-								if((serviceType=ptpFacilityObject.getAttributes().getPropertyValue("SERVICETYPE")) != null) {
+								if(ptpFacilityObject != null && (serviceType=ptpFacilityObject.getAttributes().getPropertyValue("SERVICETYPE")) != null) {
 									// Service types beginning with STM or OC lose OPUK_CSF. Only
 									// the first matching entry is removed.
 									if (serviceType.toString().startsWith("STM") ||
@@ -164,6 +164,7 @@ public class ODUCTPFacilityController extends GenericFacilityController {
 				if(selectedFacs[0]
 				                .getAttributes().getPropertyValue("RATE")!=null&&((Constant)selectedFacs[0]
 				                		.getAttributes().getPropertyValue("RATE")).getKey().equals("ODUFLEX") &&
+                 				parentFacility != null &&
                  				parentFacility.getAttributes().getPropertyValue("RATE")!=null &&
                  				((Constant)parentFacility.getAttributes().getPropertyValue("RATE")).getKey().contains("ODUC") &&
                  				selectedFacs[0].getAttributes().getPropertyValue("CLIENTTYPE")!=null &&
@@ -186,8 +187,9 @@ public class ODUCTPFacilityController extends GenericFacilityController {
 
 			// The terminated check reads only the first facility's CTP mode, even after all owners
 			// are checked.
-			if (allFacsOwnedByOSRP && !"TERMINATED".equals(((Constant) selectedFacs[0].getAttributes()
-					.getPropertyValue("CTPMODE")).getKey())) {
+			if (allFacsOwnedByOSRP && (selectedFacs[0].getAttributes().getPropertyValue("CTPMODE") == null
+					|| !"TERMINATED".equals(((Constant) selectedFacs[0].getAttributes()
+					.getPropertyValue("CTPMODE")).getKey()))) {
 				JComboBox primaryStateCombo = (JComboBox) facProvPanel
 						.getObject("PRIMARY_STATE");
 
