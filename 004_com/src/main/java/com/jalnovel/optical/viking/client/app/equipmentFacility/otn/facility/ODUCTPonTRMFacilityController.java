@@ -139,6 +139,7 @@ public class ODUCTPonTRMFacilityController extends ODUCTPFacilityController {
             }
             
             final List<String> valuesList = Arrays.asList(values);
+            rxcondtrigExists = false;
           permutingValues(valuesList, 0);
         }
      }
@@ -155,7 +156,7 @@ public class ODUCTPonTRMFacilityController extends ODUCTPFacilityController {
 			permutingValues(valuesList, element + 1);
 			Collections.swap(valuesList, element, i);
 		}
-		if (element == valuesList.size() - 1) {
+		if (element == valuesList.size() - 1 && !rxcondtrigExists) {
 		    JComboBox rxcondtrigComboBox = (JComboBox)facProvPanel.getObject("RXCONDTRIG");
             
             if(null != rxcondtrigComboBox) {
@@ -172,8 +173,8 @@ public class ODUCTPonTRMFacilityController extends ODUCTPFacilityController {
 		         }
 		    }
             
-            // rxcondtrigExists is never reset to false, so once any ordering has matched, later
-            // leaves also call setSelectedItem with their own tempValuesList.
+            // rxcondtrigExists is reset for each facility. Once an ordering has matched, later
+            // leaves are skipped, so tempValuesList keeps the matched ordering.
             if(null != rxcondtrigComboBox && rxcondtrigExists) {
                  rxcondtrigComboBox.setSelectedItem(new Constant(tempValuesList));
             }
