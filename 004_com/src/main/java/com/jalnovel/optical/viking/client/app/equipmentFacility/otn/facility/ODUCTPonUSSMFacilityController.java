@@ -81,7 +81,7 @@ public class ODUCTPonUSSMFacilityController extends ODUCTPFacilityController {
                 extra = "CLIENT";
             }
         }
-        if (isTerminated) {
+        if (isTerminated && extra != null) {
             extra += "_" + "TERMINATED";
         }
         return extra;
