@@ -484,8 +484,8 @@ public class OTUTTPonTRMFacilityController extends OTUTTPFacilityController {
 		// delete is turned off, and disableDelete then applies its own rules.
 		if(eqpFacModel.getEFPUtils().getDeleteButton().isEnabled() && !selectedFacilities.isEmpty())
 		{
-			List<SiblingData> getSibling = getParentData(selectedFacilities.get(0).getAID()).getAllSiblings();
-			if(!getSibling.isEmpty()){
+			ParentData parentData = getParentData(selectedFacilities.get(0).getAID());
+			if(parentData != null && !parentData.getAllSiblings().isEmpty()){
 				eqpFacModel.getEFPUtils().getDeleteButton().setEnabled(false);
 			}
 			disableDelete();
