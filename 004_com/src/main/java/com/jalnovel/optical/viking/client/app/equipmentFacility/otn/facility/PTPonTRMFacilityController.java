@@ -2819,7 +2819,9 @@ else if (equipment.getAID().toString().contains("PCFP2")) {
 							eqpFacModel.getEFPUtils().refreshComponent((JComboBox) componentFecFrmt,
 								"FECFRMT", carrierEqp,
 								(eqpFacModel.getEFPUtils().getSelectedFacs().get(0)).getRate(), extra);
-							((JComboBox) componentFecFrmt).setSelectedItem(FecFrmtValue.toString());
+							if (null != FecFrmtValue) {
+								((JComboBox) componentFecFrmt).setSelectedItem(FecFrmtValue);
+							}
 							}
 						}
 
@@ -3397,7 +3399,7 @@ else if (equipment.getAID().toString().contains("PCFP2")) {
              if(parameterDefault != null)
              {
                  AddChildModel.ODU_RATE defaultOduRate =  AddChildModel.ODU_RATE.fromValues(parameterDefault.toString());
-                 component.setSelectedItem(defaultOduRate.toString());
+                 component.setSelectedItem(defaultOduRate);
              }       
          }
          
