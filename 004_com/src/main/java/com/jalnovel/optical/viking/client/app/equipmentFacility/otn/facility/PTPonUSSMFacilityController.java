@@ -475,6 +475,8 @@ public class PTPonUSSMFacilityController extends PTPFacilityController {
     @Override
     protected void handleEditButton () {
         componentListener = new ComponentListener();
+        valueChanged = false;
+        transmodeValueChanged = false;
         List<FacilityI> facList = eqpFacModel.getEFPUtils().getSelectedFacs();
         FacilityI[] selectedFacs = facList.toArray(new FacilityI[0]);
         facOperationsDialog = new PTPFacilityEditDialog(eqpFacModel, this);
@@ -785,7 +787,7 @@ public class PTPonUSSMFacilityController extends PTPFacilityController {
         if ((role != null)
                 && ("PRIME".equals(role))
                 && (transMode != null)
-                && (!"Unknown".equals(value.toString()))) {
+                && (value != null) && (!"Unknown".equals(value.toString()))) {
             // Only a two-part value is cut down to its rate part. A value without "_" is matched
             // as it is.
             if (transmode.split("_").length == 2) {
@@ -925,7 +927,7 @@ public class PTPonUSSMFacilityController extends PTPFacilityController {
 
         Object selectedItem = addChildPanel.getOduRateCombo().getSelectedItem();
 
-        String extra = selectedItem.toString();
+        String extra = (selectedItem != null) ? selectedItem.toString() : null;
 
         Object selectedRate = addChildPanel.getOduRateCombo().getSelectedItem();
 
@@ -1079,9 +1081,9 @@ public class PTPonUSSMFacilityController extends PTPFacilityController {
                                 // transmode loses 32GBAUD_200G and locks the FEC format and the
                                 // pre-FEC thresholds. 32GBAUD_200G loses both 100G entries. Any
                                 // other value keeps the full list.
-                                if (!("28GBAUD_100G".equals(transmodeValue.toString())
-                                        || "32GBAUD_100G".equals(transmodeValue.toString()))) {
-                                    if ("32GBAUD_200G".equals(transmodeValue.toString())) {
+                                if (!("28GBAUD_100G".equals(String.valueOf(transmodeValue))
+                                        || "32GBAUD_100G".equals(String.valueOf(transmodeValue)))) {
+                                    if ("32GBAUD_200G".equals(String.valueOf(transmodeValue))) {
                                         transModeComponent.removeItem(new Constant("28GBAUD_100G"));
                                         transModeComponent.removeItem(new Constant("32GBAUD_100G"));
                                     }
@@ -1195,7 +1197,7 @@ public class PTPonUSSMFacilityController extends PTPFacilityController {
                             if (null != linkOptmodeComponent) {
                                 eqpFacModel.getEFPUtils().refreshComponent(linkOptmodeComponent, "LINKOPTMODE",
                                         carrierEqp, eqpFacModel.getEFPUtils().getSelectedFacs().get(0).getRate(),
-                                        transmodeValue.toString());
+                                        transmodeValue == null ? null : transmodeValue.toString());
                                 linkOptmodeComponent.setSelectedItem(linkOptmodeValue);
                             }
 
@@ -1212,7 +1214,7 @@ public class PTPonUSSMFacilityController extends PTPFacilityController {
                             if (null != ochTxDispProvComponent) {
                                 eqpFacModel.getEFPUtils().refreshComponent(ochTxDispProvComponent, "OCHTXDISPPROV",
                                         carrierEqp, eqpFacModel.getEFPUtils().getSelectedFacs().get(0).getRate(),
-                                        transmodeValue.toString());
+                                        transmodeValue == null ? null : transmodeValue.toString());
                                 ochTxDispProvComponent.setText(ochTxDispProvValue.toString());
                             }
 
@@ -1370,8 +1372,8 @@ public class PTPonUSSMFacilityController extends PTPFacilityController {
             AttrInventoryModel model = USSMCardController.getAttrInventoryModel((Viking) eqpFacModel.getSession());
             List<Constant> transmodeList = model.getTransModesList((Id) equipment.getId());
 
+            transmode.removeActionListener(componentListener);
             if (null != transmodeList && !transmodeList.isEmpty()) {
-                transmode.removeActionListener(componentListener);
                 transmode.removeAllItems();
                 for (Constant item : transmodeList) {
                     transmode.addItem(item);
