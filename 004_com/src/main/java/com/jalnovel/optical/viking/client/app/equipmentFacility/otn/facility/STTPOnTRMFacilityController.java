@@ -210,8 +210,8 @@ public class STTPOnTRMFacilityController extends STTPFacilityController {
         // selected facility. Any child listed there turns delete off.
         if (eqpFacModel.getEFPUtils().getDeleteButton().isEnabled() && !selectedFacilities.isEmpty()) {
             ParentData parentData = getParentData(selectedFacilities.get(0).getAID());
-            List<SiblingData> getSibling = parentData.getAllSiblings();
-            if (!getSibling.isEmpty()) {
+            List<SiblingData> getSibling = parentData != null ? parentData.getAllSiblings() : null;
+            if (getSibling != null && !getSibling.isEmpty()) {
                 eqpFacModel.getEFPUtils().getDeleteButton().setEnabled(false);
             }
         }
@@ -347,6 +347,7 @@ public class STTPOnTRMFacilityController extends STTPFacilityController {
                 JCheckBox tsBox = (JCheckBox) ((JPanel) editComp).getComponent(1);
                 JCheckBox mtBox = (JCheckBox) ((JPanel) editComp).getComponent(2);
                 Object paramValue = selectedFacs[0].getAttributes().getPropertyValue("SECONDARY_STATE");
+                if (null == paramValue) { paramValue = ""; }
                 if (null != tsBox) {
                     tsBox.setVisible(false);
                     tsBox.setSelected(false);
