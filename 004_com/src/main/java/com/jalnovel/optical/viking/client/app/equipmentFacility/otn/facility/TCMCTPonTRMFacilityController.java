@@ -134,7 +134,7 @@ public class TCMCTPonTRMFacilityController extends TCMCTPFacilityController {
             // For non-TYPE7 plugs on TYPE4 or TYPE7 carriers, MT shows the current secondary state
             // and can never be edited.
             if (eqpType != null && ("TYPE4".equals(eqpType) || "TYPE7".equals(eqpType)) && null != plugType && !(plugType.toString().equals("TYPE7"))) {
-                if (null != facProvPanel && null != facProvPanel && null != editComp && editComp instanceof JPanel && null != selectedFacs[0]) {
+                if (null != facProvPanel && null != facProvPanel && null != editComp && editComp instanceof JPanel && selectedFacs.length > 0 && null != selectedFacs[0]) {
                     JCheckBox mtBox = (JCheckBox) ((JPanel) editComp).getComponent(2);
                     Object paramValue = selectedFacs[0].getAttributes().getPropertyValue("SECONDARY_STATE");
                     if (null != mtBox) {
