@@ -143,9 +143,11 @@ public class TCMTTPFacilityController extends GenericFacilityController {
 			if (facProvPanel.getAinsCheckBox().isEnabled()) 
 			{
 				FacilityI ptp = eqpFacModel.getEFPUtils().getPTPFacility(selectedFacs[0]);
-				String ainsState = ptp.getSecondaryState().toString();
-				if((!ainsState.contains("AINS")) && !ainsCheckBoxSelected) {
-					facProvPanel.getAinsCheckBox().setEnabled(false);
+				if (ptp != null) {
+					String ainsState = ptp.getSecondaryState().toString();
+					if((!ainsState.contains("AINS")) && !ainsCheckBoxSelected) {
+						facProvPanel.getAinsCheckBox().setEnabled(false);
+					}
 				}
 			}	
 					
