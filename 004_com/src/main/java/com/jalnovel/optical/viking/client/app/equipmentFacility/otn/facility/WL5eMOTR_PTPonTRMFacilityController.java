@@ -338,7 +338,7 @@ public class WL5eMOTR_PTPonTRMFacilityController extends PTPonTRMFacilityControl
             // selected.
             String extra = oduRateCombo.getSelectedItem().toString();
             FacilityI linePtpFacility = eqpFacModel.getEqpModel().getFacilityModel().getFacility("PTP-" + carrierEqp.getId().toString() + "-11");
-            String transMode = linePtpFacility.getAttributes().getPropertyValue("TRANSMODE").toString();
+            String transMode = (linePtpFacility != null && linePtpFacility.getAttributes().getPropertyValue("TRANSMODE") != null) ? linePtpFacility.getAttributes().getPropertyValue("TRANSMODE").toString() : null;
             if (transMode != null) {
                transMode = getTransmodeExtraForNumts(transMode);
             }
@@ -1083,7 +1083,7 @@ public class WL5eMOTR_PTPonTRMFacilityController extends PTPonTRMFacilityControl
          // attached, so presetting does not refilter.
          if (facProvPanel.getObject("TRANSMODETYPE") != null) {
             JComboBox transmodeType = (JComboBox) facProvPanel.getObject("TRANSMODETYPE");
-            if (getSelectedFacTransMode().contains("_E")) {
+            if (getSelectedFacTransMode() != null && getSelectedFacTransMode().contains("_E")) {
                transmodeType.setSelectedItem(new Constant("ETH"));
             } else {
                transmodeType.setSelectedItem(new Constant("OTN"));
@@ -1099,7 +1099,9 @@ public class WL5eMOTR_PTPonTRMFacilityController extends PTPonTRMFacilityControl
          if (facProvPanel.getObject("BAUD") != null) {
             JComboBox baud = (JComboBox) facProvPanel.getObject("BAUD");
             // The baud value is the transmode key up to its first 'G'.
-            baud.setSelectedItem(new Constant(getSelectedFacTransMode().substring(0, getSelectedFacTransMode().indexOf("G"))));
+            if (getSelectedFacTransMode() != null) {
+               baud.setSelectedItem(new Constant(getSelectedFacTransMode().substring(0, getSelectedFacTransMode().indexOf("G"))));
+            }
             baud.addActionListener(new ActionListener() {
                public void actionPerformed(ActionEvent e) {
                   handleTransmodeValues();
@@ -1364,7 +1366,7 @@ public class WL5eMOTR_PTPonTRMFacilityController extends PTPonTRMFacilityControl
             // "NULL" placeholder and disables dialog objects 1 and 3. Clearing valueChanged makes
             // this happen once per change.
             if (valueChanged && (linePtpFacility != null) && (transmodeCombo.getSelectedItem() != null)
-                  && !transmodeCombo.getSelectedItem().toString().equals(linePtpFacility.getAttributes().getPropertyValue("TRANSMODE").toString())) {
+                  && !transmodeCombo.getSelectedItem().toString().equals(String.valueOf(linePtpFacility.getAttributes().getPropertyValue("TRANSMODE")))) {
 
                handleTransmodeLOMWarning("! Select Link Opt Mode");
                linkoptmodeCombo.addItem(new Constant("NULL"));
