@@ -320,7 +320,7 @@ public class WL5eMOTR_PTPonTRMFacProvPanel extends PTPonTRMFacProvPanel {
 
                 // The per-equipment inventory list is used only when PEC is present and equals
                 // PROVPEC; otherwise the modem catalog supplies the transmodes.
-                if (null != transmodeList && !transmodeList.isEmpty() && null != pec && pec.toString().equals(provPec.toString())) {
+                if (null != transmodeList && !transmodeList.isEmpty() && null != pec && null != provPec && pec.toString().equals(provPec.toString())) {
                     transmode.removeActionListener(componentListener);
                     transmode.removeAllItems();
                     for (Constant item : transmodeList) {
@@ -391,7 +391,7 @@ public class WL5eMOTR_PTPonTRMFacProvPanel extends PTPonTRMFacProvPanel {
             Object provPec = eqpt.getAttributes().getPropertyValue("PROVPEC");
             Object pec = eqpt.getAttributes().getPropertyValue("PEC");
 
-            if (null != lnkoptModeList && !lnkoptModeList.isEmpty() && null != pec && pec.toString().equals(provPec.toString())) {
+            if (null != lnkoptModeList && !lnkoptModeList.isEmpty() && null != pec && null != provPec && pec.toString().equals(provPec.toString())) {
 
                 // The HashSet removes duplicate modes but loses their order, so the first mode
                 // selected below may be any of them.
