@@ -444,7 +444,7 @@ public class PTPonTRMFacilityController extends PTPFacilityController
 						// The refreshed items are replaced only when the inventory list is
 						// non-empty and PEC matches PROVPEC. Otherwise the items from
 						// refreshComponent stay.
-						if(!lnkoptModeList.isEmpty() && null != pec && pec.toString().equals(provPec.toString())){
+						if(!lnkoptModeList.isEmpty() && null != pec && null != provPec && pec.toString().equals(provPec.toString())){
 							// The HashSet drops duplicate modes, but the combo then follows hash
 							// order rather than the order of the inventory list.
 							Set<Constant> lnkoptModeSet = new HashSet<Constant>(lnkoptModeList);
@@ -3754,7 +3754,7 @@ else if (equipment.getAID().toString().contains("PCFP2")) {
 			Object provPec = equipment.getAttributes().getPropertyValue("PROVPEC");
 			Object pec = equipment.getAttributes().getPropertyValue("PEC");
 			// for matching prov peq and equipped peq
-			if(null != transmodeList && !transmodeList.isEmpty() && null != pec && pec.toString().equals(provPec.toString())){
+			if(null != transmodeList && !transmodeList.isEmpty() && null != pec && null != provPec && pec.toString().equals(provPec.toString())){
 				// The listener is detached while the combo is emptied and refilled, so
 				// removeAllItems and addItem do not trigger transmode handling for each
 				// intermediate selection.
