@@ -823,7 +823,7 @@ public class WL5eMOTR_PTPonTRMFacilityController extends PTPonTRMFacilityControl
             // Inventory modes are used only when PEC equals PROVPEC. Duplicates are dropped
             // through a HashSet, which does not keep list order. Otherwise the catalog list is
             // used, and if that is empty too the combo is left unchanged.
-            if ((null != lnkoptModeList && !lnkoptModeList.isEmpty()) && (null != pec && (pec.toString()).equals(provPec.toString()))) {
+            if ((null != lnkoptModeList && !lnkoptModeList.isEmpty()) && (null != pec && null != provPec && (pec.toString()).equals(provPec.toString()))) {
                lnkoptModeList = new ArrayList<>(new HashSet<>(lnkoptModeList));
                lnkOptmode.removeAllItems();
 
@@ -1148,7 +1148,7 @@ public class WL5eMOTR_PTPonTRMFacilityController extends PTPonTRMFacilityControl
          // loaded and then filtered into a new model. Either way an entry is kept only if it
          // contains "_O" for OTN or "_E" for ETH and also contains the selected baud. With no type
          // selected, nothing is kept.
-         if ((null != transmodeList && !transmodeList.isEmpty()) && (null != pec && (pec.toString()).equals(provPec.toString()))) {
+         if ((null != transmodeList && !transmodeList.isEmpty()) && (null != pec && null != provPec && (pec.toString()).equals(provPec.toString()))) {
             // The listener is detached while the list is rebuilt and reattached after the
             // provisioned transmode is reselected, so rebuilding is not taken as a user change.
             transmode.removeActionListener(componentListener);
