@@ -285,6 +285,25 @@ class PhotonicFacilityControllersTest {
     }
 
     @Test
+    void anOcldLineAddedInAutomaticModeSendsNoDispersion() throws Exception {
+        EquipmentFacilityController app = open("OCLD-2-11", OCLD100GFacilityController.class);
+        OCLD100GFacilityController ocld = (OCLD100GFacilityController) app.getFacilityController();
+        SwingUtilities.invokeLater(ocld::handleAddButton);
+        dialogOf(ocld, null);
+        SwingUtilities.invokeAndWait(() -> ((JButton) ocld.provDialog.getObject(GenericEditDialog.OK_BUT)).doClick());
+        for (int i = 0; i < 100 && ne.get("OTM4", "OTM4-2-11-1") == null; i++)
+            Thread.sleep(100);
+        Map<String, String> added = ne.get("OTM4", "OTM4-2-11-1");
+        SwingUtilities.invokeAndWait(() -> app.getModel().deleteFacility(ocld, null, "OTM4", List.of("OTM4-2-11-1")));
+        for (int i = 0; i < 100 && ne.get("OTM4", "OTM4-2-11-1") != null; i++)
+            Thread.sleep(100);
+        SwingUtilities.invokeAndWait(() -> { app.stop(); app.disconnect(); });
+        assertNotNull(added, "ENT-OTM4 on the line port");
+        assertEquals("AUTOMATIC", added.get("OCHTXMODE"));
+        assertNull(added.get("OCHTXDISPPROV"), "the card compensates itself: no dispersion sent");
+    }
+
+    @Test
     void anScfMonitorAddedShowsItsThresholdInTheTable() throws Exception {
         EquipmentFacilityController app = open("SCF-2-13", SCFFacilityController.class);
         DefaultFacilityController scf = (DefaultFacilityController) app.getFacilityController();
