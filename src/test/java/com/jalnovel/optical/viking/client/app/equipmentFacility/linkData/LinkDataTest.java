@@ -109,6 +109,15 @@ class LinkDataTest {
     }
 
     @Test
+    void aFailedRetrieveCanBeRetried() throws Exception {
+        Controller c = open("OTM2-1-3-1");
+        SwingUtilities.invokeAndWait(() -> button(c, LinkDataView.RETRIEVE_BUT_ID).doClick());
+        assertNotNull(c.errors.poll(10, TimeUnit.SECONDS), "no error shown");
+        assertTrue(button(c, LinkDataView.RETRIEVE_BUT_ID).isEnabled());
+        SwingUtilities.invokeAndWait(c::disconnect);
+    }
+
+    @Test
     void osrpInfoAndOtmFlagsOfAFacility() throws Exception {
         VikingFacilityI line = (VikingFacilityI) equipment.getFacilityModel().getFacility("OTM2-1-3-2");
         LinkedBlockingQueue<TL1CommandResult> done = new LinkedBlockingQueue<>();
