@@ -69,6 +69,7 @@ public class ETTPonTRMFacilityController extends ETTPFacilityController {
 
         List<FacilityI> facList = eqpFacModel.getEFPUtils().getSelectedFacs();
         selectedFacs = (FacilityI[]) facList.toArray();
+        fecFrmtCombo = null;
 
         // The dialog has to exist before getPanel can build the panel for the selected facilities.
         facOperationsDialog = getFacilityEditDialog();
@@ -127,7 +128,7 @@ public class ETTPonTRMFacilityController extends ETTPFacilityController {
         // remove the OFF value from FEC format combo on pluggables when the pec is in the AOCDAC plug list and rate is
         // ETH100G
         if (equipment.getType().isPluggable() && selectedFacs[0].getAttributes().getPropertyValue("RATE").toString().equals("ETH100G")
-                && eqpFacModel.getEFPUtils().fetchAocDacPlugList().contains(equipment.getAttributes().getPropertyValue("PROVPEC").toString())) {
+                && null != fecFrmtCombo && eqpFacModel.getEFPUtils().fetchAocDacPlugList().contains(equipment.getAttributes().getPropertyValue("PROVPEC").toString())) {
             // For pluggable ETH100G facilities whose PROVPEC is in the AOC/DAC plug list, OFF is
             // taken out of the FEC format choices.
             fecFrmtCombo.removeItem(new Constant("OFF"));
@@ -347,8 +348,8 @@ public class ETTPonTRMFacilityController extends ETTPFacilityController {
         // to disable the Delete Button If we have the nested child facilities.
         if (eqpFacModel.getEFPUtils().getDeleteButton().isEnabled()) {
             // Delete is blocked while the selected facility still has child facilities.
-            List<SiblingData> getSibling = getParentData(selectedFacilities.get(0).getAID()).getAllSiblings();
-            if (!getSibling.isEmpty()) {
+            ParentData parentData = getParentData(selectedFacilities.get(0).getAID());
+            if (parentData != null && !parentData.getAllSiblings().isEmpty()) {
                 eqpFacModel.getEFPUtils().getDeleteButton().setEnabled(false);
             }
 
