@@ -611,8 +611,8 @@ public class ETTPonTRMFacilityController extends ETTPFacilityController {
         // Delete is turned off while the selected facility still has children.
         if ((eqpFacModel.getEFPUtils().getDeleteButton().isEnabled()) &&
                 (!selectedFacilities.isEmpty())) {
-            List<SiblingData> getSibling = getParentData((selectedFacilities.get(0).getAID())).getAllSiblings();
-            if (!getSibling.isEmpty()) {
+            ParentData parentData = getParentData(selectedFacilities.get(0).getAID());
+            if (parentData != null && !parentData.getAllSiblings().isEmpty()) {
                 eqpFacModel.getEFPUtils().getDeleteButton().setEnabled(false);
             }
         }
