@@ -1204,8 +1204,8 @@ public class PTPonTRMFacilityController extends PTPFacilityController
             List<FacilityI> selectedFacilities = eqpFacModel.getEFPUtils().getSelectedFacs();
             if (!selectedFacilities.isEmpty()) {
                 // If the selected facility's parent has any siblings, Delete is turned off.
-                List<SiblingData> getSibling = getParentData(selectedFacilities.get(0).getAID()).getAllSiblings();
-                if (!getSibling.isEmpty()) {
+                ParentData parentData = getParentData(selectedFacilities.get(0).getAID());
+                if (parentData != null && !parentData.getAllSiblings().isEmpty()) {
                     eqpFacModel.getEFPUtils().getDeleteButton().setEnabled(false);
                 }
             }
