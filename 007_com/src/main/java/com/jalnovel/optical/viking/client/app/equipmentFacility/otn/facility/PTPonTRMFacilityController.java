@@ -1029,9 +1029,8 @@ public class PTPonTRMFacilityController extends PTPFacilityController
         {
             List<FacilityI> selectedFacilities = eqpFacModel.getEFPUtils().getSelectedFacs();
             // A facility that still has child facilities cannot be deleted.
-            List<SiblingData> getSibling =
-                getParentData(selectedFacilities.get(0).getAID()).getAllSiblings();
-            if (!getSibling.isEmpty())
+            ParentData parentData = getParentData(selectedFacilities.get(0).getAID());
+            if (parentData != null && !parentData.getAllSiblings().isEmpty())
             {
                 eqpFacModel.getEFPUtils().getDeleteButton().setEnabled(false);
             }
