@@ -275,9 +275,8 @@ public class OTUTTPonTRMFacilityController extends OTUTTPFacilityController {
 		}
 		// A facility that still has children cannot be deleted.
 		if(eqpFacModel.getEFPUtils().getDeleteButton().isEnabled()){
-			final List<SiblingData> getSibling = (getParentData(selectedFacilities
-					.get(0).getAID()).getAllSiblings());
-			if(!getSibling.isEmpty()){
+			final ParentData parentData = getParentData(selectedFacilities.get(0).getAID());
+			if(parentData != null && !parentData.getAllSiblings().isEmpty()){
 				eqpFacModel.getEFPUtils().getDeleteButton().setEnabled(false);
 			}
 		}
