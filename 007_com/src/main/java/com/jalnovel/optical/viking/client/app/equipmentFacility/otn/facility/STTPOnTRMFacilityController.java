@@ -96,9 +96,8 @@ public class STTPOnTRMFacilityController extends STTPFacilityController {
 		if(eqpFacModel.getEFPUtils().getDeleteButton().isEnabled()){
 		final List<FacilityI> selectedFacilities = eqpFacModel.getEFPUtils()
 		.getSelectedFacs();
-		final List<SiblingData> getSibling = (getParentData(selectedFacilities
-				.get(0).getAID())).getAllSiblings();
-		if(!getSibling.isEmpty()){
+		final ParentData parentData = getParentData(selectedFacilities.get(0).getAID());
+		if(parentData != null && !parentData.getAllSiblings().isEmpty()){
 			eqpFacModel.getEFPUtils().getDeleteButton().setEnabled(false);
 		}
 		}
