@@ -137,6 +137,7 @@ public class TCMCTPonTRMFacilityController extends TCMCTPFacilityController {
                 if (null != facProvPanel && null != facProvPanel && null != editComp && editComp instanceof JPanel && selectedFacs.length > 0 && null != selectedFacs[0]) {
                     JCheckBox mtBox = (JCheckBox) ((JPanel) editComp).getComponent(2);
                     Object paramValue = selectedFacs[0].getAttributes().getPropertyValue("SECONDARY_STATE");
+                    if (null == paramValue) { paramValue = ""; }
                     if (null != mtBox) {
                         if (paramValue.toString().contains("MT")) {
                             mtBox.setSelected(true);
