@@ -57,11 +57,12 @@ public class TCMTTPonTRMFacilityController extends TCMTTPFacilityController {
 			// and is locked.
 			if( eqpType != null && ("TYPE4".equals(eqpType) || "TYPE7".equals(eqpType)) && null != plugType && !plugType.toString().equals("TYPE7")) 
 			{				
-				if ( null != facProvPanel && null != facProvPanel && null != editComp && editComp instanceof JPanel && null != selectedFacs[0]) {
+				if ( null != facProvPanel && null != facProvPanel && null != editComp && editComp instanceof JPanel && selectedFacs.length > 0 && null != selectedFacs[0]) {
 					// MT is taken as the third child of the SECONDARY_STATE panel, so reordering
 					// that panel changes what is read.
 					JCheckBox mtBox = (JCheckBox)((JPanel)editComp).getComponent(2);
 					Object paramValue = selectedFacs[0].getAttributes().getPropertyValue("SECONDARY_STATE");
+					if (null == paramValue) { paramValue = ""; }
 					if (null != mtBox) {
 						if (paramValue.toString().contains("MT"))
 							mtBox.setSelected(true);
