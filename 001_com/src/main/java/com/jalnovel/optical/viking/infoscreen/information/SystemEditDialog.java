@@ -4075,6 +4075,7 @@ public class SystemEditDialog extends JBusyDialog implements InformationAdapter
 	 */
 	private boolean isPathAISInsertChanged() {
 		boolean b = false;
+		pathAISSelected = "";
 		if (getPathAISInsert().getTIMlCheckBox().isSelected()) {
 
 			if (pathAISSelected.trim().length() > 0) {
@@ -4228,11 +4229,12 @@ public class SystemEditDialog extends JBusyDialog implements InformationAdapter
      * Reports whether the alarm info checkboxes differ from aiCriteria. A stored entry counts in
      * either its UPPER or plain resource form. A box differs when it is checked and neither form
      * is stored, or unchecked and either form is stored. While comparing it also appends each
-     * checked box's UPPER label to alarmInfoSelected. That field is not cleared here, so repeated
-     * calls keep adding to it.
+     * checked box's UPPER label to alarmInfoSelected. That field is cleared first, so repeated
+     * calls do not add to it again.
      */
     private boolean isAlarmInfoCriteriaChanged() {
         boolean criteriaChanged = false;
+        alarmInfoSelected = "";
         if (aiCriteria == null) {
             return criteriaChanged;
         }
