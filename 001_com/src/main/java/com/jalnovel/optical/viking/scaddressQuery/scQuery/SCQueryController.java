@@ -3093,6 +3093,7 @@ public class SCQueryController implements Application, ManagerContextApplication
      */
     public void commandFamilyBCompleted(Command command, String message) {
         retriesCounter = 0;
+        boolean progressUpdated = false;
         if (sendCommand) {
             if ("ALL".equalsIgnoreCase(repeaterAddressSelectedItem.toString()) &&
                 currentRepeaterAddressIndex < repeaterAddressList.size()) {
@@ -3193,6 +3194,7 @@ public class SCQueryController implements Application, ManagerContextApplication
 
 
                 }
+                progressUpdated = true;
             }
             else { //if Individual Address commands
 
@@ -3239,7 +3241,8 @@ public class SCQueryController implements Application, ManagerContextApplication
             scView.getSupervisoryChannelComboBox().setEnabled(true);
         }
         scView.getSaveAsButton().setEnabled(true);
-        updateProgress();
+        if (!progressUpdated)
+            updateProgress();
     }
 
 
