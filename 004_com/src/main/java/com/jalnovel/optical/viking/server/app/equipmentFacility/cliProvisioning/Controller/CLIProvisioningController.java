@@ -1300,6 +1300,8 @@ public class CLIProvisioningController implements ActionListener, Application, O
 		telnetdcnport = EMPTY_STRING;
 		sshdcnport = EMPTY_STRING;
 		primaryGatewaybol = false;
+		primaryCraftConnectedbol = false;
+		memberCraftConnectedbol = false;
 
 		cliAuthModeOperation = new CLIAuthModeOperation(this.product,session);
 		// Fresh containers are set before anything reads them; closeApp clears these three lists
