@@ -86,4 +86,20 @@ class SystemEditDialogTest {
         errors.clear();
         assertEquals("08-00", ne.get("SYS", "SHELF-1").get("AINSTIMEOUT"));
     }
+
+    @Test
+    void anOkAfterARefusedAinsTimeoutSendsThePathSwitchCriteriaOnce() throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            SystemEditDialog dialog = new SystemEditDialog(tab);
+            dialog.setCriteriaCheckBox("TIM", false);
+            ((AINSTimeField) dialog.getAINSTextField().getObject(13)).setText("08-07");
+            dialog.fireEdit();
+            ((AINSTimeField) dialog.getAINSTextField().getObject(13)).setText("08-00");
+            dialog.fireEdit();
+        });
+        waitFor(() -> !"TIM&UNEQ".equals(ne.get("SYS", "SHELF-1").get("PATHSWCRIT")));
+        assertEquals("UNEQ", ne.get("SYS", "SHELF-1").get("PATHSWCRIT"));
+        assertEquals(List.of(InformationAdapter.nib.getStringSafely("InfoScr.errorM_AINS")), errors);
+        errors.clear();
+    }
 }
