@@ -43,6 +43,17 @@ public class OtdrViewerTest {
     }
 
     @Test
+    void viewerAddsNoTraceForASorFileWithoutDataPoints() throws IOException {
+        Path empty = Files.createTempFile("trace", ".sor");
+        // a Map block (version 1.00, 8 bytes) that names no other block
+        Files.write(empty, new byte[] {100, 0, 8, 0, 0, 0, 1, 0});
+        OtdrViewerController viewer = Guice.createInjector(new OtdrViewerControllerModule())
+                .getInstance(OtdrViewerControllerImpl.class);
+        viewer.loadTrace(empty.toString());
+        assertEquals(0, tabs(viewer.getPanel()).getTabCount());
+    }
+
+    @Test
     void graphViewShowsTheViewerPanel() {
         Component view = new OTDRGraphApplication(null, null, null).getView();
         assertNotNull(tabs(view), "the graph view holds the viewer's trace tabs");
