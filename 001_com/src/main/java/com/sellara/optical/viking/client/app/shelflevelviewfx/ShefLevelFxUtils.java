@@ -324,8 +324,7 @@ public class ShefLevelFxUtils {
 
     public int[] getPortAlarmCount(String slot, String subSlot, String port) {
 
-        // The subSlot argument is not used here; sub-slot "0" is always queried.
-        return slvAlarmModel.getAlarmCount(slot, "0", port);
+        return slvAlarmModel.getAlarmCount(slot, subSlot, port);
 
     }
 
