@@ -144,8 +144,8 @@ public class XFXView extends Pane implements XFXCleanable {
 						e.getTarget(),
 						new ScrollEvent(
 							ScrollEvent.SCROLL,
-							e.getX(), 
-							e.getY(),
+							e.getSceneX(), 
+							e.getSceneY(),
 							e.getScreenX(), 
 							e.getScreenY(),
 							e.isShiftDown(),
@@ -174,8 +174,8 @@ public class XFXView extends Pane implements XFXCleanable {
 						e.getTarget(),
 						new ScrollEvent(
 							ScrollEvent.SCROLL,
-							e.getX(), 
-							e.getY(),
+							e.getSceneX(), 
+							e.getSceneY(),
 							e.getScreenX(), 
 							e.getScreenY(),
 							e.isShiftDown(),
@@ -418,11 +418,17 @@ public class XFXView extends Pane implements XFXCleanable {
 	}
 	
 	public void zoomFitHorizontal() {
+		if ( getChildren().size() == 0 ) {
+			return;
+		}
 		Bounds bounds = getChildren().get(0).getBoundsInLocal();
 		fit(bounds.getMinX(), bounds.getMinY(), bounds.getWidth(), bounds.getHeight(), ZoomType.Horizontal);
 	}
 
 	public void zoomFitVertical() {
+		if ( getChildren().size() == 0 ) {
+			return;
+		}
 		Bounds bounds = getChildren().get(0).getBoundsInLocal();
 		fit(bounds.getMinX(), bounds.getMinY(), bounds.getWidth(), bounds.getHeight(), ZoomType.Vertical);
 	}
