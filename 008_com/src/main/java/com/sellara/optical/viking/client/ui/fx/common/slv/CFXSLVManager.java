@@ -176,6 +176,8 @@ public class CFXSLVManager extends CFXManager<CWrapper> implements CNEListener {
 								/* Update the CB, which should force the view to redraw */
 								toolBar.getShelfCB().getSelectionModel().select(new CWrapper(shelf));
 
+								/* queued as the redraw is, so it runs after the new drawing */
+								SwingUtilities.invokeLater(() -> Platform.runLater(() -> {
 								/* select the item */
 								Node node = getSlvView().lookup("#" + element.getKey());
 
@@ -186,6 +188,7 @@ public class CFXSLVManager extends CFXManager<CWrapper> implements CNEListener {
 								/* Fit to best possible zoom level */
 								getSlvView().getParent().layout();
 								getSlvView().zoomFit();
+								}));
 							}
 						}
 					}
