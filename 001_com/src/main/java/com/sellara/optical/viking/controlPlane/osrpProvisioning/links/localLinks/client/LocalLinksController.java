@@ -824,30 +824,37 @@ public class LocalLinksController implements LinksContants, OsrpResourceAdapter,
                 return myFilter;
             } else if (origLink.equalsIgnoreCase("ALL") && termNode.equalsIgnoreCase("ALL")
                     && termLink.equalsIgnoreCase("ALL")) {
-                // With three combos at "ALL", the predicate tests only the remaining column.
-                // Unlike the other branches, it has no Shelf test. The same holds for the three
-                // branches after this one.
+                // With three combos at "ALL", the predicate tests the Shelf and the remaining
+                // column. The same holds for the three branches after this one.
                 myFilter =
-                        new TableFilterPredicate("Orig.Node", TableFilterPredicate.Operator.EQUALS, origNode,
-                                TableFilterPredicate.Conjunction.NONE, null);
+                        new TableFilterPredicate("Shelf", TableFilterPredicate.Operator.EQUALS, selShelf,
+                                TableFilterPredicate.Conjunction.AND, new TableFilterPredicate("Orig.Node",
+                                        TableFilterPredicate.Operator.EQUALS, origNode,
+                                        TableFilterPredicate.Conjunction.NONE, null));
                 return myFilter;
             } else if (origNode.equalsIgnoreCase("ALL") && termNode.equalsIgnoreCase("ALL")
                     && termLink.equalsIgnoreCase("ALL")) {
                 myFilter =
-                        new TableFilterPredicate("Orig.Link", TableFilterPredicate.Operator.EQUALS, origLink,
-                                TableFilterPredicate.Conjunction.NONE, null);
+                        new TableFilterPredicate("Shelf", TableFilterPredicate.Operator.EQUALS, selShelf,
+                                TableFilterPredicate.Conjunction.AND, new TableFilterPredicate("Orig.Link",
+                                        TableFilterPredicate.Operator.EQUALS, origLink,
+                                        TableFilterPredicate.Conjunction.NONE, null));
                 return myFilter;
             } else if (origNode.equalsIgnoreCase("ALL") && origLink.equalsIgnoreCase("ALL")
                     && termLink.equalsIgnoreCase("ALL")) {
                 myFilter =
-                        new TableFilterPredicate("Term.Node", TableFilterPredicate.Operator.EQUALS, termNode,
-                                TableFilterPredicate.Conjunction.NONE, null);
+                        new TableFilterPredicate("Shelf", TableFilterPredicate.Operator.EQUALS, selShelf,
+                                TableFilterPredicate.Conjunction.AND, new TableFilterPredicate("Term.Node",
+                                        TableFilterPredicate.Operator.EQUALS, termNode,
+                                        TableFilterPredicate.Conjunction.NONE, null));
                 return myFilter;
             } else if (origNode.equalsIgnoreCase("ALL") && origLink.equalsIgnoreCase("ALL")
                     && termNode.equalsIgnoreCase("ALL")) {
                 myFilter =
-                        new TableFilterPredicate("Term.Link", TableFilterPredicate.Operator.EQUALS, termLink,
-                                TableFilterPredicate.Conjunction.NONE, null);
+                        new TableFilterPredicate("Shelf", TableFilterPredicate.Operator.EQUALS, selShelf,
+                                TableFilterPredicate.Conjunction.AND, new TableFilterPredicate("Term.Link",
+                                        TableFilterPredicate.Operator.EQUALS, termLink,
+                                        TableFilterPredicate.Conjunction.NONE, null));
                 return myFilter;
             }
         }
