@@ -494,6 +494,7 @@ public class LocalLinksController implements LinksContants, OsrpResourceAdapter,
      * @param oNode
      */
     private void populateOrigNodeCombo(final int oNode) {
+        Object prevNode = this.localLinksView.getLinksView().getOrigNodeCombo().getSelectedItem();
         this.localLinksView.getLinksView().getOrigNodeCombo().removeAllItems();
         this.localLinksView.getLinksView().getOrigNodeCombo().addItem("ALL");
         List<String> oNodes = this.linksModel.getOrigNodes(this.localLinksView);
@@ -511,7 +512,10 @@ public class LocalLinksController implements LinksContants, OsrpResourceAdapter,
                     }
                 }
             }
-            this.localLinksView.getLinksView().getOrigNodeCombo().setSelectedIndex(oNode);
+            this.localLinksView.getLinksView().getOrigNodeCombo().setSelectedIndex(0);
+            if (oNode > 0 && prevNode != null) {
+                this.localLinksView.getLinksView().getOrigNodeCombo().setSelectedItem(prevNode);
+            }
         }
     }
 
@@ -521,6 +525,7 @@ public class LocalLinksController implements LinksContants, OsrpResourceAdapter,
      * @param orLink
      */
     private void populateOrigLinkCombo(final int orLink) {
+        Object prevLink = this.localLinksView.getLinksView().getOrigLinkCombo().getSelectedItem();
         this.localLinksView.getLinksView().getOrigLinkCombo().removeAllItems();
         this.localLinksView.getLinksView().getOrigLinkCombo().addItem("ALL");
         List<String> oLink = this.linksModel.getOrigLink(this.localLinksView);
@@ -547,7 +552,10 @@ public class LocalLinksController implements LinksContants, OsrpResourceAdapter,
                     this.localLinksView.getLinksView().getOrigLinkCombo().addItem(olinkInt);
                 }
             }
-            this.localLinksView.getLinksView().getOrigLinkCombo().setSelectedIndex(orLink);
+            this.localLinksView.getLinksView().getOrigLinkCombo().setSelectedIndex(0);
+            if (orLink > 0 && prevLink != null) {
+                this.localLinksView.getLinksView().getOrigLinkCombo().setSelectedItem(prevLink);
+            }
         }
     }
 
@@ -557,6 +565,7 @@ public class LocalLinksController implements LinksContants, OsrpResourceAdapter,
      * @param teNode
      */
     private void populateTermNodeCombo(final int teNode) {
+        Object prevNode = this.localLinksView.getLinksView().getTermNodeCombo().getSelectedItem();
         this.localLinksView.getLinksView().getTermNodeCombo().removeAllItems();
         this.localLinksView.getLinksView().getTermNodeCombo().addItem("ALL");
         List<String> tNode = this.linksModel.getTermNodes(this.localLinksView);
@@ -569,7 +578,10 @@ public class LocalLinksController implements LinksContants, OsrpResourceAdapter,
                     this.localLinksView.getLinksView().getTermNodeCombo().addItem(tnode);
                 }
             }
-            this.localLinksView.getLinksView().getTermNodeCombo().setSelectedIndex(teNode);
+            this.localLinksView.getLinksView().getTermNodeCombo().setSelectedIndex(0);
+            if (teNode > 0 && prevNode != null) {
+                this.localLinksView.getLinksView().getTermNodeCombo().setSelectedItem(prevNode);
+            }
         }
     }
 
@@ -579,6 +591,7 @@ public class LocalLinksController implements LinksContants, OsrpResourceAdapter,
      * @param teLink
      */
     private void populateTermLinkCombo(final int teLink) {
+        Object prevLink = this.localLinksView.getLinksView().getTermLinkCombo().getSelectedItem();
         this.localLinksView.getLinksView().getTermLinkCombo().removeAllItems();
         this.localLinksView.getLinksView().getTermLinkCombo().addItem("ALL");
         List<String> tLink = this.linksModel.getTermLink(this.localLinksView);
@@ -601,7 +614,10 @@ public class LocalLinksController implements LinksContants, OsrpResourceAdapter,
                     this.localLinksView.getLinksView().getTermLinkCombo().addItem(tlink);
                 }
             }
-            this.localLinksView.getLinksView().getTermLinkCombo().setSelectedIndex(teLink);
+            this.localLinksView.getLinksView().getTermLinkCombo().setSelectedIndex(0);
+            if (teLink > 0 && prevLink != null) {
+                this.localLinksView.getLinksView().getTermLinkCombo().setSelectedItem(prevLink);
+            }
         }
     }
 
