@@ -82,12 +82,10 @@ public class WavelengthsAvailableDialog extends JDialog {
 		initialize();
 	}
 	
-	/**
-	 * gridType and numberOfWavelengths are not set here, so they stay null and 0 and no wavelength
-	 * checkboxes are built.
-	 */
 	public WavelengthsAvailableDialog(LinksMetricsData lmd) {
 		linksMetricsData = lmd;
+		gridType = linksMetricsData.getProperty("GRIDTYPE");
+		numberOfWavelengths = Integer.parseInt(gridType.substring(gridType.lastIndexOf("G")+1));
 		initialize();
 	}
 	/**
