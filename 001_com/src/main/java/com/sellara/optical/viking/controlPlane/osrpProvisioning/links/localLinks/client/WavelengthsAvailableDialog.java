@@ -170,7 +170,7 @@ public class WavelengthsAvailableDialog extends JDialog {
 	 * legend, and a "1" clears it, shown as available. Any other digit leaves the box unchanged.
 	 */
 	private void setCheckBoxesState(String binaryString) {
-		String[] binaryValues = binaryString.split(" ");
+		String[] binaryValues = binaryString.isEmpty() ? new String[0] : binaryString.split(" ");
 		int binaryValSize = binaryValues.length;
 		for (int i = 0; i < binaryValSize; i++) {
 			int binRep = Integer.parseInt(binaryValues[i]);
