@@ -113,7 +113,7 @@ public class NodesTableModel implements OsrpConstants,TableDataModel,OsrpResourc
 	@Override
 	public Object getValueAt(Integer rowIndex, String modelKey) {
 		// Model keys are matched by exact string. With no rows, every key gives null.
-		if(remoteData.size()>0)
+		if(remoteData != null && remoteData.size()>0)
 		{
 			if(modelKey.equals(ControlPlaneHelper.CP_SERVICE_TYPE))
 			{
