@@ -459,7 +459,7 @@ public class LocalNodesView extends JPanel implements OsrpResourceAdapter, Displ
             // The filler and the buttons row both have weighty 1, so extra height is split between
             // rows 3 and 4, and the details row keeps its fixed size.
             constraintsFiller.weighty = 1;
-            constraintsOsrptabPanel.insets = new Insets(0, 3, 0, 6);
+            constraintsFiller.insets = new Insets(0, 3, 0, 6);
 
             basicPanel.add(detailsPanelFiller, constraintsFiller);
             
@@ -1407,7 +1407,7 @@ public class LocalNodesView extends JPanel implements OsrpResourceAdapter, Displ
 
         nodeTodrHoldbackEnabledCkBox.setEnabled(false);
         nodeTodrHoldbackEnabledCkBox.setText(NodeToSNCMapping.NODE_TODR_HOLDBACK_ENABLE.getMappedComp().getLabelName());
-        nodeTodrHoldbackEnabledCkBox.setToolTipText(NodeToSNCMapping.NODE_TODR_HOLDBACK_ENABLE.getMappedComp().getLabelName());
+        nodeTodrHoldbackEnabledCkBox.setToolTipText(NodeToSNCMapping.NODE_TODR_HOLDBACK_ENABLE.getMappedComp().getTTip());
 
         nodeReversionPanel.add(nodeTodrHoldbackEnabledCkBox, gridBagConstraints);
 
