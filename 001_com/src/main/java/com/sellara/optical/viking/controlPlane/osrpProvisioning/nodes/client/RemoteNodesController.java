@@ -482,7 +482,7 @@ public class RemoteNodesController implements OsrpResourceAdapter, OsrpConstants
             } else if (NodeType_6500_32.getKey().equals(selectedData.getosrpNodeType())) {
                 remoteNodesView.getNodeTypeTextField().setText(NodeType_6500_32.toString());
             } else if (NodeType_6500.getKey().equals(selectedData.getosrpNodeType())) {
-                remoteNodesView.getNodeTypeTextField().setText(NodeType_6500.getKey());
+                remoteNodesView.getNodeTypeTextField().setText(NodeType_6500.toString());
             }
         } else {
             // Only the text fields are reset here. The MBB and RHP check boxes keep their last
