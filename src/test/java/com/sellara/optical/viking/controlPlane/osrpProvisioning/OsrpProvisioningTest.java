@@ -20,6 +20,7 @@ import com.jalnovel.tnui.product.Application;
 import com.sellara.optical.viking.controlPlane.osrpProvisioning.lines.server.LineData;
 import com.sellara.optical.viking.controlPlane.osrpProvisioning.lines.server.LineModel;
 import com.sellara.optical.viking.controlPlane.osrpProvisioning.links.common.server.LinksMetricsData;
+import com.sellara.optical.viking.controlPlane.osrpProvisioning.links.localLinks.client.LocalLinksDialog;
 import com.sellara.optical.viking.controlPlane.osrpProvisioning.links.localLinks.client.LocalLinksView;
 import com.sellara.optical.viking.controlPlane.osrpProvisioning.links.remoteLinks.client.RemoteLinksView;
 import com.sellara.optical.viking.controlPlane.osrpProvisioning.links.spectrum.data.SpectrumData;
@@ -194,6 +195,45 @@ class OsrpProvisioningTest {
                 Thread.sleep(100);
             }
             assertEquals("15000", photonic.get("OSRP-NODE", "OSRPNODE-1-1").get("FLTHOTIMER"));
+            app.stop();
+        } finally {
+            pv.logout();
+            photonic.stop();
+        }
+    }
+
+    @Test
+    void linkEditSendsTheOobRemoteIpEntered() throws Exception {
+        NetworkElement photonic = NetworkElement.start(0,
+                Path.of(NetworkElement.class.getResource("/ne/standin/ne-photonic.txt").toURI()).toString());
+        Viking pv = new Viking("127.0.0.1", photonic.getPort());
+        try {
+            assertNull(pv.login("ADMIN", "ADMIN1!"));
+            Application app = open(pv);
+            LocalLinksView links = (LocalLinksView) ((JTabbedPane) app.getView()).getComponentAt(4);
+            SwingUtilities.invokeAndWait(() -> links.getRetrieveLinksButton().doClick());
+            for (int i = 0; i < 100 && links.getLinksView().getLinksTableModel().getRowCount() < 2; i++) {
+                Thread.sleep(100);
+            }
+            SwingUtilities.invokeAndWait(() -> links.getLinksView().getLinksTable().getTable().setRowSelectionInterval(0, 0));
+            SwingUtilities.invokeLater(() -> button(links, "Edit..").doClick());
+            LocalLinksDialog edit = null;
+            for (int i = 0; i < 100 && edit == null; i++) {
+                Thread.sleep(100);
+                edit = (LocalLinksDialog) Arrays.stream(Window.getWindows())
+                        .filter(w -> w instanceof LocalLinksDialog && w.isShowing()).findFirst().orElse(null);
+            }
+            LocalLinksDialog shown = edit;
+            SwingUtilities.invokeAndWait(() -> {
+                shown.getEnableOOBCheckBox().doClick();
+                shown.getRemoteIPAddressText().setText("10.0.1.9");
+                shown.getOkButton().doClick();
+            });
+            for (int i = 0; i < 100 && !"10.0.1.9".equals(photonic.get("OSRP-LINK", "OSRPLINK-1-1").get("OOBRMTIP")); i++) {
+                Thread.sleep(100);
+            }
+            assertEquals("10.0.1.9", photonic.get("OSRP-LINK", "OSRPLINK-1-1").get("OOBRMTIP"));
+            SwingUtilities.invokeAndWait(shown::dispose);
             app.stop();
         } finally {
             pv.logout();
