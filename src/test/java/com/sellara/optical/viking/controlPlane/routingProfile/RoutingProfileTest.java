@@ -128,6 +128,16 @@ class RoutingProfileTest {
     }
 
     @Test
+    void aRefreshDropsARouteTheNetworkElementNoLongerHas() throws Exception {
+        RoutesModel routes = routesModel();
+        // a route the model still lists though the network element has it no more
+        routes.addRoutesData(new RoutesData("DTL-1-9", new HashMap<>()));
+        routes.retrieveRoutes();
+        waitFor(() -> routes.getRoutesData("DTL-1-9") == null);
+        assertNotNull(routes.getRoutesData("DTL-1-1"));
+    }
+
+    @Test
     void routingListIsAddedThenDeleted() throws Exception {
         routesModel();
         RoutingListsModel lists = (RoutingListsModel) shelfModel.getRoutingListsModel();
