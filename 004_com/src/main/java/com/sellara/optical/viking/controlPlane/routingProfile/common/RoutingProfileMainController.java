@@ -230,6 +230,7 @@ public class RoutingProfileMainController implements RoutingProfileConstants,
 		if (routingListsView != null) {
 			routingListsView = null;
 		}
+		cascadedRoutesView = null;
 		if (nvListsView != null) {
 			nvListsView = null;
 		}
