@@ -30,10 +30,10 @@ public class SubNetworkView extends JPanel {
     }
     
     /**
-     * cachedPanelMap is kept; only the title map and the pane reference are dropped.
+     * cachedPanelMap is kept; only the title map is cleared and the pane on screen emptied.
      */
     public  void clean(){
-      tabbedPane = null;
+      getTabbedPane().removeAll();
       titleKeyToTabPanel.clear();
     }
 	  public JTabbedPane getTabbedPane() {
