@@ -2704,7 +2704,7 @@ public class SNCController implements SubNetworkResourceAdapter,
 					try {
 						sendRetrieve();
 					} catch (RuntimeException e) {
-						e.printStackTrace();
+						handleException(e);
 					}
 				}
 			};
@@ -3318,18 +3318,18 @@ public class SNCController implements SubNetworkResourceAdapter,
 
 		// If the second token is not the SNC part, the node name itself contains
 		// '_': split at "_SNC" into node name, SNC name and incarnation number.
-		if ((circuitId.length >= 2 && !circuitId[1].isEmpty()) && (!circuitId[1].startsWith(SNC_AID))) { 
+		if ((circuitId.length >= 3 && !circuitId[1].isEmpty()) && (!circuitId[1].startsWith(SNC_AID))
+				&& sncData.getCktid().indexOf(uScore+SNC_AID) != -1) { 
 			   // Example: id "NE_A_SNC5_2" split on '_' gives NE, A, SNC5, 2. Since A does not
-			   // start with SNC, the id is cut at "_SNC" into NE_A, SNC5, 2. Such an id must
-			   // contain "_SNC" followed by a '_' and a further token, or the indexing below
-			   // throws.
+			   // start with SNC, the id is cut at "_SNC" into NE_A, SNC5, 2. An id without
+			   // "_SNC" is left as split, and one with nothing after the SNC name has no number.
 			   String cktId = sncData.getCktid();
 			   String nName = cktId.substring(0, cktId.indexOf(uScore+SNC_AID));
 			   String remainName = cktId.substring(cktId.indexOf(uScore+SNC_AID) + 1, cktId.length());
 			   String[] tkn = remainName.split(uScore);
 			   circuitId[0] = nName;
 			   circuitId[1] = tkn[0];
-			   circuitId[2] = tkn[1];
+			   circuitId[2] = tkn.length > 1 ? tkn[1] : "";
 		}
 
 		if (!circuitId[0].isEmpty()) {
@@ -3504,7 +3504,7 @@ public class SNCController implements SubNetworkResourceAdapter,
 			// other applications, unless the change came from them.
 			if (newlySelectedShelf != null) {
 				SNCController.this.getSNCView().getAddButton()
-						.setEnabled(true);
+						.setEnabled(myController.isReadOnlyPermission());
 				SNCController.this.getSNCView().getRetrieveButton()
 						.setEnabled(true);
 				if (!isUpdateOtherApp) {
@@ -3594,7 +3594,7 @@ public class SNCController implements SubNetworkResourceAdapter,
 			getSNCView().getRetrieveButton()
 					.setEnabled(true);
 			clearSelection();
-			getSNCView().getAddButton().setEnabled(true);
+			getSNCView().getAddButton().setEnabled(myController.isReadOnlyPermission());
 
 		} else if (selectedShelf == null || !selectedShelf.isAvailable()) {
 			currentShelf = selectedShelf;
