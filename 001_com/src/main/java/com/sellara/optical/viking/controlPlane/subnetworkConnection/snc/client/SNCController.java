@@ -2771,9 +2771,9 @@ public class SNCController implements SubNetworkResourceAdapter, ModelListenerI,
 		String sourceNeName = aSncModel.getLocalOSRPNodeData().getosrpNodeName();
 		int index = sncData.getCktid().indexOf(sourceNeName);
 		String[] circuitId = null;
-		// Without the local node name, the whole circuit id is split on '_': "X_Y_2" gives ["X",
-		// "Y", "2"].
-		if (index == -1) {
+		// Unless it starts with the local node name, the whole circuit id is split on '_':
+		// "X_Y_2" gives ["X", "Y", "2"].
+		if (index != 0) {
 			circuitId = sncData.getCktid().split(uScore);
 		} else {
 			// With the node name, the text after the name and one separator is split on '_' and
