@@ -313,7 +313,7 @@ public class CoroutedSNCController implements ModelListenerI, ControlPlaneShelfS
         timerTask = new TimerTask() {
             int nRetry = retry;
             // This task runs on the Timer's own thread, not the Swing event thread. An exception
-            // is caught and dropped with no further timer scheduled, so it ends the retry chain.
+            // is logged and the check is scheduled again with one fewer retry.
             @Override
             public void run() {
                 if (nRetry > 0) {
@@ -327,7 +327,10 @@ public class CoroutedSNCController implements ModelListenerI, ControlPlaneShelfS
                             // is selected.
                             startRefreshTimer(--nRetry);
                         }
-                    } catch (Exception ex) {}
+                    } catch (Exception ex) {
+                        Context.logError(ex);
+                        startRefreshTimer(--nRetry);
+                    }
                 }
             }
 
