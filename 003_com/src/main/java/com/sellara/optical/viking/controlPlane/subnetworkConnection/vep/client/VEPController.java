@@ -256,8 +256,8 @@ public class VEPController implements SubNetworkResourceAdapter, ModelListenerI,
                 // With a count of N, the shelf is checked at 4 s, 8 s and so on up to 4N s. The
                 // run after the count reaches zero does nothing.
                 if(nRetry > 0) {
-                    // An exception from the shelf lookup or the CP type lookup is swallowed and
-                    // ends the retries.
+                    // An exception from the shelf lookup or the CP type lookup is logged and the
+                    // check is scheduled again with one fewer retry.
                     try {
                         if( getShelfNumber() != -1 ) {
                             reinitCPTypeInfo();
@@ -267,7 +267,10 @@ public class VEPController implements SubNetworkResourceAdapter, ModelListenerI,
                             startRefreshTimer(--nRetry);
                         }
                                                
-                    } catch (Exception ex) { }
+                    } catch (Exception ex) {
+                        Context.logError(ex);
+                        startRefreshTimer(--nRetry);
+                    }
                 }
             }
         };
