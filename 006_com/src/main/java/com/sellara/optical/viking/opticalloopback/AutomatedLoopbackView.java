@@ -798,7 +798,6 @@ public void updateEquipmentComboDetails() {
 		fp.setButtonEnable(true);
 		filterPanel.setEnabled(EQUIPMENT_LABEL,true);
 		filterPanel.setValue(EQUIPMENT_LABEL,supportedCCMDCards.toArray());
-		filterPanel.addComboboxActionListener(EQUIPMENT_LABEL, equipmentActionListner);
 		 if(selectedEquipment == null || selectedEquipment.length() == 0) {
 			String selectedCard =(String) filterPanel.getSelectedValue(EQUIPMENT_LABEL);
 			selectedEquipment = selectedCard != null ? selectedCard.toString() : "";
