@@ -33,7 +33,7 @@ public class RetrieveEventsOperation extends BasicTL1Operation implements
 	protected void parseLine(TL1Line line) {
 		// Every field starts as "", so a field the line lacks reaches OtdrEventsData as "" and
 		// never as null.
-		String aid = "";
+		String aid = line.getAID();
 		String startDistance = "";
 		String endDistance = "";
 		String effloss = "";
@@ -46,9 +46,6 @@ public class RetrieveEventsOperation extends BasicTL1Operation implements
 		String notes = "";
 		while (line.hasMoreNameItems()) {
 			TL1Token data = line.getNextNameItem();
-			// Each iteration first resets aid to the line's AID, so an AID name item only holds if
-			// it is the last item on the line.
-			aid = line.getAID();
 			if ("AID".equalsIgnoreCase(data.key)) {
 				aid = data.value;
 			}
