@@ -9,6 +9,9 @@ import com.jalnovel.common.model.OperationError;
 import com.jalnovel.optical.viking.Viking;
 import com.jalnovel.optical.viking.VikingShelfModel;
 import com.jalnovel.optical.viking.equipment.EquipmentModel;
+import com.jalnovel.optical.viking.util.BasicTL1Operation;
+import com.sellara.optical.viking.otdr.client.OTDRController;
+import com.sellara.optical.viking.otdr.client.OTDRSorTableModel;
 import com.sellara.optical.viking.otdr.common.OtdrConstants.OtdrStatus;
 import com.sellara.optical.viking.otdr.common.OtdrFTTData;
 import com.sellara.optical.viking.otdr.common.OtdrFacilityData;
@@ -18,6 +21,8 @@ import com.sellara.optical.viking.otdr.server.OtdrModelChangedSafe;
 import com.sellara.optical.viking.otdr.server.OtdrModelI;
 import com.sellara.optical.viking.otdr.server.StartOtdrOperation;
 import com.sellara.optical.viking.otdr.server.StopOtdrOperation;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -29,7 +34,8 @@ import org.junit.jupiter.api.Test;
 /**
  * The OTDR model of the provisioning window follows a trace started (OPR-OTDR) and stopped
  * (RLS-OTDR); the Swing Tracing tab's model lists an SRA's telemetry with its line adjacency; an
- * FTT edit needs the shelf's Raman password.
+ * FTT edit needs the shelf's Raman password; the SOR Files tab shows a SOR file's time as the
+ * NE's clock names it.
  */
 class OtdrTraceTest {
     static NetworkElement ne;
@@ -114,5 +120,51 @@ class OtdrTraceTest {
         ftt.setPassword("Raman1!");
         model.editFtt(ftt, listener);
         assertEquals("completed", ends.poll(10, TimeUnit.SECONDS));
+    }
+
+    @Test
+    void aSorFileMadeInTheNoonHourShowsItsNoonTime() throws Exception {
+        // the SOR file of a trace that ended at 12:30 on the NE's clock (a 24-hour one)
+        LinkedBlockingQueue<Object> ends = new LinkedBlockingQueue<>();
+        BasicTL1Operation ent = new BasicTL1Operation(viking);
+        ent.setCommand("ENT-OTDR-LIST");
+        ent.setAID("TELEMETRY-1-6-1");
+        ent.setParameter(6, "FILENAME", "TELEMETRY-1-6-1-SHORT-CURRENT-2024-05-14-12-30.SOR");
+        ent.setParameter(6, "TRACETYPE", "SHORT");
+        ent.setParameter(6, "TRACETAG", "CURRENT");
+        ent.add(new CommandListenerI() {
+            public void operationStarted(Operation op, Object o) { }
+            public void operationProgress(Operation op, String t, Object o) { }
+            public void operationCompleted(Operation op, Object o) { ends.add("completed"); }
+            public void operationCancelled(Operation op, Object o) { ends.add("cancelled"); }
+            public void operationFailed(Operation op, OperationError e, Object o) { ends.add(e); }
+        });
+        ent.execute();
+        assertEquals("completed", ends.poll(10, TimeUnit.SECONDS));
+
+        // OTDR Tracing and SOR Files: Retrieve on the Tracing tab, then the SOR Files tab's Refresh
+        com.sellara.optical.viking.otdr.common.OtdrProvisioningApplication app =
+                (com.sellara.optical.viking.otdr.common.OtdrProvisioningApplication) OtdrApplications.otdrTracing(viking, viking.getSecurity());
+        app.getView();
+        app.start();
+        ((VikingShelfModel) viking.getShelfModel()).getEquipmentModel().waitTillModelPopulated();
+        OTDRController controller = app.getOTDRController();
+        javax.swing.SwingUtilities.invokeAndWait(() -> controller.getOtdrConfigController().launchRetrieveAction());
+        javax.swing.SwingUtilities.invokeAndWait(() ->
+                controller.getOtdrSorController().getOtdrSORView().getRefreshPanel().getButton().doClick());
+        OTDRSorTableModel sorFiles = controller.getOtdrSorController().getOtdrSORView().getTableModel();
+        Date time = null;
+        for (int i = 0; i < 100 && time == null; i++) {
+            Thread.sleep(100);
+            for (int row = 0; row < sorFiles.getRowCount(); row++) {
+                if (((String) sorFiles.getValueAt(row, "FileName")).contains("2024-05-14-12-30"))
+                    time = (Date) sorFiles.getValueAt(row, "LastUpdatedTime");
+            }
+        }
+        assertNotNull(time, "the SOR file listed");
+        SimpleDateFormat neClock = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+        neClock.setTimeZone(viking.getMgmtCalendar().getTimeZone());
+        assertEquals("2024-05-14 12:30", neClock.format(time));
+        app.closeApp();
     }
 }
