@@ -7,10 +7,19 @@ import com.sellara.optical.viking.ots_slot_sequencing.common.SlotSeqData;
 import com.sellara.optical.viking.ots_slot_sequencing.common.SlotSeqDataChangeInfo;
 import com.sellara.optical.viking.ots_slot_sequencing.server.OtsSlotSequencingModelImpl;
 import com.sellara.optical.viking.ots_slot_sequencing.server.SequenceEngineImpl;
+import com.jalnovel.common.model.CommandListenerI;
 import com.jalnovel.common.model.ModelListenerI;
+import com.jalnovel.common.model.Operation;
+import com.jalnovel.common.model.OperationError;
+import com.jalnovel.optical.equipment.EquipmentI;
 import com.jalnovel.optical.viking.Viking;
+import com.jalnovel.optical.viking.VikingShelfModel;
+import com.jalnovel.optical.viking.equipment.EquipmentModel;
+import com.jalnovel.optical.viking.util.BasicTL1Operation;
 import com.jalnovel.optical.viking.util.Constant;
 import com.jalnovel.optical.viking.util.VikingProperties;
+import java.util.List;
+import java.util.Objects;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import ne.standin.NetworkElement;
@@ -76,5 +85,39 @@ class OtsSlotSequencingModelTest {
         edit.put("DROPSEQ", new Constant("3"));
         model.editSlotSeqCommand(edit, "SLOTSEQ-1-9-9");
         assertEquals("error", events.poll(20, TimeUnit.SECONDS));
+    }
+
+    @Test
+    void twoBidirectionalCardsInOneOrderInBothSequencesAreBothListed() throws Exception {
+        // a second CMD (slot 16) beside CMD-1-5, and a sequence listing both in one order, add and drop
+        send("ENT-EQPT", "CMD-1-16", "PROVPEC", "NTT810BJ");
+        send("ENT-TOPO-SLOTSEQ", "SLOTSEQ-1-2-2", "LABEL", "Extended", "ADDSEQ", "5&16", "DROPSEQ", "5&16");
+        EquipmentModel equipment = ((VikingShelfModel) viking.getShelfModel()).getEquipmentModel();
+        equipment.refresh();
+        equipment.waitTillModelPopulated();
+        events.clear();
+        model.handleRefreshRequest();
+        assertEquals("refreshed", events.poll(20, TimeUnit.SECONDS));
+        List<EquipmentI> drop = model.getData("SLOTSEQ-1-2-2").getOrderedAddDropSeq().get(1);
+        assertEquals(List.of("CMD-1-5", "CMD-1-16"), drop.stream().filter(Objects::nonNull).map(EquipmentI::getAID).toList());
+    }
+
+    /** Sends a command with the parameters given as name, value pairs; it must complete. */
+    private static void send(String command, String aid, String... parameters) throws Exception {
+        LinkedBlockingQueue<Object> end = new LinkedBlockingQueue<>();
+        BasicTL1Operation op = new BasicTL1Operation(viking);
+        op.setCommand(command);
+        op.setAID(aid);
+        for (int i = 0; i < parameters.length; i += 2)
+            op.setParameter(6, parameters[i], parameters[i + 1]);
+        op.add(new CommandListenerI() {
+            public void operationStarted(Operation o, Object obj) { }
+            public void operationProgress(Operation o, String text, Object obj) { }
+            public void operationCompleted(Operation o, Object obj) { end.add("completed"); }
+            public void operationCancelled(Operation o, Object obj) { end.add("cancelled"); }
+            public void operationFailed(Operation o, OperationError e, Object obj) { end.add(e); }
+        });
+        op.execute();
+        assertEquals("completed", end.poll(10, TimeUnit.SECONDS), command);
     }
 }
