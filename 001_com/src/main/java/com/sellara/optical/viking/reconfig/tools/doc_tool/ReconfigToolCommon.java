@@ -800,8 +800,9 @@ public class ReconfigToolCommon implements ReconfigCommonI {
                 nb.next = line.getParm( "NEIGHBOR1" );
                 nb.prev = line.getParm( "NEIGHBOR2" );
 
-                // follow the neighbor chain until it ends
-                while ( findNeighbour( allLines, nb ) ) {
+                // follow the neighbor chain until it ends (the hop count ends a closed ring)
+                int hops = 0;
+                while ( findNeighbour( allLines, nb ) && ++hops < allLines.size() ) {
                     ;
                 }
 
@@ -834,8 +835,9 @@ public class ReconfigToolCommon implements ReconfigCommonI {
                 nb.next = line.getParm( "NEIGHBOR2" );
                 nb.prev = line.getParm( "NEIGHBOR1" );
 
-                // follow the neighbor chain until it ends
-                while ( findNeighbour( allLines, nb ) ) {
+                // follow the neighbor chain until it ends (the hop count ends a closed ring)
+                int hops = 0;
+                while ( findNeighbour( allLines, nb ) && ++hops < allLines.size() ) {
                     ;
                 }
 
