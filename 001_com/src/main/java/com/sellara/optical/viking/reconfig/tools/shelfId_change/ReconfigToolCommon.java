@@ -1137,10 +1137,11 @@ public class ReconfigToolCommon implements ReconfigCommonI {
                 first.next = line.getParm("NEIGHBOR1");
                 first.prev = line.getParm("NEIGHBOR2");
 
-                // find neighbour end or error and break
+                // find neighbour end or error and break (the hop count ends a closed ring)
+                int hops = 0;
                 do {
 
-                } while (findNeighbour(allLines1, first));
+                } while (findNeighbour(allLines1, first) && ++hops < allLines1.size());
 
                 nb = first;
                 if (nb.isEndFound() == false) {
@@ -1190,10 +1191,11 @@ public class ReconfigToolCommon implements ReconfigCommonI {
                 second.next = line.getParm("NEIGHBOR2");
                 second.prev = line.getParm("NEIGHBOR1");
 
-                // find neighbour end or error and break
+                // find neighbour end or error and break (the hop count ends a closed ring)
+                int hops = 0;
                 do {
 
-                } while (findNeighbour(allLines1, second));
+                } while (findNeighbour(allLines1, second) && ++hops < allLines1.size());
 
                 nb = second;
                 if (nb.isEndFound()) {
