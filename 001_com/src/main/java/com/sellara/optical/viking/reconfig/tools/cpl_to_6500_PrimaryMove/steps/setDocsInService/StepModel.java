@@ -1269,6 +1269,7 @@ class StepModel {
 					} else {
 						reconfigController.showStatusMessage("FAILED: RST-DOC: TID-" + (( NetworkReconfigModelI) ((ReconfigMultipleOperation) operation).getModel()).getTid()
 								+ " SHELF-" + (( NetworkReconfigModelI) ((ReconfigMultipleOperation) operation).getModel()).getShelfId());
+						retrieveDocs((( NetworkReconfigModelI) ((ReconfigMultipleOperation) operation).getModel()));
 						stepView.validateScreen();
 					}
 				}
