@@ -1247,8 +1247,9 @@ class StepModel {
 						reconfigController.showStatusMessage("RST-DOC: Complete: TID-" + ((NetworkReconfigModelI)operation.getModel()).getTid() + " SHELF-" + ((NetworkReconfigModelI)operation.getModel()).getShelfId());
 						retrieveDocs((NetworkReconfigModelI)operation.getModel());
 					} else {
-						// Unlike the RMV-DOC branch, a failed RST-DOC does not re-read DOCs.
+						// Like the RMV-DOC branch, a failed RST-DOC re-reads DOCs.
 						reconfigController.showStatusMessage("FAILED: RST-DOC: " +  "TID-" + ((NetworkReconfigModelI)operation.getModel()).getTid() + " SHELF-" + ((NetworkReconfigModelI)operation.getModel()).getShelfId());			
+						retrieveDocs((NetworkReconfigModelI)operation.getModel());
 						stepView.validateScreen();
 					}
 				}
