@@ -1402,8 +1402,8 @@ class StepModel {
                             reconfigController.showStatusMessage("FAILED: RST-DOC: " +
                             "TID-" + ( (NetworkReconfigModelI) operation.getModel()).getTid() +
                             " SHELF-" +  ((NetworkReconfigModelI) operation.getModel()).getShelfId());
-                            // A failed RST-DOC refreshes the screen only; the doc table is not
-                            // re-read for this model.
+                            // A failed RST-DOC re-reads the doc table for this model.
+                            retrieveDocs((NetworkReconfigModelI) operation.getModel());
                             stepView.validateScreen();
                         }
                 }
