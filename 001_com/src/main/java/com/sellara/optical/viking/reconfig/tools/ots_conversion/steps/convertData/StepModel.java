@@ -93,7 +93,8 @@ class StepModel
         HashMap<String,HashMap<Integer,TL1Response>> otsData = new HashMap<String,HashMap<Integer,TL1Response>>();
         // Storage comes from the first logged-in NE only. Its TID list covers every TID with a
         // saved RTRV-OTS response.
-        ArrayList<String> tidList = getReconfigStorage().getTidsThatDefineCmd(new RTRV_OTS());
+        ReconfigNetworkStorageI storage = getReconfigStorage();
+        ArrayList<String> tidList = storage == null ? null : storage.getTidsThatDefineCmd(new RTRV_OTS());
 
         if(tidList == null || tidList.isEmpty())
             return;
@@ -130,7 +131,8 @@ class StepModel
     {
         RTRV_OTS rtrvOtsCmd = new RTRV_OTS();
         ED_OTS edOtsCmd = new ED_OTS();
-        ArrayList<String> tidList = getReconfigStorage().getTidsThatDefineCmd(rtrvOtsCmd);
+        ReconfigNetworkStorageI storage = getReconfigStorage();
+        ArrayList<String> tidList = storage == null ? null : storage.getTidsThatDefineCmd(rtrvOtsCmd);
 
         if(tidList == null)
             return;
