@@ -153,6 +153,11 @@ class StepModel
         for(String aTidId : tidList)
         {
             NetworkReconfigModelI model = controller.getNetworkReconfigModel(aTidId);
+            if(model == null)
+            {
+                controller.showStatusMessage("Error - not Logged Into TID: " + aTidId);
+                continue;
+            }
             TL1Response rtrvOtsRes = model.getResponse(rtrvOtsCmd.cmdStr);
             if(rtrvOtsRes == null)
             {
@@ -245,7 +250,7 @@ class StepModel
         for(String aTidId : tidList)
         {
             NetworkReconfigModelI model = controller.getNetworkReconfigModel(aTidId);
-            TL1Response rtrvOtsRes = model.getResponse(rtrvOtsCmd.cmdStr);
+            TL1Response rtrvOtsRes = model == null ? null : model.getResponse(rtrvOtsCmd.cmdStr);
             if(rtrvOtsRes == null)
             {
                 continue;
@@ -290,7 +295,7 @@ class StepModel
         for(String aTidId : tidList)
         {
             NetworkReconfigModelI model = controller.getNetworkReconfigModel(aTidId);
-            TL1Response rtrvOtsRes = model.getResponse(rtrvOtsCmd.cmdStr);
+            TL1Response rtrvOtsRes = model == null ? null : model.getResponse(rtrvOtsCmd.cmdStr);
             if(rtrvOtsRes == null)
             {
                 continue;
