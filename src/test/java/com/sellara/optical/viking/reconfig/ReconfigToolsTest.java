@@ -25,6 +25,7 @@ import com.sellara.optical.viking.reconfig.tools.doc_tool.DocToolAction;
 import com.sellara.optical.viking.reconfig.tools.doc_tool.ReconfigToolCommon;
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.ArrayBlockingQueue;
@@ -118,6 +119,31 @@ class ReconfigToolsTest {
         assertEquals("completed", outcome.await());
         assertEquals("RMV-DOC", set.get("rmv").getCommand());
         assertEquals("DOC-1-2", set.get("rmv").getAID());
+    }
+
+    @Test
+    void docFilterOnAClosedDocRingTellsTheEndPointIsNotFoundInsteadOfWalkingForever() throws Exception {
+        ReconfigToolCommon common = (ReconfigToolCommon) controller.getReconfigCommon();
+        ReconfigShelf source = controller.getReconfigShelf(viking.getTID() + ",1");
+        SwingUtilities.invokeAndWait(() -> common.setSourceShelf(source));
+        NetworkReconfigModelI model = controller.getNetworkReconfigModel(viking.getTID());
+        retrieve(model, new RTRV_SHELF());
+        retrieve(model, new RTRV_TOPO_OST());
+        // the stand-in's DOC chain NE1 - NE2 - NE3 closed into a ring: NE3 and NE1 are neighbors too
+        for (TL1ResponseLine line : model.getResponse("RTRV-TOPO-OST").getLines()) {
+            if (line.getParm("TID").equals("VIKING-NE1"))
+                line.addParm("NEIGHBOR2", "103-VIKING-NE3-1-1");
+            if (line.getParm("TID").equals("VIKING-NE3"))
+                line.addParm("NEIGHBOR2", "101-VIKING-NE1-1-1");
+        }
+        SwingUtilities.invokeAndWait(() -> common.setUseAdvancedDoc(true));
+        common.clearPersistantDocLists();
+        try {
+            assertNull(assertTimeoutPreemptively(Duration.ofSeconds(10), () -> common.getAdvancedDocEndPoints()));
+        } finally {
+            retrieve(model, new RTRV_TOPO_OST());
+            common.clearPersistantDocLists();
+        }
     }
 
     @Test
