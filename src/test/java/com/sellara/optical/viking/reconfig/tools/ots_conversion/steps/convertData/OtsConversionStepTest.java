@@ -10,6 +10,7 @@ import com.jalnovel.optical.viking.VikingShelfModel;
 import com.jalnovel.optical.viking.memberShelf.MemberShelfModel;
 import com.jalnovel.optical.viking.reconfig.model.NetworkReconfigModelI;
 import com.jalnovel.optical.viking.reconfig.tl1.ReconfigTL1Operation;
+import com.jalnovel.optical.viking.reconfig.tl1.TL1Response;
 import com.jalnovel.optical.viking.reconfig.tl1.TL1ResponseLine;
 import com.sellara.optical.viking.reconfig.fwk.ReconfigController;
 import com.sellara.optical.viking.reconfig.fwk.tl1.commands.RTRV_OTS;
@@ -70,6 +71,55 @@ class OtsConversionStepTest {
                 Thread.sleep(100);
             assertEquals("DERIVED", ne.get("OTS", "OTS-1-2").get("SLOTCFGMODE"));
             assertEquals("PROVISIONED", ne.get("OTS", "OTS-2-2").get("SLOTCFGMODE"));
+        } finally {
+            if (controller[0] != null)
+                SwingUtilities.invokeAndWait(() -> controller[0].getFrame().closeWindow());
+            viking.logout();
+            ne.stop();
+        }
+    }
+
+    @Test
+    void aSavedOtsOfAnNeNotLoggedInNowIsSkippedAndTheLoggedInOneIsConverted() throws Exception {
+        System.setProperty("user.home", Files.createTempDirectory("otsconv").toString());
+        NetworkElement ne = NetworkElement.start(0, null);
+        Viking viking = new Viking("127.0.0.1", ne.getPort());
+        ReconfigController[] controller = new ReconfigController[1];
+        try {
+            assertNull(viking.login("ADMIN", "ADMIN1!"));
+            SwingUtilities.invokeAndWait(() -> controller[0] = new OtsConversionAction().open(viking));
+            NetworkReconfigModelI model = controller[0].getNetworkReconfigModel(viking.getTID());
+            BlockingQueue<String> end = new ArrayBlockingQueue<>(10);
+            model.clearAllCommandListeners();
+            model.addCommandListener(ReconfigTL1Operation.class, new CommandListenerI() {
+                public void operationStarted(Operation op, Object obj) { }
+                public void operationProgress(Operation op, String text, Object obj) { }
+                public void operationCompleted(Operation op, Object obj) { end.add("completed"); }
+                public void operationCancelled(Operation op, Object obj) { end.add("cancelled"); }
+                public void operationFailed(Operation op, OperationError error, Object obj) { end.add("failed"); }
+            });
+            model.retrieve(new RTRV_OTS());
+            assertEquals("completed", end.poll(10, TimeUnit.SECONDS));
+            TL1Response saved = new TL1Response(new RTRV_OTS().cmdStr);
+            for (TL1ResponseLine line : model.getResponse(new RTRV_OTS().cmdStr).getLines()) {
+                line.addParm(RTRV_OTS.OTS_SELECTED, "TRUE");
+                line.addParm(RTRV_OTS.OTS_VALID_STATUS, line.getParm(RTRV_OTS.AID).equals("OTS-1-2") ? "SUCCESS" : "NOT VALIDATED");
+                if (line.getParm(RTRV_OTS.AID).equals("OTS-1-2"))
+                    saved.lines.add(new TL1ResponseLine(line));
+            }
+            model.deleteResponseFromDom(new RTRV_OTS());
+            model.addResponseToDom(new RTRV_OTS());
+            // an earlier run also validated an OTS of VIKING-NE2, which is not logged in now
+            model.getStorage().putResponse("VIKING-NE2", 1, saved);
+
+            SwingUtilities.invokeAndWait(() -> {
+                StepView step = new StepView(controller[0]);
+                step.initializeStep(controller[0]);
+                step.getStepModel().convertOTSs();
+            });
+            for (int i = 0; i < 100 && !"DERIVED".equals(ne.get("OTS", "OTS-1-2").get("SLOTCFGMODE")); i++)
+                Thread.sleep(100);
+            assertEquals("DERIVED", ne.get("OTS", "OTS-1-2").get("SLOTCFGMODE"));
         } finally {
             if (controller[0] != null)
                 SwingUtilities.invokeAndWait(() -> controller[0].getFrame().closeWindow());
