@@ -102,16 +102,21 @@ class OtdrTraceTest {
         assertTrue(model.getOtdrADJList().isEmpty(), "no Raman amplifier on shelf 2");
     }
 
-    @Test
-    void anFttEditWithAWrongPasswordIsRefused() throws Exception {
-        LinkedBlockingQueue<Object> ends = new LinkedBlockingQueue<>();
-        CommandListenerI listener = new CommandListenerI() {
+    /** A listener that queues how each command ends: "completed", "cancelled" or the error. */
+    static CommandListenerI queueing(LinkedBlockingQueue<Object> ends) {
+        return new CommandListenerI() {
             public void operationStarted(Operation op, Object o) { }
             public void operationProgress(Operation op, String t, Object o) { }
             public void operationCompleted(Operation op, Object o) { ends.add("completed"); }
             public void operationCancelled(Operation op, Object o) { ends.add("cancelled"); }
             public void operationFailed(Operation op, OperationError e, Object o) { ends.add(e); }
         };
+    }
+
+    @Test
+    void anFttEditWithAWrongPasswordIsRefused() throws Exception {
+        LinkedBlockingQueue<Object> ends = new LinkedBlockingQueue<>();
+        CommandListenerI listener = queueing(ends);
         OtdrFTTData ftt = new OtdrFTTData("FTT-1-6-8-1", "1200", "1300", "SPLICE-B", "1.0");
         ftt.setPassword("WrongPw9");
         OtdrModel model = OtdrApplications.otdrModel(viking);
@@ -132,13 +137,7 @@ class OtdrTraceTest {
         ent.setParameter(6, "FILENAME", "TELEMETRY-1-6-1-SHORT-CURRENT-2024-05-14-12-30.SOR");
         ent.setParameter(6, "TRACETYPE", "SHORT");
         ent.setParameter(6, "TRACETAG", "CURRENT");
-        ent.add(new CommandListenerI() {
-            public void operationStarted(Operation op, Object o) { }
-            public void operationProgress(Operation op, String t, Object o) { }
-            public void operationCompleted(Operation op, Object o) { ends.add("completed"); }
-            public void operationCancelled(Operation op, Object o) { ends.add("cancelled"); }
-            public void operationFailed(Operation op, OperationError e, Object o) { ends.add(e); }
-        });
+        ent.add(queueing(ends));
         ent.execute();
         assertEquals("completed", ends.poll(10, TimeUnit.SECONDS));
 

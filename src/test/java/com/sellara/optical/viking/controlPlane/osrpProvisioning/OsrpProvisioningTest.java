@@ -133,11 +133,7 @@ class OsrpProvisioningTest {
         try {
             assertNull(pv.login("ADMIN", "ADMIN1!"));
             Application app = open(pv);
-            LocalLinksView links = (LocalLinksView) ((JTabbedPane) app.getView()).getComponentAt(4);
-            SwingUtilities.invokeAndWait(() -> links.getRetrieveLinksButton().doClick());
-            for (int i = 0; i < 100 && links.getLinksView().getLinksTableModel().getRowCount() < 2; i++) {
-                Thread.sleep(100);
-            }
+            LocalLinksView links = retrievedLocalLinks(app);
             // OSRPLINK-1-2 advertises a flexible grid
             SwingUtilities.invokeAndWait(() -> links.getLinksView().getLinksTable().getTable().setRowSelectionInterval(1, 1));
             List<LinksMetricsData> metrics = links.getLinksDetailsPanel().getLinksMetricsTableModel().getData();
@@ -210,11 +206,7 @@ class OsrpProvisioningTest {
         try {
             assertNull(pv.login("ADMIN", "ADMIN1!"));
             Application app = open(pv);
-            LocalLinksView links = (LocalLinksView) ((JTabbedPane) app.getView()).getComponentAt(4);
-            SwingUtilities.invokeAndWait(() -> links.getRetrieveLinksButton().doClick());
-            for (int i = 0; i < 100 && links.getLinksView().getLinksTableModel().getRowCount() < 2; i++) {
-                Thread.sleep(100);
-            }
+            LocalLinksView links = retrievedLocalLinks(app);
             SwingUtilities.invokeAndWait(() -> links.getLinksView().getLinksTable().getTable().setRowSelectionInterval(0, 0));
             SwingUtilities.invokeLater(() -> button(links, "Edit..").doClick());
             LocalLinksDialog edit = null;
@@ -239,6 +231,16 @@ class OsrpProvisioningTest {
             pv.logout();
             photonic.stop();
         }
+    }
+
+    /** The Local Links tab of the photonic NE after its Retrieve has listed both links. */
+    static LocalLinksView retrievedLocalLinks(Application app) throws Exception {
+        LocalLinksView links = (LocalLinksView) ((JTabbedPane) app.getView()).getComponentAt(4);
+        SwingUtilities.invokeAndWait(() -> links.getRetrieveLinksButton().doClick());
+        for (int i = 0; i < 100 && links.getLinksView().getLinksTableModel().getRowCount() < 2; i++) {
+            Thread.sleep(100);
+        }
+        return links;
     }
 
     static javax.swing.AbstractButton button(java.awt.Component c, String text) {

@@ -37,15 +37,7 @@ class DocStateTableTest {
         SwingUtilities.invokeAndWait(() -> controller[0] = new DocToolAction().open(viking));
         try {
             NetworkReconfigModelI model = controller[0].getNetworkReconfigModel(viking.getTID());
-            BlockingQueue<String> end = new ArrayBlockingQueue<>(4);
-            model.clearAllCommandListeners();
-            model.addCommandListener(ReconfigTL1Operation.class, new CommandListenerI() {
-                public void operationStarted(Operation op, Object obj) { }
-                public void operationProgress(Operation op, String text, Object obj) { }
-                public void operationCompleted(Operation op, Object obj) { end.add("completed"); }
-                public void operationCancelled(Operation op, Object obj) { end.add("cancelled"); }
-                public void operationFailed(Operation op, OperationError error, Object obj) { end.add("failed"); }
-            });
+            BlockingQueue<String> end = ends(model);
             model.retrieve(new RTRV_DOC());
             assertEquals("completed", end.poll(10, TimeUnit.SECONDS));
 
@@ -79,15 +71,7 @@ class DocStateTableTest {
             ReconfigShelf source = controller[0].getReconfigShelf(viking.getTID() + ",1");
             SwingUtilities.invokeAndWait(() -> ((ReconfigToolCommon) controller[0].getReconfigCommon()).setSourceShelf(source));
             NetworkReconfigModelI model = controller[0].getNetworkReconfigModel(viking.getTID());
-            BlockingQueue<String> end = new ArrayBlockingQueue<>(4);
-            model.clearAllCommandListeners();
-            model.addCommandListener(ReconfigTL1Operation.class, new CommandListenerI() {
-                public void operationStarted(Operation op, Object obj) { }
-                public void operationProgress(Operation op, String text, Object obj) { }
-                public void operationCompleted(Operation op, Object obj) { end.add("completed"); }
-                public void operationCancelled(Operation op, Object obj) { end.add("cancelled"); }
-                public void operationFailed(Operation op, OperationError error, Object obj) { end.add("failed"); }
-            });
+            BlockingQueue<String> end = ends(model);
             model.retrieve(new RTRV_TOPO_OST());
             assertEquals("completed", end.poll(10, TimeUnit.SECONDS));
             model.retrieve(new RTRV_DOC());
@@ -114,5 +98,19 @@ class DocStateTableTest {
             viking.logout();
             ne.stop();
         }
+    }
+
+    /** Clears the model's command listeners and queues how each of its next commands ends. */
+    static BlockingQueue<String> ends(NetworkReconfigModelI model) {
+        BlockingQueue<String> end = new ArrayBlockingQueue<>(4);
+        model.clearAllCommandListeners();
+        model.addCommandListener(ReconfigTL1Operation.class, new CommandListenerI() {
+            public void operationStarted(Operation op, Object obj) { }
+            public void operationProgress(Operation op, String text, Object obj) { }
+            public void operationCompleted(Operation op, Object obj) { end.add("completed"); }
+            public void operationCancelled(Operation op, Object obj) { end.add("cancelled"); }
+            public void operationFailed(Operation op, OperationError error, Object obj) { end.add("failed"); }
+        });
+        return end;
     }
 }

@@ -42,24 +42,7 @@ class OtsConversionStepTest {
 
             // the RTRV-OTS answer as steps 2 and 3 leave it: OTS-1-2 selected and validated, OTS-2-2 selected only
             NetworkReconfigModelI model = controller[0].getNetworkReconfigModel(viking.getTID());
-            BlockingQueue<String> end = new ArrayBlockingQueue<>(10);
-            CommandListenerI outcome = new CommandListenerI() {
-                public void operationStarted(Operation op, Object obj) { }
-                public void operationProgress(Operation op, String text, Object obj) { }
-                public void operationCompleted(Operation op, Object obj) { end.add("completed"); }
-                public void operationCancelled(Operation op, Object obj) { end.add("cancelled"); }
-                public void operationFailed(Operation op, OperationError error, Object obj) { end.add("failed"); }
-            };
-            model.clearAllCommandListeners();
-            model.addCommandListener(ReconfigTL1Operation.class, outcome);
-            model.retrieve(new RTRV_OTS());
-            assertEquals("completed", end.poll(10, TimeUnit.SECONDS));
-            for (TL1ResponseLine line : model.getResponse(new RTRV_OTS().cmdStr).getLines()) {
-                line.addParm(RTRV_OTS.OTS_SELECTED, "TRUE");
-                line.addParm(RTRV_OTS.OTS_VALID_STATUS, line.getParm(RTRV_OTS.AID).equals("OTS-1-2") ? "SUCCESS" : "NOT VALIDATED");
-            }
-            model.deleteResponseFromDom(new RTRV_OTS());
-            model.addResponseToDom(new RTRV_OTS());
+            selectAllAndValidateOts12(model);
 
             StepView[] step = new StepView[1];
             SwingUtilities.invokeAndWait(() -> {
@@ -89,26 +72,7 @@ class OtsConversionStepTest {
             assertNull(viking.login("ADMIN", "ADMIN1!"));
             SwingUtilities.invokeAndWait(() -> controller[0] = new OtsConversionAction().open(viking));
             NetworkReconfigModelI model = controller[0].getNetworkReconfigModel(viking.getTID());
-            BlockingQueue<String> end = new ArrayBlockingQueue<>(10);
-            model.clearAllCommandListeners();
-            model.addCommandListener(ReconfigTL1Operation.class, new CommandListenerI() {
-                public void operationStarted(Operation op, Object obj) { }
-                public void operationProgress(Operation op, String text, Object obj) { }
-                public void operationCompleted(Operation op, Object obj) { end.add("completed"); }
-                public void operationCancelled(Operation op, Object obj) { end.add("cancelled"); }
-                public void operationFailed(Operation op, OperationError error, Object obj) { end.add("failed"); }
-            });
-            model.retrieve(new RTRV_OTS());
-            assertEquals("completed", end.poll(10, TimeUnit.SECONDS));
-            TL1Response saved = new TL1Response(new RTRV_OTS().cmdStr);
-            for (TL1ResponseLine line : model.getResponse(new RTRV_OTS().cmdStr).getLines()) {
-                line.addParm(RTRV_OTS.OTS_SELECTED, "TRUE");
-                line.addParm(RTRV_OTS.OTS_VALID_STATUS, line.getParm(RTRV_OTS.AID).equals("OTS-1-2") ? "SUCCESS" : "NOT VALIDATED");
-                if (line.getParm(RTRV_OTS.AID).equals("OTS-1-2"))
-                    saved.lines.add(new TL1ResponseLine(line));
-            }
-            model.deleteResponseFromDom(new RTRV_OTS());
-            model.addResponseToDom(new RTRV_OTS());
+            TL1Response saved = selectAllAndValidateOts12(model);
             // an earlier run also validated an OTS of VIKING-NE2, which is not logged in now
             model.getStorage().putResponse("VIKING-NE2", 1, saved);
 
@@ -126,5 +90,33 @@ class OtsConversionStepTest {
             viking.logout();
             ne.stop();
         }
+    }
+
+    /**
+     * Retrieves the OTSs and leaves the answer as steps 2 and 3 do: every OTS selected, OTS-1-2
+     * alone validated. Returns a response holding OTS-1-2's line.
+     */
+    static TL1Response selectAllAndValidateOts12(NetworkReconfigModelI model) throws InterruptedException {
+        BlockingQueue<String> end = new ArrayBlockingQueue<>(10);
+        model.clearAllCommandListeners();
+        model.addCommandListener(ReconfigTL1Operation.class, new CommandListenerI() {
+            public void operationStarted(Operation op, Object obj) { }
+            public void operationProgress(Operation op, String text, Object obj) { }
+            public void operationCompleted(Operation op, Object obj) { end.add("completed"); }
+            public void operationCancelled(Operation op, Object obj) { end.add("cancelled"); }
+            public void operationFailed(Operation op, OperationError error, Object obj) { end.add("failed"); }
+        });
+        model.retrieve(new RTRV_OTS());
+        assertEquals("completed", end.poll(10, TimeUnit.SECONDS));
+        TL1Response saved = new TL1Response(new RTRV_OTS().cmdStr);
+        for (TL1ResponseLine line : model.getResponse(new RTRV_OTS().cmdStr).getLines()) {
+            line.addParm(RTRV_OTS.OTS_SELECTED, "TRUE");
+            line.addParm(RTRV_OTS.OTS_VALID_STATUS, line.getParm(RTRV_OTS.AID).equals("OTS-1-2") ? "SUCCESS" : "NOT VALIDATED");
+            if (line.getParm(RTRV_OTS.AID).equals("OTS-1-2"))
+                saved.lines.add(new TL1ResponseLine(line));
+        }
+        model.deleteResponseFromDom(new RTRV_OTS());
+        model.addResponseToDom(new RTRV_OTS());
+        return saved;
     }
 }
