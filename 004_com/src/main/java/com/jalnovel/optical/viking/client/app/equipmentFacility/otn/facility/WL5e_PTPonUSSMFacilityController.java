@@ -191,6 +191,11 @@ public class WL5e_PTPonUSSMFacilityController extends PTPonUSSMFacilityControlle
         }
     }
     
+    private static String textOf(Object value)
+    {
+        return value != null ? value.toString() : "";
+    }
+
     /**
      * Method to fill the provisioning components for WL5E card.
    */
@@ -505,7 +510,7 @@ public class WL5e_PTPonUSSMFacilityController extends PTPonUSSMFacilityControlle
                 }
                 if (ochtxPwrComponent != null)
                 {
-                    ochtxPwrComponent.setText(ochtxPwrValue.toString());
+                    ochtxPwrComponent.setText(textOf(ochtxPwrValue));
                 }
                 
                 if(wavelengthSpacingComponent != null)
@@ -526,7 +531,7 @@ public class WL5e_PTPonUSSMFacilityController extends PTPonUSSMFacilityControlle
                 
                 if(freqComponent != null)
                 {
-                    freqComponent.setText(ochtxFreqProvValue.toString());
+                    freqComponent.setText(textOf(ochtxFreqProvValue));
                 }
                 
                 if(ochCarrierCentringComponent != null)
@@ -544,20 +549,18 @@ public class WL5e_PTPonUSSMFacilityController extends PTPonUSSMFacilityControlle
 				//PATHDISPPROV
                 if (pathDispProvComponent != null)
                 {
-                    pathDispProvComponent.setText(pathDispProvValue.toString());
+                    pathDispProvComponent.setText(textOf(pathDispProvValue));
                 }
                 //SERPATHDISPMINPROV
                 if (serPathDispMinProvComp != null)
                 {
-                    serPathDispMinProvComp.setText(serPathDispMinProv.
-                                                        toString());
+                    serPathDispMinProvComp.setText(textOf(serPathDispMinProv));
                 }
                 
                 //SERPATHDISPMAXPROV 
                 if (serPathDispMaxProvComp != null)
                 {
-                    serPathDispMaxProvComp.setText(serPathDispMaxProv.
-                                                    toString());
+                    serPathDispMaxProvComp.setText(textOf(serPathDispMaxProv));
                 }
                 //OCHTXB 
                 if (ochTxbComp != null)
@@ -572,7 +575,7 @@ public class WL5e_PTPonUSSMFacilityController extends PTPonUSSMFacilityControlle
                 
                 if(prefecSdthlev != null)
                 {
-                    prefecSdthlev.setText(preFecSdthValue.toString());
+                    prefecSdthlev.setText(textOf(preFecSdthValue));
                     // Labels are looked up by the hash code of the parameter name, and the text
                     // comes from the equipment.general bundle keyed by the English label.
                     JLabel preFecSDLabel = facProvPanel.getLabel(
@@ -586,7 +589,7 @@ public class WL5e_PTPonUSSMFacilityController extends PTPonUSSMFacilityControlle
 
                 if(prefecSfthlev != null)
                 {
-                    prefecSfthlev.setText(preFecSfthValue.toString());
+                    prefecSfthlev.setText(textOf(preFecSfthValue));
                     JLabel preFecSFLabel = facProvPanel.getLabel(
                             "PREFECSFTHLEV".hashCode());
                     ResourceAdapter parmResource =
@@ -602,11 +605,11 @@ public class WL5e_PTPonUSSMFacilityController extends PTPonUSSMFacilityControlle
                 }
                 
                 if(ochFrrPath1DispComp != null) {
-                   ochFrrPath1DispComp.setText(ochFrrPath1DispValue.toString());
+                   ochFrrPath1DispComp.setText(textOf(ochFrrPath1DispValue));
                }
                
                if(ochFrrPath2DispComp != null) {
-                   ochFrrPath2DispComp.setText(ochFrrPath2DispValue.toString());
+                   ochFrrPath2DispComp.setText(textOf(ochFrrPath2DispValue));
                }
                
                if(laserOffModeComp != null) {
@@ -614,15 +617,15 @@ public class WL5e_PTPonUSSMFacilityController extends PTPonUSSMFacilityControlle
                }
                
                if(laserFreqThrComp != null) {
-               	laserFreqThrComp.setText(laserFreqThr.toString());
+               	laserFreqThrComp.setText(textOf(laserFreqThr));
                }
                
                if(expresTimeProvComponent != null) {
-                expresTimeProvComponent.setText(expresTimeProvValue.toString());
+                expresTimeProvComponent.setText(textOf(expresTimeProvValue));
                }
                
                if(ochLaserCentrageComponent != null) {
-               	ochLaserCentrageComponent.setText(ochLaserCentrageValue.toString());	
+               	ochLaserCentrageComponent.setText(textOf(ochLaserCentrageValue));	
                }
                
 				        
@@ -635,7 +638,7 @@ public class WL5e_PTPonUSSMFacilityController extends PTPonUSSMFacilityControlle
                     String extra = getBaud(transmodeValue.toString());
                     eqpFacModel.getEFPUtils().refreshComponent
                     (ochtxDisProv, "OCHTXDISPPROV", carrierEqp, rate, extra);
-                    ochtxDisProv.setText(ochTxDispProvValue.toString());
+                    ochtxDisProv.setText(textOf(ochTxDispProvValue));
                 }
                 
                 // TXPID and TXGID are refreshed with the equipment type as the extra key, not the
@@ -645,7 +648,7 @@ public class WL5e_PTPonUSSMFacilityController extends PTPonUSSMFacilityControlle
                     String extra = eqptType;
                     eqpFacModel.getEFPUtils().refreshComponent
                     (txPidComp, "TXPID", carrierEqp, rate, extra);
-                    txPidComp.setText(txPidValue.toString());
+                    txPidComp.setText(textOf(txPidValue));
                 }
                 
                 if(txGidComp != null)
@@ -653,7 +656,7 @@ public class WL5e_PTPonUSSMFacilityController extends PTPonUSSMFacilityControlle
                     String extra = eqptType;
                     eqpFacModel.getEFPUtils().refreshComponent
                     (txGidComp, "TXGID", carrierEqp, rate, extra);
-                    txGidComp.setText(txGidValue.toString());
+                    txGidComp.setText(textOf(txGidValue));
                 }
                 
                 
@@ -880,9 +883,11 @@ public class WL5e_PTPonUSSMFacilityController extends PTPonUSSMFacilityControlle
                 // Only the first selected facility supplies the transmode, even when several are
                 // selected.
                 FacilityI currentFac = selectedFacs.get(0);
-                String transMode = currentFac.getAttributes()
+                Object transModeValue = currentFac.getAttributes()
                                         .getPropertyValue(
-                                            "TRANSMODE").toString();
+                                            "TRANSMODE");
+                String transMode = transModeValue != null
+                                        ? transModeValue.toString() : null;
                 if(transMode != null )
                 {
                     transMode = getTransmodeRate(transMode);
