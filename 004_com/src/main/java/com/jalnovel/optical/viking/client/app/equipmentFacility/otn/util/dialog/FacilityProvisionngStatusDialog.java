@@ -143,6 +143,9 @@ public class FacilityProvisionngStatusDialog extends FacilityOperationsDialog {
         
         
         for (ConstantI parm : parmList) {
+        paramValue = null;
+        paramValue1 = null;
+        paramValue2 = null;
         
         paramsValue=eqpFacModel.getOTNDataWrapper().getProvisionStatusParameters(this.cardController
                 .getCarrierEquipment(),currentFac.getRate(),parm.getKey());
