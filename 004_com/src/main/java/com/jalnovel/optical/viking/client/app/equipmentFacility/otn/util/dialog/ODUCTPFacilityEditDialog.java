@@ -454,7 +454,8 @@ public class ODUCTPFacilityEditDialog extends FacilityEditDialog implements
             final Constant newTsAssignment = new Constant(tsAssignment);
             final ConstantI oldtsAssignment =
                     (ConstantI) currentFac.getAttributes().getPropertyValue("TSASSIGNMENT");
-            if (!(oldtsAssignment.toString().equalsIgnoreCase(newTsAssignment.toString())))
+            if (oldtsAssignment == null
+                    || !(oldtsAssignment.toString().equalsIgnoreCase(newTsAssignment.toString())))
             {
                 data.put("TSASSIGNMENT", newTsAssignment);
             }
