@@ -51,7 +51,7 @@ public class ODUTTPFacilityEditDialog extends FacilityEditDialog implements Payl
                 ConstantI oldtsAssignment = (ConstantI) currentFac.getAttributes().getPropertyValue("TSASSIGNMENT");
                 // The new value goes into data only when it differs from the stored one, ignoring
                 // case. An unchanged selection therefore sends no TSASSIGNMENT.
-                if (!oldtsAssignment.toString().equalsIgnoreCase(newTsAssignment.toString())) {
+                if (oldtsAssignment == null || !oldtsAssignment.toString().equalsIgnoreCase(newTsAssignment.toString())) {
                     data.put("TSASSIGNMENT", newTsAssignment);
                 }
             }
