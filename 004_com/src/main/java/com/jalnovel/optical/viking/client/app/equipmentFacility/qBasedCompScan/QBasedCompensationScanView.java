@@ -758,7 +758,7 @@ public class QBasedCompensationScanView extends JPanel implements
                         .toString().equals("USSM"))) {
             // A TYPE6 card goes to the per-TRANSMODE table even when its PEC is NTK538DZ, because
             // TYPE6 is tested first inside. NTK538DZ alone gets -17500 to 270000.
-            if (curEqpProvPec.getKey().equals(VikingEquipmentConstants.NTK538DZ)
+            if ((curEqpProvPec != null && curEqpProvPec.getKey().equals(VikingEquipmentConstants.NTK538DZ))
                     || "TYPE6".equalsIgnoreCase(curEqpProvPecType.toString())) {
 
                 if ("TYPE6".equalsIgnoreCase(curEqpProvPecType.toString())) {
@@ -811,6 +811,9 @@ public class QBasedCompensationScanView extends JPanel implements
     private void setDefaultValuesForTRM(VikingFacilityI startupFac2,
             JTextField scanFromTextField2, JTextField scanToTextField2,
             JComboBox scanStepCombo) {
+        if (!(startupFac2 instanceof VikingFacility)) {
+            return;
+        }
         EquipmentI currentEqp = ((VikingFacility) startupFac2)
                 .getParentEqp();
         EquipmentAndFacilityUtil.getType(currentEqp);
