@@ -175,6 +175,7 @@ public class EventsFilterPanel extends FilterPanel implements ActionListener {
 				vikingProduct.getEventsModel().retrieveShelfAO(shelfid);
 				isHFBRefreshed = true;
 			} catch (Exception ex) {
+				Context.logError(ex);
 				isHFBRefreshed = false;
 			}
 		}
@@ -188,6 +189,7 @@ public class EventsFilterPanel extends FilterPanel implements ActionListener {
 		// ev must be set; both this and reactivatePanels also change the view's auto checkbox and
 		// update panel.
 		eventsCountPanel.setEnabled(false);
+		getEventCountComboBox().setEnabled(false);
 		eventsRadiobutton.setEnabled(false);
 		inhibitedeventsRadiobutton.setEnabled(false);
 		logeventsRadiobutton.setEnabled(false);
@@ -201,6 +203,8 @@ public class EventsFilterPanel extends FilterPanel implements ActionListener {
 	 */
 	public void reactivatePanels() {
 		eventsCountPanel.setEnabled(true);
+		getEventCountComboBox().setEnabled(getEventsRadiobutton().isSelected()
+				&& !ev.getAutoCheckBox().isSelected());
 		eventsRadiobutton.setEnabled(true);
 		inhibitedeventsRadiobutton.setEnabled(true);
 		logeventsRadiobutton.setEnabled(true);
@@ -247,6 +251,12 @@ public class EventsFilterPanel extends FilterPanel implements ActionListener {
 						EventsFilterPanel.this.model.listChanged(false);
 					} else {
 						reactivatePanels();
+						filter.setCritical(getCriticalFilterCheckbox().isSelected());
+						filter.setMajor(getMajorFilterCheckbox().isSelected());
+						filter.setMinor(getMinorFilterCheckbox().isSelected());
+						filter.setWarning(getWarningFilterCheckbox().isSelected());
+						filter.setCleared(getClearFilterCheckbox().isSelected());
+						filter.setLogged(getLoggedFilterCheckbox().isSelected());
 						filter.repopulate();
 						EventsFilterPanel.this.model.listChanged(false);
 					}
