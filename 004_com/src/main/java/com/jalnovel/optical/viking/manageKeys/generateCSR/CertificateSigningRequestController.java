@@ -248,6 +248,8 @@ public class CertificateSigningRequestController implements KeysControllerI,
 		csrView.getGenerateButton().removeActionListener(
 				getGenerateButtonListener());
 		csrView.getCancelButton().removeActionListener(getCancelButtonListener());
+		csrView.getTable().getSelectionModel()
+				.removeListSelectionListener(getTableListener());
 
 	}
 
@@ -350,7 +352,7 @@ public class CertificateSigningRequestController implements KeysControllerI,
 
 	@Override
 	public void cleanUp() {
-
+		memberModel.removeModelListener((ModelListenerI) memberModelListener);
 	}
 
 	@Override
@@ -403,7 +405,8 @@ public class CertificateSigningRequestController implements KeysControllerI,
 					Runnable updateButtons = new Runnable() {
 						@Override
 						public void run() {
-							handleTableSelection();
+							if (csrView != null)
+								handleTableSelection();
 						}
 					};
 
@@ -469,7 +472,7 @@ public class CertificateSigningRequestController implements KeysControllerI,
 
 		WarningDialog dialog = new WarningDialog(
 				Context.getFrame(), newTitle.toString(),
-				message, options, options[0], icon);
+				message, options, focus, icon);
 
 		// The dialog is listed in openedDialogs only while it is shown.
 		openedDialogs.add(dialog);
