@@ -120,6 +120,8 @@ public class CertificateSigningRequestTableModel extends
 			// A certificate type other than server or client leaves value null, so the cell is
 			// empty.
 			String hostType = key.getCertificateType();
+			if (hostType == null)
+			    break;
 			if (hostType.equalsIgnoreCase(SERVER))
 			    return SERVER_DISPLAY;
 			else if (hostType.equalsIgnoreCase(CLIENT))
