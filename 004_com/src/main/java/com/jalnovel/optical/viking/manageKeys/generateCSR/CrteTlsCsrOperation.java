@@ -61,35 +61,35 @@ class CrteTlsCsrOperation extends Operation
 		String CommonName = obj.getParameterPanel().getCmnField().getText();
 		if ((CommonName != null)&& (CommonName.length()>0))
 			createOperation.setParameter(6, 
-					"CMN", "\""+CommonName+"\"");
+					"CMN", TL1Util.getQuotedString(CommonName));
 		
 		String CountryCode = obj.getParameterPanel().getCountryField().getText();
 		if ((CountryCode !=null) && (CountryCode.length()>0))
 			createOperation.setParameter(6, 
-					"CNTRY", "\""+CountryCode+"\"");
+					"CNTRY", TL1Util.getQuotedString(CountryCode));
 		
 		String State = obj.getParameterPanel().getStateField().getText();
 		if ((State!=null) && (State.length()>0))
 					createOperation.setParameter(6, 
-				"STATE", "\""+State+"\"");
+				"STATE", TL1Util.getQuotedString(State));
 		String Locality = obj.getParameterPanel().getLocalityField().getText();
 		if ((Locality!=null)&& (Locality.length()>0))
 					createOperation.setParameter(6, 
-				"LOCAL", "\""+Locality+"\"");
+				"LOCAL", TL1Util.getQuotedString(Locality));
 		
 		String OrgName = obj.getParameterPanel().getOrgField().getText();
 		if ((OrgName !=null) && (OrgName.length()>0))
 					createOperation.setParameter(6, 
-				"ORG", "\""+OrgName+"\"");
+				"ORG", TL1Util.getQuotedString(OrgName));
 		
 		String OrgUnit = obj.getParameterPanel().getOrgunitField().getText();
 		if ((OrgUnit !=null) &&(OrgUnit.length()>0))
 					createOperation.setParameter(6, 
-				"ORGU", "\""+OrgUnit+"\"");
+				"ORGU", TL1Util.getQuotedString(OrgUnit));
 		String emailAddress = obj.getParameterPanel().getEmailField().getText();
 		if ((emailAddress != null)&& (emailAddress.length() >0) )
 					createOperation.setParameter(6, 
-				"EMAIL", "\""+emailAddress+"\"");
+				"EMAIL", TL1Util.getQuotedString(emailAddress));
 		
 		String certType = obj.getParameterPanel().getCertificateTypeComboBox().getSelectedItem().toString();
 		if ((certType != null) && (certType.length()>0)) {
