@@ -28,7 +28,7 @@ public class CustomizedURLDialogDownload extends URLDialog {
     }
     
     public CustomizedURLDialogDownload(final Frame frame, final boolean ipEnabled, final String titleText) {
-        super(frame,true,bundle.getStringSafely("URLDialog.title"));
+        super(frame,ipEnabled,titleText);
     }
     
     private JPanel contentPanel = null;
