@@ -397,8 +397,6 @@ public class GenerateCertificateSigningRequestController implements CommandListe
 						if (dialog != null)
 							dialog.setBusy(false);
 					}
-
-					dialog.setBusy(false);
 				}
 			};
 
@@ -525,7 +523,7 @@ public class GenerateCertificateSigningRequestController implements CommandListe
 						// type listener.
 						Integer newSize = (Integer) getDialog().getParameterPanel().comboKeySize().getSelectedItem();
 						String cmnName = getDialog().getParameterPanel().getCmnField().getText();
-						String certType = getDialog().getParameterPanel().getCertificateTypeComboBox().toString();
+						String certType = getDialog().getParameterPanel().getCertificateTypeComboBox().getSelectedItem().toString();
 						if (newType != null && newType.length() > 0 && newSize != null && newKeyPair != null && newKeyPair != null)
 						{
 							newKeyPair.setKeyParameters(newType, newSize, cmnName, certType);
@@ -1048,12 +1046,13 @@ public class GenerateCertificateSigningRequestController implements CommandListe
 	public void operationFailed(Operation operation, OperationError operationError, Object obj)
 	{
 		operation.remove(this);
-		// The error dialog is shown on the calling thread before the busy flag is cleared.
-		showError(adapter.getStringSafely("dialog.title.regenerate"), operationError.userErrorText);
+		// The error dialog is shown on the event thread before the busy flag is cleared.
+		final OperationError error = operationError;
 		Runnable finish = new Runnable()
 		{
 			public void run()
 			{
+				showError(adapter.getStringSafely("dialog.title.regenerate"), error.userErrorText);
 				if (dialog != null)
 				{
 					dialog.setBusy(false);
