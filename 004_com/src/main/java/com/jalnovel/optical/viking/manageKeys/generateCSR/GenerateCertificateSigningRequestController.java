@@ -251,6 +251,7 @@ public class GenerateCertificateSigningRequestController implements CommandListe
 			dialog.removeWindowListener(getWindowListener());
 			dialog.getHelpButton().removeActionListener(getHelpListener());
 			dialog.getParameterPanel().removeParameterListener(getParameterListener());
+			dialog.getParameterPanel().comboKeyType().removeActionListener(getkeyTypeListener());
 
 			dialog.textField.removeKeyListener(getorgNameListener());
 			dialog.textField.removeKeyListener(getorgUnitListener());

@@ -508,6 +508,18 @@ public class GenerateCertificateSigningRequestPanel extends JPanel implements Ce
 			comboKeyTypeComboBox.setName("comboKeyTypeComboBox");
 			comboKeyTypeComboBox.addItem("RSA"); 
 			comboKeyTypeComboBox.addItem("ECDSA");
+			typeSelector = comboKeyTypeComboBox;
+			currentKeyType = (String) comboKeyTypeComboBox.getSelectedItem();
+			comboKeyTypeComboBox.addActionListener(new ActionListener() {
+				@Override
+				public void actionPerformed(ActionEvent e) {
+					Object selection = comboKeyTypeComboBox.getSelectedItem();
+					if (selection != null && !selection.equals(currentKeyType)) {
+						currentKeyType = (String) selection;
+						refillKeySizes();
+					}
+				}
+			});
 			
 			// The field is already set here, so this call returns the same box and does not
 			// recurse.
@@ -524,12 +536,13 @@ public class GenerateCertificateSigningRequestPanel extends JPanel implements Ce
 	/**
 	 * Requires comboKeyType() to have been built first, because the size list depends on the key
 	 * type selected at that moment. createView adds the type row before the size row for this
-	 * reason. The list is filled once, so changing the type later does not refill this box.
+	 * reason. Changing the type later refills this box through the listener on the type box.
 	 */
 	SortedJComboBox comboKeySize() {
 		if (comboKeySizeComboBox == null) {
 			comboKeySizeComboBox = new SortedJComboBox();
 			comboKeySizeComboBox.setName("comboKeySizeComboBox");
+			sizeSelector = comboKeySizeComboBox;
 			if (comboKeyTypeComboBox.getSelectedItem().equals("RSA")){
 				comboKeySizeComboBox.removeAllItems();
 				comboKeySizeComboBox.addItem(2048);
@@ -552,6 +565,22 @@ public class GenerateCertificateSigningRequestPanel extends JPanel implements Ce
 		return comboKeySizeComboBox;
 	}
 	
+	private void refillKeySizes() {
+		if (comboKeySizeComboBox == null) {
+			return;
+		}
+		comboKeySizeComboBox.removeAllItems();
+		if ("RSA".equals(currentKeyType)) {
+			comboKeySizeComboBox.addItem(2048);
+			comboKeySizeComboBox.addItem(3072);
+			comboKeySizeComboBox.addItem(4096);
+		} else {
+			comboKeySizeComboBox.addItem(256);
+			comboKeySizeComboBox.addItem(384);
+			comboKeySizeComboBox.addItem(521);
+		}
+	}
+
     @SuppressWarnings("unchecked")
 	private void setSizeSelector(List<Integer> supportedKeySizes) {
         // Rebuilds the size choices for a key type. The size listener is taken off before the
@@ -681,7 +710,7 @@ public class GenerateCertificateSigningRequestPanel extends JPanel implements Ce
         if (typeSelector instanceof JComboBox && type != null && !type.equals(currentKeyType)) {
         	JComboBox combo = (JComboBox)typeSelector;
             for (int i = 0; i < combo.getItemCount(); i++) {
-                if (((Constant)combo.getItemAt(i)).key == type) {
+                if (type.equals(combo.getItemAt(i))) {
                     combo.setSelectedIndex(i);
                 }
             }
