@@ -82,7 +82,7 @@ public RefreshGenerateCSR(CertificateSigningRequestModel aModel,VikingSecurity s
 	protected void doOperation() {
 		// A refresh whose operation type is "cancel" returns here without sending any command, so
 		// no completion, failure or cancel event follows from this run.
-		if (getOperationType() == "cancel")
+		if ("cancel".equals(getOperationType()))
 			return;
 
 			// This listener is registered before execute so no outcome callback is missed.
