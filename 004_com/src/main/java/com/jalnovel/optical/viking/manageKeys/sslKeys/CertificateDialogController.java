@@ -506,6 +506,8 @@ public class CertificateDialogController implements SSLKeysResource {
             this.dialog.getOkButton().removeActionListener(this.getOKListener());
             this.dialog.getCancelButton().removeActionListener(
                     this.getCancelListener());
+            this.dialog.getHelpButton().removeActionListener(
+                    this.getHelpListener());
         }
         this.okListener = null;
         this.cancelListener = null;
