@@ -217,13 +217,13 @@ class RegenerateSSLKeysDialogController implements CommandListenerI, SSLKeysReso
 	    dialog.getHelpButton().removeActionListener(getHelpListener());
 	    dialog.getParameterPanel().removeParameterListener(
 		    getParameterListener());
-	    dialog.textField.removeKeyListener(getorgNameListener());
-	    dialog.textField.removeKeyListener(getorgUnitListener());
-	    dialog.textField.removeKeyListener(getemailListener());
-	    dialog.textField.removeKeyListener(getlocalityListener());
-	    dialog.textField.removeKeyListener(getStateListener());
-	    dialog.textField.removeKeyListener(getCommonNameListener());
-	    dialog.textField.removeKeyListener(getCountryCodeListener());
+	    dialog.getParameterPanel().getOrgField().removeKeyListener(getorgNameListener());
+	    dialog.getParameterPanel().getOrgunitField().removeKeyListener(getorgUnitListener());
+	    dialog.getParameterPanel().getEmailField().removeKeyListener(getemailListener());
+	    dialog.getParameterPanel().getLocalityField().removeKeyListener(getlocalityListener());
+	    dialog.getParameterPanel().getStateField().removeKeyListener(getStateListener());
+	    dialog.getParameterPanel().getCmnField().removeKeyListener(getCommonNameListener());
+	    dialog.getParameterPanel().getCountryField().removeKeyListener(getCountryCodeListener());
 	}
 
 	// Nulling forces the getters to create new listeners for the next dialog.
@@ -388,7 +388,7 @@ class RegenerateSSLKeysDialogController implements CommandListenerI, SSLKeysReso
 			String cmnName = getDialog().getParameterPanel()
 				.getCmnField().getText();
 			String certType = getDialog().getParameterPanel()
-				.getCertificateTypeComboBox().toString();
+				.getCertificateTypeComboBox().getSelectedItem().toString();
 			// Type, size, common name and certificate type are applied together, and only when a
 			// type and a size are selected and a working key pair exists.
 			if ((newType != null) && (newType.length() > 0)
@@ -875,21 +875,21 @@ class RegenerateSSLKeysDialogController implements CommandListenerI, SSLKeysReso
      * @param obj
      *                Return value from the command.
      */
-    public void operationCompleted(Operation operation, Object obj) {
+    public void operationCompleted(final Operation operation, final Object obj) {
 
 	operation.remove(this);
 
-	// An OperationErrorHash result from a regenerate is shown as an error. The dialog is still
-	// hidden and the status still reports done afterwards.
-	if (obj instanceof OperationErrorHash) {
-	    Object opType = operation.getUserObject();
-	    if (opType == SSLKeysController.UserOperation.regenerate) {
-		showError(sslAdapter.getStringSafely("dialog.title.regenerate"), obj.toString());
-	    }
-	}
-
 	Runnable finish = new Runnable() {
 	    public void run() {
+
+		// An OperationErrorHash result from a regenerate is shown as an error. The dialog is still
+		// hidden and the status still reports done afterwards.
+		if (obj instanceof OperationErrorHash) {
+		    Object opType = operation.getUserObject();
+		    if (opType == SSLKeysController.UserOperation.regenerate) {
+			showError(sslAdapter.getStringSafely("dialog.title.regenerate"), obj.toString());
+		    }
+		}
 
 		// This is skipped if cleanUp or dialogCleanUp ran before the queued task executed.
 		if (sslKeysController != null && dialog != null) {
@@ -918,15 +918,14 @@ class RegenerateSSLKeysDialogController implements CommandListenerI, SSLKeysReso
      * @param operationError
      *                Error data.
      */
-    public void operationFailed(Operation operation, OperationError operationError, Object obj) {
+    public void operationFailed(Operation operation, final OperationError operationError, Object obj) {
 
 	operation.remove(this);
 
-	// The error is shown before busy is cleared, and the dialog stays open so the user can retry.
-	showError(sslAdapter.getStringSafely("dialog.title.regenerate"), operationError.userErrorText);
-
 	Runnable finish = new Runnable() {
 	    public void run() {
+		// The error is shown before busy is cleared, and the dialog stays open so the user can retry.
+		showError(sslAdapter.getStringSafely("dialog.title.regenerate"), operationError.userErrorText);
 		/* Hide the dialog running indicator */
 		if (dialog != null)
 		    dialog.setBusy(false);
