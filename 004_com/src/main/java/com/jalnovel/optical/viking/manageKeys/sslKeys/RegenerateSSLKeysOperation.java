@@ -130,7 +130,7 @@ class RegenerateSSLKeysOperation extends Operation implements SSLKeysResource, C
             OperationErrorHash allErrors = new OperationErrorHash();
             // The refresh error is keyed by the refresh operation so listeners can tell which step
             // failed.
-            allErrors.put(operation, result);
+            allErrors.put(operation, operationError);
             fireOperationCompleted(allErrors);
         }
     }
