@@ -217,6 +217,7 @@ class RegenerateSSLKeysDialogController implements CommandListenerI, SSLKeysReso
 	    dialog.getHelpButton().removeActionListener(getHelpListener());
 	    dialog.getParameterPanel().removeParameterListener(
 		    getParameterListener());
+	    dialog.getParameterPanel().comboKeyType().removeActionListener(getkeyTypeListener());
 	    dialog.getParameterPanel().getOrgField().removeKeyListener(getorgNameListener());
 	    dialog.getParameterPanel().getOrgunitField().removeKeyListener(getorgUnitListener());
 	    dialog.getParameterPanel().getEmailField().removeKeyListener(getemailListener());

@@ -15,6 +15,7 @@ import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -237,7 +238,9 @@ public class SSLKeysParameterPanel
     gbc.insets = new Insets(0, 0, 4, 0);
     // comboKeyType must be created before comboKeySize, which reads the selected key type and
     // would fail on a null type box.
-    this.add(comboKeyType(), gbc);
+    typeSelector = comboKeyType();
+    comboKeyTypeComboBox.addActionListener(getKeyTypeListener());
+    this.add(typeSelector, gbc);
 
 
     // From this row on weighty is 1.0, so extra vertical space is shared among rows 2 to 10 while
@@ -262,7 +265,9 @@ public class SSLKeysParameterPanel
     gbc.weightx = 1.0;
     gbc.weighty = 1.0;
     gbc.insets = new Insets(0, 0, 4, 0);
-    this.add(comboKeySize(), gbc);
+    sizeSelector = comboKeySize();
+    comboKeySizeComboBox.addActionListener(getKeySizeListener());
+    this.add(sizeSelector, gbc);
 
     gbc = new GridBagConstraints();
     gbc.gridx = 0;
@@ -482,8 +487,8 @@ public class SSLKeysParameterPanel
 
   /**
    * The initial size list follows the type selected at creation: the "RSA" entry gives 2048, 3072
-   * and 4096, and anything else gives 256, 384 and 521. Later type changes do not rebuild this
-   * box.
+   * and 4096, and anything else gives 256, 384 and 521. A later type change refills this box with
+   * the same lists.
    */
   SortedJComboBox comboKeySize()
   {
@@ -650,7 +655,7 @@ public class SSLKeysParameterPanel
 
 
   /**
-   * Types missing from the supported map are ignored. Type entries match on Constant.key and size
+   * Types missing from the supported map are ignored. Type entries match on their text and size
    * entries on int value; the loops do not stop early, so the last match wins.
    */
   void setSelectedParameters(String type, int size)
@@ -665,7 +670,7 @@ public class SSLKeysParameterPanel
       JComboBox combo = (JComboBox) typeSelector;
       for (int i = 0; i < combo.getItemCount(); i++)
       {
-        if (type.equals(((Constant) combo.getItemAt(i)).key))
+        if (type.equals(combo.getItemAt(i)))
         {
           combo.setSelectedIndex(i);
         }
@@ -695,18 +700,20 @@ public class SSLKeysParameterPanel
         public void actionPerformed(ActionEvent e)
         {
 
-          // Only a Constant selection different from the current type rebuilds the size list and
+          // Only a selection different from the current type rebuilds the size list and
           // notifies listeners. Other selections are ignored.
           if (typeSelector instanceof JComboBox)
           {
             Object selection = ((JComboBox) typeSelector).getSelectedItem();
 
-            if (selection instanceof Constant)
+            if (selection instanceof String)
             {
-              Constant selectedType = (Constant) selection;
-              if (!selectedType.key.equals(currentKeyType))
+              String selectedType = (String) selection;
+              if (!selectedType.equals(currentKeyType))
               {
-                setSizeSelector(supportedParameters.get(selectedType.key));
+                currentKeyType = selectedType;
+                setSizeSelector(selectedType.equals("RSA") ? Arrays.asList(2048, 3072, 4096)
+                    : Arrays.asList(256, 384, 521));
                 fireActionPerformed(e);
               }
             }
