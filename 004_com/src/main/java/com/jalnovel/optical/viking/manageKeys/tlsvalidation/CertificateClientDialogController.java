@@ -403,6 +403,8 @@ public class CertificateClientDialogController implements TLSValidationResource 
                         }
 
                         if (!isPathValid(url)) {
+                            displayErrorDialog(tlsValidationAdapter
+                                    .getStringSafely("title.upload.certificate"), "Error");
                             return;
                         }
 
@@ -418,10 +420,13 @@ public class CertificateClientDialogController implements TLSValidationResource 
                         handleUploadAction(url);
 
                     } catch (RuntimeException e1) {
-                        // A RuntimeException clears busy without logging; other Throwables are
-                        // only printed and busy stays set.
+                        // A RuntimeException is logged, shown and clears busy; other Throwables
+                        // are only printed and busy stays set.
+                        handleException(e1);
                         if (dialog != null)
                             dialog.setBusy(false);
+                        displayErrorDialog(tlsValidationAdapter
+                                .getStringSafely("title.upload.certificate"), "Error");
 
                     } catch (Throwable th) {
                         th.printStackTrace();
