@@ -121,6 +121,7 @@ public class CLIProvisioningController implements ActionListener, Application, O
 	 * the prompt in stop and the warning in disconnect.
 	 */
 	private Boolean configSaved = true;
+	private final Object configSavedLock = new Object();
 	private Viking viking;
 	public boolean createVC = false;
 	private CLITerminalCommAdapter cLITerminalCommAdapter;
@@ -335,7 +336,7 @@ public class CLIProvisioningController implements ActionListener, Application, O
 	 */
 	public void disconnect()
 	{
-		synchronized (configSaved) {
+		synchronized (configSavedLock) {
 			if (configSaved == false) {
 				configSaved = true;
 				WarningDialog configSaveWarningdialog = new WarningDialog(Context.getFrame(), "CLI Provisioning - "
@@ -428,7 +429,7 @@ public class CLIProvisioningController implements ActionListener, Application, O
 						} catch (InterruptedException e) {
 						}
 					} else {
-						synchronized (configSaved) {
+						synchronized (configSavedLock) {
 							configSaved = true;
 						}
 					}
@@ -474,7 +475,8 @@ public class CLIProvisioningController implements ActionListener, Application, O
 		mainJPanel.add(panelUpper, BorderLayout.NORTH);
 
 		JPanel pn1 = new JPanel(new BorderLayout());
-		pn1.add(panel);
+		if (panel != null)
+			pn1.add(panel);
 		JScrollPane sp = new JScrollPane(pn1);
 		mainJPanel.add(sp, BorderLayout.CENTER);
 		mainJPanel.setPreferredSize(new Dimension(400, 300));
@@ -667,9 +669,10 @@ public class CLIProvisioningController implements ActionListener, Application, O
 		view.removeTDMBComboListener(getTDMPortBComboListener());
 		view.removeVirtualCkt1ComboBoxListener(getVirtualCkt1Listener());
 		view.removeVirtualCkt2ComboBoxListener(getVirtualCkt2Listener());
-		view.getOKButton().removeActionListener(getOKButtonListener());
-		view.getOKButton().removeActionListener(getShowButtonListener());
-		view.getHelpButton().removeActionListener(getHelpButtonListener());
+		view.getOKButton().removeActionListener(okButtonListener);
+		view.getSaveButton().removeActionListener(saveButtonListener);
+		view.getShowButton().removeActionListener(showButtonListener);
+		view.getHelpButton().removeActionListener(helpButtonListener);
 		view.removeVirtualCktTFAListener(getVirtualCktTFAListener());
 		view.removeCrossConnectTFListener(getCrossConnectTFListener());
 		view.removeinECNTFAListener(getInECNTFAListener());
@@ -677,6 +680,7 @@ public class CLIProvisioningController implements ActionListener, Application, O
 		view.removeinECNTFBListener(getInECNTFBListener());
 		view.removeoutECNTFBListener(getOutECNTFBListener());
 		view.removeVirtualCktTFBListener(getVirtualCktTFBListener());
+		eqpFacModel.getEqpModel().getFacilityModel().removeModelListener(getEquipmentfacilityListener());
 		 }
 	}
 
@@ -1031,7 +1035,7 @@ public class CLIProvisioningController implements ActionListener, Application, O
 	private boolean validateOKButton() {
 		if(((view.gettdmPortAIDCBA().getSelectedItem() != null && !(view.gettdmPortAIDCBA().getSelectedItem().toString().isEmpty()) && view.getVirtualCktTFA().getText() != null && !(view.getVirtualCktTFA().getText().isEmpty()) && view.getInECNTFA().getText() != null && !(view.getInECNTFA().getText().isEmpty()) && view.getOutECNTFA().getText() != null && !(view.getOutECNTFA().getText().isEmpty()))
 				|| (view.gettdmPortAIDCBB().getSelectedItem() != null && !(view.gettdmPortAIDCBB().getSelectedItem().toString().isEmpty()) && view.getVirtualCktTFB().getText() != null && !(view.getVirtualCktTFB().getText().isEmpty()) && view.getInECNTFB().getText() != null && !(view.getInECNTFB().getText().isEmpty()) && view.getOutECNTFB().getText() != null && !(view.getOutECNTFB().getText().isEmpty()))
-				|| (view.getVirtualCktATF().getText() != null && !(view.getVirtualCktATF().getText().toString().isEmpty()) && view.getVirtualCktBTF().getText() != null && !(view.getVirtualCktBTF().getText().toString().isEmpty()) && view.getCrossCnnktTF().getText() != null && !(view.getCrossCnnktTF().getText().toString().isEmpty()))) && !(view.gettdmPortAIDCBB().getSelectedItem().equals(view.gettdmPortAIDCBA().getSelectedItem())))
+				|| (view.getVirtualCktATF().getText() != null && !(view.getVirtualCktATF().getText().toString().isEmpty()) && view.getVirtualCktBTF().getText() != null && !(view.getVirtualCktBTF().getText().toString().isEmpty()) && view.getCrossCnnktTF().getText() != null && !(view.getCrossCnnktTF().getText().toString().isEmpty()))) && !(view.gettdmPortAIDCBB().getSelectedItem() != null && view.gettdmPortAIDCBB().getSelectedItem().equals(view.gettdmPortAIDCBA().getSelectedItem())))
 		{
 			okButtonEnable = true;
 		}
@@ -1085,7 +1089,7 @@ public class CLIProvisioningController implements ActionListener, Application, O
 				cLITerminalCommAdapter.write(("virtual-circuit tdm-mef create vc " + view.getVirtualCktTFA().getText() + " port " + (fac2.get("PKTIWF-"  + shelID + "-" + view.gettdmPortAIDCBA().getSelectedItem().toString())) + " in-ecn " + view.getInECNTFA().getText() + " out-ecn " + view.getOutECNTFA().getText()).getBytes());
 				cLITerminalCommAdapter.write("\r".getBytes());
 				okButtonPressed = true;
-				synchronized (configSaved) {
+				synchronized (configSavedLock) {
 					configSaved = false;
 				}
 			} catch (RuntimeException e) {
@@ -1099,7 +1103,7 @@ public class CLIProvisioningController implements ActionListener, Application, O
 				cLITerminalCommAdapter.write("\r".getBytes());
 
 				okButtonPressed = true;
-				synchronized (configSaved) {
+				synchronized (configSavedLock) {
 					configSaved = false;
 				}
 
@@ -1115,7 +1119,7 @@ public class CLIProvisioningController implements ActionListener, Application, O
 				cLITerminalCommAdapter.write("\r".getBytes());
 
 				okButtonPressed = true;
-				synchronized (configSaved) {
+				synchronized (configSavedLock) {
 					configSaved = false;
 				}
 
@@ -1136,7 +1140,7 @@ public class CLIProvisioningController implements ActionListener, Application, O
 			if (oTerminal.gateway.isConnected()) {
 				cLITerminalCommAdapter.write("config save".getBytes());
 				cLITerminalCommAdapter.write("\r".getBytes());
-				synchronized (configSaved) {
+				synchronized (configSavedLock) {
 					configSaved = true;
 				}
 			} else {
@@ -1187,7 +1191,7 @@ public class CLIProvisioningController implements ActionListener, Application, O
 	 */
 	public void stop()
 	{
-		synchronized (configSaved) {
+		synchronized (configSavedLock) {
 			if (configSaved == false) {
 				displayConfigSaveWarning();
 			}
