@@ -76,7 +76,7 @@ public class RetrieveLinkDataOperation extends BasicTL1Operation implements
         String userErr = super.getUserError(rawError);
         String localErr = CommandResourceAdapter.resources.getStringSafely(rawError);
 
-        if (localErr.equals(rawError)) {
+        if (!localErr.equals(rawError)) {
             return localErr;
         }
         return userErr;
