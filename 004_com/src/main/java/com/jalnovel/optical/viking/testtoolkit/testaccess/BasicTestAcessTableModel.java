@@ -138,7 +138,8 @@ class BasicTestAcessTableModel
     public EndPoint getTestAccessPort(int modelRowIndex) {
         if (modelRowIndex < 0)
             return null;
-        return model.get(fac,modelRowIndex).getTestAccessPortEndPoint();
+        TestAccessSession session = getTestAccessSession(modelRowIndex);
+        return (session == null) ? null : session.getTestAccessPortEndPoint();
     }
 
     protected EndPoint getTap() {
