@@ -143,8 +143,8 @@ public class XFXTableView<T> extends TableView<T> implements XFXCleanable {
 
         // The rows are copied, so later changes to the caller's list do not reach the table.
         getItems().addAll(FXCollections.observableArrayList(list));
-        // At least one column must exist, since get(0) is read here.
-        if (getColumns().get(0) != null) {
+        // The refresh below only runs when at least one column exists, since get(0) is read there.
+        if (!getColumns().isEmpty() && getColumns().get(0) != null) {
             // Re-adding the saved sort columns re-sorts the new rows by the same columns.
             List<TableColumn<T, ?>> currentSorts = new ArrayList<TableColumn<T, ?>>(getSortOrder());
             // clear if current sort
@@ -167,13 +167,13 @@ public class XFXTableView<T> extends TableView<T> implements XFXCleanable {
             // does not see the new rows.
             setItems(FXCollections.observableArrayList(Collections.EMPTY_LIST));
         }
-        final ObservableList<T> obsList = FXCollections.observableArrayList(list);
+        final ObservableList<T> obsList = list == null ? null : FXCollections.observableArrayList(list);
         if (obsList == null) {
             return;
         }
         this.setItems(obsList);
 
-        if (getColumns().get(0) != null) {
+        if (!getColumns().isEmpty() && getColumns().get(0) != null) {
             List<TableColumn<T, ?>> currentSorts = new ArrayList<TableColumn<T, ?>>(getSortOrder());
             // clear if current sort
             getSortOrder().clear();
