@@ -211,9 +211,11 @@ public class FCCEndPointEditPanel extends FCCEndPointPanel {
         }
 
         if (protectionValue != null) {
+            protectionValue.removeActionListener(protectionListener);
             protectionModel = model.getProtectionModel();
             protectionValue.setModel(protectionModel);
             protectionValue.setSelectedItem(protectionModel.getSelectedItem());
+            protectionValue.addActionListener(protectionListener);
         }
 
         if (endPointTypeValue != null) {
@@ -386,6 +388,7 @@ public class FCCEndPointEditPanel extends FCCEndPointPanel {
             add(facilityValue, facilityValueConstraints);
 
             protectionValue = new JComboBox();
+            protectionValue.addActionListener(protectionListener);
             add(protectionValue, protectionValueConstraints);
 
             FCCUIUtilities.refresh(this);
