@@ -1296,8 +1296,9 @@ public class NodesEditDialogView extends JBusyDialog implements OsrpResourceAdap
     * This method for registering listeners to various components of the dialog box
     */
     private void registerListeners() {
-      // Each timer listener sets the OK button from its own check. The OK state after an edit
-      // therefore comes from the check that edit triggered, not from all fields together. The
+      // The low priority and FLT_REL listeners set the OK button from their own check. For
+      // photonic nodes the force delete, dual fault and restoration priority listeners recheck
+      // all timer fields together. The
       // getters build the photonic-only timer fields for every control plane type, so each
       // document exists here even when its field is not on the panel.
       getBlockedNodeCheckBox().addItemListener(getBlockedNodeListener());
@@ -1449,19 +1450,35 @@ public class NodesEditDialogView extends JBusyDialog implements OsrpResourceAdap
             forceDelTimerTextFieldListener = new DocumentListener() {
 
                 public void changedUpdate(DocumentEvent e) {
-                    valueChangedforForceDelTimer();
+                    validatePhotonicTimers();
                 }
 
                 public void insertUpdate(DocumentEvent e) {
-                    valueChangedforForceDelTimer();
+                    validatePhotonicTimers();
                 }
 
                 public void removeUpdate(DocumentEvent e) {
-                    valueChangedforForceDelTimer();
+                    validatePhotonicTimers();
                 }
             };
         }
         return forceDelTimerTextFieldListener;
+    }
+
+    private void validatePhotonicTimers() {
+        if (ControlPlaneType.PHOTONIC.equals(cpTypeInfo.getCpType())) {
+            // An empty timer is left out, as the dialog opens with these three empty.
+            valueChanged();
+            if (getOKButton().isEnabled() && !("").equals(getForceDelTimerTextField().getText())) {
+                valueChangedforForceDelTimer();
+            }
+            if (getOKButton().isEnabled() && !("").equals(getDualFaultHoTimerTextField().getText())) {
+                valueChangedforDualFaultHoTimer();
+            }
+            if (getOKButton().isEnabled() && !("").equals(getRestorationPriorityTimerTextField().getText())) {
+                valueChangedforRestorationPriorityTimer();
+            }
+        }
     }
     
     private DocumentListener getDualFaultHoTimerTextFieldListener() {
@@ -1469,15 +1486,15 @@ public class NodesEditDialogView extends JBusyDialog implements OsrpResourceAdap
             dualFaultHoTimerTextFieldListener = new DocumentListener() {
 
                 public void changedUpdate(DocumentEvent e) {
-                    valueChangedforDualFaultHoTimer();
+                    validatePhotonicTimers();
                 }
 
                 public void insertUpdate(DocumentEvent e) {
-                    valueChangedforDualFaultHoTimer();
+                    validatePhotonicTimers();
                 }
 
                 public void removeUpdate(DocumentEvent e) {
-                    valueChangedforDualFaultHoTimer();
+                    validatePhotonicTimers();
                 }
             };
         }
@@ -1509,15 +1526,15 @@ public class NodesEditDialogView extends JBusyDialog implements OsrpResourceAdap
             restorationPriorityTimerListener = new DocumentListener() {
 
                 public void changedUpdate(DocumentEvent e) {
-                    valueChangedforRestorationPriorityTimer();
+                    validatePhotonicTimers();
                 }
 
                 public void insertUpdate(DocumentEvent e) {
-                    valueChangedforRestorationPriorityTimer();
+                    validatePhotonicTimers();
                 }
 
                 public void removeUpdate(DocumentEvent e) {
-                    valueChangedforRestorationPriorityTimer();
+                    validatePhotonicTimers();
                 }
             };
         }
