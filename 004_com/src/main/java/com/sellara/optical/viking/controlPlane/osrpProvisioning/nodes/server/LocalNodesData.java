@@ -477,4 +477,12 @@ public class LocalNodesData {
         return isEqual;
     }
 
+	/**
+	 * Based on the node name only, so entries that match in equals share a hash code.
+	 */
+	@Override
+    public int hashCode() {
+        return this.osrpNodeName == null ? 0 : this.osrpNodeName.hashCode();
+    }
+
 }
