@@ -55,7 +55,7 @@ public class RemoteNodesData {
     }
 
     /**
-     * osrpAid is not carried over, so equals compares the copy's "" aid against whatever aid the
+     * osrpAid is carried over, so equals compares the copy's aid against the same aid the
      * source has. A null source throws NullPointerException.
      */
     public RemoteNodesData(final RemoteNodesData nodes){
@@ -63,6 +63,7 @@ public class RemoteNodesData {
                 nodes.getosrpNodeId(), nodes.getosrpNodeName(), nodes.getosrpNodeType(), nodes.getMbbCapability(),
                 nodes.getRhpCapability(), nodes.getOvpnEnhancementCapability(), nodes.getPreemption(),
                 nodes.getPinchPoint());
+        this.osrpAid = nodes.getOsrpAid();
 
     }
 
