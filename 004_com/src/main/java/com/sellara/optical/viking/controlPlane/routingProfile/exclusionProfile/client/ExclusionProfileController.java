@@ -1106,7 +1106,9 @@ public class ExclusionProfileController implements RoutingProfileConstants, Mode
 					addExclusionProfileDialog.getIdComboModel().setData(exclusionProfileModel.getValidIdData(cpTypeInfo));
 					setAddDilaogButtonState(false);
 					addExclusionProfileDialog.repaint();
-					addExclusionProfileDialog.getIdCombo().getComponent().setSelectedIndex(0);
+					if (addExclusionProfileDialog.getIdCombo().getComponent().getItemCount() > 0) {
+						addExclusionProfileDialog.getIdCombo().getComponent().setSelectedIndex(0);
+					}
 					addExclusionProfileDialog.setBusy(false);
 				}
 				updateDetailsPanel(exclusionProfileView.getTable().getSelectedModelRows());
@@ -1149,7 +1151,9 @@ public class ExclusionProfileController implements RoutingProfileConstants, Mode
 		if (addExclusionProfileDialog != null) {
 			addExclusionProfileDialog.getIdComboModel().setData(exclusionProfileModel.getValidIdData(cpTypeInfo));
 			addExclusionProfileDialog.repaint();
-			addExclusionProfileDialog.getIdCombo().getComponent().setSelectedIndex(0);
+			if (addExclusionProfileDialog.getIdCombo().getComponent().getItemCount() > 0) {
+				addExclusionProfileDialog.getIdCombo().getComponent().setSelectedIndex(0);
+			}
 		}
 		handleButtonState();
 		updateDetailsPanel(exclusionProfileView.getTable().getSelectedModelRows());
@@ -1627,6 +1631,9 @@ public class ExclusionProfileController implements RoutingProfileConstants, Mode
 		boolean valueChanged = false;
 		if (editExclusionProfileDialog != null) {
 			ExclusionProfileData selectedProfile = getSelectedExclusionProfile();
+			if (selectedProfile == null) {
+				return false;
+			}
 			if (!editExclusionProfileDialog.getLabelText().getText().equals(selectedProfile.getLabel())) {
 				valueChanged = true;
 			} else {
@@ -1730,6 +1737,7 @@ public class ExclusionProfileController implements RoutingProfileConstants, Mode
 							Context.showStatus(appController, RoutingProfileResourceAdapter.resources.getStringSafely("ExclusionProfile.status.add.done"));
 							addExclusionProfileDialog.setBusy(false);
 							addExclusionProfileDialog.dispose();
+							addExclusionProfileDialog = null;
 						}
 					} catch (RuntimeException e) {
 						e.printStackTrace();
@@ -1852,7 +1860,7 @@ public class ExclusionProfileController implements RoutingProfileConstants, Mode
 	 * only when every up link it owns is included. Its own links are then dropped from the list so
 	 * they are not written a second time. Up links are those kept by the same test as
 	 * filterLinksWithUpState. A node whose links are all down, or have no remote node name, has no
-	 * up links, so containsAll on an empty list is true and it is also written as "ALL". The
+	 * up links, so it is never written as "ALL" and its included links are listed by id. The
 	 * includedLinks argument is changed in place, which is why both callers pass a fresh copy of
 	 * the table data. Worked example: up links N1/1, N1/2 and N2/3, N2/4, N2/5, with N1/1, N1/2,
 	 * N2/3 and N2/4 included. This gives the map N1 -> "ALL" and N2 -> "3,4", which becomes
@@ -1915,7 +1923,8 @@ public class ExclusionProfileController implements RoutingProfileConstants, Mode
 	}
 
 	private boolean allLinksIncludedForNode(List<LinksData> allLinksData, List<LinksData> includedLinks, String node) {
-		if (includedLinks.containsAll(allLinksData.stream().filter(link -> link.getOrigNodeName().equals(node)).collect(Collectors.toList()))) {
+		List<LinksData> nodeLinks = allLinksData.stream().filter(link -> link.getOrigNodeName().equals(node)).collect(Collectors.toList());
+		if (!nodeLinks.isEmpty() && includedLinks.containsAll(nodeLinks)) {
 			return true;
 		}
 		return false;
