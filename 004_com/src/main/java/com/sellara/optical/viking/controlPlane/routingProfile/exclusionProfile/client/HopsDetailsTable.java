@@ -44,7 +44,8 @@ public class HopsDetailsTable implements TableDataModel, RoutingProfileConstants
     }
 
     public void clearTable() {
-        data.clear();
+        if (data != null)
+            data.clear();
         for (TableDataModelListener i : listeners)
             i.modelChanged();
     }
