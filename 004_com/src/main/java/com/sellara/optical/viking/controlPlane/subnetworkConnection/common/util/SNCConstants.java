@@ -1979,7 +1979,7 @@ public interface SNCConstants {
                 "REVFAILCNT",ControlPlaneHelper.ComponentVisiblity.OTN_ONLY,null, null, null),
         TODR_REVERSION_STATE(bundle.getStringSafely("reversion.state.tooltip"),
                 bundle.getStringSafely("reversion.state.label"),
-                "REVFAILCNT",ControlPlaneHelper.ComponentVisiblity.OTN_ONLY,null, null, null),
+                "RVRTSTATE",ControlPlaneHelper.ComponentVisiblity.OTN_ONLY,null, null, null),
         TODR_ADDDELETE_PROFILE(bundle.getStringSafely("Snc.Label.TODR_AddDeleteProfile.Toltip"),
                 bundle.getStringSafely("Snc.Label.TODR_AddDeleteProfile"),
                 "UNKNOWN",ControlPlaneHelper.ComponentVisiblity.OTN_ONLY,null, null, null),
