@@ -1790,7 +1790,7 @@ public class SNCData implements SNCConstants {
 	    if (this == obj) 
 	       return true;
 	    if ((sncAid != null) && (obj != null) && (obj instanceof SNCData)) {
-	            return ((SNCData)obj).getAid().equals(sncAid);
+	            return sncAid.equals(((SNCData)obj).getAid());
 	    }
 	    return false;
 	}
