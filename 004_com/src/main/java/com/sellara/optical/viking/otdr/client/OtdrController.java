@@ -130,7 +130,7 @@ public class OtdrController implements OtdrControllerI, OtdrConfigResourceAdapte
     @Override
     public void retrieveRamanPasswordState(OtdrFxViewAdapter otdrViewAdapter, Viking Product,
                                            CommandListenerI cmdListener) {
-        otdrModel.retrieveRamanPasswordState(otdrViewAdapter, product, cmdListener);
+        otdrModel.retrieveRamanPasswordState(otdrViewAdapter, Product, cmdListener);
     }
 
     @Override
