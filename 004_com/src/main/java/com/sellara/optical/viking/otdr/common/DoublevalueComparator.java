@@ -16,8 +16,11 @@ public class DoublevalueComparator implements Comparator<Object> {
             Double s2Int = Double.parseDouble(s2.toString());
             return s1Int.compareTo(s2Int);
         }
-        // Otherwise s2's text is compared to s1's, reversing string order; s2 must be a String.
-        return ((String) s2).compareTo(s1.toString());
+        // Otherwise numbers sort before other values, and other values compare by their text.
+        if (isDouble(s1) != isDouble(s2)) {
+            return isDouble(s1) ? -1 : 1;
+        }
+        return s1.toString().compareTo(s2.toString());
 
     }
     /**
