@@ -56,7 +56,7 @@ public class OtdrLogic {
 		Date date1 = docf1.parse(toParse.trim());
 		DateFormat df1 = new SimpleDateFormat("'Generated at 'HH:mm:ss 'on' yyyy-MM-dd");
 		df1.setTimeZone(timeZone);
-		StringBuffer sb = new StringBuffer(toParse.substring(0, toParse.indexOf("G") - 1));
+		StringBuffer sb = new StringBuffer(toParse.substring(0, Math.max(0, toParse.indexOf("G") - 1)));
 		sb.append(df1.format(date1));
 		return sb.toString();
 	    } catch (ParseException e1) {
@@ -72,9 +72,13 @@ public class OtdrLogic {
 		} catch (ParseException e2) {
 		    // no known format matched; fall back to the default Date format
 		}
-		// Last resort. The deprecated Date(String) constructor throws IllegalArgumentException on
-		// unreadable text, and toString uses the JVM default zone, not timeZone.
-		return new Date(toParse).toString();
+		// Last resort. Text the deprecated Date(String) constructor cannot read is shown as it
+		// is, and toString uses the JVM default zone, not timeZone.
+		try {
+		    return new Date(toParse).toString();
+		} catch (IllegalArgumentException e3) {
+		    return toParse;
+		}
 	    }
 	}
     }
