@@ -366,10 +366,12 @@ public class FTTViewController extends OtdrFxViewController {
             OtdrFacility otdrFacility = (OtdrFacility) ne.findElementWithKey(facility.getKey(), true);
             // The old rows are dropped before the request is sent, so the table stays empty until
             // the retrieved data is populated.
-            fttTableView.getItems().clear();
-            fttTableView.setRows(Collections.emptyList());
-            ((OtdrController) adapter.otdrController).getOtdrApplication().showStatus(OtdrConstants.START_RETRIEVE_FTT);
-            adapter.retrieveFTT(otdrFacility.getProperty("AID"));
+            if (otdrFacility != null) {
+                fttTableView.getItems().clear();
+                fttTableView.setRows(Collections.emptyList());
+                ((OtdrController) adapter.otdrController).getOtdrApplication().showStatus(OtdrConstants.START_RETRIEVE_FTT);
+                adapter.retrieveFTT(otdrFacility.getProperty("AID"));
+            }
             if (adapter.isBayIDSupported()) {
                 fttaidColumn.setCellFactory(new BayShelfAidFormatter<FTTData>(adapter));
             }
