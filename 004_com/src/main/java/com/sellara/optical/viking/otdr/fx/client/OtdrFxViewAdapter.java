@@ -207,7 +207,10 @@ public class OtdrFxViewAdapter implements OtdrViewI {
 			OtdrFXUtil.runFXTask(new Runnable() {
 				@Override
 				public void run() {
-					fxController.populateFacilityConfigTable(null);
+					OtdrFxViewController controller = fxController;
+					if (controller != null) {
+						controller.populateFacilityConfigTable(null);
+					}
 				}
 			});
 
@@ -225,7 +228,10 @@ public class OtdrFxViewAdapter implements OtdrViewI {
 					@Override
 					public void run() {
 						// Update the TraceType ComboBox
-						fxController.rePopulateTraceTypeCombo();
+						OtdrFxViewController controller = fxController;
+						if (controller != null) {
+							controller.rePopulateTraceTypeCombo();
+						}
 					}
 				});
 			}
