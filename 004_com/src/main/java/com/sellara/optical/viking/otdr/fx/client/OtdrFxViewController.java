@@ -260,7 +260,7 @@ public class OtdrFxViewController implements OtdrConstants {
             populateFacilityConfigTable(null);
             // The password state is looked up by the shelf's string form. Only the value "SET"
             // marks the password as set; a missing entry or any other value clears the flag.
-            if (OtdrModel.shelfRamanPasswordHashmap.get(shelf.toString()) != null
+            if (shelf != null && OtdrModel.shelfRamanPasswordHashmap.get(shelf.toString()) != null
                     && OtdrModel.shelfRamanPasswordHashmap.get(shelf.toString()).equals("SET")) {
                 adapter.isPasswordSet = true;
             } else {
@@ -996,7 +996,7 @@ public class OtdrFxViewController implements OtdrConstants {
                 traceTypeCombo.setDisable(false);
                 startTraceButton.setDisable(true);
                 // Stop Trace should be disabled if 'GO/NO GO' is selected in trace type combo
-                if (traceTypeCombo.getSelectionModel().getSelectedItem().equals(TraceType.GO_NOGO)) {
+                if (TraceType.GO_NOGO.equals(traceTypeCombo.getSelectionModel().getSelectedItem())) {
                     stopTraceButton.setDisable(true);
                 } else {
                     stopTraceButton.setDisable(false);
