@@ -350,7 +350,9 @@ public class OtdrFXUtil {
 			fl.setClassLoader(classLoader);
 			try {
 				fl.load();
-			} catch (IOException e) { }    			
+			} catch (IOException e) {
+				throw new IllegalStateException("Unable to load " + fxmlFilePath, e);
+			}    			
 			Parent root =(Parent)fl.getRoot();
 			Scene scene = new Scene(root);
 			XFXUtil.setSellaraBackground(root);
@@ -388,7 +390,7 @@ public class OtdrFXUtil {
 			List<FTTData> fttDatalist = otdrFacility.getElements(FTTData.class, false);
 			String facilityAid = (String)otdrFacility.getProperty("AID"); // Key
 			String adjacency = (String)otdrFacility.getProperty("Adjacency");
-			String state = (String)otdrFacility.getProperty("State");
+			String state = (String)otdrFacility.getProperty("Secondary State");
 			String shortPulse = (String)otdrFacility.getProperty("Short Pulse(ns)");
 			String longPulse = (String)otdrFacility.getProperty("Long Pulse(ns)");
 			String shortDistance = (String)otdrFacility.getProperty("Short Distance(m)");
@@ -589,6 +591,7 @@ public class OtdrFXUtil {
 						} else {
 							sorData.addProperty("File Name",otdrSorData.getFileName());
 							sorData.addProperty("Last Updated Time", otdrSorData.getUpdatedLastTime());
+							sorData.addProperty("LastRefresh", otdrSorData.getUpdatedLastTime());
 						}
 					}
 					
@@ -622,10 +625,9 @@ public class OtdrFXUtil {
 					// Remove deleted ftt records.
 					List<FTTData> fttDatalist = otdrFacility.getElements(FTTData.class, false);
 					// An existing FTT element is kept only if some incoming FTT record has the
-					// same AID. The match is by AID, not by key, so an empty incoming list removes
-					// every FTT element of the facility.
+					// same key, so an empty incoming list removes every FTT element of the facility.
 					fttDatalist.stream().filter(
-							ol -> !listOfFTTData.stream().anyMatch( ul -> ul.getAid().equals(ol.getProperty("AID"))))
+							ol -> !listOfFTTData.stream().anyMatch( ul -> ul.getKey().equals(ol.getKey())))
 					.forEach( l -> otdrFacility.removeElement(l.getKey()) );
 				}
 			}
