@@ -33,13 +33,13 @@ public class AddFTTOperation extends BasicTL1Operation implements OtdrConstants 
 		ArrayList<TL1CommandParameter> modifiedParams = new ArrayList<TL1CommandParameter>();
 
 		if (modifiedfttData.getEventLoss() != null
-				&& modifiedfttData.getEventLoss() != "") {
+				&& !modifiedfttData.getEventLoss().isEmpty()) {
 			// The loss value is sent as given. Label, password and distances go through
 			// stringToTL1 first.
 			modifiedParams.add(new TL1CommandParameter(6,  "LOSSVALUE", modifiedfttData.getEventLoss()));
 		}
 		if (modifiedfttData.getEventLabel() != null
-				&& modifiedfttData.getEventLabel() != "") {
+				&& !modifiedfttData.getEventLabel().isEmpty()) {
 			// aSession must be a Viking here or the cast throws ClassCastException.
 			modifiedParams.add(new TL1CommandParameter(
 					6, "EVENTLABEL",
@@ -47,21 +47,21 @@ public class AddFTTOperation extends BasicTL1Operation implements OtdrConstants 
 							.stringToTL1(modifiedfttData.getEventLabel())));
 		}
 		if (modifiedfttData.getPassword() != null
-				&& modifiedfttData.getPassword() != "") {
+				&& !modifiedfttData.getPassword().isEmpty()) {
 			modifiedParams.add(new TL1CommandParameter(
 					6, "PASSWORD", ((Viking) aSession)
 							.stringToTL1(modifiedfttData.getPassword())));
 		}
 
 		if (modifiedfttData.getStartDistance() != null
-				&& modifiedfttData.getStartDistance() != "") {
+				&& !modifiedfttData.getStartDistance().isEmpty()) {
 			modifiedParams.add(new TL1CommandParameter(
 					6, "STARTDISTANCE",
 					((Viking) aSession)
 							.stringToTL1(modifiedfttData.getStartDistance())));
 		}
 		if (modifiedfttData.getEndDistance() != null
-				&& modifiedfttData.getEndDistance() != "") {
+				&& !modifiedfttData.getEndDistance().isEmpty()) {
 			modifiedParams.add(new TL1CommandParameter(
 					6, "ENDDISTANCE",
 					((Viking) aSession)
