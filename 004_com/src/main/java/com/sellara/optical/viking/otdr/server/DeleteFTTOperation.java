@@ -34,7 +34,7 @@ public class DeleteFTTOperation extends BasicTL1Operation implements
 		ArrayList<TL1CommandParameter> modifiedParams = new ArrayList<TL1CommandParameter>();
 
 		if (modifiedfttData.getPassword() != null
-				&& modifiedfttData.getPassword() != "") {
+				&& !modifiedfttData.getPassword().isEmpty()) {
 			// aSession must be a Viking here or the cast throws ClassCastException.
 			modifiedParams.add(new TL1CommandParameter(
 					6, "PASSWORD", ((Viking) aSession)
