@@ -32,14 +32,14 @@ public class EditFTTOperation extends BasicTL1Operation implements OtdrConstants
 		setAID(aid);
 		ArrayList<TL1CommandParameter> modifiedParams = new ArrayList<TL1CommandParameter>();
 		if (modifiedfttData.getEventLoss() != null
-				&& modifiedfttData.getEventLoss() != "") {
+				&& !modifiedfttData.getEventLoss().isEmpty()) {
 			// The loss value is sent without stringToTL1, as in ENT-FTT.
 			modifiedParams.add(new TL1CommandParameter(
 					6, "LOSSVALUE", modifiedfttData
 							.getEventLoss()));
 		}
 		if (modifiedfttData.getEventLabel() != null
-				&& modifiedfttData.getEventLabel() != "") {
+				&& !modifiedfttData.getEventLabel().isEmpty()) {
 			// aSession must be a Viking here or the cast throws ClassCastException.
 			modifiedParams.add(new TL1CommandParameter(
 					6, "EVENTLABEL",
@@ -47,7 +47,7 @@ public class EditFTTOperation extends BasicTL1Operation implements OtdrConstants
 							.stringToTL1(modifiedfttData.getEventLabel())));
 		}
 		if (modifiedfttData.getPassword() != null
-				&& modifiedfttData.getPassword() != "") {
+				&& !modifiedfttData.getPassword().isEmpty()) {
 			modifiedParams.add(new TL1CommandParameter(
 					6, "PASSWORD", ((Viking) aSession)
 							.stringToTL1(modifiedfttData.getPassword())));
