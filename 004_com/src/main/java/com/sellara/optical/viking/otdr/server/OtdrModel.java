@@ -602,9 +602,16 @@ public class OtdrModel extends CommonModel<OtdrFacilityData, Session, OtdrModelC
 		// A notification is sent only when some change is pending, either a list entry or the
 		// RAMAN flag. The pending state is then reset, so each change is reported once. The obj
 		// argument is ignored.
-		if ( !(addedObjs.isEmpty() && modifiedObjs.isEmpty() && deletedObjs.isEmpty() && traceCompletedObjs.isEmpty() && !isRAMANModified) ){
-			super.fireModelChanged(new OtdrModelChangedSafe(addedObjs, modifiedObjs, deletedObjs, traceCompletedObjs, isRAMANModified));
-			clearChanges();
+		OtdrModelChangedSafe changes = null;
+		synchronized (this) {
+			if ( !(addedObjs.isEmpty() && modifiedObjs.isEmpty() && deletedObjs.isEmpty() && traceCompletedObjs.isEmpty() && !isRAMANModified) ){
+				changes = new OtdrModelChangedSafe(new ArrayList<OtdrFacilityData>(addedObjs), new ArrayList<OtdrFacilityData>(modifiedObjs),
+						new ArrayList<OtdrFacilityData>(deletedObjs), new ArrayList<String>(traceCompletedObjs), isRAMANModified);
+				clearChanges();
+			}
+		}
+		if (changes != null) {
+			super.fireModelChanged(changes);
 		}
 	}
 
@@ -987,7 +994,7 @@ public class OtdrModel extends CommonModel<OtdrFacilityData, Session, OtdrModelC
 	}
 
 	@Override
-	public void updateFTTData(OtdrFTTData fttData) {
+	public synchronized void updateFTTData(OtdrFTTData fttData) {
 		if (fttData != null) {
 			// update the fac data
 			String facilityAID = fttData.getAid().replace("FTT", "OTDRCFG");
@@ -1001,7 +1008,7 @@ public class OtdrModel extends CommonModel<OtdrFacilityData, Session, OtdrModelC
 	}
 
 	@Override
-	public void deleteFttData(String aid) {
+	public synchronized void deleteFttData(String aid) {
 		if (aid != null) {
 			// update the fac data
 			String facilityAID = aid.replace("FTT", "OTDRCFG");
