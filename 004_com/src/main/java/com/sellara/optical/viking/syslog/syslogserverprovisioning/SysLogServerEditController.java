@@ -216,7 +216,7 @@ class SysLogServerEditController implements SysLogServerResourceAdapter
       spServer.setIpAddress("");
 
     // Check to see if the TLS State has changed
-    if (!this.getServerEditDialog().gettlStateComboType().toString().equals(originalServer.getTlsState()))
+    if (!this.getServerEditDialog().gettlStateComboType().getSelectedItem().toString().equals(originalServer.getTlsState()))
       spServer.setTlsState(this.getServerEditDialog().gettlStateComboType().getSelectedItem().toString());
     
     // Check to see if the TLS Port has changed
@@ -230,7 +230,8 @@ class SysLogServerEditController implements SysLogServerResourceAdapter
     spServer.setFingerPrint(this.getServerEditDialog().getfingerPrintTextField().getText());
   
     // Check to see if the IPhost has changed
-    if (!this.getServerEditDialog().getcheckIPhostComboType().toString().equals(originalServer.getCheckIPhost()))
+    if (!this.getServerEditDialog().getcheckIPhostComboType().getSelectedItem().toString().equals(
+        originalServer.getCheckIPhost().equalsIgnoreCase("Y") ? "True" : "False"))
       spServer.setCheckIPhost(this.getServerEditDialog().getcheckIPhostComboType().getSelectedItem().toString());
 
     // Perform the edit call
@@ -733,8 +734,10 @@ class SysLogServerEditController implements SysLogServerResourceAdapter
         .equals(this.model.getSelectedShelf()))
         || (!this.getServerEditDialog().getStatusComboType().getSelectedItem().toString().equals(
             selServer.getStatus()))
+        || (!this.getServerEditDialog().gettlStateComboType().getSelectedItem().toString().equals(
+                selServer.getTlsState()))
         || (!this.getServerEditDialog().getcheckIPhostComboType().getSelectedItem().toString().equals(
-                selServer.getCheckIPhost()))
+                selServer.getCheckIPhost().equalsIgnoreCase("Y") ? "True" : "False"))
         || (!this.getServerEditDialog().getPortTextField().getText().equals(selServer.getPort()))
         || (!this.getServerEditDialog().gettlsPortTextField().getText().equals(selServer.getTlsPort()))
         || (!this.getServerEditDialog().gethostNameTextField().getText().equals(selServer.getHostName()))
