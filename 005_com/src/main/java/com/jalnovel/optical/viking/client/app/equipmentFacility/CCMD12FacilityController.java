@@ -183,7 +183,7 @@ public class CCMD12FacilityController extends PhotonicFacilityController {
 
                 //add only if expected FarEnd address is blank as well as discovered far end address
                 if (adjType.getKey().equals("TXRX") &&
-                expFarEndAddr.toString().equals("") && actFarEndAddr.getKey().equals(""))
+                (expFarEndAddr == null || expFarEndAddr.toString().equals("")) && (actFarEndAddr == null || actFarEndAddr.getKey().equals("")))
                 {
                     // The first four characters of the AID are dropped to form the shelf-slot-port
                     // text.
@@ -287,10 +287,9 @@ public class CCMD12FacilityController extends PhotonicFacilityController {
 			List<TxRxProfileData> listProfiles = eqpFacModel
 					.getPhotonicProfileTxRxModel().getData();
 			Set<String> profileSet = new HashSet<String>();
-			JComboBox profileCombo = null;
+			JComboBox profileCombo = (JComboBox) pPanel
+					.getObject("REFTXRXTYPE");
 			if (listProfiles != null && !listProfiles.isEmpty()) {
-				profileCombo = (JComboBox) pPanel
-						.getObject("REFTXRXTYPE");
 				profileCombo.removeAllItems();
 				profileCombo.addItem(new Constant("NONE", esdBundle
 						.getStringSafely("NONE")));
