@@ -74,6 +74,7 @@ public class FlexibleGridFacilityController extends PhotonicFacilityController {
     public FlexibleGridFacilityController(DoubleTableControllerI view, EquipmentFacilityModelI model, DefaultEquipmentController eqpControl) {
         super(view, model, eqpControl);
 
+        spectralWidthList.clear();
         // Spectral widths from 12.5 GHz up to the maximum CHC width, in steps of SPECLWID_GRANULARITY.
         for (double iter = 12.5; iter <= Double.parseDouble(maxChcWidth_4800)
                         + SPECLWID_GRANULARITY; iter += SPECLWID_GRANULARITY) {
@@ -385,7 +386,8 @@ public class FlexibleGridFacilityController extends PhotonicFacilityController {
         JComboBox subPortCombo = (JComboBox) (pPanel.getObject("SUBPORT"));
         JComboBox parentCHCIndex = (JComboBox) (pPanel.getObject("PARENTCHCINDEX"));
         ItemListener[] itemListenerSubPort = null;
-        removeItemListensers(portCombo);
+        removeFieldListener(portCombo, flexComboListner);
+        ItemListener[] itemListenerPort = removeItemListensers(portCombo);
         if(subPortCombo != null) {
             itemListenerSubPort = removeItemListensers(subPortCombo);
         }
@@ -417,10 +419,12 @@ public class FlexibleGridFacilityController extends PhotonicFacilityController {
 
         }
 
-        // The subport listeners removed above are restored only after all programmatic selection
-        // is done.
+        // The port and subport listeners removed above are restored only after all programmatic
+        // selection is done.
         if( subPortCombo != null)
         addItemListeners(subPortCombo, itemListenerSubPort);
+        addItemListeners(portCombo, itemListenerPort);
+        addFieldListener(portCombo, flexComboListner);
 
     }
 
@@ -778,6 +782,7 @@ public class FlexibleGridFacilityController extends PhotonicFacilityController {
 
             SearchComboBoxPanel p1 = getSearchablePanel(pPanel, "CENTERFREQ");
             FacilityI parentCHC = getParentCHC(pPanel);
+            if (parentCHC != null) {
             double minFreq = Double.parseDouble(parentCHC.getAttributes().getPropertyValue("MINFREQ").toString());
             double maxFreq = Double.parseDouble(parentCHC.getAttributes().getPropertyValue("MAXFREQ").toString());
             Double chcWidth ;
@@ -799,6 +804,7 @@ public class FlexibleGridFacilityController extends PhotonicFacilityController {
                 p1.setModel(putIndexForCenterFreqList(listCentralFreq));
                 p1.setEnabled(true);
                 setOKApplyButtonEnable(true);
+            }
             }
         }
         else {
@@ -1116,14 +1122,14 @@ public class FlexibleGridFacilityController extends PhotonicFacilityController {
 
                 // With no child NMCC the chunk is the whole CHC less both deadbands: 193.0 to
                 // 193.1 with 6.25 GHz deadbands gives 87.5.
-                if (largestChunk == 0.0) {
+                if (childNMCCList.isEmpty()) {
                     largestChunk = roundTo6DecimalPlace(((chcWidth * 1000) - minFreqDeadBand - maxFreqDeadBand));
                 }
 
                 // Entry i of spectralWidthList is 12.5 + 0.1 * i, so this counts the widths up to
                 // the chunk: 87.5 gives (75 * 10) + 1 = 751 entries, 12.5 to 87.5. The chunk must
                 // be at least 12.5 GHz for an entry to be listed.
-                int toIndex = (int) (((largestChunk - minLimit) * 10) + 1);
+                int toIndex = Math.max(0, (int) (((largestChunk - minLimit) * 10) + 1));
                 SearchComboBoxPanel p1 = getSearchablePanel(pPanel, "SPECTRALWIDTH");
                 p1.setModel(spectralWidthList.subList(0, toIndex));
                 p1.setEnabled(true);
@@ -2449,8 +2455,8 @@ public class FlexibleGridFacilityController extends PhotonicFacilityController {
 
     protected boolean isOpenLoopLoss() {
         for(FacilityI fac: currentEqp.getFacilities()) {
-            if("CHC".equals(fac.getRate())) {
-                if (!"OPENLOOPLOSS".equals(fac.getAttributes().getPropertyValue("MODE"))) {
+            if("CHC".equals(fac.getRate().getKey())) {
+                if (!"OPENLOOPLOSS".equals(String.valueOf(fac.getAttributes().getPropertyValue("MODE")))) {
                     return false;
                 }
             }
