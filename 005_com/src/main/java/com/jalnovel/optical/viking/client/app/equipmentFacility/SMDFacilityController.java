@@ -678,7 +678,7 @@ public class SMDFacilityController extends FlexibleGridFacilityController {
                     // A port is dropped only when all of its used subports together match the size
                     // of subPortSet. For example, with subPortSet holding four subports and all
                     // four used on a port, that port is removed.
-                    if (subPortsToRmvList.size() == subPortSet.size()) {
+                    if (new HashSet<Object>(subPortsToRmvList).size() == subPortSet.size()) {
                         portToRmvLst.add(portCombo.getModel().getElementAt(i));
                     }
 
