@@ -128,8 +128,13 @@ public class CFX65ITSDialogView extends JDialog{
 		root.getChildren().add(vBOX);
 		bCancel.setOnAction( new EventHandler<ActionEvent>() {			
 			public void handle(final ActionEvent e) {						
-				setVisible(false);
-				dispose();
+				SwingUtilities.invokeLater(new Runnable() {
+					@Override
+					public void run() {
+						setVisible(false);
+						dispose();
+					}
+				});
 			}
 		});
 		bOK.setOnAction( new EventHandler<ActionEvent>() {			
@@ -143,7 +148,12 @@ public class CFX65ITSDialogView extends JDialog{
 				// uses only newList. The casts hold because the constructor wraps every item as an
 				// ObjectWrapperWithCustomizedDisplay around a FacilityI.
 				newList.add((FacilityI) ((ObjectWrapperWithCustomizedDisplay)comboBOX.getSelectionModel().getSelectedItem()).getObject());
-				setVisible(false);
+				SwingUtilities.invokeLater(new Runnable() {
+					@Override
+					public void run() {
+						setVisible(false);
+					}
+				});
 				// The new view is built and registered on the Swing event thread, after this
 				// handler has returned.
 				SwingUtilities.invokeLater(new Runnable() {						
@@ -156,7 +166,12 @@ public class CFX65ITSDialogView extends JDialog{
 						cfx65ITSView.launchITSApplication();						
 					}
 				});
-				dispose();
+				SwingUtilities.invokeLater(new Runnable() {
+					@Override
+					public void run() {
+						dispose();
+					}
+				});
 			}
 		});
 		setModalityType(Dialog.ModalityType.APPLICATION_MODAL);
