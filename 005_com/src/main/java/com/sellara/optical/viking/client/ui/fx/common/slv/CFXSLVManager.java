@@ -337,11 +337,11 @@ public class CFXSLVManager extends CFXManager<CWrapper> implements CNEListener {
 				// The divider is reset each time the tree is shown, giving the explorer 10% of the
 				// width, e.g. 100 px of a 1000 px pane.
 				splitPane.setDividerPosition(0, .1);
-				splitPane.getItems().addAll(treePane, getSlvView());
+				splitPane.getItems().addAll(treePane, slvGlass);
 				setCenter(splitPane);
 			} else {
 				splitPane.getItems().clear();
-				splitPane.getItems().add(getSlvView());
+				splitPane.getItems().add(slvGlass);
 			}
 		});
 
