@@ -271,6 +271,10 @@ public class CFXSLVView extends XFXView implements CNEListener, ShelfLevelViewFx
 
         // Set some properties
         this.setPadding(new Insets(OFFSET_INT_Y, OFFSET_INT_X, OFFSET_INT_Y, OFFSET_INT_X));
+        this.ne = ne;
+        this.shelvesDisplayed = shelvesDisplayed;
+        this.options.showImages = useImages;
+        if (ne != null) CNetwork.getInstance().addNEListener(ne, this);
 
         // Setup tooltip
         this.tooltip = new CFXTooltip();
@@ -518,6 +522,7 @@ public class CFXSLVView extends XFXView implements CNEListener, ShelfLevelViewFx
 
     public void setContext(CNE ne, List<CShelf> shelvesDisplayed)
     {
+        if (this.ne != null && this.ne != ne) CNetwork.getInstance().removeNEListener(this.ne, this);
         // Registers for NE events on every call, including when the NE is null.
         CNetwork.getInstance().addNEListener(ne, this);
 
@@ -913,6 +918,7 @@ public class CFXSLVView extends XFXView implements CNEListener, ShelfLevelViewFx
 
                 for (CShelf shelf : this.shelvesDisplayed)
                 {
+                    if (shelf == null) continue;
                     CElement element = ne.findElementWithKey(shelf.getKey(), true);
 
                     if (element instanceof CShelf)
@@ -973,6 +979,7 @@ public class CFXSLVView extends XFXView implements CNEListener, ShelfLevelViewFx
 
                 for (CShelf shelf : this.shelvesDisplayed)
                 {
+                    if (shelf == null) continue;
                     CElement element = ne.findElementWithKey(shelf.getKey(), true);
 
                     if (element instanceof CShelf)
