@@ -574,8 +574,9 @@ public class GroupSNCController implements ModelListenerI<GroupSNCModelChanged, 
 
             int selectedRowindex = -1;
 
-            if (getGroupSNCTabViewControl().getSelectedGroupSNC() != null) {
-                selectedRowindex = tableData.indexOf(getGroupSNCTabViewControl().getSelectedGroupSNC());
+            if (getGroupSNCTabViewControl().getSelectedGroupSNC() != null
+                    && !getGroupSNCTabViewControl().getSelectedGroupSNC().isEmpty()) {
+                selectedRowindex = tableData.indexOf(getGroupSNCTabViewControl().getSelectedGroupSNC().get(0));
             }
 
 
@@ -691,10 +692,10 @@ public class GroupSNCController implements ModelListenerI<GroupSNCModelChanged, 
             // The local node is removed so that only remote nodes are offered. Only its first
             // occurrence is removed.
             allNodes.remove(groupSNCModel.getOSRPLocalNode( application.getController().getCpTypeInfo()));
-        }
 
-        for (String remoteNode : allNodes) {
-            remoteNodes.add(remoteNode);
+            for (String remoteNode : allNodes) {
+                remoteNodes.add(remoteNode);
+            }
         }
 
         return remoteNodes;
