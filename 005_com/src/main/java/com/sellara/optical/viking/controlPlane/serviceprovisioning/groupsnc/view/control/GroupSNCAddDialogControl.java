@@ -308,8 +308,8 @@ public class GroupSNCAddDialogControl extends ControlPlaneAbstractDialogControl 
 						// The tooltip is the routing list label from the controller, not the item
 						// text; an empty label adds no tooltip. The row matching the current
 						// selection also sets the tooltip on the combo itself.
+						super.updateItem(item, empty);
 						if (item != null) {
-							super.updateItem(item, empty);
 							setText(item.toString());
 							String toolTipText = groupSNCController.getRoutingListLabel(item);
 							if (!toolTipText.isEmpty()) {
@@ -319,6 +319,9 @@ public class GroupSNCAddDialogControl extends ControlPlaneAbstractDialogControl 
 									Tooltip.install(routingListComboField, new Tooltip(toolTipText));
 								}
 							}
+						} else {
+							setText(null);
+							setTooltip(null);
 						}
 					}
 				};
