@@ -913,7 +913,7 @@ implements ServiceProvisioningConstants {
                 GroupSNC editedData = new GroupSNC(idTextField.getText());
                 GroupSNCTableRowEntry groupSNC = groupSNCList.get(0);
                 if (labelTextField.getText() != null && !labelTextField.getText()
-                        .equalsIgnoreCase(groupSNC.getLabel())) {
+                        .equals(groupSNC.getLabel())) {
                     dataChanged = true;
                     editedData.setLabel(labelTextField.getText());
                 }
