@@ -80,8 +80,9 @@ public class EquipmentStateCCMD12 implements EquipmentStateI, PerformanceConstan
                                 String shelfId = session.getId();
                                 // For example, session id "2" and PROVFEADDR "2-7-1" give "7-1",
                                 // so the lookup is getEquipmentByShelf(7, 1).
-                                String eqpmtIdInProvFeAddr = provFeAddr.getKey().replace(
-                                        shelfId + "-", "");
+                                String eqpmtIdInProvFeAddr = provFeAddr.getKey().startsWith(
+                                        shelfId + "-") ? provFeAddr.getKey().substring(
+                                        shelfId.length() + 1) : provFeAddr.getKey();
                                 EquipmentI[] equipmentInProvFeAddr;
                                 try {
                                     String[] eqpmtIdInProvFeAddrArray = eqpmtIdInProvFeAddr
