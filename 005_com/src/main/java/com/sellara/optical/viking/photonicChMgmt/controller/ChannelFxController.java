@@ -39,6 +39,7 @@ public class ChannelFxController implements  ModelListenerI<PhotonicChMgmtChanne
 	private boolean isReadOnlyPermission=false;
 	private String userId;
 	private boolean firstRun = true;
+	private boolean isListening = true;
 	
 	/**
 	 * Read-only permission is read once here. Registering as a model listener is what delivers the
@@ -151,6 +152,9 @@ public class ChannelFxController implements  ModelListenerI<PhotonicChMgmtChanne
 			
 			@Override
 			public void run() {
+				if(channelTabView == null){
+					return;
+				}
 				// keep the user's row selection across the table reload
 				List<Integer> selectedRowindices = getSelectedChannelRowIndices();
 				try{
@@ -348,6 +352,10 @@ public class ChannelFxController implements  ModelListenerI<PhotonicChMgmtChanne
 	 * resets firstRun.
 	 */
 	public void start(){
+		if(!isListening){
+			modelChannel.addModelListener(this);
+			isListening = true;
+		}
 		channelTabView.initialize(this);
 		if(firstRun){
 			modelChannel.retrieveChannels("ALL", modelChannel.getRtrvChannelCommandListener());
@@ -375,6 +383,8 @@ public class ChannelFxController implements  ModelListenerI<PhotonicChMgmtChanne
 
 	public void disconnect(){
 		closeApp();
+		modelChannel.removeModelListener(this);
+		isListening = false;
 		this.channelTabView=null;
 	}
 
