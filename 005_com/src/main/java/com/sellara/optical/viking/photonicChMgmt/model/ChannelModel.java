@@ -225,7 +225,7 @@ ChannelModelI> implements ChannelModelI, PhotonicChMgmtConstantsI {
         // The part after the last dash. With no dash, the whole AID is used.
         final String wavelength = docChRowData.getAid().substring(docChRowData.getAid().lastIndexOf("-")+1);
         if(doc == null) {
-            return (doc + "-" + wavelength);
+            return null;
         }else {
             // Every DOC in the instance name becomes OTS: DOCINST "DOC-1-5" with AID "X-Y-19"
             // gives "OTS-1-5-19".
