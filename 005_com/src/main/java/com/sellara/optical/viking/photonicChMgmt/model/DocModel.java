@@ -136,6 +136,10 @@ public class DocModel extends CommonFilterModel implements PhotonicChMgmtConstan
                     if (operation != null)
                         operation.remove(this);
 
+                    if (docDataList == null) {
+                        return;
+                    }
+
                     // Only the date is guarded against a null operation. The casts below need a
                     // RetrieveDocOperation.
                     final Date dateTime = operation != null ? operation.getCompletionTime() : null;
@@ -367,8 +371,8 @@ public class DocModel extends CommonFilterModel implements PhotonicChMgmtConstan
     @Override
     public void dispose() {
 
-        // After dispose, getData and getDocDataList return null, so the retrieve listener must not
-        // run again.
+        // After dispose, getData and getDocDataList return null, and the retrieve listener skips a
+        // later completion.
         if(docDataList != null) {
             docDataList.clear();
             docDataList = null;
