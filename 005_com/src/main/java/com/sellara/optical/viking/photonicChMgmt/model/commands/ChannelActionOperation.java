@@ -28,6 +28,7 @@ public class ChannelActionOperation extends BasicTL1Operation implements
         super(aSession, aModel);
 
         chModel = aModel;
+        channelAid = crsAid;
 
         // OCH cross-connect AIDs use ED-CRS-OCH; any other AID is sent as an NMC edit.
         if (PhotonicChMgmtUtil.isCrsOch(crsAid)) {
