@@ -110,7 +110,7 @@ public class EdTxRxProfDialogViewControl extends PhotonicsAbstractDialogControl 
         tl1ToFiledMap = new HashMap<String, FieldValidator>();
         tl1ToFiledMap.put("AID", new FieldValidator(aid, "", this));
 
-        tl1ToFiledMap.put("ADJTXRXTYPE", new FieldValidator(label, ".*{0,64}", "PhotonicProfileTxRx.EditDialog.tooltip.label", this));
+        tl1ToFiledMap.put("ADJTXRXTYPE", new FieldValidator(label, "^.{0,64}$", "PhotonicProfileTxRx.EditDialog.tooltip.label", this));
         // Optional minus, up to two integer digits, up to two decimals, e.g. "-12.34". The empty
         // string and "-" also match, which is why setOkButtonState rejects them.
         tl1ToFiledMap.put("ADJTXBIAS", new FieldValidator(snr, "^-?\\d{0,2}(\\.\\d{0,2})?$", SNR_BIAS_MIN_LIMIT,
