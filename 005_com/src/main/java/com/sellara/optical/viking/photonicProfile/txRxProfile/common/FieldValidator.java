@@ -63,10 +63,11 @@ public class FieldValidator implements PhotonicProfilesTxRxConstants {
                         tf.setText(oldValue);
                         return;
                     }
-                    // A regex mismatch reverts the text but does not return, so the limit check
-                    // still tests newValue.
+                    // A regex mismatch reverts the text and returns, so the limit check does not
+                    // test the rejected newValue.
                     if (regex != null && !newValue.matches(regex)) {
                         setTextAndCaretPoosition(tf, oldValue);
+                        return;
                     }
                     
                     try {
