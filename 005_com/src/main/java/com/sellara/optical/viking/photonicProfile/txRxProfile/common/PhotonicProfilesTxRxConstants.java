@@ -105,7 +105,7 @@ public interface PhotonicProfilesTxRxConstants {
     
     String[] modulationSchemes = {"Custom1", "Custom2", "Custom3", "Custom4", "Custom5", "Custom6", "QPSK", "BPSK", "4ASK", "8QAM", "16QAM"};
     
-    String LABEL_REGEX = ".*{0,64}";
+    String LABEL_REGEX = "^.{0,64}$";
     
     /**
      * Allows partial input while typing: "", "-", "-12." and "-12.34" match, while "-123" and
