@@ -473,7 +473,7 @@ public class MediaChannelController implements ApplicationI, ShelfSelectorListen
 			String aid = selected.getAid();
 			String[] tokens = aid.split("-");
 			if (dataFilter != null
-					&& aid.length() >= 3
+					&& tokens.length >= 4
 					&& ((dataFilter[0][1].equals("All")
 							|| dataFilter[0][1].equals(tokens[1] + "(P)")
 							|| dataFilter[0][1].equals(tokens[1]))
