@@ -114,37 +114,46 @@ public class MediaChannelMCTTPEventDelegate implements ReportListener
 			TL1Parser parser = new TL1Parser(report);
 			parser.setData(report);
 			String actionType = "";
-			// The first line with a connection type other than 2WAY or 1WAY, a missing ACTION, or
-			// an action containing none of ADD, DELETE or UPDATE ends the whole report. Later
-			// lines are not processed.
+			// A line with a connection type other than 2WAY or 1WAY, a missing ACTION, or an
+			// action containing none of ADD, DELETE or UPDATE is skipped. Later lines are still
+			// processed.
 			while (parser.hasMoreElements())
 			{
 				tl1Line = (TL1Line) parser.nextElement();
+				try
+				{
 				
 				String coonectionType = tl1Line.getBlock(2);
 				if (!coonectionType.equals("2WAY") && !coonectionType.equals("1WAY"))
-					return;
+					continue;
 				actionType = (String) tl1Line.getNamedItemValue("ACTION");
 				if (actionType == null)
 				{
-					return;
+					continue;
 				}
 				// contains() is used rather than equals, so any action text that includes one of
 				// these words is accepted.
 				if (!(actionType.contains(ADD_ACTION) || actionType.contains(DELETE_ACTION) || actionType
 						.contains(UPDATE_ACTION)))
 				{
-					return;
+					continue;
 				}
 				model.updateMediaChannelsEvent(actionType, getMediaChannelData(tl1Line));
+				}
+				catch (Exception ex)
+				{
+					System.err.println("Exception occured during parsing REPT MCTTP line");
+					ex.printStackTrace();
+				}
 			}
 		}
 		catch (Exception ex)
 		{
-			// Any exception stops the loop. Lines handled before it have already updated the
-			// model, and the exception details are not printed.
+			// An exception outside line handling stops the loop. Lines handled before it have
+			// already updated the model.
 			System.err
 			.println("Exception occured during parsing RTRV-MCTTP responce in parse method of RetriveCrsOchOperation");
+			ex.printStackTrace();
 		}		
 	}
 
