@@ -168,8 +168,8 @@ public class IpVersionConfigurationModel implements ReportListener, DCNServerRes
         // The line must have more than four blocks before any parameter is read. Each parameter
         // name comes from the server bundle, and a parameter missing from the line leaves its
         // stored value unchanged. A change naming only the hop limit therefore updates only that
-        // value. The entry is updated in place, so shelfAID must already be a key loaded by
-        // updateTL1Data.
+        // value. The entry is updated in place, so a shelfAID that is not a key loaded by
+        // updateTL1Data is ignored.
         if (tl1Line.getBlockCount() > 4) {
             String iPv4Value = null;
             String iPv6Value = null;
@@ -187,6 +187,9 @@ public class IpVersionConfigurationModel implements ReportListener, DCNServerRes
             
             if (null != shelfAID) {
                 IpConfigData iPConfigData = tl1DataMap.get(shelfAID);
+                if (null == iPConfigData) {
+                    return;
+                }
                 if (null != iPv4Value) {
                     iPConfigData.setIpv4Value(iPv4Value);
                 }
