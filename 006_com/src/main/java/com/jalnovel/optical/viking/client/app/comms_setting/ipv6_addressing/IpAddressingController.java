@@ -214,6 +214,12 @@ public class IpAddressingController extends CommonCommsPanelController {
             selectedIPAid = aidComboBox.getSelectedItem();
         }
 
+        if (selectedIPAid == null) {
+            carrierComboBox.removeAllItems();
+            carrierComboBox.setEnabled(false);
+            return;
+        }
+
         OpticalFacilityData fac = new OpticalFacilityData(selectedIPAid.toString(), product);
 
         Object selectedAID = fac.getAIDObject();
