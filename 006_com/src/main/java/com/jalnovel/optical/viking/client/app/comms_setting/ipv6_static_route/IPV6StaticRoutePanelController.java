@@ -359,6 +359,8 @@ public class IPV6StaticRoutePanelController
 		    .getFrame(commsApplication), errorDialogTitle, localizedError,
 		    Options.OK, OptionDialog.ERROR);
 		errorDialog.setVisible(true);
+		errorDialog.dispose();
+		errorDialog = null;
 	    }
 	    else
 	    {
@@ -674,7 +676,7 @@ public class IPV6StaticRoutePanelController
 	
 	Context.showActivity(commsApplication, true);
 	Context.showStatus(commsApplication,
-	    getRetrieveStatusText(ClientOperation.ADD_IP_STATIC_ROUTE));
+	    getAddStatusText());
 	AddIPV6StaticRouterParameters op = new AddIPV6StaticRouterParameters(
 	    product, settingPanel.getInstanceIdValue(),
 	    iPV6StaticRouteData, new CommandListener());
@@ -1287,6 +1289,7 @@ public class IPV6StaticRoutePanelController
     protected void addListenersToDialog(boolean dialogType)
     {
     	// Add and edit differ only in what object 1, OK, executes.
+    	dialogtype = dialogType;
     	if (dialogType == ADD_DIALOG) {
     		// Add listener to buttons
     		IPV6StaticAddDialogButtonListener oListener = new IPV6StaticAddDialogButtonListener();
