@@ -182,6 +182,7 @@ public class TestPingController extends CommonCommsPanelController
 
         if (testPingParameterSettingDialog != null)
         {
+            testPingParameterSettingDialog.dispose();
             testPingParameterSettingDialog = null;
         }
         if (testPingPanel != null)
