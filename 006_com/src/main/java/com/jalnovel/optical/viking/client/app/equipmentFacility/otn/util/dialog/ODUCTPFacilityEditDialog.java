@@ -163,7 +163,7 @@ public class ODUCTPFacilityEditDialog extends FacilityEditDialog {
 				currentFac.getAttributes().getPropertyValue("RATE").toString().equalsIgnoreCase("ODUFLEX")) {
 			Constant newTsAssignment = new Constant(getTsAssignment());
 			ConstantI oldtsAssignment = (ConstantI) currentFac.getAttributes().getPropertyValue("TSASSIGNMENT");
-			if (!oldtsAssignment.toString().equalsIgnoreCase(newTsAssignment.toString())) {
+			if (oldtsAssignment == null || !oldtsAssignment.toString().equalsIgnoreCase(newTsAssignment.toString())) {
 				data.put("TSASSIGNMENT", newTsAssignment);
 			}
 		}
@@ -347,7 +347,7 @@ public class ODUCTPFacilityEditDialog extends FacilityEditDialog {
 		// Each hex digit packs four slots, first slot in the high bit, and a dash follows every
 		// fourth digit. With 80 slots this gives five dash-separated groups of four digits; slots
 		// 1 and 2 alone give a first group of "C000".
-		for (int i = 0; i < (arrayLength / 4); i++) {
+		for (int i = 0; i < ((arrayLength + 3) / 4); i++) {
 			if (i > 0 && (i % 4) == 0) {
 				sb2.append("-");
 			}
