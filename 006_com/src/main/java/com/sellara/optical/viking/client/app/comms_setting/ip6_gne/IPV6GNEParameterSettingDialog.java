@@ -249,9 +249,11 @@ public class IPV6GNEParameterSettingDialog extends GenericEditDialog implements 
         for (final String aid : aidList) {
             aidCombo.addItem(aid);
         }
-        // aidList must not be empty. setSelectedIndex(0) on an empty JComboBox throws
-        // IllegalArgumentException, which happens when all 255 shelf AIDs are in use.
-        aidCombo.setSelectedIndex(0);
+        // setSelectedIndex(0) on an empty JComboBox throws IllegalArgumentException, so the
+        // first AID is selected only when aidList has entries.
+        if (!aidList.isEmpty()) {
+            aidCombo.setSelectedIndex(0);
+        }
     }
 
     protected void handleException(final Throwable exception) {
