@@ -17,6 +17,7 @@ import com.jalnovel.tnui.app.alarms.TL1EventList;
 import java.awt.Dialog;
 import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
+import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Enumeration;
@@ -74,9 +75,12 @@ public class FacilityBrowserController implements FacilityBrowserEntryChangeList
 	};
 
 	private class ComboBoxTableCell extends TableCell<FacilityBrowserFacilityEntry, String> {
+		private ComboBox<String> wavelengthComboBox;
+		private ObservableList<String> wavelengthObsList;
+
 		public ComboBoxTableCell() {
-            // These are the controller's shared fields, not per-cell ones. Every new cell replaces
-            // them, and updateItem reads them back.
+            // These are per-cell fields, so each cell keeps its own combo box, and updateItem
+            // reads them back.
             wavelengthObsList =  FXCollections.observableArrayList(wavelengthList);
 			wavelengthComboBox = new ComboBox();
             wavelengthComboBox.setItems(wavelengthObsList);
@@ -232,7 +236,7 @@ public class FacilityBrowserController implements FacilityBrowserEntryChangeList
 				// empty string.
 				for (TablePosition p : posList) {
 					int r = p.getRow();
-					int c = p.getColumn();
+					int c = facilityBrowserTV.getColumns().indexOf(p.getTableColumn());
 					Object cell = facilityBrowserTV.getColumns().get(c).getCellData(r);
 					if (cell == null)
 						cell = "";
@@ -267,7 +271,7 @@ public class FacilityBrowserController implements FacilityBrowserEntryChangeList
 				// unchanged in each target cell.
 				for (TablePosition p : posList) {
 					int r = p.getRow();
-					int c = p.getColumn();
+					int c = facilityBrowserTV.getColumns().indexOf(p.getTableColumn());
 					FacilityBrowserFacilityEntry nextEntry = facilityBrowserTV.getItems().get(r);
 					
 						nextEntry.setNewValue(facilityBrowserTV.getColumns().get(c).getId(), clipData.toString());
@@ -428,7 +432,7 @@ public class FacilityBrowserController implements FacilityBrowserEntryChangeList
     	
         // The dialog is built on the Swing event thread, and title is read when that runs, so a
         // title set by init beforehand is the one shown.
-        SwingUtilities.invokeLater(new Runnable() {
+        Runnable buildDialog = new Runnable() {
             @Override
             public void run() {
                 parentFrame = frame;
@@ -441,7 +445,6 @@ public class FacilityBrowserController implements FacilityBrowserEntryChangeList
                 dialogSwing.setModalityType(Dialog.ModalityType.APPLICATION_MODAL);
                 dialogSwing.setLocationRelativeTo(frame);
                 dialogSwing.add(fxPanel);
-                dialogSwing.setVisible(true);
                 if(dialogSwing != null){
                 	dialogSwing.setAlwaysOnTop(true);
                 } 
@@ -452,7 +455,20 @@ public class FacilityBrowserController implements FacilityBrowserEntryChangeList
                     }
                 });
             }
-        });
+        };
+        if (SwingUtilities.isEventDispatchThread()) {
+            buildDialog.run();
+        } else {
+            try {
+                SwingUtilities.invokeAndWait(buildDialog);
+            } catch (InterruptedException | InvocationTargetException e) {
+                Context.logError("Exception Caught: " + e);
+            }
+        }
+        final JDialog builtDialog = dialogSwing;
+        if (builtDialog != null) {
+            SwingUtilities.invokeLater(() -> builtDialog.setVisible(true));
+        }
 
         Platform.runLater(new Runnable() {
             @Override
