@@ -93,10 +93,12 @@ public class CNEContainer extends CContainer {
    }
 
    public void setRelease() {
-      String release = "" + getProperty("ReleaseMain", Integer.class);
+      Integer releaseMain = getProperty("ReleaseMain", Integer.class);
+      String release = releaseMain != null ? "" + releaseMain : null;
       if(release != null && !release.isEmpty()) {
-         String sub = "" + getProperty("ReleaseSub", Integer.class);
-         if(sub != null && !release.isEmpty()) {
+         Integer releaseSub = getProperty("ReleaseSub", Integer.class);
+         String sub = releaseSub != null ? "" + releaseSub : null;
+         if(sub != null && !sub.isEmpty()) {
             release = release + "." + sub;
          }
       }
