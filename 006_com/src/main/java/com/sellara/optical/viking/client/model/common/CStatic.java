@@ -85,7 +85,7 @@ public class CStatic {
 		@Override
 		public int compare(CElement e1, CElement e2) {
 			if (e1 == null || e1.getKey() == null) {
-				return -1;
+				return (e2 == null || e2.getKey() == null) ? 0 : -1;
 			}
 			if (e2 == null || e2.getKey() == null) {
 				return 1;
