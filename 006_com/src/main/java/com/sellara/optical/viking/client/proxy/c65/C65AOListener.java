@@ -85,7 +85,8 @@ public class C65AOListener extends CAOListener implements AlarmListener,
 		
 		if (CUtil.isSuperUser())
 			System.err.println("C65AOListener:modelChanged: "
-				+ model.getClass().toString());
+				+ model.getClass().toString() + " count "
+				+ aoChangeAOFromServer.incrementAndGet());
 		
 		if (respondToModelChange) {
 			modelChangeLimiter.requestRun();
@@ -122,6 +123,7 @@ public class C65AOListener extends CAOListener implements AlarmListener,
 		CNetwork.getInstance().removeNEListeners(ne);
 		CNetwork.getInstance().removeElement(ne,false);
 		modelChangeLimiter.cleanup();
+		alarmModelLimiter.cleanup();
 	}
 
 	public void modelError(Object model, Object obj) {
@@ -168,6 +170,7 @@ public class C65AOListener extends CAOListener implements AlarmListener,
 		if (CUtil.isSuperUser()) {
 			System.err.println("alarmModelChanged: "
 					+ ((newAlarm != null) ? newAlarm.toString() : "<null>"));
+			alarmAOFromServer.incrementAndGet();
 		}
 		if ((newAlarm instanceof VikingAlarm) && respondToModelChange) {
 			alarmModelLimiter.requestRun();
