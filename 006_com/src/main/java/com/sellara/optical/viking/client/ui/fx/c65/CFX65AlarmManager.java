@@ -210,10 +210,14 @@ public class CFX65AlarmManager extends CFXAlarmManager  implements AlarmListener
 	private void updateOnAlarmChange(final ArrayList<C65Alarm>  listObject){
 		// Table updates must run on the JavaFX application thread. Alarm callbacks may arrive on
 		// other threads.
+		final ArrayList<C65Alarm> snapshot;
+		synchronized(this){
+			snapshot = new ArrayList<C65Alarm>(listObject);
+		}
 		Platform.runLater(new Runnable() {				
 			@Override
 			public void run() {
-				XFXTableUtil.updateTableView(tableView, tablePane.getTableFilter().getText(),(ArrayList<C65Alarm>)(listObject)); 
+				XFXTableUtil.updateTableView(tableView, tablePane.getTableFilter().getText(),snapshot); 
 			}
 		});  
 	}
