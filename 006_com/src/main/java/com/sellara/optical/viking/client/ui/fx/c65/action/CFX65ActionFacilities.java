@@ -140,7 +140,7 @@ public class CFX65ActionFacilities extends CFXAction {
 	@Override
 	public boolean execute(final CElement element, final String menuItemName) {
 		// All work is deferred to the FX thread. The method returns true before anything is
-		// checked, and failures surface only as a printed stack trace.
+		// checked, and failures surface as a printed stack trace and a warning dialog.
 		Platform.runLater(new Runnable() {
 			@Override
 			public void run() {
@@ -217,6 +217,8 @@ public class CFX65ActionFacilities extends CFXAction {
 					}
 				} catch( Exception x) {
 					x.printStackTrace();
+					CFXDialog.showSwingMessageDialogWarning(CFX65Application.getMainFrame(),
+					"Unable to show facilities for the selected item!", "Show Facilities - Warning");
 				}
 			}
 		});
