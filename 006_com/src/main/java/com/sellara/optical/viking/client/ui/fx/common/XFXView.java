@@ -111,14 +111,14 @@ public class XFXView extends Pane implements XFXCleanable {
                     // original target, so it bubbles up to this view's SCROLL handler like a real
                     // wheel event.
                     ScrollEvent.fireEvent(e.getTarget(), new ScrollEvent(ScrollEvent.SCROLL,
-                            e.getX(), e.getY(), e.getScreenX(), e.getScreenY(), e.isShiftDown(),
+                            e.getSceneX(), e.getSceneY(), e.getScreenX(), e.getScreenY(), e.isShiftDown(),
                             e.isControlDown(), e.isAltDown(), e.isMetaDown(), false, false, 0, 40, 0, 0, 1, 1,
                             ScrollEvent.HorizontalTextScrollUnits.NONE, 0, ScrollEvent.VerticalTextScrollUnits.NONE, 0, 0, null));
                     e.consume();
                 } else if (e.isSecondaryButtonDown()) {
                     // deltaY -40 makes the scroll handler zoom out.
                     ScrollEvent.fireEvent(e.getTarget(), new ScrollEvent(ScrollEvent.SCROLL,
-                            e.getX(), e.getY(), e.getScreenX(), e.getScreenY(), e.isShiftDown(),
+                            e.getSceneX(), e.getSceneY(), e.getScreenX(), e.getScreenY(), e.isShiftDown(),
                             e.isControlDown(), e.isAltDown(), e.isMetaDown(), false, false, 0, -40, 0, 0, 1, 1,
                             ScrollEvent.HorizontalTextScrollUnits.NONE, 0, ScrollEvent.VerticalTextScrollUnits.NONE, 0, 0, null));
                     e.consume();
