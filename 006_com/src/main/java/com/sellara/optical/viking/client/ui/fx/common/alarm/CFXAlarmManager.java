@@ -28,6 +28,7 @@ public class CFXAlarmManager extends BorderPane {
 	 * override runs before that subclass's own field initializers.
 	 */
 	public CFXAlarmManager(CNEContainer neContainer) {
+		this.neContainer = neContainer;
 		setTop(toolBar = createToolBar(neContainer));
 
 		Tooltip tooltip = new Tooltip();
@@ -35,7 +36,7 @@ public class CFXAlarmManager extends BorderPane {
 		// The text is rebuilt every time the tooltip opens, so it shows the latest "LastRefresh"
 		// value; with no NE or no such property it reads "<null>".
 		tooltip.setOnShowing(event -> {
-			CNE ne = neContainer != null ? neContainer.getNE() : null;
+			CNE ne = this.neContainer != null ? this.neContainer.getNE() : null;
 			Date date = ne != null ? ne.getProperty("LastRefresh",Date.class) : null;
 			tooltip.setText("Last Refresh: "+(date != null ? XFXUtil.DATE_FORMAT.format(date) : "<null>"));
 		});
