@@ -96,8 +96,7 @@ public class CFXSLVPanelPassives extends VBox{
             CGraphic sgraphic = shelf.getGraphic();
             Pane paneShelf = new CFXSLVHolderVertical();
             double w1 = .4d;
-            paneShelf.setStyle("-fx-border-color: black; -fx-border-width: " + w1 + ";");
-            paneShelf.setStyle("-fx-background-color: #707070;");
+            paneShelf.setStyle("-fx-border-color: black; -fx-border-width: " + w1 + "; -fx-background-color: #707070;");
             StackPane.setMargin(paneShelf, new Insets(15.0d, 15.0d, 15.0d, 15.0d));
             // -----------------------------------------------------------------
             // Shelf
@@ -149,7 +148,9 @@ public class CFXSLVPanelPassives extends VBox{
                     // row.
                     titledPane.setId(Integer.toString(this.iconCounter));
                     titledPane.setExpanded(true);
-                    Tooltip.install(titledPane, view.tooltip);
+                    if (view.options.showTooltips) {
+                        Tooltip.install(titledPane, view.tooltip);
+                    }
                     titledPane.addEventHandler(MouseEvent.MOUSE_CLICKED, view.getHandlerMouseClickedCFX());
                     titledPane.addEventHandler(MouseEvent.MOUSE_ENTERED, view.getHandlerMouseEnteredCFX());
                     titledPane.addEventHandler(MouseEvent.MOUSE_EXITED, view.getHandlerMouseExitedCFX());
