@@ -542,6 +542,9 @@ public class CFXSLVView extends XFXView implements CNEListener, ShelfLevelViewFx
     */
    public void setContext(CNE ne, List<CShelf> shelvesDisplayed)
    {
+      if (this.ne != null)
+         CNetwork.getInstance().removeNEListener(this.ne, this);
+
       CNetwork.getInstance().addNEListener(ne, this);
 
       this.ne = ne;
@@ -969,8 +972,7 @@ public class CFXSLVView extends XFXView implements CNEListener, ShelfLevelViewFx
       // Only LEFT_TO_RIGHT gives a horizontal holder. Every other direction gives a vertical one.
       Pane pane = direction == CGraphic.Direction.LEFT_TO_RIGHT ? new CFXSLVHolderHorizontal(shelf) : new CFXSLVHolderVertical(shelf);
       double width = 0.4;
-      pane.setStyle("-fx-border-color: black; -fx-border-width: " + width + ";");
-      pane.setStyle("-fx-background-color: #707070;");
+      pane.setStyle("-fx-border-color: black; -fx-border-width: " + width + "; -fx-background-color: #707070;");
       return pane;
    }
 
