@@ -27,7 +27,7 @@ public class CFXTableColumn<T, S> extends TableColumn<CElement, Object>implement
     // Static block to initialize the table column list of objects for each CElement
     static {
         // Each registered class gets its own column instances, so lists are not shared between
-        // classes. They are shared by every caller of getTableColumns for that class.
+        // classes. Callers of getTableColumns receive copies of these columns.
         List<CFXTableColumn<CElement, Object>> list = new ArrayList<>();
         list.add(new CFXTableColumn<>("Key"));
         list.add(new CFXTableColumn<>("AID"));
@@ -140,7 +140,16 @@ public class CFXTableColumn<T, S> extends TableColumn<CElement, Object>implement
         // null all return null.
         List<CFXTableColumn<CElement, Object>> tableColumns = null;
         if (klass != null) {
-            tableColumns = mapTableColumns.get(klass);
+            List<CFXTableColumn<CElement, Object>> registered = mapTableColumns.get(klass);
+            if (registered != null) {
+                tableColumns = new ArrayList<>();
+                for (CFXTableColumn<CElement, Object> column : registered) {
+                    CFXTableColumn<CElement, Object> copy = new CFXTableColumn<>(column.getText(), column.getKey());
+                    copy.setCellValueFactory(column.getCellValueFactory());
+                    copy.setCellFactory(column.getCellFactory());
+                    tableColumns.add(copy);
+                }
+            }
         }
         return tableColumns;
     }
@@ -151,7 +160,7 @@ public class CFXTableColumn<T, S> extends TableColumn<CElement, Object>implement
      * @return List<CFXTableColumn>
      */
     public static List<CFXTableColumn<CElement, Object>> getDefaultTableColumns() {
-        // Unlike getTableColumns, each call returns new column instances.
+        // Like getTableColumns, each call returns new column instances.
         List<CFXTableColumn<CElement, Object>> tableColumns = new ArrayList<>();
         tableColumns.add(new CFXTableColumn<>("Key"));
         tableColumns.add(new CFXTableColumn<>("AID"));
