@@ -69,17 +69,21 @@ public class ControlPlaneFSMModel {
     }
 
     /**
-     * Returns at once if the model is already populated. Otherwise it waits for one notify. An
-     * interrupt is only printed, and the method then returns even if the model is still not
-     * populated.
+     * Returns at once if the model is already populated. Otherwise it waits until the model is
+     * populated or its retrieval has ended with an error. An interrupt does not end the wait; the
+     * interrupt status is restored before returning.
      */
     public synchronized void waitForModelPopulation() {
-        if (!populated) {
+        boolean interrupted = false;
+        while (!populated && completeFSMInProgress) {
             try {
                 wait();
             } catch (InterruptedException e) {
-                e.printStackTrace();
+                interrupted = true;
             }
+        }
+        if (interrupted) {
+            Thread.currentThread().interrupt();
         }
     }
 
@@ -237,7 +241,7 @@ public class ControlPlaneFSMModel {
 
     private void retrieveControlPlaneFSMData() {
         // Both flags are reset before sending, so waiters block until the completion callback has
-        // stored the data.
+        // stored the data or the error callback has ended the retrieval.
         completeFSMInProgress = true;
         populated = false;
         final List<String> errors = new ArrayList<String>();
@@ -259,6 +263,8 @@ public class ControlPlaneFSMModel {
             public void handleTL1Error(String error, Object userData) {
                 Log.error("Error while retrieveing CPTypeInfo for " + getStringValue(userData) + ". Error: " + error);
                 errors.add(error);
+                completeFSMInProgress = false;
+                notifyForModelPopulation();
             }
         });
         rtrvFsm.send();

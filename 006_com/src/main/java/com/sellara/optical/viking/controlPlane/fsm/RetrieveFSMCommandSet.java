@@ -102,16 +102,22 @@ public class RetrieveFSMCommandSet extends SequentialCommandSet {
     }
 
     /**
-     * Errors reported to the command set go only to the session. Listeners registered through
-     * addCommandListener get no handleTL1Error call from this class.
+     * Errors reported to the command set go to the session and to the listeners registered through
+     * addCommandListener.
      */
     @Override
     public void handleError(InputCommand command, String error) {
         session.handleError(error);
+        for (FSMCommandListener<Map<String, CPTypeInfo>> listener : listeners) {
+            listener.handleTL1Error(error, null);
+        }
     }
 
     @Override
     public void handleTimeout(InputCommand command) {
         session.handleTimeout();
+        for (FSMCommandListener<Map<String, CPTypeInfo>> listener : listeners) {
+            listener.handleTL1Error("timeout", null);
+        }
     }
 }
