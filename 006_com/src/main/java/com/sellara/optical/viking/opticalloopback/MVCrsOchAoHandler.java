@@ -104,6 +104,7 @@ public class MVCrsOchAoHandler {
                     } catch (Exception ex) {
                         // On failure the entry is not added to the active table.
                         System.err.println("Exception occured while creating connection data");
+                        ex.printStackTrace();
                     }
                 }
             }
@@ -141,11 +142,12 @@ public class MVCrsOchAoHandler {
      */
     private void handleDLTCRSEvent(TL1Line tl1Line) {
         String aidBlock = tl1Line.getBlock(1);
-        // Needs a comma in the AID block; without one, substring throws, and
-        // updateLoopbackCoonnectionData catches it. Stored connections for the from end are
-        // dropped before any status is checked.
-        mvModel.getMvCrsOchConnData().removeAll(
-                mvModel.removeCrsLoopbackConnection(aidBlock.substring(0, aidBlock.indexOf(','))));
+        // Needs a comma in the AID block; without one, nothing is removed. Stored connections
+        // for the from end are dropped before any status is checked.
+        if (aidBlock.contains(",")) {
+            mvModel.getMvCrsOchConnData().removeAll(
+                    mvModel.removeCrsLoopbackConnection(aidBlock.substring(0, aidBlock.indexOf(','))));
+        }
         String pairedEndPoint = tl1Line.getNamedItemValue("PAIREDCRS");
 
         assert (aidBlock != null);
@@ -160,9 +162,13 @@ public class MVCrsOchAoHandler {
             }
 
             // Only a DROP line whose paired end contains "OCH-0-0-0-0" completes the deletion. For
-            // that line, fromEndPoint must map to existing data.
+            // that line, fromEndPoint must map to existing data, otherwise the line is skipped.
             if (cstType.equalsIgnoreCase("DROP") && pairedEndPoint.contains("OCH-0-0-0-0")) {
                 ManualValidationData mvdata = (ManualValidationData) mvModel.getAdjMvDataMap().get(fromEndPoint);
+                if (null == mvdata) {
+                    fromEndPoint = "";
+                    return;
+                }
                 mvdata.setTestStatus("");
                 if (mvController.getActiveCrsAdjTabledata().size() > 0) {
                     mvController.getActiveCrsAdjTabledata().remove(mvdata);
