@@ -43,12 +43,12 @@ public class MVUtils {
     public static String getOchAidfromAid(String aid) {
 
         if (aid != null) {
-            if (aid.contains(ADJ)) {
+            if (aid.contains("ADJ-TX")) {
+                aid = aid.replaceFirst("ADJ-TX", OCH) + "-" + "152877";
+            } else if (aid.contains(ADJ)) {
                 // Example: "ADJ-1-2-3" gives "OCH-1-2-3-152877".
                 aid = aid.replaceFirst(ADJ, OCH) + "-"
                         + "152877";
-            } else if (aid.contains("ADJ-TX")) {
-                aid = aid.replaceFirst("ADJ-TX", OCH) + "-" + "152877";
             }
         }
         return aid;
@@ -64,10 +64,10 @@ public class MVUtils {
         // If either argument is null, the one-argument form with its fixed suffix is used.
         // Example: "ADJ-1-2-3" with "W" gives "OCH-1-2-3-W".
         if (aid != null && wavelenght != null) {
-            if (aid.contains(ADJ)) {
-                aid = aid.replaceFirst(ADJ, OCH) + "-" + wavelenght;
-            } else if (aid.contains("ADJ-TX")) {
+            if (aid.contains("ADJ-TX")) {
                 aid = aid.replaceFirst("ADJ-TX", OCH) + "-" + wavelenght;
+            } else if (aid.contains(ADJ)) {
+                aid = aid.replaceFirst(ADJ, OCH) + "-" + wavelenght;
             }
         } else {
             aid = getOchAidfromAid(aid);
