@@ -428,10 +428,9 @@ public class ManualValidationController {
 		setSelectedRow(data);
 		clearSelectedRowData(data);
 		String startPoint = data.getFromEndPoint();
-		// Uses the second loopback range entry, so the row's range must hold at least two entries
-		// here.
+		// Uses the first loopback range entry, as the single-row path does.
 		String endPoint = MVUtils.getLineOchAid(model.getDegreeToLineEquptMap().get(data.getSelectedDegree().getAID()),
-				data.getLbkRange().get(1));
+				data.getLbkRange().get(0));
 		
 		// The cross-connect is only requested when none exists from this start point yet. The
 		// remaining queue is marked Queued in either case.
@@ -622,14 +621,17 @@ public class ManualValidationController {
 		showStatus(bundle.getStringSafely("ManualValidation.cancelall"));
 		getView().getCancelMVTestButton().setEnabled(false);
 		// With a current row, cancel either deletes its active cross-connect or drops it from the
-		// queue. The cancel then completes when LOOPBACK_CONNECTION_DELETED arrives. With no
-		// current row, it completes at once.
+		// queue. After a delete, the cancel completes when LOOPBACK_CONNECTION_DELETED arrives.
+		// Otherwise, or with no current row, it completes at once.
 		if (selectecdRowData != null) {
 			if ("Active".equals(selectecdRowData.getTestStatus()) || "Active(In Progress)".equals(selectecdRowData.getTestStatus())) {
 				stopManualValidation(selectecdRowData.getFromEndPoint());
 			} else if (selectecdRowData.getTestStatus().equals("In Progress")) {
 				selectecdRowData.setTestStatus("");
 				startPointQ.remove(selectecdRowData);
+				performCancelAllTestOperation();
+			} else {
+				performCancelAllTestOperation();
 			}
 		} else {
 			performCancelAllTestOperation();
