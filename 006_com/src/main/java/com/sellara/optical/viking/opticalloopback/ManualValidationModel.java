@@ -254,8 +254,8 @@ public class ManualValidationModel extends
 		Set<String> keyValue = mvDataMap.keySet();
 		List<ManualValidationData> dataList = new ArrayList<ManualValidationData>();
 		for (String key : keyValue) {
-			// Strips "-All" and keeps every key that contains the rest as a substring.
-			if (key.contains(cardAid.replaceFirst("-All", "").trim())) {
+			// Strips "-All" and keeps every key that contains the rest as whole dash-separated tokens.
+			if (("-" + key + "-").contains("-" + cardAid.replaceFirst("-All", "").trim() + "-")) {
 				dataList.addAll(mvDataMap.get(key));
 			}
 		}
@@ -280,9 +280,12 @@ public class ManualValidationModel extends
 
 	private List<ManualValidationData> populateAvailTableForSelectedEquipment(String cardAid, String selectedDegree) {
 		Set<ManualValidationData> mvDataSet = null;
-		// When cardAid has an entry, active rows from other keys are added to the set stored in
-		// mvDataMap itself, not to a copy.
-		mvDataSet = mvDataMap.get(cardAid);
+		// When cardAid has an entry, active rows from other keys are added to a copy of the set
+		// stored in mvDataMap.
+		Set<ManualValidationData> storedSet = mvDataMap.get(cardAid);
+		if (storedSet != null) {
+			mvDataSet = new HashSet<ManualValidationData>(storedSet);
+		}
 
 		/***** If Test Status for a port is active, then keep the port under the degree that port belongs to ***/
 		Set<String> keyValue = mvDataMap.keySet();
