@@ -32,6 +32,8 @@ public class RetrieveCRSOchListner implements CommandListenerI {
                     Thread.sleep(100);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    Thread.currentThread().interrupt();
+                    return;
                 }
             }
             mvModel.updateMVLoopBackData();
