@@ -61,6 +61,7 @@ class RetriveCrsOchOperation extends TL1Operation {
         } catch (final Exception ex) {
             System.err
                     .println("Exception occured during parsing RTRV-CRS-OCH responce in parse method of RetriveCrsOchOperation");
+            ex.printStackTrace();
         }
     }
 }
