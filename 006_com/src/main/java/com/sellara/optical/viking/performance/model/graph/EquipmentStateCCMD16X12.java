@@ -34,8 +34,7 @@ public class EquipmentStateCCMD16X12 implements
 
 	@Override
 	public void doAction(EquipmentModelI modelEquipment, VikingEquipmentI equipment, EquipmentState stateEquipment) {
-		// ADDED is handled for both CCMD16X12 and AMP4, but DELETED below is handled only for
-		// CCMD16X12.
+		// ADDED and DELETED below are both handled for CCMD16X12 and AMP4.
 		if( stateEquipment.equals(EquipmentState.ADDED)
 				&& equipment != null
 				&& ( "CCMD16X12".equalsIgnoreCase(equipment.getType().getKey())
@@ -73,7 +72,8 @@ public class EquipmentStateCCMD16X12 implements
 		}
 		else if( stateEquipment.equals(EquipmentState.DELETED)
 				&& equipment != null
-				&& "CCMD16X12".equalsIgnoreCase(equipment.getType().getKey())) {
+				&& ( "CCMD16X12".equalsIgnoreCase(equipment.getType().getKey())
+						|| "AMP4".equalsIgnoreCase(equipment.getType().getKey()) ) ) {
 			//If one equipment is deleted, remove the data from the model and the views
 			for( FacilityI fac : equipment.getFacilities() ) {			
 				try {
