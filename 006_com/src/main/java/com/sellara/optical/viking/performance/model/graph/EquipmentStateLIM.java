@@ -64,7 +64,7 @@ public class EquipmentStateLIM implements
 								// For example, session id "1" and far end address "1-3-2" leave
 								// "3-2". The first two parts, 3 and 2, are passed to
 								// getEquipmentByShelf.
-								String eqpmtIdInProvFeAddr = provFeAddr.getKey().replace(shelfId +"-", "");
+								String eqpmtIdInProvFeAddr = provFeAddr.getKey().startsWith(shelfId +"-") ? provFeAddr.getKey().substring(shelfId.length() + 1) : provFeAddr.getKey();
 								EquipmentI[] equipmentInProvFeAddr ;
 								// An address with fewer than two parts, or with non-numeric parts,
 								// skips only this ADJ facility.
@@ -151,7 +151,7 @@ public class EquipmentStateLIM implements
 					//If one LIM equipment is deleted, also remove the SDMON facility from the model and the views
 					facAidToRemoveList.add("SDMON-"+equipment.getId() + "-5");
 					facAidToRemoveList.add("SDMON-"+equipment.getId() + "-7");
-					this.modelPMGraph.removeFacilitiesFromModel(this.pmGraphTypeDataMap, equipment, "CHMON", facAidToRemoveList);
+					this.modelPMGraph.removeFacilitiesFromModel(this.pmGraphTypeDataMap, equipment, "SDMON", facAidToRemoveList);
 										
 					//If one equipment is deleted, remove the data from the model and the views
 					for( FacilityI fac : equipment.getFacilities() ) {			
