@@ -272,9 +272,10 @@ public class PerformanceMainWindowControl extends PerformanceAbstractUIControl i
         }
 
         controlGraphTabView = new GraphTabViewControl();
-        controlGraphTabView.initialize(getControllerPMGraphFx(), this, tabName);
+        String tabId = controlGraphTabView.hashCode() + " : " + tabName;
+        controlGraphTabView.initialize(getControllerPMGraphFx(), this, tabId);
         controlGraphTabView.setFilterPanelVisible(filterPanelVisible);
-        getControlsGraphTabView().put(tabName, controlGraphTabView);
+        getControlsGraphTabView().put(tabId, controlGraphTabView);
 
         return controlGraphTabView;
     }
@@ -710,9 +711,9 @@ public class PerformanceMainWindowControl extends PerformanceAbstractUIControl i
      * @param graphType
      */
     public void showGraphTab(String facilityType, MemberShelf shelf, CountsTableRowEntry selectedRow, String graphType) {
-        // This map also holds controls created by createGraphNode that have not been removed, so
-        // those count toward this limit of 6 as well.
-        if (getControlsGraphTabView().size() == 6) {
+        // Only graph tabs open in the main pane count toward this limit of 6; controls created by
+        // createGraphNode do not.
+        if (graphTabCreated == MAX_NO_OF_GRAPH_TAB) {
             PerformanceUtil.showWarningDialog(controllerPMGraphFx.getApplication(), PerformanceUtil.getValueFromResource("performance.status.message.warning"),
                     PerformanceUtil.getValueFromResource("performance.warning.dialog.message.graph.reached.6tabs"));
             return;
