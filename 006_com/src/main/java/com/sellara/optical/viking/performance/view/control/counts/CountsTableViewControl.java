@@ -801,7 +801,7 @@ public class CountsTableViewControl extends PerformanceAbstractUIControl impleme
                     // definition must match the keys the row entry understands. The cell gets a
                     // fresh property holding a snapshot, so it does not update on its own when the
                     // entry changes.
-                    return new SimpleStringProperty(param.getValue().getValue(next.getId()).toString());
+                    return new SimpleStringProperty(param.getValue().getValue(next.getId()));
                 }
             });
         }
