@@ -224,8 +224,9 @@ public class InitializeBaselineControl extends PerformanceAbstractDialogControl 
 				disconnect();
 			}
 		} catch (Exception e) {
-			// Failures are only logged, so the dialog stays open and no error reaches the user.
+			// Failures are logged and shown to the user, and the dialog stays open.
 			Context.logError(e);
+			PerformanceUtil.showWarningDialog(getControllerPMCounts().getApplication(), PerformanceUtil.getValueFromResource("performance.status.message.warning"), e.toString());
 			
 		}
 	}
@@ -261,6 +262,7 @@ public class InitializeBaselineControl extends PerformanceAbstractDialogControl 
 			}
 		} catch (Exception e) {
 			Context.logError(e);
+			PerformanceUtil.showWarningDialog(getControllerPMCounts().getApplication(), PerformanceUtil.getValueFromResource("performance.status.message.warning"), e.toString());
 			
 		}
     }
