@@ -46,7 +46,7 @@ public class ODUCTPonTRMFacilityController extends ODUCTPFacilityController {
     @Override
     protected void handleEditButton() {
         List<FacilityI> facList = eqpFacModel.getEFPUtils().getSelectedFacs();
-        FacilityI[] selectedFacs = (FacilityI[]) facList.toArray();
+        FacilityI[] selectedFacs = facList.toArray(new FacilityI[0]);
 
         facOperationsDialog = new FacilityEditDialog(eqpFacModel, this) {
             // Replaces the super behaviour without calling it. The CTP mode, condition type and
