@@ -379,7 +379,7 @@ public class PTPonTRMFacilityController extends PTPFacilityController
         // The earlier choice is reselected only if the refreshed list still holds it; otherwise
         // the refresh's selection stays.
         boolean exists = false;
-        for (int i = 0; i < component.getModel().getSize(); i++)
+        for (int i = 0; component != null && i < component.getModel().getSize(); i++)
         {
             if (component.getModel().getElementAt(i).equals(new Constant(preSelectedLinkOptmode)))
             {
@@ -1416,7 +1416,7 @@ public class PTPonTRMFacilityController extends PTPFacilityController
         if ("ETTP".equalsIgnoreCase(
             selectedFacilityType.getKey())
             && equipment.getType().isPluggable()
-            && currentRate.toString().equals("ETH100G")
+            && currentRate != null && currentRate.toString().equals("ETH100G")
             && eqpFacModel
                 .getEFPUtils()
                 .fetchAocDacPlugList()
@@ -1519,7 +1519,7 @@ public class PTPonTRMFacilityController extends PTPFacilityController
           if(fac.getAID().contains(aidChild) && !fac.getAID().contains("PTP"))
           {
             Object paramValue = fac.getAttributes().getPropertyValue("SECONDARY_STATE");
-            if(paramValue.toString().contains("TSGEN") || paramValue.toString().contains("TSMON"))
+            if(null != paramValue && (paramValue.toString().contains("TSGEN") || paramValue.toString().contains("TSMON")))
             {
               return true;
             }
