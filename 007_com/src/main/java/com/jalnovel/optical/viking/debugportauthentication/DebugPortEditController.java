@@ -270,7 +270,7 @@ class DebugPortEditController implements DebugPortResourceAdapter {
             && (isServerCertificatePeriodChanged() || isValidationCertificatePeriodChanged())) {
             enableOKButton(isAnyFieldEmpty());
         } else {
-            enableOKButton(false);
+            enableOKButton(authSettingsEditDialog.getBroadCastCheckBox().isSelected());
         }
     }
 
@@ -522,7 +522,7 @@ class DebugPortEditController implements DebugPortResourceAdapter {
             textFieldListener = null;
         }
         if (zeroizationModeComboBoxListener != null) {
-            getAuthSettingsEditDialog().removeAuthStatusComboBoxListener(getZeroizationModeComboBoxListener());
+            getAuthSettingsEditDialog().getZeroizationModeComboBox().removeActionListener(getZeroizationModeComboBoxListener());
             zeroizationModeComboBoxListener = null;
         }
     }
