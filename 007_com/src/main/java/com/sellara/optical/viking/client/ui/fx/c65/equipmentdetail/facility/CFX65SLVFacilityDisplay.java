@@ -321,6 +321,7 @@ public class CFX65SLVFacilityDisplay extends BorderPane{
     private void setAlarmColor(List<CAlarm> alarmList, FacilityI facility, SLVFacilityRow row) {
         VikingFacility vikFacility = (VikingFacility) facility;
         String facilityAID = vikFacility.getAID();
+        int worstRank = 0;
         //for  each facility in every row, loop through to find if match:
         for (CAlarm alarm : alarmList) {
             /** check if the AID (unit raw property) matches the list of alarms */
@@ -328,10 +329,10 @@ public class CFX65SLVFacilityDisplay extends BorderPane{
             String alarmAID = aid.getAIDOriginal();
 
             if (facilityAID.equals(alarmAID)) {
-                if (alarm.isWarning())                row.setAlarmColor(CFXAlarmUtil.getColor(alarm.getSeverity()));
-                if (alarm.isMinor())                  row.setAlarmColor(CFXAlarmUtil.getColorMinor());
-                if (alarm.isMajor())                  row.setAlarmColor(CFXAlarmUtil.getColorMajor());
-                if (alarm.isCritical())               row.setAlarmColor(CFXAlarmUtil.getColorCritical());
+                if (alarm.isWarning() && worstRank < 1)  { row.setAlarmColor(CFXAlarmUtil.getColor(alarm.getSeverity())); worstRank = 1; }
+                if (alarm.isMinor() && worstRank < 2)    { row.setAlarmColor(CFXAlarmUtil.getColorMinor()); worstRank = 2; }
+                if (alarm.isMajor() && worstRank < 3)    { row.setAlarmColor(CFXAlarmUtil.getColorMajor()); worstRank = 3; }
+                if (alarm.isCritical() && worstRank < 4) { row.setAlarmColor(CFXAlarmUtil.getColorCritical()); worstRank = 4; }
             }
         }
     }
