@@ -260,7 +260,8 @@ public class PKTIWFonPTSIFFacilityController extends PKTIWFFacilityController
         {
             ConstantI supPtp =
                 (ConstantI)currentFac.getAttributes().getPropertyValue("SUPPTP");
-            if (currentFac.getAttributes().getPropertyValue("RATE").equals("DS3") && supPtp!=null){
+            ConstantI rate = (ConstantI)currentFac.getAttributes().getPropertyValue("RATE");
+            if ((null != rate) && "DS3".equals(rate.getKey()) && supPtp!=null){
                 FacilityI supPtpFacility =
                     eqpFacModel.getEqpModel().getFacilityModel()
                         .getFacility(supPtp.getKey());
