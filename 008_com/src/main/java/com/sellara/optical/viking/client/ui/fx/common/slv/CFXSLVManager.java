@@ -310,12 +310,12 @@ public class CFXSLVManager extends CFXManager<CWrapper> implements CNEListener {
 				// A divider at 0.1 gives the tree about a tenth of the width.
 				splitPane.getItems().clear();
 				splitPane.setDividerPosition(0, 0.1);
-				splitPane.getItems().addAll(treePane, getSlvView());
+				splitPane.getItems().addAll(treePane, slvGlass);
 				setCenter(splitPane);
 			} else {
 				// Only the view remains in the split pane, so it takes the full width.
 				splitPane.getItems().clear();
-				splitPane.getItems().add(getSlvView());
+				splitPane.getItems().add(slvGlass);
 			}
 		});
 
