@@ -72,6 +72,7 @@ public class SessionsViewControl extends SyncUIControl {
 
     @FXML
     void handleOkButtonAction(ActionEvent event) {
+        connector.getSessionsInfoMap().removeListener(sessionsMapChangeListener);
         // The dialog is a Swing component, so disposing of it is passed to the Swing event thread
         // rather than run on the JavaFX thread that delivers this action.
         SwingUtilities.invokeLater(new Runnable() {
@@ -166,6 +167,7 @@ public class SessionsViewControl extends SyncUIControl {
 
         @Override
         public void onChanged(Change<? extends String, ? extends List<SessionsViewInfo>> change) {
+            sessionsInfoList.clear();
             setDataSource(connector.getSessionsList(tmgtpAid));
         }
     };
