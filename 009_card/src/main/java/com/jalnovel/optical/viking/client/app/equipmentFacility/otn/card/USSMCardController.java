@@ -165,7 +165,7 @@ public class USSMCardController extends GenericCardController {
                             }
                             aid.append( portNumber);
                         }
-                        subPort = (JComboBox)facProvPanel.getObject("SUBPORT");
+                        subPort = null != facProvPanel ? (JComboBox)facProvPanel.getObject("SUBPORT") : null;
                         if(null != subPort && subPort.isVisible() && subPort.isEnabled()) {
                             subPortNumber = subPort.getSelectedItem().toString();
                         }
@@ -200,9 +200,9 @@ public class USSMCardController extends GenericCardController {
                          changedData.remove("PAID");
                         }
 
-                        // The add request goes out only when validatePanelTextfieldRange returns
-                        // false. Busy is not cleared on this path; postAddFacility handles that.
-                        if(null != facProvPanel && !validatePanelTextfieldRange (changedData, facProvPanel))
+                        // Without a panel the add request goes out directly; otherwise only when
+                        // validatePanelTextfieldRange returns false. Busy is not cleared on this path; postAddFacility handles that.
+                        if(null == facProvPanel || !validatePanelTextfieldRange (changedData, facProvPanel))
                             eqpFacModel.addFacility( cardController, cardController.getEquipment().getType(),selectedRate.getCommandVerb(),aidList,
                                 selectedRate.getFamily(), changedData, cardController.getEquipment().getType().getAssociatedFacilityRate());
                     }
@@ -402,10 +402,10 @@ public class USSMCardController extends GenericCardController {
 			 EquipmentI plugOndifferentSubslotPort2 = eqpFacModel.getEquipment((Id)id2);
 			 // Shadowing is evaluated only when neither plug looked up on the sibling subslot
 			 // reports a USSM base string.
-			 if(!((plugOndifferentSubslotPort1.getEqpBaseString()).equalsIgnoreCase("USSM")) &&
-					 !((plugOndifferentSubslotPort2.getEqpBaseString()).equalsIgnoreCase("USSM"))){
-			       otuttpFacOnPort1 = getOTUTTPFacilityAddedonPort(plugOndifferentSubslotPort1);
-			       otuttpFacOnPort2 = getOTUTTPFacilityAddedonPort(plugOndifferentSubslotPort2);
+			 if((plugOndifferentSubslotPort1 == null || !((plugOndifferentSubslotPort1.getEqpBaseString()).equalsIgnoreCase("USSM"))) &&
+					 (plugOndifferentSubslotPort2 == null || !((plugOndifferentSubslotPort2.getEqpBaseString()).equalsIgnoreCase("USSM")))){
+			       otuttpFacOnPort1 = plugOndifferentSubslotPort1 != null ? getOTUTTPFacilityAddedonPort(plugOndifferentSubslotPort1) : null;
+			       otuttpFacOnPort2 = plugOndifferentSubslotPort2 != null ? getOTUTTPFacilityAddedonPort(plugOndifferentSubslotPort2) : null;
 			       if(carrierUSSM.getAID().toString().contains("S2")){
 			    	   // ports shadowed by OTUTTP facilities on the other subslot depend on the module PEC
 			    	   switch(carrierUSSM.getEquipmentPEC().toString()){
@@ -483,6 +483,8 @@ public class USSMCardController extends GenericCardController {
 
                        }
                   }
+                  if (facOperationsDialog != null)
+                      facOperationsDialog.getProvDialog().setBusy(false);
                }else
                    disposeDialog();
                // Repopulating also reapplies the add-button blocking for the new facilities.
