@@ -356,6 +356,8 @@ public class CFXTooltip extends Tooltip {
             farEndSHSLLB.setManaged(false);
             lineD.setManaged(false);
             lineD.setVisible(false);
+            stateLB.setText("");
+            stateLB.setGraphic(null);
             stateLB.setManaged(false);
             statePrimaryLB.setText("");
             statePrimaryLB.setManaged(false);
@@ -365,6 +367,8 @@ public class CFXTooltip extends Tooltip {
             alarmMajorPN.setCount(0);
             alarmMinorPN.setCount(0);
             alarmWarningPN.setCount(0);
+            paneAlarmCounts.setManaged(true);
+            paneAlarmCounts.setVisible(true);
         }
     }
 
@@ -388,6 +392,8 @@ public class CFXTooltip extends Tooltip {
         farEndSHSLLB.setManaged(false);
         lineD.setManaged(false);
         lineD.setVisible(false);
+        stateLB.setText("");
+        stateLB.setGraphic(null);
         stateLB.setManaged(false);
         statePrimaryLB.setText("");
         statePrimaryLB.setManaged(false);
@@ -677,9 +683,9 @@ public class CFXTooltip extends Tooltip {
                         ledStatusDataBox.getChildren().add(ledStates.getBox());
                     }
                 }
-                if (isBlankSpaceRequiredInLEDToolTip(neContainer)) {
-                    // Inserts a blank row after the third LED row. At least three rows must
-                    // already be present, or add(3, ...) throws IndexOutOfBoundsException.
+                if (isBlankSpaceRequiredInLEDToolTip(neContainer) && ledStatusDataBox.getChildren().size() >= 3) {
+                    // Inserts a blank row after the third LED row, when at least three rows are
+                    // present.
                     ledStatusDataBox.getChildren().add(3, new Label());
                 }
             }else {
