@@ -144,14 +144,14 @@ public class XFXView extends Pane implements XFXCleanable {
                     // A Ctrl+Shift primary press fires a scroll with deltaY 40, which zooms in.
                     // The secondary button uses -40, which zooms out. Only the sign of deltaY
                     // matters to the scroll handler.
-                    ScrollEvent.fireEvent(e.getTarget(), new ScrollEvent(ScrollEvent.SCROLL, e.getX(), e.getY(),
+                    ScrollEvent.fireEvent(e.getTarget(), new ScrollEvent(ScrollEvent.SCROLL, e.getSceneX(), e.getSceneY(),
                             e.getScreenX(), e.getScreenY(), e.isShiftDown(), e.isControlDown(), e.isAltDown(),
                             e.isMetaDown(), false, false, 0, 40, 0, 0, 1, 1, ScrollEvent.HorizontalTextScrollUnits.NONE,
                             0, ScrollEvent.VerticalTextScrollUnits.NONE, 0, 0, null));
 
                     e.consume();
                 } else if (e.isSecondaryButtonDown()) {
-                    ScrollEvent.fireEvent(e.getTarget(), new ScrollEvent(ScrollEvent.SCROLL, e.getX(), e.getY(),
+                    ScrollEvent.fireEvent(e.getTarget(), new ScrollEvent(ScrollEvent.SCROLL, e.getSceneX(), e.getSceneY(),
                             e.getScreenX(), e.getScreenY(), e.isShiftDown(), e.isControlDown(), e.isAltDown(),
                             e.isMetaDown(), false, false, 0, -40, 0, 0, 1, 1, ScrollEvent.HorizontalTextScrollUnits.NONE,
                             0, ScrollEvent.VerticalTextScrollUnits.NONE, 0, 0, null));
@@ -195,6 +195,10 @@ public class XFXView extends Pane implements XFXCleanable {
         });
 
         addEventHandler(ScrollEvent.SCROLL, handlerMouseScrolledXFX = e -> {
+            if (e.getDeltaY() == 0) {
+                return;
+            }
+
             double xScene = e.getSceneX();
             double yScene = e.getSceneY();
 
