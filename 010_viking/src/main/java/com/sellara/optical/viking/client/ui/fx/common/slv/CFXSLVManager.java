@@ -95,14 +95,17 @@ public class CFXSLVManager extends CFXManager<CWrapper> implements CNEListener {
 					CShelf shelf = ((CNEContainer) element).getShelfParent();
 					if (null != shelf && !getSlvView().shelvesDisplayed.contains(shelf)) {
 						toolBar.getShelfCB().getSelectionModel().select(new CWrapper(shelf));
-						Node node = getSlvView().lookup("#" + element.getKey());
-						if (node instanceof CFXSLVPanel) {
-							getSlvView().setSelection((CFXSLVPanel) node);
-						}
-						// The parent is laid out before fitting, so the fit works from current
-						// sizes.
-						getSlvView().getParent().layout();
-						getSlvView().zoomFit();
+						// Queued the same way as the redraw, so it runs after the new drawing exists.
+						SwingUtilities.invokeLater(() -> Platform.runLater(() -> {
+							Node node = getSlvView().lookup("#" + element.getKey());
+							if (node instanceof CFXSLVPanel) {
+								getSlvView().setSelection((CFXSLVPanel) node);
+							}
+							// The parent is laid out before fitting, so the fit works from current
+							// sizes.
+							getSlvView().getParent().layout();
+							getSlvView().zoomFit();
+						}));
 					}
 				}
 			}
@@ -196,11 +199,11 @@ public class CFXSLVManager extends CFXManager<CWrapper> implements CNEListener {
 			if (showTreeCHK.isSelected()) {
 				splitPane.getItems().clear();
 				splitPane.setDividerPosition(0, 0.1);
-				splitPane.getItems().addAll(new Node[] { treePane, getSlvView() });
+				splitPane.getItems().addAll(new Node[] { treePane, slvGlass });
 				setCenter(splitPane);
 			} else {
 				splitPane.getItems().clear();
-				splitPane.getItems().add(getSlvView());
+				splitPane.getItems().add(slvGlass);
 			}
 		});
 		// The right box is rebuilt to fix the control order: LEDs, Passives, Alarms, Shelf
