@@ -270,6 +270,9 @@ public class CFXSLVPanelLED extends CFXSLVPanel implements CLEDListener {
             @Override
             public void run() {
 
+                if (null == shape) {
+                    return;
+                }
                 final CFXFlashLED flashLED = CFXFlashLED.getCfxFlashLED();
                 // Removed first so an LED that stopped flashing, or changed colour, is not left in
                 // the flasher. It is added back below only if it still flashes.
