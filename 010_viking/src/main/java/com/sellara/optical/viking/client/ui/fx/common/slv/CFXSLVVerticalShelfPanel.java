@@ -123,7 +123,7 @@ public class CFXSLVVerticalShelfPanel extends VBox {
         final Pane paneShelf = new CFXSLVHolderVertical();
         final double w1 = 0.4;
         paneShelf.setStyle("-fx-border-color: black; -fx-border-width: " + w1 + ";");
-        paneShelf.setStyle("-fx-background-color: #707070;");
+        paneShelf.setStyle(paneShelf.getStyle() + " -fx-background-color: #707070;");
         StackPane.setMargin(paneShelf, new Insets(15, 15, 15, 15));
 
         // A missing shelf width counts as 0.
@@ -170,7 +170,7 @@ public class CFXSLVVerticalShelfPanel extends VBox {
                 Tooltip.install(titledPane, view.tooltip);
                 titledPane.addEventHandler(MouseEvent.MOUSE_CLICKED, view.getHandlerMouseClickedCFX());
                 titledPane.addEventHandler(MouseEvent.MOUSE_ENTERED, view.getHandlerMouseEnteredCFX());
-                titledPane.addEventHandler(MouseEvent.MOUSE_RELEASED, view.getHandlerMouseExitedCFX());
+                titledPane.addEventHandler(MouseEvent.MOUSE_EXITED, view.getHandlerMouseExitedCFX());
                 titledPane.addEventHandler(MouseEvent.MOUSE_PRESSED, view.getHandlerMousePressedXFX());
                 titledPane.addEventHandler(MouseEvent.MOUSE_RELEASED, view.getHandlerMouseReleasedXFX());
                 hb.getChildren().add(titledPane);
