@@ -528,9 +528,9 @@ public class CFXSLVView extends XFXView implements CNEListener, ShelfLevelViewFx
 				redraw();
 			});
 
-			contextMenuXFX.getItems().add(new SeparatorMenuItem());
+			contextMenu.getItems().add(new SeparatorMenuItem());
 
-			contextMenuXFX.getItems().add(menuItem = new MenuItem("Copy Image to Clipboard"));
+			contextMenu.getItems().add(menuItem = new MenuItem("Copy Image to Clipboard"));
 			menuItem.setOnAction((e) -> {
 				copyImageToClipboard();
 			});
@@ -980,8 +980,8 @@ public class CFXSLVView extends XFXView implements CNEListener, ShelfLevelViewFx
 			pane = new CFXSLVHolderVertical(shelf);
 		}
 		double width = 0.4;
-		pane.setStyle("-fx-border-color: black; -fx-border-width: " + width + ";");
-		pane.setStyle("-fx-background-color: #707070;");
+		pane.setStyle("-fx-border-color: black; -fx-border-width: " + width + ";"
+				+ " -fx-background-color: #707070;");
 		return pane;
 	}
 
