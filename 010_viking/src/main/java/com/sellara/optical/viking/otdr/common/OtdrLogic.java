@@ -44,7 +44,7 @@ public class OtdrLogic {
                 Date date1 = docf1.parse(toParse.trim());
                 DateFormat df1 = new SimpleDateFormat("'Generated at 'HH:mm:ss 'on' yyyy-MM-dd");
                 df1.setTimeZone(sm);
-                StringBuffer sb = new StringBuffer(toParse.substring(0, toParse.indexOf("G")-1));
+                StringBuffer sb = new StringBuffer(toParse.substring(0, Math.max(0, toParse.indexOf("G")-1)));
                 sb.append(df1.format(date1));
                 return sb.toString();
 
