@@ -159,7 +159,7 @@ public class EditFacilityController {
             // once after it is re-attached.
             distance.valueProperty().removeListener(distanceListener);
             if("<No change>".equalsIgnoreCase(newValue)){
-                distance.getItems().clear();
+                distance.setItems(FXCollections.<String>observableArrayList());
                 addDistanceToNoChange();
                 distance.getSelectionModel().select("<No change>");
             } else {
