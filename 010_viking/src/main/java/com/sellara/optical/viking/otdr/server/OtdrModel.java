@@ -507,9 +507,15 @@ public class OtdrModel extends CommonModel<OtdrFacilityData, Session, OtdrModelC
     public void fireModelChanged(OtdrModelChangedSafe obj) {
         // Nothing is fired when all four change lists are empty. After a fire the lists are
         // cleared, so each change is published at most once.
-        if (!addedObjs.isEmpty() || !modifiedObjs.isEmpty() || !deletedObjs.isEmpty()|| !traceCompletedObjs.isEmpty()) {
-            super.fireModelChanged(new OtdrModelChangedSafe(addedObjs, modifiedObjs, deletedObjs,traceCompletedObjs));
-            clearChanges();
+        OtdrModelChangedSafe changed = null;
+        synchronized (this) {
+            if (!addedObjs.isEmpty() || !modifiedObjs.isEmpty() || !deletedObjs.isEmpty()|| !traceCompletedObjs.isEmpty()) {
+                changed = new OtdrModelChangedSafe(new ArrayList<>(addedObjs), new ArrayList<>(modifiedObjs), new ArrayList<>(deletedObjs), new ArrayList<>(traceCompletedObjs));
+                clearChanges();
+            }
+        }
+        if (changed != null) {
+            super.fireModelChanged(changed);
         }
     }
 
@@ -603,7 +609,10 @@ public class OtdrModel extends CommonModel<OtdrFacilityData, Session, OtdrModelC
     public void editFacility(OtdrFacilityData modifiedfacilityData, CommandListenerI cmdListener) {
         // The AID must be present both in this model and in the facility model. The original's
         // fields must be non-null, because equals is called on them below.
-        OtdrFacilityData originalFacilityData = aidfacilityDataMap.get(modifiedfacilityData.getAid());
+        OtdrFacilityData originalFacilityData;
+        synchronized (this) {
+            originalFacilityData = aidfacilityDataMap.get(modifiedfacilityData.getAid());
+        }
         FacilityI otdrFacility = eqpModel.getFacilityModel().getFacility(modifiedfacilityData.getAid());
 
         FacilityRateI facilityRate = otdrFacility.getRate();
