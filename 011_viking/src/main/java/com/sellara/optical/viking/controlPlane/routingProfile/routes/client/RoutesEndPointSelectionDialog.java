@@ -153,7 +153,9 @@ public class RoutesEndPointSelectionDialog extends JDialog {
 		super.dispose();
 		// The cached listener is returned here, so the same instance that was added is removed.
 		// eqpComboListener must still be set at this point, so it is cleared afterwards.
-		equipmentCombo.removeItemListener(getEquipmentComboItemListener());
+		if (equipmentCombo != null) {
+			equipmentCombo.removeItemListener(getEquipmentComboItemListener());
+		}
 		equipmentLabel = null;
 		equipmentCombo = null;
 		facilityLabel = null;
