@@ -289,10 +289,10 @@ public class IEEEConnector implements ConnectorI, ModelListenerI {
             shelves.add(memberShelf);
             this.updateShelfSelectorViewModel(shelves, false);
             this.updateMainTabViewModel(info, false);
-            // The field map itself is handed to the queued runnable, so it reads the map's
-            // contents when it runs on the FX thread, not as they were at this call.
-            this.updateInterfaceList(this.tmgtpInfoMap);
-            this.updateTmgtpPortList(this.tmgtpInfoMap);
+            // A copy of the map is handed to the queued runnables, so they read the map's
+            // contents as they were at this call, not when they run on the FX thread.
+            this.updateInterfaceList(new HashMap<>(this.tmgtpInfoMap));
+            this.updateTmgtpPortList(new HashMap<>(this.tmgtpInfoMap));
         }
     }
 
@@ -343,6 +343,10 @@ public class IEEEConnector implements ConnectorI, ModelListenerI {
     private void updateInterfaceList(final Map<String, List<TMGTPViewInfo>> tmgtpInfoMap) {
         Platform.runLater(new Runnable() {
          @Override public void run() {
+             final SyncModel syncModel = IEEEConnector.this.model;
+             if (syncModel == null) {
+                 return;
+             }
              IEEEConnector.this.timingGroupInterfaceMap.clear();
              // This flag stays true while the map is cleared and refilled. Listeners on the
              // observable map fire during those calls, so they can check isInterfaceListUpdated to
@@ -354,12 +358,14 @@ public class IEEEConnector implements ConnectorI, ModelListenerI {
                  // integer throws NumberFormatException inside the runnable.
                  Integer shelfNumber = Integer.parseInt(timingGroup.split("-")[1]);
                  List<String> interfaceList = new ArrayList<>();
-                 interfaceList.addAll(IEEEConnector.this.model.getInterfaceAidList(shelfNumber.intValue()));
+                 interfaceList.addAll(syncModel.getInterfaceAidList(shelfNumber.intValue()));
                  // Remove the already provisioned interfaces.
-                 List<String> provisionedInterfaces = tmgtpInfoMap.get(timingGroup).stream().map(key -> key.getInterfaceId()).collect(Collectors.toList());
-                 // Interfaces already used by a provisioned TMG-TP are dropped, so each timing
-                 // group maps to the interfaces still free on its shelf.
-                 interfaceList.removeAll(provisionedInterfaces);
+                 if (tmgtpInfoMap.get(timingGroup) != null) {
+                     List<String> provisionedInterfaces = tmgtpInfoMap.get(timingGroup).stream().map(key -> key.getInterfaceId()).collect(Collectors.toList());
+                     // Interfaces already used by a provisioned TMG-TP are dropped, so each timing
+                     // group maps to the interfaces still free on its shelf.
+                     interfaceList.removeAll(provisionedInterfaces);
+                 }
                  IEEEConnector.this.timingGroupInterfaceMap.put(timingGroup, interfaceList);
              }
              IEEEConnector.this.interfaceListUpdated= false;
@@ -381,7 +387,9 @@ public class IEEEConnector implements ConnectorI, ModelListenerI {
                     // than three parts gives its fourth part, otherwise the third. For example,
                     // "TMGTP-3-1-5" gives "5" and "TMGTP-3-1" gives "1", matching the two
                     // getTmgtpAid forms.
-                    provisionedTmgtpList.addAll(timingGroup.getValue().stream().map(key -> key.getAid().split("-").length > 3 ? key.getAid().split("-")[3] :key.getAid().split("-")[2]).collect(Collectors.toList()));
+                    if (timingGroup.getValue() != null) {
+                        provisionedTmgtpList.addAll(timingGroup.getValue().stream().map(key -> key.getAid().split("-").length > 3 ? key.getAid().split("-")[3] :key.getAid().split("-")[2]).collect(Collectors.toList()));
+                    }
                     IEEEConnector.this.timingGroupProvisionedTmgtpMap.put(timingGroup.getKey(), provisionedTmgtpList);
                 }
                 IEEEConnector.this.portListUpdated=false;
@@ -392,20 +400,24 @@ public class IEEEConnector implements ConnectorI, ModelListenerI {
     private void removeTimingGroup(final TimingGroup group) {
         String timingGroupAid = group.getAid();
         this.timingGroupMap.remove(timingGroupAid);
-        List<TimingGroupInfo> entriesToRemove = new ArrayList<>();
+        Platform.runLater(new Runnable() {
+            @Override public void run() {
+                List<TimingGroupInfo> entriesToRemove = new ArrayList<>();
 
-        // Find all the TimingGroupInfo objects for this Timing Group
-        List<TimingGroupInfo> infoList = this.getViewModelTimingGroupInfoList();
-        // Matches are collected first and removed afterwards, so the list is not changed while it
-        // is being iterated.
-        for (TimingGroupInfo info : infoList) {
-            if (info.getTimingGroupName().equals(timingGroupAid)) {
-                entriesToRemove.add(info);
+                // Find all the TimingGroupInfo objects for this Timing Group
+                List<TimingGroupInfo> infoList = IEEEConnector.this.getViewModelTimingGroupInfoList();
+                // Matches are collected first and removed afterwards, so the list is not changed while it
+                // is being iterated.
+                for (TimingGroupInfo info : infoList) {
+                    if (info.getTimingGroupName().equals(timingGroupAid)) {
+                        entriesToRemove.add(info);
+                    }
+                }
+
+                // Remove them.
+                IEEEConnector.this.getViewModelTimingGroupInfoList().removeAll(entriesToRemove);
             }
-        }
-
-        // Remove them.
-        this.getViewModelTimingGroupInfoList().removeAll(entriesToRemove);
+        });
     }
 
     private void retrieveTimingGroup(TimingGroup group){
@@ -420,8 +432,8 @@ public class IEEEConnector implements ConnectorI, ModelListenerI {
             this.clockInfoMap.put(group.getAid(), clockInfo);
             List<TMGTPViewInfo> tmgtpList = this.parseTmgtpInfo(group);
             this.tmgtpInfoMap.put(group.getAid(), tmgtpList);
-            this.updateInterfaceList(this.tmgtpInfoMap);
-            this.updateTmgtpPortList(this.tmgtpInfoMap);
+            this.updateInterfaceList(new HashMap<>(this.tmgtpInfoMap));
+            this.updateTmgtpPortList(new HashMap<>(this.tmgtpInfoMap));
             this.windowControl.refreshView(clockInfo, this.tmgtpInfoMap);
         }
     }
@@ -666,6 +678,7 @@ public class IEEEConnector implements ConnectorI, ModelListenerI {
                     @Override
                     public void run() {
                         SyncUtils.setBusy(IEEEConnector.this.application, IEEEConnector.this.windowControl, false);
+                        Context.showStatus(IEEEConnector.this.application, SyncConstants.bundle.getString("sync.statusbar.Refresh.message") + String.join(" ", error));
                     }
                 });
             }
@@ -678,14 +691,11 @@ public class IEEEConnector implements ConnectorI, ModelListenerI {
                     public void run() {
                         SyncUtils.setBusy(IEEEConnector.this.application, IEEEConnector.this.windowControl, false);
                         IEEEConnector.this.updateRefreshTime();
+                        Context.showStatus(IEEEConnector.this.application, SyncConstants.bundle.getString("sync.statusbar.Refresh.message") + SyncConstants.bundle.getString("sync.statusbar.Editing.Finish.message"));
                     }
                 });
             }
         });
-
-        // The finish status is shown as soon as completeSyncFromNe returns, not when the listener
-        // reports the result.
-        Context.showStatus(this.application, SyncConstants.bundle.getString("sync.statusbar.Refresh.message") + SyncConstants.bundle.getString("sync.statusbar.Editing.Finish.message"));
 
     }
 
