@@ -498,7 +498,7 @@ public class TMGTPAddControl extends SyncUIControl {
       interfaceList.addAll(this.connector.getInterfaceList(selectedTimingGroupAid));
       // With no interfaces left nothing can be chosen, so the dialog is hidden.
       if (this.interfaceList.isEmpty()) {
-        this.dialog.setVisible(false);
+        disposeDialog();
       } else {
         // The selection is cleared before the items are replaced, then reset to the first entry.
         this.interfaceComboBox.getSelectionModel().clearSelection();
@@ -516,7 +516,7 @@ public class TMGTPAddControl extends SyncUIControl {
       tmgtpPortList.addAll(this.connector.getTmgtpPortList(selectedTimingGroupAid));
       // hide the dialog as all 512 ports are provisioned
       if (tmgtpPortList.size() == 512) {
-        this.dialog.setVisible(false);
+        disposeDialog();
       }
       enableDisableOkButton();
     }
