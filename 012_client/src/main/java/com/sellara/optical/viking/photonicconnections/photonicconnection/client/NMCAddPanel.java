@@ -184,11 +184,11 @@ public abstract class  NMCAddPanel extends JPanel implements PhotonicConnectionR
 		for(MediaChannelData mcData:mcttpList){
 			String type=  mcData.getConnectionType();
 			if(port!=null && type.equals("1WAY")){
-				// The match key is the equipment AID from its first dash, then "-" and the port.
-				// For equipment "CMD-1-5" and port "3", the key is "-1-5-3", so "MCTTP-1-5-3-7"
+				// The match key is the equipment AID from its first dash, then "-", the port and "-".
+				// For equipment "CMD-1-5" and port "3", the key is "-1-5-3-", so "MCTTP-1-5-3-7"
 				// adds "7". An AID without a dash makes substring(-1) throw. The set drops
 				// duplicate ids and does not keep order.
-				if(mcData.getAid().contains(selectedEquipment.getAID().substring(selectedEquipment.getAID().indexOf("-"))+"-"+port)){
+				if(mcData.getAid().contains(selectedEquipment.getAID().substring(selectedEquipment.getAID().indexOf("-"))+"-"+port+"-")){
 					mcttpIdList.add(mcData.getAid().substring(mcData.getAid().lastIndexOf("-")+1));
 				}
 			}
