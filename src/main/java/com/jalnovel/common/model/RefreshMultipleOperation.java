@@ -191,6 +191,7 @@ public class RefreshMultipleOperation extends RefreshOperation implements Comman
     {
         synchronized (this)
         {
+            failedOperations.put(operation, new OperationError(null, "Operation cancelled: " + operation));
             operationAborted = true;
         }
         operationEnded(operation);
