@@ -28,6 +28,9 @@ public class ApplicationPreferences implements ApplicationPreferencesI
 
     private Properties properties;
 
+    /** Set when the file exists but could not be read; it is then not written over. */
+    private boolean notRead;
+
     /** The preferences in the user's home. */
     public ApplicationPreferences()
     {
@@ -94,6 +97,7 @@ public class ApplicationPreferences implements ApplicationPreferencesI
                 catch (IOException e)
                 {
                     Context.logError("Preferences " + file + " not read", e);
+                    notRead = true;
                 }
             }
         }
@@ -102,6 +106,8 @@ public class ApplicationPreferences implements ApplicationPreferencesI
 
     private void save()
     {
+        if (notRead)
+            return;
         try
         {
             Files.createDirectories(file.getParent());
