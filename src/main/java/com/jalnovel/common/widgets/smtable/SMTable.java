@@ -210,9 +210,13 @@ public class SMTable {
      */
     private class ModelListener implements TableDataModelListener {
 
+        /** The model row count the Swing table was last told about. */
+        private int knownRows = adapter.getRowCount();
+
         public void modelChanged() {
             onSwingThread(new Runnable() {
                 public void run() {
+                    knownRows = adapter.getRowCount();
                     adapter.fireTableDataChanged();
                     fireRowsVisible();
                 }
@@ -223,8 +227,10 @@ public class SMTable {
             onSwingThread(new Runnable() {
                 public void run() {
                     int rows = adapter.getRowCount();
+                    boolean single = rows == knownRows + 1;
+                    knownRows = rows;
                     if (modelRowIndex != null && modelRowIndex >= 0 && modelRowIndex < rows
-                            && rows == sorter.getModelRowCount() + 1) {
+                            && single) {
                         adapter.fireTableRowsInserted(modelRowIndex, modelRowIndex);
                     } else {
                         adapter.fireTableDataChanged();
@@ -238,8 +244,10 @@ public class SMTable {
             onSwingThread(new Runnable() {
                 public void run() {
                     int rows = adapter.getRowCount();
+                    boolean single = rows == knownRows - 1;
+                    knownRows = rows;
                     if (modelRowIndex != null && modelRowIndex >= 0 && modelRowIndex <= rows
-                            && rows == sorter.getModelRowCount() - 1) {
+                            && single) {
                         adapter.fireTableRowsDeleted(modelRowIndex, modelRowIndex);
                     } else {
                         adapter.fireTableDataChanged();
@@ -253,6 +261,7 @@ public class SMTable {
             onSwingThread(new Runnable() {
                 public void run() {
                     int rows = adapter.getRowCount();
+                    knownRows = rows;
                     if (modelRowIndex != null && modelRowIndex >= 0 && modelRowIndex < rows
                             && rows == sorter.getModelRowCount()) {
                         adapter.fireTableRowsUpdated(modelRowIndex, modelRowIndex);
