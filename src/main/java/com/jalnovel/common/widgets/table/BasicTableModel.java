@@ -95,6 +95,12 @@ public abstract class BasicTableModel extends AbstractTableModel {
 
     /** The column with model index column. */
     public TableColumn getColumn(int column) {
+        for (int i = 0; i < columnModel.getColumnCount(); i++) {
+            TableColumn candidate = columnModel.getColumn(i);
+            if (candidate.getModelIndex() == column) {
+                return candidate;
+            }
+        }
         return columnModel.getColumn(column);
     }
 
