@@ -324,7 +324,7 @@ public class URLDialog extends JBusyDialog {
         model.setProtocol(protocol == null ? "" : protocol.toString());
         model.setId(getJComboBoxText(getIdCombo()).trim());
         model.setPassword(new String(getpasswordField().getPassword()));
-        model.setHost(getHostField().getText());
+        model.setHost(getHostField().getText().trim());
         model.setPort(getJComboBoxText(getPortCombo()));
         String directory = getJComboBoxText(getDirectoryCombo()).trim();
         model.setDirectory(directory.isEmpty() || directory.startsWith("/") ? directory : "/" + directory);
