@@ -101,6 +101,13 @@ public class Id implements IdI, Comparable<Id>
         return at >= 0 ? at : aField.indexOf('S');
     }
 
+    /** The second number of a field (see {@link #split(String)}); 0 when none. */
+    private static int subNumber(String aField)
+    {
+        int at = split(aField);
+        return at >= 0 ? toInt(aField.substring(at + 1)) : 0;
+    }
+
     private String field(int aIndex)
     {
         return aIndex < fields.size() ? fields.get(aIndex) : "";
@@ -292,6 +299,8 @@ public class Id implements IdI, Comparable<Id>
         for (int i = 1; i < Math.min(mine.length, other.length); i++)
         {
             result = Integer.compare(mine[i], other[i]);
+            if (result == 0 && i == 1)
+                result = Integer.compare(subNumber(getPortString()), subNumber(aOther.getPortString()));
             if (result != 0)
                 return result;
         }
