@@ -127,6 +127,16 @@ public class Viking extends TL1Product {
      */
     public String login(String aUserId, String aPassword) throws IOException {
         engine.connect();
+        try {
+            return loggedIn(aUserId, aPassword);
+        } catch (IOException e) {
+            dropSession(false);
+            throw e;
+        }
+    }
+
+    /** The rest of {@link #login}, once connected. */
+    private String loggedIn(String aUserId, String aPassword) throws IOException {
         Response login = call(ctag -> "ACT-USER::" + aUserId + ":" + ctag + "::" + stringToTL1(aPassword) + ";",
                 ctag -> "ACT-USER::" + aUserId + ":" + ctag + "::********;").last;
         if (login.isDenied() || !login.isCompleted()) {
