@@ -70,6 +70,8 @@ public class AlarmProvisioningController implements Application
 
     private VikingAlarmProvisioningUnit unit;
 
+    private GenericTL1Operation unitsOperation;
+
     private JPanel view;
 
     public AlarmProvisioningController(Viking aProduct, VikingAlarmProvisioningDataModel aModel)
@@ -155,6 +157,7 @@ public class AlarmProvisioningController implements Application
     void retrieveUnits()
     {
         unitBox.removeAllItems();
+        unitsOperation = null;
         String alarmClass = getAlarmClass();
         if (alarmClass == null)
             return;
@@ -167,10 +170,13 @@ public class AlarmProvisioningController implements Application
         }
         final GenericTL1Operation op = new GenericTL1Operation("RTRV-" + alarmClass, "ALL", product, this, null,
                 null, null);
+        unitsOperation = op;
         op.add(new Listener() {
             public void operationCompleted(Operation anOperation, Object aUserData)
             {
                 SwingUtilities.invokeLater(() -> {
+                    if (op != unitsOperation)
+                        return;
                     for (VikingProperties props : op.getPropList())
                         unitBox.addItem(String.valueOf(props.getPropertyValue("AID")));
                 });
