@@ -262,6 +262,8 @@ public abstract class CommonCommsPanelController implements CommsTabI, DCNClient
         };
         op.setCommand("RTRV-LLSDCC");
         op.setAID("LLSDCC-" + shelf + "-ALL");
+        // answered on the Swing thread, where shelfNo and llsdccCache are used
+        op.setResponseInAwt();
         op.add(new CommandListenerI() {
             public void operationStarted(Operation anOperation, Object aUserData) {
             }
@@ -422,6 +424,7 @@ public abstract class CommonCommsPanelController implements CommsTabI, DCNClient
     private void openDialog(final GenericEditDialog aDialog, String aTitle, final String aHelpId,
             final boolean isEdit) {
         openDialog = aDialog;
+        EDIT_DIALOG_LAUNCHED = isEdit;
         aDialog.setTitle(aTitle);
         if (!Boolean.TRUE.equals(aDialog.getRootPane().getClientProperty(CommonCommsPanelController.class))) {
             aDialog.getRootPane().putClientProperty(CommonCommsPanelController.class, Boolean.TRUE);
