@@ -115,6 +115,7 @@ public class DefaultEquipmentController implements EquipFacResourcesI
     {
         shelf = aShelf;
         tableModel.reload();
+        setSelectedEquipment(null);
     }
 
     public int getShelf()
