@@ -357,8 +357,8 @@ public class DefaultFacilityController extends FacilityControllerAdapter impleme
         {
             for (ConstantI param : aPanel.getParameterList())
             {
-                Component field = aPanel.getObject(param.getKey());
-                if (field instanceof JComboBox && !param.getKey().equals("PRIMARY_STATE"))
+                Component field = listOf(aPanel.getObject(param.getKey()));
+                if (field instanceof JComboBox)
                 {
                     ((JComboBox) field).insertItemAt(BLANK_CONST, 0);
                     ((JComboBox) field).setSelectedIndex(0);
@@ -474,7 +474,7 @@ public class DefaultFacilityController extends FacilityControllerAdapter impleme
                 continue;
             }
             Object old = fac != null ? fac.getAttributes().getPropertyValue(key) : null;
-            if (old == null || !old.toString().equals(value.getKey()))
+            if (old == null || !(old instanceof ConstantI ? ((ConstantI) old).getKey() : old.toString()).equals(value.getKey()))
                 data.put(key, new Constant(value.getKey()));
         }
         return data;
@@ -893,6 +893,17 @@ public class DefaultFacilityController extends FacilityControllerAdapter impleme
         }
         if (hasRangeError(data))
             return;
+        Object state = data.get("PRIMARY_STATE");
+        if (state instanceof PrimaryStateI && !((PrimaryStateI) state).isInService())
+        {
+            warningDialog = new WarningDialog(Context.getFrame(), WARNING_TITLE, WARNING_OOS,
+                new Object[] { Options.yes, Options.no }, Options.no, OptionDialog.WARNING);
+            warningDialog.setVisible(true);
+            boolean accepted = warningDialog.getSelectedOption() == Options.yes;
+            warningDialog = null;
+            if (!accepted)
+                return;
+        }
         List<FacilityI> facs = new ArrayList<FacilityI>();
         facs.add(currentFac);
         slvFxShowFacilitiesProvPanel.setBusy(true);
