@@ -80,6 +80,8 @@ public class FacilityControllerFactory
     {
         if (factoriesModel != aModel)
         {
+            for (FacilityControllerMiniFactory factory : miniFactories)
+                factory.cleanUp();
             miniFactories.clear();
             factoriesModel = aModel;
             for (int i = 1; REGISTRY.getProperty("factory." + i) != null; i++)
