@@ -485,7 +485,8 @@ public class AddChildModel
             m.minNumTimeSlots = 1;
             m.numTimeSlots = m.maxTimeSlots;
             m.mappingType = MAPPING_TYPE.GMP;
-            m.bitRates = new String[] { "1", Integer.toString(isCn(pr) ? m.maxTimeSlots * 5 : m.maxTimeSlots) };
+            m.bitRates = new String[] { "1", Integer.toString(isCn(pr) ? m.maxTimeSlots * 5
+                    : (int) (m.maxTimeSlots * (size == TSSIZE.ODU1 ? 2.5 : 1.25))) };
         }
         else if (chosen != null)
         {
