@@ -14,6 +14,7 @@ import com.jalnovel.tnui.widgets.GenericEditDialog;
 import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.FlowLayout;
+import java.awt.event.ActionListener;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -42,6 +43,7 @@ public class ScAddressesController implements ScAddressesControllerI, ScAddresse
     private JPanel view;
     private ScAddressesFilter filter;
     private final AddressTableModel tableModel = new AddressTableModel();
+    private final ActionListener channelListener = e -> retrieve();
     private JTable table;
 
     public ScAddressesController() {
@@ -115,7 +117,8 @@ public class ScAddressesController implements ScAddressesControllerI, ScAddresse
         getView();
         model.enableEvents(true);
         listChannels();
-        filter.getChannelComboBox().addActionListener(e -> retrieve());
+        filter.getChannelComboBox().removeActionListener(channelListener);
+        filter.getChannelComboBox().addActionListener(channelListener);
         retrieve();
     }
 
