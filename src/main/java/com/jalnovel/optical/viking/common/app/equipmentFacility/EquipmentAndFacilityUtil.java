@@ -209,7 +209,7 @@ public final class EquipmentAndFacilityUtil
      */
     public static Map<String, Set<String>> getPortSubportMap(EquipmentI aEquipment, Object aRate)
     {
-        Map<String, Set<String>> map = new TreeMap<String, Set<String>>();
+        Map<String, Set<String>> map = new TreeMap<String, Set<String>>(NUMBER_ORDER);
         if (aEquipment == null || !(aRate instanceof FacilityRateI))
             return map;
         FacilityI[] facs = aEquipment.getFacilities((FacilityRateI) aRate);
@@ -219,7 +219,7 @@ public final class EquipmentAndFacilityUtil
             Set<String> subPorts = map.get(port);
             if (subPorts == null)
             {
-                subPorts = new TreeSet<String>();
+                subPorts = new TreeSet<String>(NUMBER_ORDER);
                 map.put(port, subPorts);
             }
             int subPort = facs[i].getId() instanceof VikingId ? ((VikingId) facs[i].getId()).getSubPort() : 0;
@@ -246,6 +246,22 @@ public final class EquipmentAndFacilityUtil
         }
         return subPorts;
     }
+
+    /** Orders numbers by their value, ahead of other texts, which keep text order. */
+    private static final java.util.Comparator<String> NUMBER_ORDER = new java.util.Comparator<String>()
+    {
+        @Override
+        public int compare(String aFirst, String aSecond)
+        {
+            boolean firstNumber = aFirst.matches("-?\\d{1,9}");
+            boolean secondNumber = aSecond.matches("-?\\d{1,9}");
+            if (firstNumber && secondNumber)
+                return Integer.compare(Integer.parseInt(aFirst), Integer.parseInt(aSecond));
+            if (firstNumber != secondNumber)
+                return firstNumber ? -1 : 1;
+            return aFirst.compareTo(aSecond);
+        }
+    };
 
     private static String valueOf(Object aValue)
     {
