@@ -16,6 +16,8 @@ import java.awt.Component;
 import java.awt.FlowLayout;
 import java.awt.GridLayout;
 import java.awt.Window;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.text.MessageFormat;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -64,6 +66,15 @@ public class PhotonicConnectionEditController implements PhotonicConnectionDialo
         aModel.setAddDialog(this);
         dialog = new JDialog(aFrame instanceof Window ? (Window) aFrame : Context.getFrame(), aTitle,
                 JDialog.ModalityType.APPLICATION_MODAL);
+        dialog.setDefaultCloseOperation(JDialog.DO_NOTHING_ON_CLOSE);
+        dialog.addWindowListener(new WindowAdapter()
+        {
+            @Override
+            public void windowClosing(WindowEvent e)
+            {
+                dispose();
+            }
+        });
         activePanel.add(active);
         fromPanel = endPointPanel(aData.getFromEndPoint(), "photonicConnection.from");
         toPanel = endPointPanel(aData.getToEndPoint(), "photonicConnection.to");
