@@ -9,6 +9,7 @@ import com.jalnovel.optical.viking.pm.common.RetrievePMCounts;
 import com.jalnovel.optical.viking.pm.selfdescription.PMAdapter;
 import com.jalnovel.optical.viking.util.VikingId;
 
+import java.lang.reflect.InvocationTargetException;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -20,6 +21,7 @@ import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
 import javax.swing.JComboBox;
+import javax.swing.SwingUtilities;
 
 /**
  * Drives the PM counts view: each selector fills the next (shelf, slot, port, PM type, facility,
@@ -165,11 +167,33 @@ public class FacilityPMController
     /** Sends one retrieval for the facility selected now. */
     void poll()
     {
-        final PMFacility fac = getType2ComboSelection(view.getType2ComboBox().getSelectedItem());
+        final Object[] sel = new Object[3];
+        Runnable read = () -> {
+            sel[0] = view.getType2ComboBox().getSelectedItem();
+            sel[1] = view.getLocationComboBox().getSelectedItem();
+            sel[2] = view.getDirectionComboBox().getSelectedItem();
+        };
+        try
+        {
+            if (SwingUtilities.isEventDispatchThread())
+                read.run();
+            else
+                SwingUtilities.invokeAndWait(read);
+        }
+        catch (InterruptedException e)
+        {
+            Thread.currentThread().interrupt();
+            return;
+        }
+        catch (InvocationTargetException e)
+        {
+            return;
+        }
+        final PMFacility fac = getType2ComboSelection(sel[0]);
         if (fac == null)
             return;
-        Object locn = view.getLocationComboBox().getSelectedItem();
-        Object dirn = view.getDirectionComboBox().getSelectedItem();
+        Object locn = sel[1];
+        Object dirn = sel[2];
         pmModel.retrieveCounts(fac, locn == null ? null : locn.toString(), dirn == null ? null : dirn.toString(),
                 getTableModel(fac.getPMType()), new RetrievePMCounts.ReceiverI()
                 {
@@ -177,13 +201,14 @@ public class FacilityPMController
                     public void countsRetrieved(List<PMCount> aCounts)
                     {
                         historyModel.record(aCounts);
-                        view.setStatus(null);
+                        SwingUtilities.invokeLater(() -> view.setStatus(null));
                     }
 
                     @Override
                     public void retrievalFailed(String anError, String aText)
                     {
-                        view.setStatus(fac.getAID() + ": " + anError + (aText != null ? " " + aText : ""));
+                        String status = fac.getAID() + ": " + anError + (aText != null ? " " + aText : "");
+                        SwingUtilities.invokeLater(() -> view.setStatus(status));
                     }
                 });
     }
