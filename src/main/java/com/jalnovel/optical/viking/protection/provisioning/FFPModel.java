@@ -54,7 +54,7 @@ public class FFPModel {
 				synchronized (protectedFacilities) {
 					protectedFacilities.clear();
 					protectedFacilities.addAll(read);
-					schemes.clear();
+					schemes.keySet().retainAll(readSchemes.keySet());
 					schemes.putAll(readSchemes);
 				}
 				super.commandCompleted();
