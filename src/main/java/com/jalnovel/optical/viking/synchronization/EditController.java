@@ -41,6 +41,8 @@ public abstract class EditController implements SyncResourceConstant {
 
     private final ActionListener helpListener = e -> HelpSystem.showHelpFor(getHelpEditID(), syncEditDialog);
 
+    private boolean editing;
+
     protected EditController(SyncDialogController aSyncDialogController, SyncModel aSyncModel) {
         syncDialogController = aSyncDialogController;
         syncModel = aSyncModel;
@@ -67,10 +69,12 @@ public abstract class EditController implements SyncResourceConstant {
         syncEditDialog.getCancelButton().addActionListener(cancelListener);
         syncEditDialog.getHelpButton().addActionListener(helpListener);
         enableOKApplyButton(false);
+        editing = true;
     }
 
     /** Unhooks the panel and the buttons. */
     protected void close() {
+        editing = false;
         removeEditListener();
         syncEditDialog.getOKButton().removeActionListener(okListener);
         syncEditDialog.getApplyButton().removeActionListener(applyListener);
@@ -110,7 +114,7 @@ public abstract class EditController implements SyncResourceConstant {
                         JOptionPane.ERROR_MESSAGE);
                 } else if (aClose) {
                     syncEditDialog.dispose();
-                } else {
+                } else if (editing) {
                     removeEditListener();
                     setCurrentValue();
                     loadEditView();
