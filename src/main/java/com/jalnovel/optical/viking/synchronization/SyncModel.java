@@ -81,6 +81,9 @@ public class SyncModel implements SyncResourceConstant {
         if (error != null) {
             return error;
         }
+        synchronized (this) {
+            modes.clear();
+        }
         for (VikingProperties line : groups.getPropList()) {
             error = retrieveTimingMode(line.getProperty("AID"));
             if (error != null) {
