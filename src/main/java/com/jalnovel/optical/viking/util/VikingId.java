@@ -231,8 +231,9 @@ public class VikingId extends com.jalnovel.optical.sm.utils.Id implements com.ja
 
     public void setSlot(int aSlot)
     {
+        String slot = field(0);
         String subSlot = getSubSlotString();
-        setField(0, subSlot.length() > 0 ? aSlot + "." + subSlot : String.valueOf(aSlot));
+        setField(0, subSlot.length() > 0 ? aSlot + slot.substring(split(slot), split(slot) + 1) + subSlot : String.valueOf(aSlot));
     }
 
     public String getSlotString()
