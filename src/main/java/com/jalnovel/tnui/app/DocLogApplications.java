@@ -97,6 +97,7 @@ final class DocLogApplications {
                                     }
                                 }
                             }
+                            rows.setRowCount(0);
                             rows.setColumnIdentifiers(columns.toArray());
                             for (Map<String, String> entry : entries) {
                                 List<String> row = new ArrayList<String>();
