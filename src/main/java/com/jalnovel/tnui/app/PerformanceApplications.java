@@ -23,6 +23,7 @@ import com.sellara.optical.viking.performance.view.control.PerformanceMainWindow
 
 import java.awt.Component;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
 import javafx.application.Platform;
 import javafx.embed.swing.JFXPanel;
@@ -138,6 +139,8 @@ final class PerformanceApplications {
         final PMGraphModel graphModel = new PMGraphModel(viking, shelfModel.getPMAdapter());
         final JFXPanel fxPanel = new JFXPanel();
         final PerformanceMainWindowControl[] window = new PerformanceMainWindowControl[1];
+        final boolean[] started = new boolean[1];
+        final AtomicReference<ModelListenerI<EquipmentModelChanged, EquipmentModelI>> listener = new AtomicReference<>();
         final Application application = new Application() {
             public String getTitle() {
                 return "Performance Monitoring";
@@ -148,21 +151,34 @@ final class PerformanceApplications {
             }
 
             public void start() {
-                if (window[0] != null) {
-                    window[0].start();
+                synchronized (window) {
+                    started[0] = true;
+                    if (window[0] != null) {
+                        window[0].start();
+                    }
                 }
             }
 
             public void stop() {
-                if (window[0] != null) {
-                    window[0].stop();
+                synchronized (window) {
+                    started[0] = false;
+                    if (window[0] != null) {
+                        window[0].stop();
+                    }
                 }
             }
 
             public void disconnect() {
-                if (window[0] != null) {
-                    window[0].stop();
-                    window[0].disconnect();
+                ModelListenerI<EquipmentModelChanged, EquipmentModelI> l = listener.getAndSet(null);
+                if (l != null) {
+                    equipment.removeModelListener(l);
+                }
+                synchronized (window) {
+                    started[0] = false;
+                    if (window[0] != null) {
+                        window[0].stop();
+                        window[0].disconnect();
+                    }
                 }
             }
         };
@@ -185,8 +201,13 @@ final class PerformanceApplications {
                                 .setFilter(String.valueOf(id.getShelfId()), id.getSlotString(), null, null, null);
                         control.getTabPanePerformanceApp().getSelectionModel().select(control.getTabPmGraph());
                     }
-                    window[0] = control;
                     fxPanel.setScene(new Scene(control, 1000, 650));
+                    synchronized (window) {
+                        window[0] = control;
+                        if (started[0]) {
+                            control.start();
+                        }
+                    }
                 } catch (Exception x) {
                     Context.logError("Performance monitoring", x);
                 }
@@ -195,7 +216,7 @@ final class PerformanceApplications {
         if (equipment.isPopulated()) {
             load.run();
         } else {
-            equipment.addModelListener(new ModelListenerI<EquipmentModelChanged, EquipmentModelI>() {
+            listener.set(new ModelListenerI<EquipmentModelChanged, EquipmentModelI>() {
                 public void modelChanged(EquipmentModelI aModel, EquipmentModelChanged aChange) {
                 }
 
@@ -211,6 +232,7 @@ final class PerformanceApplications {
                 public void modelDisposed(EquipmentModelI aModel, Object aData) {
                 }
             });
+            equipment.addModelListener(listener.get());
             equipment.refresh();
         }
         return application;
