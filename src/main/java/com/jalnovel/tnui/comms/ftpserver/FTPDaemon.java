@@ -19,6 +19,7 @@ import org.apache.ftpserver.ftplet.Authority;
 import org.apache.ftpserver.ftplet.FtpException;
 import org.apache.ftpserver.ftplet.User;
 import org.apache.ftpserver.listener.ListenerFactory;
+import org.apache.ftpserver.usermanager.AnonymousAuthentication;
 import org.apache.ftpserver.usermanager.UsernamePasswordAuthentication;
 import org.apache.ftpserver.usermanager.impl.AbstractUserManager;
 import org.apache.ftpserver.usermanager.impl.BaseUser;
@@ -187,6 +188,11 @@ public class FTPDaemon {
                 UsernamePasswordAuthentication up = (UsernamePasswordAuthentication) auth;
                 BaseUser u = users.get(up.getUsername());
                 if (u != null && u.getPassword() != null && u.getPassword().equals(up.getPassword())) {
+                    return u;
+                }
+            } else if (auth instanceof AnonymousAuthentication && allowAnonymous) {
+                BaseUser u = users.get("anonymous");
+                if (u != null) {
                     return u;
                 }
             }
