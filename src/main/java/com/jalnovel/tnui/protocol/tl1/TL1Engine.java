@@ -385,7 +385,8 @@ public class TL1Engine
             }
             if (aComplete)
             {
-                pending.remove(ctag, p);
+                if (!pending.remove(ctag, p))
+                    return;
                 if (p.timeout != null)
                     p.timeout.cancel(false);
             }
