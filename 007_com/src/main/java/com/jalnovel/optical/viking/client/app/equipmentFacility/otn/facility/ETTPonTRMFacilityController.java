@@ -68,8 +68,10 @@ public class ETTPonTRMFacilityController extends ETTPFacilityController {
     protected void handleEditButton() {
 
         List<FacilityI> facList = eqpFacModel.getEFPUtils().getSelectedFacs();
-        selectedFacs = (FacilityI[]) facList.toArray();
+        selectedFacs = facList.toArray(new FacilityI[0]);
         fecFrmtCombo = null;
+        prefecsdthField = null;
+        prefecsfthField = null;
 
         // The dialog has to exist before getPanel can build the panel for the selected facilities.
         facOperationsDialog = getFacilityEditDialog();
