@@ -351,8 +351,8 @@ public class OTUTTPonTRMFacilityController extends OTUTTPFacilityController {
 	@Override
 	protected void handleEditButton() {
 		final List<FacilityI> facList = eqpFacModel.getEFPUtils().getSelectedFacs();
-		final FacilityI selectedFacs[]=(FacilityI[]) ((FacilityI[]) facList
-				.toArray());
+		final FacilityI selectedFacs[]=facList
+				.toArray(new FacilityI[0]);
 		facOperationsDialog = getFacilityEditDialog();
 
 		final FacProvPanel facProvPanel = ((FacilityEditDialog) facOperationsDialog)
