@@ -68,6 +68,8 @@ public class ETTPonTRMFacilityController extends ETTPFacilityController {
         List<FacilityI> facList = eqpFacModel.getEFPUtils().getSelectedFacs();
         selectedFacs = facList.toArray(new FacilityI[0]);
         fecFrmtCombo = null;
+        prefecsdthField = null;
+        prefecsfthField = null;
         // The dialog must exist before getPanel. Its getData override reads facProvPanel, which is
         // assigned on the next line.
         facOperationsDialog = getFacilityEditDialog();
