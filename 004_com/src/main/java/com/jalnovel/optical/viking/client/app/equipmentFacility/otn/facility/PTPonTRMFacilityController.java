@@ -2007,7 +2007,7 @@ public class PTPonTRMFacilityController extends PTPFacilityController
         if ("ETTP".equalsIgnoreCase(selectedFacilityType.getKey())) {
             JComboBox fecFormtComboBox = (JComboBox) aPanel.getExtraComponents().get("FECFRMT");
             if (fecFormtComboBox != null) {
-                if (equipment.getType().isPluggable()
+                if (equipment.getType().isPluggable() && selOduRate != null
                         && (selOduRate.toString().equals("ETH100G") || selOduRate.toString().equals(
                                 "ETH400G")) && eqpFacModel.getEFPUtils().isAocDacPlug(equipment)) {
 
@@ -2374,8 +2374,8 @@ public class PTPonTRMFacilityController extends PTPFacilityController
                 // active when its secondary state contains TSGEN or TSMON.
                 if (fac.getAID().contains(aidChild) && !fac.getAID().contains("PTP")) {
                     Object paramValue = fac.getAttributes().getPropertyValue("SECONDARY_STATE");
-                    if (paramValue.toString().contains("TSGEN")
-                            || paramValue.toString().contains("TSMON")) {
+                    if (null != paramValue && (paramValue.toString().contains("TSGEN")
+                            || paramValue.toString().contains("TSMON"))) {
                         return true;
                     }
                 }
