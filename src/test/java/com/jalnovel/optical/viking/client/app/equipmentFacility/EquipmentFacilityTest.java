@@ -163,6 +163,23 @@ class EquipmentFacilityTest {
     }
 
     @Test
+    void anEditOfTwoFacilitiesSendsNoStateUnlessOneIsChosen() throws Exception {
+        DefaultFacilityController fac = (DefaultFacilityController) app.getFacilityController();
+        FacilityI a = model.getEqpModel().getFacilityModel().getFacility("OTM2-1-3-1");
+        FacilityI b = model.getEqpModel().getFacilityModel().getFacility("OTM2-1-3-2");
+        List<FacilityI> former = model.getEFPUtils().getSelectedFacs();
+        Map<?, ?>[] data = new Map<?, ?>[1];
+        SwingUtilities.invokeAndWait(() -> {
+            model.getEFPUtils().setSelectedFacs(List.of(a, b));
+            FacProvPanel panel = new FacProvPanel(model, eqp(a), a.getRate(), null, FacProvPanel.EDIT_MODE, null);
+            fac.loadEditView(panel);
+            data[0] = fac.getChangedData(panel);
+            model.getEFPUtils().setSelectedFacs(former);
+        });
+        assertFalse(data[0].containsKey("PRIMARY_STATE"), data[0].toString());
+    }
+
+    @Test
     void aReadOnlyUserGetsNoFacilityRequests() throws Exception {
         EquipmentFacilityModel ro = new EquipmentFacilityModel(viking, model.getEqpModel(), null, null, null, null, null, null);
         DefaultEquipmentController eqp = new DefaultEquipmentController(viking, new VikingSecurity(1, 2), null, ro);
