@@ -109,6 +109,15 @@ class LinkDataTest {
     }
 
     @Test
+    void aRefusedRetrieveShowsTheTextOfTheNeErrorCode() throws Exception {
+        Controller c = open("OTM2-1-3-1");
+        SwingUtilities.invokeAndWait(() -> button(c, LinkDataView.RETRIEVE_BUT_ID).doClick());
+        String error = c.errors.poll(10, TimeUnit.SECONDS);
+        assertTrue(String.valueOf(error).contains("the NE does not know this AID"), error);
+        SwingUtilities.invokeAndWait(c::disconnect);
+    }
+
+    @Test
     void aFailedRetrieveCanBeRetried() throws Exception {
         Controller c = open("OTM2-1-3-1");
         SwingUtilities.invokeAndWait(() -> button(c, LinkDataView.RETRIEVE_BUT_ID).doClick());
