@@ -7,6 +7,7 @@ import com.jalnovel.common.model.OperationErrorHash;
 import com.jalnovel.optical.viking.VikingSecurity;
 import com.jalnovel.optical.viking.util.BasicTL1Operation;
 import com.jalnovel.optical.viking.util.VikingId;
+import com.jalnovel.tnui.protocol.tl1.TL1Util;
 
 /**
  * Runs two TL1 commands in sequence: CRTE-SSL-PUBKEY, then a refresh of the same AID. It listens
@@ -53,31 +54,31 @@ class RegenerateSSLKeysOperation extends Operation implements SSLKeysResource, C
         if (CommonName != null && CommonName.length() > 0) {
             // Free-text values are wrapped in double quotes so spaces or commas stay inside one
             // TL1 value. KEYTYPE, KEYSIZE and CERTUSAGE go out unquoted.
-            createOperation.setParameter(6, "CMN", DOUBLE_QUOTE + CommonName + DOUBLE_QUOTE);
+            createOperation.setParameter(6, "CMN", TL1Util.getQuotedString(CommonName));
         }
         String CountryCode = dialog.getParameterPanel().getCountryField().getText();
         if (CountryCode != null && CountryCode.length() > 0) {
-            createOperation.setParameter(6, "CNTRY", DOUBLE_QUOTE + CountryCode + DOUBLE_QUOTE);
+            createOperation.setParameter(6, "CNTRY", TL1Util.getQuotedString(CountryCode));
         }
         String State = dialog.getParameterPanel().getStateField().getText();
         if (State != null && State.length() > 0) {
-            createOperation.setParameter(6, "STATE", DOUBLE_QUOTE + State + DOUBLE_QUOTE);
+            createOperation.setParameter(6, "STATE", TL1Util.getQuotedString(State));
         }
         String Locality = dialog.getParameterPanel().getLocalityField().getText();
         if (Locality != null && Locality.length() > 0) {
-            createOperation.setParameter(6, "LOCAL", DOUBLE_QUOTE + Locality + DOUBLE_QUOTE);
+            createOperation.setParameter(6, "LOCAL", TL1Util.getQuotedString(Locality));
         }
         String OrgName = dialog.getParameterPanel().getOrgField().getText();
         if (OrgName != null && OrgName.length() > 0) {
-            createOperation.setParameter(6, "ORG", DOUBLE_QUOTE + OrgName + DOUBLE_QUOTE);
+            createOperation.setParameter(6, "ORG", TL1Util.getQuotedString(OrgName));
         }
         String OrgUnit = dialog.getParameterPanel().getOrgunitField().getText();
         if (OrgUnit != null && OrgUnit.length() > 0) {
-            createOperation.setParameter(6, "ORGU", DOUBLE_QUOTE + OrgUnit + DOUBLE_QUOTE);
+            createOperation.setParameter(6, "ORGU", TL1Util.getQuotedString(OrgUnit));
         }
         String emailAddress = dialog.getParameterPanel().getEmailField().getText();
         if (emailAddress != null && emailAddress.length() > 0) {
-            createOperation.setParameter(6, "EMAIL", DOUBLE_QUOTE + emailAddress + DOUBLE_QUOTE);
+            createOperation.setParameter(6, "EMAIL", TL1Util.getQuotedString(emailAddress));
         }
         String certType = dialog.getParameterPanel().getCertificateTypeComboBox().getSelectedItem().toString();
         if (certType != null && certType.length() > 0) {
