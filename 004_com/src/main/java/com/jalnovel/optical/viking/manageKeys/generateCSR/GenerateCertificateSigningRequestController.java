@@ -253,13 +253,13 @@ public class GenerateCertificateSigningRequestController implements CommandListe
 			dialog.getParameterPanel().removeParameterListener(getParameterListener());
 			dialog.getParameterPanel().comboKeyType().removeActionListener(getkeyTypeListener());
 
-			dialog.textField.removeKeyListener(getorgNameListener());
-			dialog.textField.removeKeyListener(getorgUnitListener());
-			dialog.textField.removeKeyListener(getemailListener());
-			dialog.textField.removeKeyListener(getlocalityListener());
-			dialog.textField.removeKeyListener(getStateListener());
-			dialog.textField.removeKeyListener(getCommonNameListener());
-			dialog.textField.removeKeyListener(getCountryCodeListener());
+			dialog.getParameterPanel().getOrgField().removeKeyListener(getorgNameListener());
+			dialog.getParameterPanel().getOrgunitField().removeKeyListener(getorgUnitListener());
+			dialog.getParameterPanel().getEmailField().removeKeyListener(getemailListener());
+			dialog.getParameterPanel().getLocalityField().removeKeyListener(getlocalityListener());
+			dialog.getParameterPanel().getStateField().removeKeyListener(getStateListener());
+			dialog.getParameterPanel().getCmnField().removeKeyListener(getCommonNameListener());
+			dialog.getParameterPanel().getCountryField().removeKeyListener(getCountryCodeListener());
 		}
 
 		okListener = null;
