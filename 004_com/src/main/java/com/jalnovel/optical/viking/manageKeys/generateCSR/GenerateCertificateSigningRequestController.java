@@ -362,6 +362,7 @@ public class GenerateCertificateSigningRequestController implements CommandListe
 								// validate path
 								if (!isPathValid(url))
 								{
+									displayErrorDialog("Generate CSR", "Error");
 									return;
 								}
 
@@ -377,8 +378,10 @@ public class GenerateCertificateSigningRequestController implements CommandListe
 							}
 							catch (RuntimeException re)
 							{
+								handleException(re);
 								if (dialog != null)
 									dialog.setBusy(false);
+								displayErrorDialog("Generate CSR", "Error");
 							}
 							catch (Throwable t)
 							{
@@ -1125,7 +1128,7 @@ public class GenerateCertificateSigningRequestController implements CommandListe
 
 		if ("ftp".equals(url.getProtocol()))
 		{
-			// An empty port fails without a message, because the caller just returns. A
+			// An empty port fails, and the caller shows an error. A
 			// non-numeric port makes Integer.valueOf throw NumberFormatException, which the OK
 			// listener catches.
 			if (url.getPort().isEmpty())
