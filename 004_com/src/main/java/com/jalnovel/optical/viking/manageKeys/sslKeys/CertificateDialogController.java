@@ -427,8 +427,8 @@ public class CertificateDialogController implements SSLKeysResource {
                 @Override
                 public void actionPerformed(final ActionEvent e) {
                     // A blank URL or a rejected path returns without saving the URL or sending
-                    // anything. A runtime error clears the busy state so the dialog can be closed
-                    // again.
+                    // anything. A runtime error is logged and shown and clears the busy state so the
+                    // dialog can be closed again.
                     if (e.getActionCommand() == "OK") {
                         try {
                             isOkClicked = true;
@@ -437,8 +437,10 @@ public class CertificateDialogController implements SSLKeysResource {
                                 displayErrorDialog("","URL is empty, Please provide the certificate path to upload the certificate.");
                                 return;
                             }
-                            if (!isPathValid(url))
+                            if (!isPathValid(url)) {
+                                displayErrorDialog("Upload Certificate", "Error");
                                 return;
+                            }
                             rememberURL(url);
                             Context.showStatus(
                                     CertificateDialogController.this.manageKeysController,
@@ -446,9 +448,11 @@ public class CertificateDialogController implements SSLKeysResource {
                             handleUploadAction(url);
                             return;
                         } catch (RuntimeException e1) {
+                            handleException(e1);
                             if (dialog != null) {
                                 dialog.setBusy(false);
                             }
+                            displayErrorDialog("Upload Certificate", "Error");
                         } catch (Throwable th) {
                             th.printStackTrace();
                             return;
