@@ -139,6 +139,46 @@ class ManageKeysTest {
         viking.logout();
     }
 
+    @Test
+    void regenerateShowsTheKeysTypeAndSize() throws Exception {
+        Viking viking = login("ADMIN", "ADMIN1!");
+        ManageKeysController app = new ManageKeysController(viking, viking.getSecurity());
+        app.start();
+        await(() -> table(app, 0).getRowCount() == 2);
+        java.awt.Component sslView = ((JTabbedPane) app.getView()).getComponentAt(0);
+        javax.swing.SwingUtilities.invokeAndWait(() -> ((javax.swing.JTable) find(sslView, javax.swing.JTable.class))
+                .setRowSelectionInterval(1, 1));
+        javax.swing.SwingUtilities.invokeLater(() -> button(sslView, "Regenerate...").doClick());
+        java.awt.Window[] dialog = new java.awt.Window[1];
+        await(() -> (dialog[0] = java.util.Arrays.stream(java.awt.Window.getWindows())
+                .filter(w -> w.isShowing() && w.getClass().getSimpleName().equals("RegenerateSSLKeysDialog"))
+                .findFirst().orElse(null)) != null);
+        String[] shown = new String[2];
+        javax.swing.SwingUtilities.invokeAndWait(() -> {
+            shown[0] = String.valueOf(((javax.swing.JComboBox<?>) named(dialog[0], "comboKeyTypeComboBox")).getSelectedItem());
+            shown[1] = String.valueOf(((javax.swing.JComboBox<?>) named(dialog[0], "comboKeySizeComboBox")).getSelectedItem());
+            button(dialog[0], "Cancel").doClick();
+        });
+        assertEquals("ECDSA 384", shown[0] + " " + shown[1]);
+        app.disconnect();
+        viking.logout();
+    }
+
+    static java.awt.Component named(java.awt.Component c, String name) {
+        if (name.equals(c.getName())) {
+            return c;
+        }
+        if (c instanceof java.awt.Container) {
+            for (java.awt.Component child : ((java.awt.Container) c).getComponents()) {
+                java.awt.Component found = named(child, name);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     static javax.swing.JButton button(java.awt.Component c, String text) {
         if (c instanceof javax.swing.JButton && text.equals(((javax.swing.JButton) c).getText())) {
             return (javax.swing.JButton) c;
