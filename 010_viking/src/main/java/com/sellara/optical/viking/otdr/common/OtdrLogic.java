@@ -58,9 +58,13 @@ public class OtdrLogic {
                     df1.setTimeZone(sm);
                     return df1.format(date1);
                 } catch (ParseException e2){
-                    // Last resort is the legacy Date(String) parser. It throws
-                    // IllegalArgumentException for text it cannot read.
-                    return new Date(toParse).toString();
+                    // Last resort is the legacy Date(String) parser. Text it cannot read is
+                    // shown as it is.
+                    try {
+                        return new Date(toParse).toString();
+                    } catch (IllegalArgumentException e3) {
+                        return toParse;
+                    }
                 }
 
             }
