@@ -714,7 +714,10 @@ public class OtdrModel extends CommonModel<OtdrFacilityData, Session, OtdrModelC
 	 */
 	public void editFacility(OtdrFacilityData modifiedfacilityData, CommandListenerI cmdListener) {
 		// Need to retrieve original data from map and then compare with the latest data send by op
-		OtdrFacilityData originalFacilityData = aidfacilityDataMap.get(modifiedfacilityData.getAid());
+		OtdrFacilityData originalFacilityData;
+		synchronized (this) {
+			originalFacilityData = aidfacilityDataMap.get(modifiedfacilityData.getAid());
+		}
 
 		FacilityI otdrFacility = eqpModel.getFacilityModel().getFacility(modifiedfacilityData.getAid());
 		FacilityRateI facilityRate = otdrFacility.getRate();
