@@ -13,6 +13,7 @@ import com.jalnovel.optical.viking.util.BasicTL1Operation;
 import com.sellara.optical.viking.otdr.client.OTDRController;
 import com.sellara.optical.viking.otdr.client.OTDRSorTableModel;
 import com.sellara.optical.viking.otdr.common.OtdrConstants.OtdrStatus;
+import com.sellara.optical.viking.otdr.common.OtdrEventsData;
 import com.sellara.optical.viking.otdr.common.OtdrFTTData;
 import com.sellara.optical.viking.otdr.common.OtdrFacilityData;
 import com.sellara.optical.viking.otdr.server.OTDRModel;
@@ -100,6 +101,22 @@ class OtdrTraceTest {
         assertEquals(List.of("VIKING-NE2-1-6-8"), model.getOtdrADJList());
         model.retrieveOtdrOperation(2);
         assertTrue(model.getOtdrADJList().isEmpty(), "no Raman amplifier on shelf 2");
+    }
+
+    @Test
+    void anEventToldWithoutItsTraceTimeIsStillListed() {
+        EquipmentModel equipment = ((VikingShelfModel) viking.getShelfModel()).getEquipmentModel();
+        if (!equipment.isPopulated())
+            equipment.refresh();
+        equipment.waitTillModelPopulated();
+        OtdrModel model = OtdrApplications.otdrModel(viking);
+        model.getOtdrFacilities(1);
+        // an RTRV-OTDR-EVENTS line with no TraceDate and TraceTime items
+        model.updateEventsData(List.of(new OtdrEventsData("OTDRCFG-1-6-8", "1250", "1260", "0.42", "-45.1",
+                "SHORT", "", "", "CURRENT", "REFLECTIVE", "PASS")));
+        OtdrFacilityData facility = model.getData().stream()
+                .filter(f -> f.getAid().equals("OTDRCFG-1-6-8")).findFirst().orElseThrow();
+        assertEquals(1, facility.getEventsDataForFacility().size());
     }
 
     /** A listener that queues how each command ends: "completed", "cancelled" or the error. */
