@@ -343,11 +343,13 @@ public class OTDREventsViewController extends OtdrFxViewController {
           (OtdrFacility) ne.findElementWithKey(facility.getKey(), true);
       // Clears the old rows before the new retrieval starts, so rows from the previous run are not
       // shown while it is pending.
-      List<EventsData> list = Collections.emptyList();
-      eventsTableView.setEventRows(list);
-      ((OtdrController) adapter.otdrController).getOtdrApplication()
-          .showStatus(OtdrConstants.START_RETRIEVE_EVENT);
-      adapter.retrieveEvents(otdrFacility.getProperty("AID"));
+      if (otdrFacility != null) {
+        List<EventsData> list = Collections.emptyList();
+        eventsTableView.setEventRows(list);
+        ((OtdrController) adapter.otdrController).getOtdrApplication()
+            .showStatus(OtdrConstants.START_RETRIEVE_EVENT);
+        adapter.retrieveEvents(otdrFacility.getProperty("AID"));
+      }
       if (adapter.isBayIDSupported()) {
         eventAidColumn.setCellFactory(new BayShelfAidFormatter(adapter));
       }
