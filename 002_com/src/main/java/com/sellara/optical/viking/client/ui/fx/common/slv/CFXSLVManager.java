@@ -288,13 +288,13 @@ public class CFXSLVManager extends CFXManager<CWrapper> implements CNEListener {
                 splitPane.getItems().clear();
                 // This puts the tree at 10% of the split width, e.g. 100 px of a 1000 px pane.
                 splitPane.setDividerPosition(0, .1);
-                splitPane.getItems().addAll(treePane, getSlvView());
+                splitPane.getItems().addAll(treePane, slvGlass);
                 setCenter(splitPane);
             } else {
                 splitPane.getItems().clear();
                 // Only the view stays in the split, and the tree keeps its state for when it is
                 // shown again.
-                splitPane.getItems().add(getSlvView());
+                splitPane.getItems().add(slvGlass);
             }
         });
 
