@@ -200,10 +200,10 @@ public class CFXSLVManager extends CFXManager<CWrapper> implements CNEListener {
 					// The split pane is cleared first so the tree and the view are not added twice
 					// when the tree is shown again.
 					splitPane.getItems().clear();
-					splitPane.getItems().addAll(treePane, getSlvView());
+					splitPane.getItems().addAll(treePane, slvGlass);
 					setCenter(splitPane);
 				} else { // Don't show the tree: remove the split pane:
-					setCenter(getSlvView());
+					setCenter(slvGlass);
 				}
 			});
 
