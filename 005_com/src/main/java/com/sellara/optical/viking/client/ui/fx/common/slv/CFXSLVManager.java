@@ -236,6 +236,8 @@ public class CFXSLVManager extends CFXManager<CWrapper> implements CNEListener {
 						// choosing it in the shelf combo triggers the shelf listener below.
 						if (shelf != null && !getSlvView().shelvesDisplayed.contains(shelf)) {
 							toolBar.getShelfCB().getSelectionModel().select(new CWrapper(shelf));
+							// Queued the same way as the redraw, so it runs after the new drawing.
+							SwingUtilities.invokeLater(() -> Platform.runLater(() -> {
 							Node node = getSlvView().lookup("#" + element.getKey());
 							if (node instanceof CFXSLVPanel) {
 								getSlvView().setSelection((CFXSLVPanel) node);
@@ -244,6 +246,7 @@ public class CFXSLVManager extends CFXManager<CWrapper> implements CNEListener {
 							// current sizes.
 							getSlvView().getParent().layout();
 							getSlvView().zoomFit();
+							}));
 						}
 					}
 				}
