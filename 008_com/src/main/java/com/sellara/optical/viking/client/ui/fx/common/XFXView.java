@@ -276,10 +276,10 @@ public class XFXView extends Pane implements XFXCleanable {
 			// A new ratio is applied only inside the open range 0.4 to 50, e.g. 0.5 / 1.3 is about
 			// 0.385 and is refused. Out-of-range steps are not consumed.
 			if (ratio > .4 && ratio < 50) {
-				// The translation is cleared and the pivot moved to the point under the mouse, so
+				// The translation is adjusted and the pivot moved to the point under the mouse, so
 				// that point stays fixed on screen while zooming.
-				translate.setX(0);
-				translate.setY(0);
+				translate.setX(translate.getX() + (scale.getX() - 1) * (local.getX() - scale.getPivotX()));
+				translate.setY(translate.getY() + (scale.getY() - 1) * (local.getY() - scale.getPivotY()));
 
 				scale.setPivotX(local.getX());
 				scale.setPivotY(local.getY());
@@ -434,6 +434,9 @@ public class XFXView extends Pane implements XFXCleanable {
 	}
 
 	public void center() {
+		if ( getChildren().size() == 0 ) {
+			return;
+		}
 		Bounds bounds = getChildren().get(0).getBoundsInLocal();
 		fit(bounds.getMinX(), bounds.getMinY(), bounds.getWidth(), bounds.getHeight(), ZoomType.None);
 	}
