@@ -245,6 +245,10 @@ public class XFXView extends Pane implements XFXCleanable {
 		// and scrolling the mouse wheel.
 
 		this.addEventHandler(ScrollEvent.SCROLL, handlerMouseScrolledXFX = e -> {
+			if ( e.getDeltaY() == 0 ) {
+				return;
+			}
+
 			double xScene = e.getSceneX();
 			double yScene = e.getSceneY();	
 			javafx.geometry.Point2D local = sceneToLocal(xScene, yScene);
