@@ -196,6 +196,10 @@ public class XFXView extends Pane implements XFXCleanable {
 
         // Add mouse wheel handling.
         addEventHandler(ScrollEvent.SCROLL, handlerMouseScrolledXFX = e -> {
+            if (e.getDeltaY() == 0) {
+                return;
+            }
+
             // Get Scene points.
             double xScene = e.getSceneX();
             double yScene = e.getSceneY();
