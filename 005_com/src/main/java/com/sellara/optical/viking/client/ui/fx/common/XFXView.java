@@ -103,11 +103,11 @@ public class XFXView extends Pane implements XFXCleanable {
 					// Ctrl+Shift with the primary button fakes a wheel step that zooms in (deltaY
 					// +40). With the secondary button it zooms out (-40). The scroll handler looks
 					// only at the sign of deltaY.
-					ScrollEvent.fireEvent(e.getTarget(), new ScrollEvent(ScrollEvent.SCROLL, e.getX(), e.getY(), e.getScreenX(), e.getScreenY(), e.isShiftDown(), e.isControlDown(), e.isAltDown(), e.isMetaDown(),
+					ScrollEvent.fireEvent(e.getTarget(), new ScrollEvent(ScrollEvent.SCROLL, e.getSceneX(), e.getSceneY(), e.getScreenX(), e.getScreenY(), e.isShiftDown(), e.isControlDown(), e.isAltDown(), e.isMetaDown(),
 																		 false, false, 0d, 40d, 0d, 0d, 1d, 1d, ScrollEvent.HorizontalTextScrollUnits.NONE, 0d, ScrollEvent.VerticalTextScrollUnits.NONE, 0d, 0, null));
 					e.consume();
 				} else if (e.isSecondaryButtonDown()) {
-					ScrollEvent.fireEvent(e.getTarget(), new ScrollEvent(ScrollEvent.SCROLL, e.getX(), e.getY(), e.getScreenX(), e.getScreenY(), e.isShiftDown(), e.isControlDown(), e.isAltDown(), e.isMetaDown(),
+					ScrollEvent.fireEvent(e.getTarget(), new ScrollEvent(ScrollEvent.SCROLL, e.getSceneX(), e.getSceneY(), e.getScreenX(), e.getScreenY(), e.isShiftDown(), e.isControlDown(), e.isAltDown(), e.isMetaDown(),
 																		 false, false, 0d, -40d, 0d, 0d, 1d, 1d, ScrollEvent.HorizontalTextScrollUnits.NONE, 0d, ScrollEvent.VerticalTextScrollUnits.NONE, 0d, 0, null));
 					e.consume();
 				}
@@ -147,6 +147,10 @@ public class XFXView extends Pane implements XFXCleanable {
 		});
 
 		addEventHandler(ScrollEvent.SCROLL, handlerMouseScrolledXFX = e -> {
+			if (e.getDeltaY() == 0) {
+				return;
+			}
+
 			double xScene = e.getSceneX();
 			double yScene = e.getSceneY();
 
