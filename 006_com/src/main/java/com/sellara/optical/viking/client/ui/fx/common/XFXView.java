@@ -154,6 +154,10 @@ public class XFXView extends Pane implements XFXCleanable {
         });
         
         addEventHandler(ScrollEvent.SCROLL, handlerMouseScrolledXFX = (ScrollEvent e) -> {
+            if (e.getDeltaY() == 0) {
+                return;
+            }
+
             double xScene = e.getSceneX();
             double yScene = e.getSceneY();
             Point2D local = sceneToLocal(xScene, yScene);
