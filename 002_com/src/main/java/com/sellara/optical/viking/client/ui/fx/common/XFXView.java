@@ -238,12 +238,12 @@ public class XFXView extends Pane implements XFXCleanable {
             // Adjust scale if within limits, otherwise beep at the edges -
             // full zoom in of 50x and zoom out of 0.4x.
             if (ratio > 0.4 && ratio < 50.0) {
-                // Set zoom pivot, excluding any translation that has occurred
-                // like panning, and do this only when scaling needs to be done.
-                translate.setX(0.0);
-                // Accumulated panning is dropped on every accepted zoom step, and the cursor's
+                // Set zoom pivot, keeping the point under the cursor in place, and do this only
+                // when scaling needs to be done.
+                translate.setX(translate.getX() + (scale.getX() - 1) * (local.getX() - scale.getPivotX()));
+                // Accumulated panning is adjusted on every accepted zoom step, and the cursor's
                 // local point becomes the new pivot.
-                translate.setY(0.0);
+                translate.setY(translate.getY() + (scale.getY() - 1) * (local.getY() - scale.getPivotY()));
                 scale.setPivotX(local.getX());
                 scale.setPivotY(local.getY());
 
