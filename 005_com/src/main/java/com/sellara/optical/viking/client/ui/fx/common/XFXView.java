@@ -179,10 +179,10 @@ public class XFXView extends Pane implements XFXCleanable {
 			// refused with a beep and the event is not consumed.
 			Double ratio = e.getDeltaY() > 0 ? scale.getX() * 1.3 : scale.getX() / 1.3;
 			if (ratio > 0.4 && ratio < 50) {
-				// Any offset from panning or fit is dropped here. Only the new pivot at the
-				// cursor, in untransformed local coordinates, and the new ratio remain.
-				translate.setX(0);
-				translate.setY(0);
+				// Any offset from panning or fit is adjusted here so the point under the cursor stays
+				// in place, with the new pivot at the cursor, in untransformed local coordinates.
+				translate.setX(translate.getX() + (scale.getX() - 1) * (local.getX() - scale.getPivotX()));
+				translate.setY(translate.getY() + (scale.getY() - 1) * (local.getY() - scale.getPivotY()));
 				scale.setPivotX(local.getX());
 				scale.setPivotY(local.getY());
 				scale.setX(ratio);
