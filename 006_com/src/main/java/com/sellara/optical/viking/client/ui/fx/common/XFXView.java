@@ -184,11 +184,10 @@ public class XFXView extends Pane implements XFXCleanable {
             // The bounds are exclusive. A step that would reach 0.4 or 50 or beyond beeps and
             // leaves the scale unchanged. The event is then not consumed and continues to bubble.
             if (ratio > 0.4 && ratio < 50) {
-                // Zooming resets any pan or fit translation to zero and pivots on the point under
-                // the cursor in local coordinates. After a pan or fit, the content can therefore
-                // jump on the first wheel step.
-                translate.setX(0);
-                translate.setY(0);
+                // Zooming adjusts any pan or fit translation and pivots on the point under the
+                // cursor in local coordinates, so that point stays in place.
+                translate.setX(translate.getX() + (scale.getX() - 1) * (local.getX() - scale.getPivotX()));
+                translate.setY(translate.getY() + (scale.getY() - 1) * (local.getY() - scale.getPivotY()));
                 scale.setPivotX(local.getX());
                 scale.setPivotY(local.getY());
                 scale.setX(ratio);
