@@ -226,10 +226,10 @@ public class XFXView extends Pane implements XFXCleanable {
             // scale 0.45, zooming out gives about 0.346, so the view beeps and the event is not
             // consumed.
             if (ratio > 0.4 && ratio < 50) {
-                // Any earlier pan or fit offset is discarded. Scaling pivots on the cursor's local
+                // Any earlier pan or fit offset is adjusted, so scaling pivots on the cursor's local
                 // point.
-                translate.setX(0);
-                translate.setY(0);
+                translate.setX(translate.getX() + (scale.getX() - 1) * (local.getX() - scale.getPivotX()));
+                translate.setY(translate.getY() + (scale.getY() - 1) * (local.getY() - scale.getPivotY()));
 
                 scale.setPivotX(local.getX());
                 scale.setPivotY(local.getY());
