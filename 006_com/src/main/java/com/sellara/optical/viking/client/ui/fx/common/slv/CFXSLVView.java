@@ -867,6 +867,7 @@ public class CFXSLVView extends XFXView implements CNEListener, ShelfLevelViewFx
          ArrayList<CShelf> shelves = new ArrayList<>();
          for (CShelf shelf : shelvesDisplayed)
          {
+            if (shelf == null) continue;
             CElement element = ne.findElementWithKey(shelf.getKey(), true);
             if (element instanceof CShelf)
                shelves.add((CShelf) element);
@@ -910,6 +911,7 @@ public class CFXSLVView extends XFXView implements CNEListener, ShelfLevelViewFx
          ArrayList<CShelf> shelves = new ArrayList<>();
          for (CShelf shelf : shelvesDisplayed)
          {
+            if (shelf == null) continue;
             CElement element = ne.findElementWithKey(shelf.getKey(), true);
             if (element instanceof CShelf)
                shelves.add((CShelf) element);
