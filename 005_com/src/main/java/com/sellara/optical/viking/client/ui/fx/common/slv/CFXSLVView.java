@@ -1050,8 +1050,7 @@ public class CFXSLVView extends XFXView implements CNEListener, ShelfLevelViewFx
         Pane pane = (direction == Direction.LEFT_TO_RIGHT) ? new CFXSLVHolderHorizontal(shelf) : new CFXSLVHolderVertical(shelf);
 
         double width = 0.4;
-        pane.setStyle("-fx-border-color: black; -fx-border-width: " + width + ";");
-        pane.setStyle("-fx-background-color: #707070;");
+        pane.setStyle("-fx-border-color: black; -fx-border-width: " + width + "; -fx-background-color: #707070;");
 
         return pane;
     }
