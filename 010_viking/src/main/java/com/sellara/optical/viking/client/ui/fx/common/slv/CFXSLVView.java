@@ -828,6 +828,8 @@ public class CFXSLVView extends XFXView implements CNEListener, ShelfLevelViewFx
 				// found are dropped. If none are left, setContext reports an empty list. The lock
 				// on the NE holds while the lookup and redraw run.
 				for (CShelf shelf : shelvesDisplayed) {
+					if (shelf == null)
+						continue;
 					CElement element = ne.findElementWithKey(shelf.getKey(), true);
 					if (element instanceof CShelf)
 						shelves.add((CShelf) element);
@@ -876,6 +878,8 @@ public class CFXSLVView extends XFXView implements CNEListener, ShelfLevelViewFx
 			synchronized (ne) {
 				ArrayList<CShelf> shelves = new ArrayList<CShelf>();
 				for (CShelf shelf : shelvesDisplayed) {
+					if (shelf == null)
+						continue;
 					CElement element = ne.findElementWithKey(shelf.getKey(), true);
 					if (element instanceof CShelf) {
 						shelves.add((CShelf) element);
