@@ -427,6 +427,8 @@ public class CFXSLVView extends XFXView implements CNEListener, ShelfLevelViewFx
 	 *            the list of shelves to view.
 	 */
 	public void setContext(CNE ne, List<CShelf> shelves) {
+		if (this.ne != null && this.ne != ne)
+			CNetwork.getInstance().removeNEListener(this.ne, this);
 		CNetwork.getInstance().addNEListener(ne, this);
 		if (shelves == null || shelves.isEmpty()) {
 
