@@ -167,7 +167,9 @@ public class CFXSLVVerticalShelfPanel extends VBox {
                 // The id is the index into listTitleStatus that the release handler parses back.
                 titledPane.setId(Integer.toString(iconCounter));
                 titledPane.setExpanded(!listTitleStatus[iconCounter]);
-                Tooltip.install(titledPane, view.tooltip);
+                if (view.options.showTooltips) {
+                    Tooltip.install(titledPane, view.tooltip);
+                }
                 titledPane.addEventHandler(MouseEvent.MOUSE_CLICKED, view.getHandlerMouseClickedCFX());
                 titledPane.addEventHandler(MouseEvent.MOUSE_ENTERED, view.getHandlerMouseEnteredCFX());
                 titledPane.addEventHandler(MouseEvent.MOUSE_EXITED, view.getHandlerMouseExitedCFX());
