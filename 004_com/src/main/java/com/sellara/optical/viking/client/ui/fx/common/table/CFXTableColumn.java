@@ -147,11 +147,14 @@ public class CFXTableColumn<T, S> extends TableColumn<CElement, Object> implemen
      * @return the list of available columns for the given element class, or null if there are none
      */
     public static List<CFXTableColumn<CElement, Object>> getTableColumns(final Class<? extends CElement> klass) {
-        // Returns the shared static list itself, so every caller gets the same column instances.
+        // Returns copies of the registered columns, so no caller shares a column instance.
         // Returns null for a null class or one with no registered list.
         List<CFXTableColumn<CElement, Object>> tableColumns = null;
-        if (klass != null) {
-            tableColumns = mapTableColumns.get(klass);
+        if (klass != null && mapTableColumns.get(klass) != null) {
+            tableColumns = new ArrayList<CFXTableColumn<CElement, Object>>();
+            for (CFXTableColumn<CElement, Object> column : mapTableColumns.get(klass)) {
+                tableColumns.add(new CFXTableColumn<CElement, Object>(column.getText(), column.getKey()));
+            }
         }
         return tableColumns;
     }
@@ -160,8 +163,7 @@ public class CFXTableColumn<T, S> extends TableColumn<CElement, Object> implemen
      * @return the default columns which are key/aid/name/type
      */
     public static List<CFXTableColumn<CElement, Object>> getDefaultTableColumns() {
-        // Builds new instances on every call, unlike getTableColumns, so the result can be used
-        // without touching the shared lists.
+        // Builds new instances on every call, like getTableColumns.
         List<CFXTableColumn<CElement, Object>> tableColumns = new ArrayList<CFXTableColumn<CElement, Object>>();
         tableColumns.add(new CFXTableColumn<CElement, Object>("Key"));
         tableColumns.add(new CFXTableColumn<CElement, Object>("AID"));
