@@ -6,11 +6,17 @@ import com.jalnovel.optical.viking.Viking;
 import com.jalnovel.optical.viking.VikingShelfModel;
 import com.jalnovel.optical.viking.equipment.EquipmentModel;
 import java.util.List;
+import java.util.Set;
+import java.util.stream.Collectors;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 import javafx.application.Platform;
 import javafx.fxml.FXMLLoader;
+import javafx.scene.Parent;
+import javafx.scene.Scene;
+import javafx.scene.control.TableCell;
 import javafx.scene.control.TableView;
+import javafx.stage.Stage;
 import ne.standin.NetworkElement;
 import org.junit.jupiter.api.Test;
 
@@ -49,6 +55,53 @@ class FacilityBrowserTest {
                 }
             });
             assertEquals(List.of("1:OTM4-1-9-1", "2"), aids.get(20, TimeUnit.SECONDS));
+        } finally {
+            ne.stop();
+        }
+    }
+    @Test
+    void eachRowShowsItsOwnWavelengthComboBox() throws Exception {
+        NetworkElement ne = NetworkElement.start(0, null);
+        try {
+            Viking viking = new Viking("127.0.0.1", ne.getPort());
+            assertNull(viking.login("SURV", "SURV1!"));
+            EquipmentModel equipment = ((VikingShelfModel) viking.getShelfModel()).getEquipmentModel();
+            equipment.refresh();
+            for (int i = 0; i < 200 && !equipment.isPopulated(); i++)
+                Thread.sleep(100);
+            try {
+                Platform.startup(() -> { });
+            } catch (IllegalStateException alreadyStarted) {
+                // the toolkit runs already
+            }
+            CompletableFuture<Integer> combos = new CompletableFuture<>();
+            Platform.runLater(() -> {
+                try {
+                    FXMLLoader loader = new FXMLLoader(FacilityBrowserController.class.getResource("FacilityBrowser.fxml"));
+                    Parent parent = loader.load();
+                    FacilityBrowserController browser = loader.getController();
+                    browser.init(viking, null, 1, false, -1, "", -1);
+                    Stage stage = new Stage();
+                    stage.setScene(new Scene(parent, 900, 500));
+                    stage.show();
+                    parent.applyCss();
+                    parent.layout();
+                    // the second row comes to cells the table has already made
+                    browser.showAllShelvesCheckBox.setSelected(true);
+                    browser.allShelvesCheckboxAction();
+                    parent.layout();
+                    // the combo boxes shown in the wavelength cells of the two rows
+                    Set<Object> shown = browser.facilityBrowserTV.lookupAll(".table-cell").stream()
+                            .map(n -> (TableCell<?, ?>) n)
+                            .filter(c -> !c.isEmpty() && c.getGraphic() != null && c.getGraphic().getParent() == c)
+                            .map(TableCell::getGraphic).collect(Collectors.toSet());
+                    stage.hide();
+                    combos.complete(shown.size());
+                } catch (Throwable t) {
+                    combos.completeExceptionally(t);
+                }
+            });
+            assertEquals(2, combos.get(20, TimeUnit.SECONDS));
         } finally {
             ne.stop();
         }
