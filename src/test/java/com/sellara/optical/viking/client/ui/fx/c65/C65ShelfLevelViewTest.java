@@ -19,8 +19,12 @@ import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 import javafx.application.Platform;
+import javafx.event.Event;
+import javafx.geometry.Point2D;
 import javafx.scene.Node;
+import javafx.scene.control.CheckBox;
 import javafx.scene.control.MenuItem;
+import javafx.scene.input.ScrollEvent;
 import javafx.scene.shape.Rectangle;
 import javax.swing.SwingUtilities;
 import ne.standin.NetworkElement;
@@ -126,6 +130,55 @@ class C65ShelfLevelViewTest {
                 slv.disconnect();
             });
             assertNull(CNetwork.getInstance().findElementWithKey(viking.toString(), false), "closing removes the NE model");
+        } finally {
+            ne.stop();
+        }
+    }
+    @Test
+    void aWheelStepBesideTheShelfZoomsAroundTheCursorAfterTheExplorerIsToggled() throws Exception {
+        NetworkElement ne = NetworkElement.start(0, null);
+        try {
+            try {
+                Platform.startup(() -> { });
+            } catch (IllegalStateException alreadyStarted) {
+                // the toolkit runs already
+            }
+            Viking viking = new Viking("127.0.0.1", ne.getPort());
+            assertNull(viking.login("ADMIN", "ADMIN1!"));
+            CFX65ApplicationSLV slv = new CFX65ApplicationSLV(viking, viking.getSecurity());
+            SwingUtilities.invokeAndWait(() -> { });
+            for (int i = 0; i < 100 && onFx(slv::getSceneObject) == null; i++)
+                Thread.sleep(100);
+            CFX65SLVManager manager = onFx(() -> (CFX65SLVManager) slv.getSceneObject().getRoot());
+            SwingUtilities.invokeAndWait(slv::start);
+            for (int i = 0; i < 100 && onFx(() -> manager.getSlvView().lookup("#OTM2-PROV-1-3")) == null; i++)
+                Thread.sleep(100);
+
+            // Shelf Explorer off and on again, then Fit and one wheel step up on the view's pane
+            double[] moved = onFx(() -> {
+                CheckBox explorer = (CheckBox) manager.getToolBar().getRightHB().getChildren().stream()
+                        .filter(n -> n instanceof CheckBox && "Shelf Explorer".equals(((CheckBox) n).getText()))
+                        .findFirst().get();
+                explorer.fire();
+                explorer.fire();
+                manager.getSlvView().zoomFit();
+                Node pane = manager.getSlvView().getParent();
+                Point2D cursor = pane.localToScene(40, 40);
+                Point2D under = manager.getSlvView().sceneToLocal(cursor);
+                double scale = manager.getSlvView().getLocalToSceneTransform().getMxx();
+                Event.fireEvent(pane, new ScrollEvent(ScrollEvent.SCROLL, cursor.getX(), cursor.getY(), cursor.getX(),
+                        cursor.getY(), false, false, false, false, false, false, 0, 40, 0, 0, 1, 1,
+                        ScrollEvent.HorizontalTextScrollUnits.NONE, 0, ScrollEvent.VerticalTextScrollUnits.NONE, 0, 0, null));
+                return new double[] {manager.getSlvView().getLocalToSceneTransform().getMxx() / scale,
+                        manager.getSlvView().localToScene(under).distance(cursor)};
+            });
+            assertEquals(1.3, moved[0], 0.01, "zoomed in one step");
+            assertEquals(0, moved[1], 0.5, "the point under the cursor stays there");
+
+            SwingUtilities.invokeAndWait(() -> {
+                slv.closeApp();
+                slv.disconnect();
+            });
         } finally {
             ne.stop();
         }
