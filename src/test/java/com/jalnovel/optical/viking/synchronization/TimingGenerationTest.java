@@ -44,6 +44,28 @@ class TimingGenerationTest {
     }
 
     @Test
+    void aTimingGroupRemovedOnTheNetworkElementIsNoLongerListedAfterRefresh() throws Exception {
+        NetworkElement own = NetworkElement.start(0, null);
+        Viking session = new Viking("127.0.0.1", own.getPort());
+        try {
+            assertNull(session.login("ADMIN", "ADMIN1!"));
+            SyncModel model = new SyncModel(session);
+            assertNull(model.refresh());
+            com.jalnovel.optical.viking.util.BasicTL1Operation dlt = new com.jalnovel.optical.viking.util.BasicTL1Operation(session);
+            dlt.setCommand("DLT-TMG-MODE");
+            dlt.setAID("SHELF-2");
+            dlt.execute();
+            for (int i = 0; i < 100 && own.get("TMG-MODE", "SHELF-2") != null; i++)
+                Thread.sleep(50);
+            assertNull(model.refresh());
+            assertEquals(java.util.List.of("SHELF-1"), model.getTimingGroups());
+        } finally {
+            session.logout();
+            own.stop();
+        }
+    }
+
+    @Test
     void editTimingGenerationSendsTheChangedModeAndOption() throws Exception {
         SyncModel model = new SyncModel(viking);
         assertNull(model.refresh());
