@@ -735,7 +735,7 @@ public class IPV6StaticRoutePanelController
     {
 	Context.showActivity(commsApplication, true);
 	Context.showStatus(commsApplication,
-	    getRetrieveStatusText(ClientOperation.DELETE_IP_STATIC_ROUTE));
+	    getDeleteStatusText());
 	executeDeleteCommand();
     }
 
