@@ -135,6 +135,7 @@ public class TraceRouteController extends CommonCommsPanelController {
 		}
 
 		if (traceRouteParameterSettingPanel != null) {
+			traceRouteParameterSettingPanel.dispose();
 			traceRouteParameterSettingPanel = null;
 		}
 
