@@ -113,6 +113,9 @@ ChannelModelI> implements ChannelModelI, PhotonicChMgmtConstantsI {
                     // fails this cast.
                     final RetrieveChannelTabOperation rtrvChannel = (RetrieveChannelTabOperation) operation;
                     final Date dateTime = operation != null ? operation.getCompletionTime() : null;
+                    if (channelTablerowList == null) {
+                        return;
+                    }
                     // The table keeps only rows from this retrieval, so a single-AID retrieve
                     // leaves just that channel listed.
                     channelTablerowList.clear();
@@ -343,8 +346,8 @@ ChannelModelI> implements ChannelModelI, PhotonicChMgmtConstantsI {
 
     @Override
     public void dispose() {
-        // Clearing empties the same list any caller holds. Afterwards both fields are null, so the
-        // retrieve listener must not run again.
+        // Clearing empties the same list any caller holds. Afterwards both fields are null, and the
+        // retrieve listener skips a later completion.
         if(channelTablerowList != null) {
             channelTablerowList.clear();
             channelTablerowList = null;
