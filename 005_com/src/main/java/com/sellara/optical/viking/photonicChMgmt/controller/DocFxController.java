@@ -269,6 +269,9 @@ public class DocFxController implements ModelListenerI, PhotonicsShelfSelectionL
             @Override
             public void run()
             {
+			    if (DocFxController.this.docTabView == null) {
+			        return;
+			    }
 			    // Indices are taken before the table is repopulated, because repopulating replaces
 			    // the rows and drops the current selection.
 			    List<Integer> selectedRowindices = DocFxController.this.getSelectedDocRowIndices();
