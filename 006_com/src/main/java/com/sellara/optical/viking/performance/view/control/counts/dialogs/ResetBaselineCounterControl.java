@@ -215,8 +215,9 @@ public class ResetBaselineCounterControl extends PerformanceAbstractDialogContro
 				disconnect();
 			}
 		} catch (Exception e) {
-			// Any failure is logged only, and the dialog remains open.
+			// Failures are logged and shown to the user, and the dialog stays open.
 			Context.logError(e);
+			PerformanceUtil.showWarningDialog(getControllerPMCounts().getApplication(), PerformanceUtil.getValueFromResource("performance.status.message.warning"), e.toString());
 			
 		}
 	}
@@ -251,6 +252,7 @@ public class ResetBaselineCounterControl extends PerformanceAbstractDialogContro
 			}
 		} catch (Exception e) {
 			Context.logError(e);
+			PerformanceUtil.showWarningDialog(getControllerPMCounts().getApplication(), PerformanceUtil.getValueFromResource("performance.status.message.warning"), e.toString());
 			
 		}
 	}
