@@ -258,8 +258,9 @@ public class RestartUntimedCounterControl extends PerformanceAbstractDialogContr
 				disconnect();
 			}
 		} catch (Exception e) {
-			// Errors are logged only and the dialog stays open.
+			// Failures are logged and shown to the user, and the dialog stays open.
 			Context.logError(e);
+			PerformanceUtil.showWarningDialog(getControllerPMCounts().getApplication(), PerformanceUtil.getValueFromResource("performance.status.message.warning"), e.toString());
 			
 		}
 	}
@@ -296,6 +297,7 @@ public class RestartUntimedCounterControl extends PerformanceAbstractDialogContr
 			}
 		} catch (Exception e) {
 			Context.logError(e);
+			PerformanceUtil.showWarningDialog(getControllerPMCounts().getApplication(), PerformanceUtil.getValueFromResource("performance.status.message.warning"), e.toString());
 			
 		}
 	}
