@@ -63,4 +63,25 @@ class ManualValidationTest {
             return "Pass".equals(model.getAdjMvDataMap().get("ADJ-2-3-1").getTestResult());
         });
     }
+
+    @Test
+    void aRowStartedFromTheQueueIsLoopedBackOnItsOwnWavelength() throws Exception {
+        Viking viking = AutomaticLoopbackTest.login("ADMIN", "ADMIN1!");
+        AtomicReference<ConnectionValidationMainController> app = new AtomicReference<>();
+        EventQueue.invokeAndWait(() -> app.set(new ConnectionValidationMainController(viking.getSecurity(), viking)));
+        ManualValidationController mv = app.get().getLoopbackController().getManualvalidationCntrl();
+        ManualValidationModel model = mv.getModel();
+        model.populateModelData();
+        AutomaticLoopbackTest.waitFor(model::isCrsRtrvdone);
+        EventQueue.invokeAndWait(() -> mv.populateAviableAdjtable("CCMD16X12-2-3", "WSSOPM-1-4"));
+        ManualValidationData port = model.getAdjMvDataMap().get("ADJ-2-3-1");
+
+        // a multi-row run starts each queued row as its WaitTimer does; the loopback runs on the
+        // first wavelength of the range (1528.77 to 1566.72), as a single row's does
+        EventQueue.invokeAndWait(() -> mv.performStartTestOperation(port.getAID()));
+        String from = "OCH-2-3-1-1528.77", to = "OCH-1-2-5-1528.77";
+        AutomaticLoopbackTest.waitFor(() -> ne.get("CRS-OCH", from + "," + to) != null);
+        model.execute(model.getMvCrsDltOprListner().geDltCrsOperation(from, to));
+        AutomaticLoopbackTest.waitFor(() -> ne.get("CRS-OCH", from + "," + to) == null);
+    }
 }
