@@ -84,4 +84,21 @@ class ManualValidationTest {
         model.execute(model.getMvCrsDltOprListner().geDltCrsOperation(from, to));
         AutomaticLoopbackTest.waitFor(() -> ne.get("CRS-OCH", from + "," + to) == null);
     }
+
+    @Test
+    void aPortUnderTestOnAnotherCardLeavesTheCardsListWhenItsTestEnds() throws Exception {
+        Viking viking = AutomaticLoopbackTest.login("ADMIN", "ADMIN1!");
+        AtomicReference<ConnectionValidationMainController> app = new AtomicReference<>();
+        EventQueue.invokeAndWait(() -> app.set(new ConnectionValidationMainController(viking.getSecurity(), viking)));
+        ManualValidationModel model = app.get().getLoopbackController().getManualvalidationCntrl().getModel();
+        model.populateModelData();
+        AutomaticLoopbackTest.waitFor(model::isCrsRtrvdone);
+
+        // while a port of CCMD16X12-2-3 is under test, the SMD's list shows it too
+        ManualValidationData port = model.getAdjMvDataMap().get("ADJ-2-3-1");
+        port.setTestStatus("Active");
+        assertEquals(2, model.populateMVTableModel("SMD-1-13", "WSSOPM-1-4").size());
+        port.setTestStatus("");
+        assertEquals(1, model.populateMVTableModel("SMD-1-13", "WSSOPM-1-4").size(), "ADJ-1-13-1 only");
+    }
 }
