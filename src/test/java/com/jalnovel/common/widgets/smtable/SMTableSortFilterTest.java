@@ -72,6 +72,19 @@ class SMTableSortFilterTest {
         });
     }
 
+    @Test
+    void aRowAddedKeepsTheSelection() throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            Rows model = new Rows();
+            model.add("OTM2-1-2-1", "IS");
+            model.add("OTM2-1-3-1", "IS");
+            SMTable table = new SMTable(new View(), model, null);
+            table.setSelectedModelRows(Arrays.asList(1));
+            model.add("OTM2-1-4-1", "IS");
+            assertEquals(Arrays.asList(1), table.getSelectedModelRows());
+        });
+    }
+
     /** Rows of (AID, State), telling listeners of added rows. */
     private static class Rows implements TableDataModel {
         private final List<String[]> rows = new ArrayList<>();
