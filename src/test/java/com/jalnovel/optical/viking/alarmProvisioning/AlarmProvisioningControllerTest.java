@@ -69,4 +69,21 @@ class AlarmProvisioningControllerTest {
         }
         assertEquals(Set.of("OTM2-1-3-1", "OTM2-1-3-2"), units);
     }
+
+    @Test
+    void unitsOfAnEarlierClassChoiceAreNotListed() throws Exception {
+        AlarmProvisioningController c = (AlarmProvisioningController) AlarmProvisioningController.create(viking, null);
+        SwingUtilities.invokeAndWait(() -> {
+            c.getView();
+            c.getClassBox().setSelectedItem("EQPT");
+            c.getClassBox().setSelectedItem("OTM2");
+        });
+        waitFor(() -> c.getUnitBox().getItemCount() > 0);
+        Thread.sleep(500);
+        SwingUtilities.invokeAndWait(() -> {
+            for (int i = 0; i < c.getUnitBox().getItemCount(); i++) {
+                assertTrue(c.getUnitBox().getItemAt(i).toString().startsWith("OTM2-"), c.getUnitBox().getItemAt(i).toString());
+            }
+        });
+    }
 }
