@@ -54,7 +54,7 @@ public class TRMCardController extends GenericCardController {
 
 	/**
 	 * True when the plug (equipment type) on a card of the type behaves as a PSFP does: a
-	 * client SFP of a TYPE2/TYPE3 card or a QSFP/CFP on a TYPE4 card carries one client port.
+	 * client SFP of a TYPE2/TYPE3 card carries one client port.
 	 */
 	public static boolean isLikePSFP(String anEqpType, String aPlugType) {
 		if (aPlugType == null)
