@@ -96,4 +96,16 @@ class TestAccessAndFccTest {
         });
         tab.cleanup();
     }
+
+    @Test
+    void fccPanelProtectionChoiceReachesTheEndPoint() throws Exception {
+        FCCEndPointTabController tab = new FCCEndPointTabController(viking);
+        SwingUtilities.invokeAndWait(() -> {
+            tab.bindPanel();
+            FCCEndPointEditPanel panel = (FCCEndPointEditPanel) ((javax.swing.JPanel) tab.getPanel()).getComponent(0);
+            panel.getProtectionComboBox().setSelectedItem("PROT");
+            assertEquals("PROT", tab.getModel().getEndPoint().getProtection());
+        });
+        tab.cleanup();
+    }
 }
