@@ -199,6 +199,37 @@ class OsrpProvisioningTest {
     }
 
     @Test
+    void photonicEditKeepsOkDisabledWhileAnotherTimerIsInvalid() throws Exception {
+        NetworkElement photonic = NetworkElement.start(0,
+                Path.of(NetworkElement.class.getResource("/ne/standin/ne-photonic.txt").toURI()).toString());
+        Viking pv = new Viking("127.0.0.1", photonic.getPort());
+        try {
+            assertNull(pv.login("ADMIN", "ADMIN1!"));
+            Application app = open(pv);
+            SwingUtilities.invokeLater(() -> button(((JTabbedPane) app.getView()).getComponentAt(1), "Edit...").doClick());
+            NodesEditDialogView edit = null;
+            for (int i = 0; i < 100 && edit == null; i++) {
+                Thread.sleep(100);
+                edit = (NodesEditDialogView) Arrays.stream(Window.getWindows())
+                        .filter(w -> w instanceof NodesEditDialogView && w.isShowing()).findFirst().orElse(null);
+            }
+            NodesEditDialogView shown = edit;
+            boolean[] okEnabled = new boolean[1];
+            SwingUtilities.invokeAndWait(() -> {
+                shown.getLowPrioTextField().setText("1234");
+                shown.getForceDelTimerTextField().setText("5000");
+                okEnabled[0] = button(shown, "OK").isEnabled();
+                shown.dispose();
+            });
+            assertFalse(okEnabled[0], "OK with an invalid low priority timer");
+            app.stop();
+        } finally {
+            pv.logout();
+            photonic.stop();
+        }
+    }
+
+    @Test
     void linkEditSendsTheOobRemoteIpEntered() throws Exception {
         NetworkElement photonic = NetworkElement.start(0,
                 Path.of(NetworkElement.class.getResource("/ne/standin/ne-photonic.txt").toURI()).toString());
