@@ -66,13 +66,8 @@ class ManualValidationTest {
 
     @Test
     void aRowStartedFromTheQueueIsLoopedBackOnItsOwnWavelength() throws Exception {
-        Viking viking = AutomaticLoopbackTest.login("ADMIN", "ADMIN1!");
-        AtomicReference<ConnectionValidationMainController> app = new AtomicReference<>();
-        EventQueue.invokeAndWait(() -> app.set(new ConnectionValidationMainController(viking.getSecurity(), viking)));
-        ManualValidationController mv = app.get().getLoopbackController().getManualvalidationCntrl();
+        ManualValidationController mv = retrieved();
         ManualValidationModel model = mv.getModel();
-        model.populateModelData();
-        AutomaticLoopbackTest.waitFor(model::isCrsRtrvdone);
         EventQueue.invokeAndWait(() -> mv.populateAviableAdjtable("CCMD16X12-2-3", "WSSOPM-1-4"));
         ManualValidationData port = model.getAdjMvDataMap().get("ADJ-2-3-1");
 
@@ -87,12 +82,7 @@ class ManualValidationTest {
 
     @Test
     void aPortUnderTestOnAnotherCardLeavesTheCardsListWhenItsTestEnds() throws Exception {
-        Viking viking = AutomaticLoopbackTest.login("ADMIN", "ADMIN1!");
-        AtomicReference<ConnectionValidationMainController> app = new AtomicReference<>();
-        EventQueue.invokeAndWait(() -> app.set(new ConnectionValidationMainController(viking.getSecurity(), viking)));
-        ManualValidationModel model = app.get().getLoopbackController().getManualvalidationCntrl().getModel();
-        model.populateModelData();
-        AutomaticLoopbackTest.waitFor(model::isCrsRtrvdone);
+        ManualValidationModel model = retrieved().getModel();
 
         // while a port of CCMD16X12-2-3 is under test, the SMD's list shows it too
         ManualValidationData port = model.getAdjMvDataMap().get("ADJ-2-3-1");
@@ -100,5 +90,16 @@ class ManualValidationTest {
         assertEquals(2, model.populateMVTableModel("SMD-1-13", "WSSOPM-1-4").size());
         port.setTestStatus("");
         assertEquals(1, model.populateMVTableModel("SMD-1-13", "WSSOPM-1-4").size(), "ADJ-1-13-1 only");
+    }
+
+    /** Manual validation of a new Connection Validation window, its loopback data retrieved. */
+    private static ManualValidationController retrieved() throws Exception {
+        Viking viking = AutomaticLoopbackTest.login("ADMIN", "ADMIN1!");
+        AtomicReference<ConnectionValidationMainController> app = new AtomicReference<>();
+        EventQueue.invokeAndWait(() -> app.set(new ConnectionValidationMainController(viking.getSecurity(), viking)));
+        ManualValidationController mv = app.get().getLoopbackController().getManualvalidationCntrl();
+        mv.getModel().populateModelData();
+        AutomaticLoopbackTest.waitFor(mv.getModel()::isCrsRtrvdone);
+        return mv;
     }
 }
