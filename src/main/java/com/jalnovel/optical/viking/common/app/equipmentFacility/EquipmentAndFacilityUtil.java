@@ -11,6 +11,7 @@ import com.jalnovel.common.widgets.entry.JMarginTextField;
 import com.jalnovel.optical.viking.util.Constant;
 import com.jalnovel.optical.viking.util.VikingId;
 import com.sellara.optical.viking.widgets.panel.SearchComboBoxPanel;
+import com.sellara.optical.viking.performance.view.control.common.IntegerComparator;
 
 import java.awt.Component;
 import java.util.Map;
@@ -209,7 +210,7 @@ public final class EquipmentAndFacilityUtil
      */
     public static Map<String, Set<String>> getPortSubportMap(EquipmentI aEquipment, Object aRate)
     {
-        Map<String, Set<String>> map = new TreeMap<String, Set<String>>(NUMBER_ORDER);
+        Map<String, Set<String>> map = new TreeMap<String, Set<String>>(new IntegerComparator());
         if (aEquipment == null || !(aRate instanceof FacilityRateI))
             return map;
         FacilityI[] facs = aEquipment.getFacilities((FacilityRateI) aRate);
@@ -219,7 +220,7 @@ public final class EquipmentAndFacilityUtil
             Set<String> subPorts = map.get(port);
             if (subPorts == null)
             {
-                subPorts = new TreeSet<String>(NUMBER_ORDER);
+                subPorts = new TreeSet<String>(new IntegerComparator());
                 map.put(port, subPorts);
             }
             int subPort = facs[i].getId() instanceof VikingId ? ((VikingId) facs[i].getId()).getSubPort() : 0;
@@ -246,22 +247,6 @@ public final class EquipmentAndFacilityUtil
         }
         return subPorts;
     }
-
-    /** Orders numbers by their value, ahead of other texts, which keep text order. */
-    private static final java.util.Comparator<String> NUMBER_ORDER = new java.util.Comparator<String>()
-    {
-        @Override
-        public int compare(String aFirst, String aSecond)
-        {
-            boolean firstNumber = aFirst.matches("-?\\d{1,9}");
-            boolean secondNumber = aSecond.matches("-?\\d{1,9}");
-            if (firstNumber && secondNumber)
-                return Integer.compare(Integer.parseInt(aFirst), Integer.parseInt(aSecond));
-            if (firstNumber != secondNumber)
-                return firstNumber ? -1 : 1;
-            return aFirst.compareTo(aSecond);
-        }
-    };
 
     private static String valueOf(Object aValue)
     {
