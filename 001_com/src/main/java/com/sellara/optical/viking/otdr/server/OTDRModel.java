@@ -411,11 +411,7 @@ public class OTDRModel extends CommonModel implements OTDRConstants,
 
     @Override
     public void operationFailed(Operation operation, OperationError operationError, Object error) {
-        String selectedAid = " ";
-        if(null != appController && null != appController.getOTDRController().getOtdrConfigController()
-                && null != appController.getOTDRController().getOtdrConfigController().getOtdrConfigSelection()) {
-            selectedAid = appController.getOTDRController().getOtdrConfigController().getOtdrConfigSelection().getAID();
-        }
+        String selectedAid = getSelectedConfigAid();
        
         // Prefixes are tested in order. The literal "RTRV-OTDR" test matches any name with that
         // start, so more specific prefixes must be checked ahead of it.

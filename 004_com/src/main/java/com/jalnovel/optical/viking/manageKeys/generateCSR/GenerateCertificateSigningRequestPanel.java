@@ -513,10 +513,8 @@ public class GenerateCertificateSigningRequestPanel extends JPanel implements Ce
 			comboKeyTypeComboBox.addActionListener(new ActionListener() {
 				@Override
 				public void actionPerformed(ActionEvent e) {
-					Object selection = comboKeyTypeComboBox.getSelectedItem();
-					if (selection != null && !selection.equals(currentKeyType)) {
-						currentKeyType = (String) selection;
-						refillKeySizes();
+					if (comboKeyTypeComboBox.getSelectedItem() != null) {
+						currentKeyType = (String) comboKeyTypeComboBox.getSelectedItem();
 					}
 				}
 			});
@@ -536,7 +534,8 @@ public class GenerateCertificateSigningRequestPanel extends JPanel implements Ce
 	/**
 	 * Requires comboKeyType() to have been built first, because the size list depends on the key
 	 * type selected at that moment. createView adds the type row before the size row for this
-	 * reason. Changing the type later refills this box through the listener on the type box.
+	 * reason. Changing the type later refills this box through the controller's listener on the
+	 * type box.
 	 */
 	SortedJComboBox comboKeySize() {
 		if (comboKeySizeComboBox == null) {
@@ -565,22 +564,6 @@ public class GenerateCertificateSigningRequestPanel extends JPanel implements Ce
 		return comboKeySizeComboBox;
 	}
 	
-	private void refillKeySizes() {
-		if (comboKeySizeComboBox == null) {
-			return;
-		}
-		comboKeySizeComboBox.removeAllItems();
-		if ("RSA".equals(currentKeyType)) {
-			comboKeySizeComboBox.addItem(2048);
-			comboKeySizeComboBox.addItem(3072);
-			comboKeySizeComboBox.addItem(4096);
-		} else {
-			comboKeySizeComboBox.addItem(256);
-			comboKeySizeComboBox.addItem(384);
-			comboKeySizeComboBox.addItem(521);
-		}
-	}
-
     @SuppressWarnings("unchecked")
 	private void setSizeSelector(List<Integer> supportedKeySizes) {
         // Rebuilds the size choices for a key type. The size listener is taken off before the

@@ -61,8 +61,8 @@ public class ControlPlaneFSMModel {
         return populated;
     }
     /**
-     * Must be called after populated is set to true, so that any thread it wakes sees the model as
-     * populated.
+     * Must be called after populated is set to true, or after completeFSMInProgress is set to false
+     * when the retrieval ends with an error, so that any thread it wakes sees why its wait ended.
      */
     public synchronized void notifyForModelPopulation() {
         notifyAll();

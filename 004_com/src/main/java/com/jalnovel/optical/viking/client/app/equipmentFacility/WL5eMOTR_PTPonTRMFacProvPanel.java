@@ -445,7 +445,6 @@ public class WL5eMOTR_PTPonTRMFacProvPanel extends PTPonTRMFacProvPanel {
                     handleTransmodeLOMWarning();
                 }
             }
-            lnkOptmode.removeActionListener(comptListeners);
             lnkOptmode.addActionListener(comptListeners);
             lnkOptmode.addActionListener(componentListener);
         }

@@ -250,7 +250,7 @@ public class RemoteLinksController implements LinksContants, OsrpResourceAdapter
      */
     private synchronized void populateFilterCombo(String type) {
         // If any of the four filters has no selection, all four are reset to "ALL" (index 0).
-        // Otherwise each combo is rebuilt and keeps its previous index.
+        // Otherwise each combo is rebuilt and keeps its previous value, or "ALL" if it is gone.
         if (getRemoteLinksView().getLinksView().getOrigNodeCombo().getSelectedIndex() == -1
                 || getRemoteLinksView().getLinksView().getOrigLinkCombo().getSelectedIndex() == -1
                 || getRemoteLinksView().getLinksView().getTermNodeCombo().getSelectedIndex() == -1
