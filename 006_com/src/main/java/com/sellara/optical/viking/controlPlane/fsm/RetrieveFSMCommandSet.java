@@ -99,11 +99,14 @@ public class RetrieveFSMCommandSet extends SequentialCommandSet {
     @Override
     public void flowControlled(InputCommand command) {
         session.handleFlowControl();
+        for (FSMCommandListener<Map<String, CPTypeInfo>> listener : listeners) {
+            listener.handleTL1Error("flow control", null);
+        }
     }
 
     /**
-     * Errors reported to the command set go to the session and to the listeners registered through
-     * addCommandListener.
+     * Errors reported to the command set, like its flow control and timeout, go to the session and
+     * to the listeners registered through addCommandListener.
      */
     @Override
     public void handleError(InputCommand command, String error) {

@@ -644,7 +644,7 @@ ResourceAdapter {
             getDoubleTableControl().getRefreshPanel().setDate(getModel().getOtsModel().getRefreshTime());
             refreshCRS();
             filterLogic.getFilterPanel().setRetrievedBtnEnabled(false);
-        } else
+        } else if (err != null)
             displayError(err.toString());
     }
 

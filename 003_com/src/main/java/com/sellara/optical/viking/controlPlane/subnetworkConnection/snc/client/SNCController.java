@@ -3775,7 +3775,8 @@ public class SNCController implements SubNetworkResourceAdapter,
 			timer.purge();
 			timer = null;
 		}
-		aSncModel.removeEndToEndDiagOperationListener(sncEndToEndOpListener);
+		if (aSncModel != null)
+			aSncModel.removeEndToEndDiagOperationListener(sncEndToEndOpListener);
 	}
 	
 	public CPTypeInfo getCPTypeInfo() {

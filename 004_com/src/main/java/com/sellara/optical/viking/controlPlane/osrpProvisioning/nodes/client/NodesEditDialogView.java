@@ -1296,9 +1296,7 @@ public class NodesEditDialogView extends JBusyDialog implements OsrpResourceAdap
     * This method for registering listeners to various components of the dialog box
     */
     private void registerListeners() {
-      // The low priority and FLT_REL listeners set the OK button from their own check. For
-      // photonic nodes the force delete, dual fault and restoration priority listeners recheck
-      // all timer fields together. The
+      // For photonic nodes each timer listener rechecks all timer fields together. The
       // getters build the photonic-only timer fields for every control plane type, so each
       // document exists here even when its field is not on the panel.
       getBlockedNodeCheckBox().addItemListener(getBlockedNodeListener());
@@ -1350,15 +1348,15 @@ public class NodesEditDialogView extends JBusyDialog implements OsrpResourceAdap
             lowPrioTextFieldListener = new DocumentListener() {
 
                 public void changedUpdate(DocumentEvent e) {
-                    valueChanged();
+                    validatePhotonicTimers();
                 }
 
                 public void insertUpdate(DocumentEvent e) {
-                    valueChanged();
+                    validatePhotonicTimers();
                 }
 
                 public void removeUpdate(DocumentEvent e) {
-                    valueChanged();
+                    validatePhotonicTimers();
                 }
             };
         }
@@ -1430,15 +1428,15 @@ public class NodesEditDialogView extends JBusyDialog implements OsrpResourceAdap
             fltRelTextFieldListener = new DocumentListener() {
 
                 public void changedUpdate(DocumentEvent e) {
-                    valueChanged();
+                    validatePhotonicTimers();
                 }
 
                 public void insertUpdate(DocumentEvent e) {
-                    valueChanged();
+                    validatePhotonicTimers();
                 }
 
                 public void removeUpdate(DocumentEvent e) {
-                    valueChanged();
+                    validatePhotonicTimers();
                 }
             };
         }
@@ -1466,9 +1464,9 @@ public class NodesEditDialogView extends JBusyDialog implements OsrpResourceAdap
     }
 
     private void validatePhotonicTimers() {
+        valueChanged();
         if (ControlPlaneType.PHOTONIC.equals(cpTypeInfo.getCpType())) {
             // An empty timer is left out, as the dialog opens with these three empty.
-            valueChanged();
             if (getOKButton().isEnabled() && !("").equals(getForceDelTimerTextField().getText())) {
                 valueChangedforForceDelTimer();
             }

@@ -5,6 +5,8 @@ import com.sellara.optical.viking.sync.ieee1588.view.model.SessionsViewInfo;
 import com.sellara.optical.viking.sync.view.control.SyncUIControl;
 import com.jalnovel.tnui.help.HelpSystem;
 
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.io.IOException;
 import java.net.URL;
 import java.util.List;
@@ -72,7 +74,6 @@ public class SessionsViewControl extends SyncUIControl {
 
     @FXML
     void handleOkButtonAction(ActionEvent event) {
-        connector.getSessionsInfoMap().removeListener(sessionsMapChangeListener);
         // The dialog is a Swing component, so disposing of it is passed to the Swing event thread
         // rather than run on the JavaFX thread that delivers this action.
         SwingUtilities.invokeLater(new Runnable() {
@@ -128,6 +129,13 @@ public class SessionsViewControl extends SyncUIControl {
 
     public void setDialog(JDialog dialog) {
         this.dialog = dialog;
+        // OK and the window's close button both end in windowClosed
+        dialog.addWindowListener(new WindowAdapter() {
+            @Override
+            public void windowClosed(WindowEvent e) {
+                connector.getSessionsInfoMap().removeListener(sessionsMapChangeListener);
+            }
+        });
     }
 
     /**

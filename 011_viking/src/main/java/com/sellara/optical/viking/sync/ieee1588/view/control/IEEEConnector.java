@@ -678,7 +678,7 @@ public class IEEEConnector implements ConnectorI, ModelListenerI {
                     @Override
                     public void run() {
                         SyncUtils.setBusy(IEEEConnector.this.application, IEEEConnector.this.windowControl, false);
-                        Context.showStatus(IEEEConnector.this.application, SyncConstants.bundle.getString("sync.statusbar.Refresh.message") + String.join(" ", error));
+                        Context.showStatus(IEEEConnector.this.application, SyncConstants.bundle.getString("sync.statusbar.Refresh.message") + " " + String.join(" ", error));
                     }
                 });
             }

@@ -462,9 +462,7 @@ public class LocalLinksController implements LinksContants, OsrpResourceAdapter,
                     && this.getLocalLinksView().getLinksView().getTermNodeCombo().getSelectedIndex() != -1
                     && this.getLocalLinksView().getLinksView().getTermLinkCombo().getSelectedIndex() != -1
                     && this.getLocalLinksView().getLinksView().getFilterOVPNIdCombo().getSelectedIndex() != -1) {
-                // Selections are restored by index, not by value. If the item lists changed, the
-                // same index may now show a different entry. The index must also fit the new item
-                // count, because JComboBox.setSelectedIndex rejects an out-of-range index.
+                // Selections are restored by value; a combo whose value is gone shows "ALL".
                 this.populateOrigNodeCombo(this.getLocalLinksView().getLinksView().getOrigNodeCombo().getSelectedIndex());
                 this.populateOrigLinkCombo(this.getLocalLinksView().getLinksView().getOrigLinkCombo().getSelectedIndex());
                 this.populateTermNodeCombo(this.getLocalLinksView().getLinksView().getTermNodeCombo().getSelectedIndex());
@@ -627,6 +625,7 @@ public class LocalLinksController implements LinksContants, OsrpResourceAdapter,
      * @param ovpnID
      */
     private void populateOVPDIdCombo(final int ovpnID) {
+        Object prevOvpn = this.localLinksView.getLinksView().getFilterOVPNIdCombo().getSelectedItem();
         this.localLinksView.getLinksView().getFilterOVPNIdCombo().removeAllItems();
         this.localLinksView.getLinksView().getFilterOVPNIdCombo().addItem("ALL");
         List<String> ovpnList = this.linksModel.getOVPNIdList(this.localLinksView);
@@ -638,7 +637,10 @@ public class LocalLinksController implements LinksContants, OsrpResourceAdapter,
                 this.localLinksView.getLinksView().getFilterOVPNIdCombo().addItem(ovpn);
             }
         }
-        this.localLinksView.getLinksView().getFilterOVPNIdCombo().setSelectedIndex(ovpnID);
+        this.localLinksView.getLinksView().getFilterOVPNIdCombo().setSelectedIndex(0);
+        if (ovpnID > 0 && prevOvpn != null) {
+            this.localLinksView.getLinksView().getFilterOVPNIdCombo().setSelectedItem(prevOvpn);
+        }
     }
 
     /**

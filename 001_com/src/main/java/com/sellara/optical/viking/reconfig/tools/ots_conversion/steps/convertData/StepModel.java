@@ -484,6 +484,10 @@ class StepModel
                         // A cancelled single operation is routed as a failure.
                         SwingUtilities.invokeLater(new SwingRouter(false, operation, obj));
                     }
+                    if(operation.getClass() == ReconfigMultipleOperation.class)
+                    {
+                        SwingUtilities.invokeLater(new SwingRouter(false, operation, obj));
+                    }
                 }
 
                 @Override
