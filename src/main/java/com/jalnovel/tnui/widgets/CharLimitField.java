@@ -49,6 +49,9 @@ public class CharLimitField extends JTextField {
 
     /** Shows (or drops) the tool tip telling the limit. */
     public void enableDefaultToolTip(boolean anEnable) {
+        if (defaultToolTip && !anEnable) {
+            setToolTipText(null);
+        }
         defaultToolTip = anEnable;
         updateToolTip();
     }
