@@ -84,10 +84,10 @@ public class CLICommAdapterTerminal
    {
       panel.append( "Connecting to " + host + " port " + port + " ...\n" );
       Socket s = new Socket();
+      socket = s;
       try
       {
          s.connect( new InetSocketAddress( host, port ), CONNECT_TIMEOUT );
-         socket = s;
          out = s.getOutputStream();
          panel.append( "Connected.\n" );
          read( s.getInputStream() );
@@ -95,7 +95,7 @@ public class CLICommAdapterTerminal
       }
       catch( IOException e )
       {
-         panel.append( ( socket == null ? "Cannot connect: " : "\nConnection lost: " ) + e.getMessage() + "\n" );
+         panel.append( ( !s.isConnected() ? "Cannot connect: " : "\nConnection lost: " ) + e.getMessage() + "\n" );
       }
       finally
       {
