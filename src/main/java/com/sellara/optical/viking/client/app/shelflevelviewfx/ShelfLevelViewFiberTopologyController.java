@@ -5,6 +5,7 @@ import com.jalnovel.optical.viking.Viking;
 import com.jalnovel.optical.viking.common.app.equipmentFacility.VikingEquipmentI;
 import com.jalnovel.optical.viking.equipment.EquipmentModel;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -21,12 +22,12 @@ public class ShelfLevelViewFiberTopologyController {
 
     private static final Map<Viking, ShelfLevelViewFiberTopologyController> INSTANCES = new WeakHashMap<>();
 
-    private final Viking viking;
+    private final WeakReference<Viking> viking;
 
     private List<String[]> lastData = new ArrayList<String[]>();
 
     private ShelfLevelViewFiberTopologyController(Viking aViking) {
-        viking = aViking;
+        viking = new WeakReference<Viking>(aViking);
     }
 
     /** The controller of the product. */
@@ -48,6 +49,7 @@ public class ShelfLevelViewFiberTopologyController {
     public List<String[]> getTopologyData(String aPortType, int aShelf, int aSlot, int aPort) {
         List<String[]> rows = new ArrayList<String[]>();
         String mpo = aPortType + "-" + aShelf + "-" + aSlot + "-" + aPort;
+        Viking viking = this.viking.get();
         EquipmentModel model = viking != null && viking.getShelfModel() != null
                 && viking.getShelfModel().getEquipmentModel() instanceof EquipmentModel
                 ? (EquipmentModel) viking.getShelfModel().getEquipmentModel() : null;
