@@ -122,7 +122,8 @@ public class SLVLoopbackManager {
         String aid = selectedAid(viking);
         List<FacilityI> facilities = SLVLoopbackModel.getFacilitiesOf(loopbackModel.getMatchingISFacilities(), aid);
         if (facilities.isEmpty()) {
-            JOptionPane.showMessageDialog(owner, "No facility of " + display(viking, plain(aid)) + " is in service.",
+            JOptionPane.showMessageDialog(owner,
+                    "No facility" + (aid != null ? " of " + display(viking, plain(aid)) : "") + " is in service.",
                     LoopbackConstant.STRING_PRIMARY_STATE_IS_TO_OOS, JOptionPane.INFORMATION_MESSAGE);
             return;
         }
