@@ -108,6 +108,8 @@ public class GroupSNCModel extends CommonModel<GroupSNC, Session, GroupSNCModelC
             }
 
             public void commandFailed(SNCGCommand<GroupSNC> aCommand, String aError) {
+                fireModelError(aError + (aCommand.getErrorDescription() != null
+                        ? "\n" + aCommand.getErrorDescription() : ""));
             }
         });
         command.send();
