@@ -8,6 +8,7 @@ import javax.swing.*;
 import com.jalnovel.common.widgets.smtable.SMTable;
 import com.jalnovel.common.widgets.table.PropertiesTableView;
 import com.jalnovel.common.widgets.table.SiteManagerTable;
+import com.sellara.optical.viking.controlPlane.ControlPlaneHelper;
 import com.sellara.optical.viking.controlPlane.subnetworkConnection.common.util.SNCConstants.HPPreemptOptions;
 import com.sellara.optical.viking.controlPlane.subnetworkConnection.snc.client.SNCTableModel;
 import com.sellara.optical.viking.controlPlane.subnetworkConnection.snc.client.TODRProfileTableModel;
@@ -111,11 +112,25 @@ public class CoroutedSNCDetailsPanel extends JPanel {
 	/** Selects the admin-weight cost criterion when the working or protect path uses it. */
 	public void setCCAWState(String aWorking, String aProtect) {
 		getCostAdminRadioButton().setSelected(isYes(aWorking) || isYes(aProtect));
+		if (!ControlPlaneHelper.isEnabled(aWorking) && !ControlPlaneHelper.isEnabled(aProtect)) {
+			deselect(getCostAdminRadioButton());
+		}
 	}
 
 	/** Selects the delay cost criterion when the working or protect path uses it. */
 	public void setCCDelayState(String aWorking, String aProtect) {
 		getCostDelayRadioButton().setSelected(isYes(aWorking) || isYes(aProtect));
+		if (!ControlPlaneHelper.isEnabled(aWorking) && !ControlPlaneHelper.isEnabled(aProtect)) {
+			deselect(getCostDelayRadioButton());
+		}
+	}
+
+	/** Clears the button's group when that button is the selected one. */
+	private static void deselect(JRadioButton aButton) {
+		ButtonGroup group = ((DefaultButtonModel) aButton.getModel()).getGroup();
+		if (group != null && aButton.isSelected()) {
+			group.clearSelection();
+		}
 	}
 
 	private static boolean isYes(String aValue) {
