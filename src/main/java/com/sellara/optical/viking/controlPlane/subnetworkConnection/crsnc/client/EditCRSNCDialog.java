@@ -78,6 +78,8 @@ public class EditCRSNCDialog extends JDialog {
 		getPrimaryStateCombo().addItemListener(changed);
 		getMeshRestorableCheckBox().addItemListener(changed);
 		getRegroomAllowedCheckBox().addItemListener(changed);
+		getRetainHomePathCapabilityCheckBox().addItemListener(changed);
+		getSncEditDialogTodrHBEnableCheckBox().addItemListener(changed);
 		getReversionNoneRadiobutton().addItemListener(changed);
 		getReversionRevertiveRadiobutton().addItemListener(changed);
 		getReversionTODRRadiobutton().addItemListener(changed);
@@ -184,6 +186,9 @@ public class EditCRSNCDialog extends JDialog {
 		change(p, "DTLEXCL", DTLExclusiveOptions.getTl1Options(String.valueOf(getExclusiveCombo().getSelectedItem())), aOld.getDtlexcl());
 		change(p, "MESHRST", getMeshRestorableCheckBox().isSelected() ? "ON" : "OFF", aOld.getMeshrst());
 		change(p, "REGROOM", getRegroomAllowedCheckBox().isSelected() ? "ON" : "OFF", aOld.getRegroom());
+		if (getRetainHomePathCapabilityCheckBox().isSelected() != isOn(aOld.getRhpcapability())) {
+			p.put("RHPCAPABILITY", getRetainHomePathCapabilityCheckBox().isSelected() ? "YES" : "NO");
+		}
 		change(p, "MAXADMWEIGHT", getMaxAdminWeightText().getText(), aOld.getMaxAdminWeight());
 		change(p, "BCKOP", getBackOffPeriodText().getText(), aOld.getBckop());
 		change(p, "OVPNID", getSncOVPNIdTextField().getText(), aOld.getOvpnid());
