@@ -329,7 +329,7 @@ public class SNCAddDialog extends JDialog {
 	 * size, shelf-slot-port and the first STS of its time slots, as the SNC edit builds it.
 	 */
 	private String withTimeSlot(String aEndPoint, JTextField aTimeSlot) {
-		if (!aTimeSlot.isEnabled()) {
+		if (!aTimeSlot.isEnabled() || aEndPoint.isEmpty()) {
 			return aEndPoint;
 		}
 		String size = String.valueOf(endpointSizeCombo.getSelectedItem());
