@@ -102,7 +102,7 @@ public class SNCEndpointSelectionDialog extends JDialog {
 			VikingPayloadRateI aRate, boolean aRemote, Map<String, String> aChosen, Map<String, String> aRemoteNodeTypes,
 			SNCController aController, Map<String, String> aState) {
 		this((Window) aOpener, aOpener, aController, aRemote, aRate, aRemoteNodeTypes, aState);
-		remoteNode = aNode == null ? "" : aNode;
+		setRemoteNode(aNode);
 	}
 
 	private SNCEndpointSelectionDialog(Window aOwner, Object aOpener, SNCController aController, boolean aRemote, PayloadRateI aRate,
@@ -302,6 +302,9 @@ public class SNCEndpointSelectionDialog extends JDialog {
 			getSncFacilityCombo().setSelectedItem(ep);
 			getVCPCombo().setSelectedItem(ep);
 			getGEPCombo().setSelectedItem(ep);
+			getVCPTextField().setText(ep);
+			getGEPTextField().setText(ep);
+			getPathTermCtpField().setText(ep);
 		}
 		showFields();
 	}
