@@ -251,8 +251,11 @@ public class AutomaticLoopbackModel implements CommandListenerI {
     private void failed(Operation anOperation, String anAid, OperationError anError) {
         if (facilityUnderLoopback == null || !anAid.equalsIgnoreCase(facilityUnderLoopback.toString()))
             return;
-        if (EditRetrieveFacLoopbackOperation.RETRIEVE.equals(anOperation.getOperationType()))
-            return; // the next retrieval tries again
+        if (EditRetrieveFacLoopbackOperation.RETRIEVE.equals(anOperation.getOperationType())) {
+            if (polls >= MAX_POLLS && getStepTimer().isRunning())
+                finish(anAid, false, OpticalLoopbackConstant.FAILED_CONSTANT_NO_OPTMON_AO);
+            return; // otherwise the next retrieval tries again
+        }
         getStepTimer().stop();
         String text = anError == null ? OpticalLoopbackConstant.ERROR : anError.toString();
         log(anAid, stepCount < 0 ? 4 : 1, OpticalLoopbackConstant.ERROR + ": " + text);
