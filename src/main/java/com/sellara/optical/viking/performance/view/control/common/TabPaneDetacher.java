@@ -7,6 +7,7 @@ import java.util.Map;
 
 import javafx.event.EventHandler;
 import javafx.geometry.Point2D;
+import javafx.scene.Node;
 import javafx.scene.Scene;
 import javafx.scene.control.Tab;
 import javafx.scene.control.TabPane;
@@ -46,7 +47,8 @@ public class TabPaneDetacher {
         pane.setOnDragDetected(new EventHandler<MouseEvent>() {
             @Override
             public void handle(MouseEvent event) {
-                draggedTab = pane.getSelectionModel().getSelectedItem();
+                draggedTab = inTabHeader((Node) event.getTarget(), pane)
+                        ? pane.getSelectionModel().getSelectedItem() : null;
             }
         });
         pane.setOnMouseReleased(new EventHandler<MouseEvent>() {
@@ -63,6 +65,22 @@ public class TabPaneDetacher {
                 }
             }
         });
+    }
+
+    private boolean inTabHeader(Node node, TabPane pane) {
+        boolean header = false;
+        for (Node n = node; n != null; n = n.getParent()) {
+            if (n == pane) {
+                return header;
+            }
+            if (n instanceof TabPane) {
+                return false;
+            }
+            if (n.getStyleClass().contains("tab-header-area")) {
+                header = true;
+            }
+        }
+        return false;
     }
 
     /** Adds (true) or removes (false) tabs from those that may be detached. */
