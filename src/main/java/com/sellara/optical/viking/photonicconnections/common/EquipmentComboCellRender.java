@@ -20,6 +20,8 @@ public class EquipmentComboCellRender extends DefaultListCellRenderer
         Component c = super.getListCellRendererComponent(list, shown, index, isSelected, cellHasFocus);
         if (value instanceof EquipmentI)
             setToolTipText(PhotonicConnectionUtil.getCtypeInfo((EquipmentI) value));
+        else
+            setToolTipText(null);
         return c;
     }
 }
