@@ -22,6 +22,8 @@ import java.awt.Component;
 import java.awt.Cursor;
 import java.awt.Dimension;
 import java.awt.FlowLayout;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -433,6 +435,13 @@ public class ReconfigController {
         close.addActionListener(e -> {
             stopTimer();
             aListener.handleTimerDialogEvent(new TimerDialogCancelEvent(this));
+        });
+        timerDialog.setDefaultCloseOperation(JDialog.DO_NOTHING_ON_CLOSE);
+        timerDialog.addWindowListener(new WindowAdapter() {
+            public void windowClosing(WindowEvent e) {
+                stopTimer();
+                aListener.handleTimerDialogEvent(new TimerDialogCancelEvent(ReconfigController.this));
+            }
         });
         timerDialog.pack();
         timerDialog.setLocationRelativeTo(frame);
