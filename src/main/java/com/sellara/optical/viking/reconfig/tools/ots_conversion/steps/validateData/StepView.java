@@ -18,8 +18,8 @@ public class StepView extends InstructionStepView {
     private final StepModel stepModel;
     private StepTableModel tableModel;
     private final JButton validateButton = new JButton("Validate");
-    private final JButton failedButton = new JButton("Show failed only");
-    private boolean failedOnly = false;
+    private final JButton failedButton = new JButton("Hide failed");
+    private boolean failedHidden = false;
 
     public StepView(ReconfigController aController) {
         super("<html>Validate the selected OTSs: each is checked by the NE without being changed. All must "
@@ -31,9 +31,9 @@ public class StepView extends InstructionStepView {
             stepModel.validateOTSs();
         });
         failedButton.addActionListener(e -> {
-            failedOnly = !failedOnly;
-            failedButton.setText(failedOnly ? "Show all" : "Show failed only");
-            stepModel.refreshData(!failedOnly);
+            failedHidden = !failedHidden;
+            failedButton.setText(failedHidden ? "Show all" : "Hide failed");
+            stepModel.refreshData(!failedHidden);
         });
         addButton(validateButton);
         addButton(failedButton);
@@ -53,7 +53,7 @@ public class StepView extends InstructionStepView {
 
     public void refreshScreen() {
         stepModel.initializeModelFromSaved();
-        stepModel.refreshData(true);
+        stepModel.refreshData(!failedHidden);
         validateScreen();
     }
 
