@@ -44,8 +44,8 @@ public class PEQDataTID implements PEQDataI {
    }
 
    /**
-    * Edits the facilities of the list (each entry: AID to its parameters), ED-&lt;type&gt; where the
-    * type is the AID's (the rate given is the steps' last facility's, and may be null).
+    * Edits the facilities of the list (each entry: AID to its parameters), ED-&lt;type&gt; of the rate
+    * given (the steps' last facility's, all being of one type), else of the AID's type.
     */
    public void editFacilityOperation(CommandListenerI listener, FacilityRateI facType, List<Map<String, Map>> aidWithEditParams) {
       new BulkFacilityOperation("ED", facType != null ? facType.getCommandVerb() : null, aidWithEditParams, listener).execute();
@@ -91,7 +91,7 @@ public class PEQDataTID implements PEQDataI {
          Map<String, Map> entry = entries.get(next++);
          String aid = entry.keySet().iterator().next();
          Map<?, ?> params = entry.get(aid);
-         String type = aid.indexOf('-') > 0 ? aid.substring(0, aid.indexOf('-')) : defaultType;
+         String type = defaultType == null && aid.indexOf('-') > 0 ? aid.substring(0, aid.indexOf('-')) : defaultType;
          BasicTL1Operation command = new BasicTL1Operation(modelPowerEq.getProduct(), modelPowerEq);
          command.setCommand(verb + "-" + type);
          command.setAID(aid);

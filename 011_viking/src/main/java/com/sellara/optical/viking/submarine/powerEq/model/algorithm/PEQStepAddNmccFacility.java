@@ -85,12 +85,10 @@ public class PEQStepAddNmccFacility extends PEQStepAbstract {
 
 					// No channel index is allocated here; the one already stored on the facility
 					// is reused. For example, shelf 1, slot 5, port 3 and index 2 give
-					// "NMCC-1-5-3-2-1". The result is written into the CHC AID field and replaces
-					// the value it held.
-					value.setChcAid(facType + "-" + id.getShelfId() + "-" + id.getSlot() + "-"
-							+ value.getCommonOutPort() + "-" + value.getChannelIndex() + "-" + 1);
+					// "NMCC-1-5-3-2-1".
+					String facAid = facType + "-" + id.getShelfId() + "-" + id.getSlot() + "-"
+							+ value.getCommonOutPort() + "-" + value.getChannelIndex() + "-" + 1;
 
-					String facAid = aseEntry.getValue().getChcAid();
 					Map<String, Map> facParamsMap = new HashMap<String, Map>();
 
 					Map paramsMap = new HashMap<String, Constant>();
