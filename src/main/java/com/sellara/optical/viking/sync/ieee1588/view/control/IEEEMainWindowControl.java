@@ -199,6 +199,8 @@ public class IEEEMainWindowControl extends SyncUIControl {
       }
       if(group != null && connector.getTmgtpViewInfoList(group) != null) {
          show(connector.getClockViewInfo(group), connector.getTmgtpViewInfoList(group));
+      } else {
+         show(null, null);
       }
    }
 
