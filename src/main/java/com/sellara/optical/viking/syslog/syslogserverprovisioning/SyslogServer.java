@@ -14,7 +14,7 @@ public class SyslogServer {
     private String tlsPort;
     private String hostName;
     private String fingerPrint;
-    private String checkIPhost = "N";
+    private String checkIPhost;
     private String tlsconnState;
     private String tlsconnDate;
     private String tlsconnTime;
