@@ -21,8 +21,14 @@ public final class WizardUtility {
      */
     public static void showErrorDialog(String aTitle, String aMessage, Component aParent, boolean isModal) {
         JOptionPane pane = new JOptionPane(aMessage, JOptionPane.ERROR_MESSAGE);
-        javax.swing.JDialog d = pane.createDialog(aParent, aTitle);
+        final javax.swing.JDialog d = pane.createDialog(aParent, aTitle);
         d.setModal(isModal);
+        d.addComponentListener(new java.awt.event.ComponentAdapter() {
+            @Override
+            public void componentHidden(java.awt.event.ComponentEvent e) {
+                d.dispose();
+            }
+        });
         d.setVisible(true);
     }
 }
