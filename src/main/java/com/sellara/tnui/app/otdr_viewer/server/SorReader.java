@@ -196,7 +196,7 @@ public class SorReader {
             String code = fixed(6);
             String technique = fixed(2);
             int[] markers = new int[5];
-            for (int m = 0; m < 5; m++) {
+            for (int m = 0; version2 && m < 5; m++) {
                 markers[m] = buf.getInt();
             }
             String comment = readString();
