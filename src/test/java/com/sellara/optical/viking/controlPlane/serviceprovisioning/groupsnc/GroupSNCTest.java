@@ -126,6 +126,31 @@ class GroupSNCTest {
     }
 
     @Test
+    void addingAGroupTheNEAlreadyHoldsIsReported() throws Exception {
+        GroupSNCModel model = ((VikingShelfModel) viking.getShelfModel()).getGroupSNCModel();
+        BlockingQueue<Object> errors = new LinkedBlockingQueue<>();
+        ModelListenerI<GroupSNCModelChanged, GroupSNCModel> listener = new ModelListenerI<GroupSNCModelChanged, GroupSNCModel>() {
+            public void modelChanged(GroupSNCModel m, GroupSNCModelChanged c) { }
+            public void modelRefreshed(GroupSNCModel m, Object d) { }
+            public void modelError(GroupSNCModel m, Object e) { errors.add(e); }
+            public void modelDisposed(GroupSNCModel m, Object d) { }
+        };
+        model.addModelListener(listener);
+        try {
+            GroupSNC group = new GroupSNC("SNCG-1-7");
+            group.setLabel("Again");
+            group.setRmtNode("VIKING-NE2");
+            group.setRouteExclusive("NO");
+            model.addGroupSNCData(group);
+            Object error = errors.poll(10, TimeUnit.SECONDS);
+            assertNotNull(error, "no error came back");
+            assertTrue(error.toString().contains("ENAE"), error.toString());
+        } finally {
+            model.removeModelListener(listener);
+        }
+    }
+
+    @Test
     void deletingAGroupTheNEDoesNotHoldIsReported() throws Exception {
         GroupSNCModel model = ((VikingShelfModel) viking.getShelfModel()).getGroupSNCModel();
         BlockingQueue<Object> errors = new LinkedBlockingQueue<>();
