@@ -17,7 +17,9 @@ import com.jalnovel.optical.viking.Viking;
 import com.jalnovel.optical.viking.VikingShelfModel;
 import com.sellara.optical.viking.controlPlane.ControlPlaneHelper;
 import com.sellara.optical.viking.controlPlane.ControlPlaneHelper.CPTypeInfo;
+import com.sellara.optical.viking.controlPlane.subnetworkConnection.crsnc.client.EditCRSNCDialog;
 import com.sellara.optical.viking.controlPlane.subnetworkConnection.crsnc.server.AddMemberSNCOperation;
+import com.sellara.optical.viking.controlPlane.subnetworkConnection.crsnc.server.CoroutedSNCData;
 import com.sellara.optical.viking.controlPlane.subnetworkConnection.crsnc.server.CoroutedSNCModel;
 import com.sellara.optical.viking.controlPlane.subnetworkConnection.snc.server.SNCData;
 import com.sellara.optical.viking.controlPlane.subnetworkConnection.snc.server.SNCDataChangeInfoI;
@@ -209,5 +211,31 @@ class SubNetworkConnectionTest {
         assertTrue(events.next() instanceof AddMemberSNCOperation);
         assertEquals("SNC-1-2&SNC-1-1", ne.get("CRSNC", "CRSNC-1-1").get("SNCLIST"));
         model.removeModelListener(events);
+    }
+
+    @Test
+    void editingOnlyTheTODRHoldbackOfACoroutedSNCCanBeSent() throws Exception {
+        ControlPlaneHelper.getInstance();
+        ControlPlaneHelper.init(viking);
+        CoroutedSNCModel model = shelfModel.getCoroutedSNCModel();
+        CPTypeInfo shelf1 = CPTypeInfo.getCPTypeInfo(viking.toString(), 1);
+        model.handleRefreshRequest();
+        waitFor(model::isPopulated);
+        CoroutedSNCData crsnc = model.getData(shelf1).get(0);
+        assertEquals("NO", crsnc.getTodrhben());
+        CoroutedSNCData[] edited = new CoroutedSNCData[1];
+        boolean[] okEnabled = new boolean[1];
+        SwingUtilities.invokeAndWait(() -> {
+            // the Edit dialog as the co-routed SNC tab's Edit fills it; the user ticks only TODR Holdback Enabled
+            EditCRSNCDialog dialog = new EditCRSNCDialog(null, crsnc, null);
+            dialog.populateParams(crsnc);
+            dialog.getSncEditDialogTodrHBEnableCheckBox().doClick();
+            okEnabled[0] = dialog.getOkButton().isEnabled();
+            edited[0] = dialog.getEditCRSNCData(crsnc);
+            dialog.dispose();
+        });
+        assertTrue(okEnabled[0]);
+        model.editCRSNC(viking, edited[0]);
+        waitFor(() -> "YES".equals(ne.get("CRSNC", "CRSNC-1-1").get("TODRHBEN")));
     }
 }
