@@ -441,7 +441,7 @@ class StepModel
                     // refresh runs only after the second result arrives.
                     --modelCounterForOtsEdit;
                     if(modelCounterForOtsEdit==0) {
-                        refreshData(true);
+                        stepView.refreshScreen();
                     }
                 }
             }
