@@ -3,6 +3,7 @@ package com.sellara.optical.viking.submarine.powerEq.model;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.jalnovel.optical.viking.Viking;
+import com.sellara.optical.viking.submarine.powerEq.model.algorithm.PEQAlgoASEInstantiation;
 import com.sellara.optical.viking.submarine.powerEq.model.algorithm.PEQAlgoEqualizationCycleFlexGrid;
 import com.sellara.optical.viking.submarine.powerEq.model.data.PEQDataFacilityNMCC;
 import com.sellara.optical.viking.submarine.powerEq.model.data.PEQDataWSS;
@@ -85,5 +86,26 @@ class PEQModelTest {
         PEQModelError error = (PEQModelError) own.poll(15, TimeUnit.SECONDS);
         assertEquals("STEP_NMCC_SET_NEW_TARG_POW_ERROR", error.getSource());
         assertEquals(Boolean.FALSE, own.poll(15, TimeUnit.SECONDS));
+    }
+
+    @Test
+    void aseInstantiationSetsTheNewChcsToPowerModeAndNotOpaque() throws Exception {
+        PEQModel fresh = new PEQModel(viking);
+        LinkedBlockingQueue<Object> own = new LinkedBlockingQueue<>();
+        fresh.addModelListener(new PEQModelListenerI() {
+            public void modelPopulated(PEQModel m) { own.add("populated"); }
+            public void modelProgress(PEQModel m, PEQModelOperationProgress p) { }
+            public void modelError(PEQModel m, PEQModelError e) { own.add(e); }
+            public void modelRunEnded(PEQModel m, boolean success) { own.add(success); }
+        });
+        fresh.populate();
+        assertEquals("populated", own.poll(15, TimeUnit.SECONDS));
+        PEQDataWSS wss = fresh.getDataRepository().getWSSForLine(LINE);
+        wss.getAseFacilities().get(1).setSelected(true);
+        assertTrue(new PEQAlgoASEInstantiation(fresh, "VIKING-NE1", wss.getAidWss()).execute());
+        assertEquals(Boolean.TRUE, own.poll(15, TimeUnit.SECONDS));
+        assertNotNull(ne.get("NMCC", "NMCC-1-4-1-1-1"));
+        assertEquals("POWER", ne.get("CHC", "CHC-1-4-1-1").get("CHCMODE"));
+        assertEquals("NO", ne.get("CHC", "CHC-1-4-1-1").get("ISOPQ"));
     }
 }
