@@ -67,6 +67,28 @@ class SysLogServerTest {
     }
 
     @Test
+    void editOfThePortKeepsTheCertificateHostCheck() throws Exception {
+        SysLogServerModel model = new SysLogServerController(viking, viking.getSecurity()).getSLSPModel();
+        SyslogServer check = new SyslogServer();
+        check.setServer_ID("SERVER3");
+        check.setCheckIPhost("Y");
+        Outcome checked = new Outcome();
+        model.setEditListener(checked);
+        model.editServer(check, null);
+        assertEquals("completed", checked.await());
+
+        SyslogServer change = new SyslogServer();
+        change.setServer_ID("SERVER3");
+        change.setPort("1515");
+        Outcome edited = new Outcome();
+        model.setEditListener(edited);
+        model.editServer(change, null);
+        assertEquals("completed", edited.await());
+        assertEquals("1515", ne.get("SYSLOG-SERVER", "SERVER3").get("PORT"));
+        assertEquals("Y", ne.get("SYSLOG-SERVER", "SERVER3").get("CHECKIPHOST"));
+    }
+
+    @Test
     void editOfAnUnknownServerFails() throws Exception {
         SysLogServerModel model = new SysLogServerController(viking, viking.getSecurity()).getSLSPModel();
         SyslogServer change = new SyslogServer();
