@@ -39,7 +39,6 @@ public class ChannelFxController implements  ModelListenerI<PhotonicChMgmtChanne
 	private boolean isReadOnlyPermission=false;
 	private String userId;
 	private boolean firstRun = true;
-	private boolean isListening = true;
 	
 	/**
 	 * Read-only permission is read once here. Registering as a model listener is what delivers the
@@ -352,10 +351,6 @@ public class ChannelFxController implements  ModelListenerI<PhotonicChMgmtChanne
 	 * resets firstRun.
 	 */
 	public void start(){
-		if(!isListening){
-			modelChannel.addModelListener(this);
-			isListening = true;
-		}
 		channelTabView.initialize(this);
 		if(firstRun){
 			modelChannel.retrieveChannels("ALL", modelChannel.getRtrvChannelCommandListener());
@@ -383,8 +378,6 @@ public class ChannelFxController implements  ModelListenerI<PhotonicChMgmtChanne
 
 	public void disconnect(){
 		closeApp();
-		modelChannel.removeModelListener(this);
-		isListening = false;
 		this.channelTabView=null;
 	}
 
