@@ -261,9 +261,10 @@ public class SMTable {
             onSwingThread(new Runnable() {
                 public void run() {
                     int rows = adapter.getRowCount();
+                    boolean same = rows == knownRows;
                     knownRows = rows;
                     if (modelRowIndex != null && modelRowIndex >= 0 && modelRowIndex < rows
-                            && rows == sorter.getModelRowCount()) {
+                            && same) {
                         adapter.fireTableRowsUpdated(modelRowIndex, modelRowIndex);
                     } else {
                         adapter.fireTableDataChanged();

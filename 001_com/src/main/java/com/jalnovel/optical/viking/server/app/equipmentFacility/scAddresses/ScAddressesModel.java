@@ -104,7 +104,7 @@ public class ScAddressesModel extends CommonFilterModel implements ModelListener
 
     public void fireModelError(Object o) {
         // An error restores the data from the last completed retrieve.
-        data = dataCache;
+        data = new ArrayList<ScAddressesDataI>(dataCache);
 
         super.fireModelError(o);
     }
@@ -112,7 +112,7 @@ public class ScAddressesModel extends CommonFilterModel implements ModelListener
     public void operationCancelled(Operation operation, Object o) {
         // Only a cancelled inventory refresh restores the cached data and the populated state.
         if (operation.getClass() == RefreshInventoryOperation.class) {
-            data = dataCache;
+            data = new ArrayList<ScAddressesDataI>(dataCache);
 
             setModelPopulated(stateCache);
         }

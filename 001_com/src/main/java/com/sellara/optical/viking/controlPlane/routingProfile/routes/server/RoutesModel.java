@@ -904,7 +904,8 @@ public class RoutesModel extends CommonModel implements ModelOperationI,
             if (rtrv.getAID() != null && rtrv.getAID().endsWith( "-All" )) {
                 RoutesModel.this.allData.remove( Integer.valueOf( getShelfID( rtrv.getAID() ) ) );
             }
-            addRoutesData( RoutesModel.this.rData );
+            if (RoutesModel.this.rData != null && !RoutesModel.this.rData.isEmpty())
+                addRoutesData( RoutesModel.this.rData );
             setModelPopulated( true );
             fireModelRefreshed( true );
 

@@ -3764,8 +3764,9 @@ public class SNCController implements SubNetworkResourceAdapter,
 	}
 	
 	public void cleanUp() {
-		// The shelf refresh timer is cancelled and the end-to-end diagnosis listener (added again
-		// by the next diagnosis) dropped; the EnF timers and their listeners are not tracked here.
+		// The shelf refresh timer is cancelled and the diagnosis, routes and end-to-end diagnosis
+		// listeners (added again by the next request) dropped; the EnF timers and their listeners
+		// are not tracked here.
 		if (timerTask != null) {
 			timerTask.cancel();
 			timerTask = null;
@@ -3775,8 +3776,11 @@ public class SNCController implements SubNetworkResourceAdapter,
 			timer.purge();
 			timer = null;
 		}
-		if (aSncModel != null)
+		if (aSncModel != null) {
+			aSncModel.removeDiagOperationListener(diagOpListener);
+			aSncModel.removeRoutesOperationListener(routesOpListener);
 			aSncModel.removeEndToEndDiagOperationListener(sncEndToEndOpListener);
+		}
 	}
 	
 	public CPTypeInfo getCPTypeInfo() {
