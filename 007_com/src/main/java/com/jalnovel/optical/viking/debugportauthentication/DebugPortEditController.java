@@ -522,7 +522,7 @@ class DebugPortEditController implements DebugPortResourceAdapter {
             textFieldListener = null;
         }
         if (zeroizationModeComboBoxListener != null) {
-            getAuthSettingsEditDialog().getZeroizationModeComboBox().removeActionListener(getZeroizationModeComboBoxListener());
+            getAuthSettingsEditDialog().removeAuthStatusComboBoxListener(getZeroizationModeComboBoxListener());
             zeroizationModeComboBoxListener = null;
         }
     }

@@ -7,7 +7,6 @@ import com.jalnovel.tnui.protocol.Session;
 import com.jalnovel.tnui.protocol.tl1.InputCommand;
 import com.jalnovel.tnui.protocol.tl1.Response;
 
-import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public class InitPowerProfileCmd extends InputCommand implements EquipFacResourcesI
@@ -19,8 +18,6 @@ public class InitPowerProfileCmd extends InputCommand implements EquipFacResourc
 	private boolean isErrorMsgDisplayed = false;	
 	// number of commands still waiting for a reply, shared by all instances
 	static AtomicInteger countPendingReplies = new AtomicInteger();
-	// set when any instance holds back an error message, shared by all instances
-	private static final AtomicBoolean errorHeldBack = new AtomicBoolean();
 	
 	public InitPowerProfileCmd(Session session, String aid, DefaultFacilityController controller)
 	{
@@ -62,10 +59,6 @@ public class InitPowerProfileCmd extends InputCommand implements EquipFacResourc
 			// The pending count goes to the controller along with the error. The result shows
 			// whether the message was shown now or held back.
 			isErrorMsgDisplayed = controller.displayResetPowerProfileError(aid, errorBuf, countPendingReplies.get());					
-			if (!isErrorMsgDisplayed)
-			{
-				errorHeldBack.set(true);
-			}
 		}	
 	}
 		
@@ -125,7 +118,7 @@ public class InitPowerProfileCmd extends InputCommand implements EquipFacResourc
 		super.received(reply);
 		
 		// once all replies are in, show an error that was not displayed yet
-		if ((countPendingReplies.get() == 0) && errorHeldBack.getAndSet(false))
+		if (countPendingReplies.get() == 0)
 		{
 			controller.displayResetPowerProfileError(null, null, countPendingReplies.get());					
 			isErrorPresent = false;

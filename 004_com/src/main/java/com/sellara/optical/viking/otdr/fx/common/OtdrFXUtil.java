@@ -625,9 +625,10 @@ public class OtdrFXUtil {
 					// Remove deleted ftt records.
 					List<FTTData> fttDatalist = otdrFacility.getElements(FTTData.class, false);
 					// An existing FTT element is kept only if some incoming FTT record has the
-					// same key, so an empty incoming list removes every FTT element of the facility.
+					// same AID. The match is by AID, not by key, so an empty incoming list removes
+					// every FTT element of the facility.
 					fttDatalist.stream().filter(
-							ol -> !listOfFTTData.stream().anyMatch( ul -> ul.getKey().equals(ol.getKey())))
+							ol -> !listOfFTTData.stream().anyMatch( ul -> ul.getAid().equals(ol.getProperty("AID"))))
 					.forEach( l -> otdrFacility.removeElement(l.getKey()) );
 				}
 			}
