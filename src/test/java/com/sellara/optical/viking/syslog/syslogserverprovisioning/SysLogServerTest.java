@@ -53,39 +53,24 @@ class SysLogServerTest {
         model.refresh(refreshed);
         assertEquals("completed", refreshed.await());
         assertEquals(3, model.getServerList().size());
+        SyslogServer check = new SyslogServer();
+        check.setServer_ID("SERVER2");
+        check.setCheckIPhost("Y");
+        Outcome checked = new Outcome();
+        model.setEditListener(checked);
+        model.editServer(check, model.getSelectedShelf());
+        assertEquals("completed", checked.await());
 
         SyslogServer change = new SyslogServer();
         change.setServer_ID("SERVER2");
         change.setPort("1514");
-        change.setCheckIPhost(null);
         Outcome edited = new Outcome();
         model.setEditListener(edited);
         model.editServer(change, model.getSelectedShelf());
         assertEquals("completed", edited.await());
         assertEquals("1514", ne.get("SYSLOG-SERVER", "SERVER2").get("PORT"));
         assertEquals("DISABLED", ne.get("SYSLOG-SERVER", "SERVER2").get("STATE"));
-    }
-
-    @Test
-    void editOfThePortKeepsTheCertificateHostCheck() throws Exception {
-        SysLogServerModel model = new SysLogServerController(viking, viking.getSecurity()).getSLSPModel();
-        SyslogServer check = new SyslogServer();
-        check.setServer_ID("SERVER3");
-        check.setCheckIPhost("Y");
-        Outcome checked = new Outcome();
-        model.setEditListener(checked);
-        model.editServer(check, null);
-        assertEquals("completed", checked.await());
-
-        SyslogServer change = new SyslogServer();
-        change.setServer_ID("SERVER3");
-        change.setPort("1515");
-        Outcome edited = new Outcome();
-        model.setEditListener(edited);
-        model.editServer(change, null);
-        assertEquals("completed", edited.await());
-        assertEquals("1515", ne.get("SYSLOG-SERVER", "SERVER3").get("PORT"));
-        assertEquals("Y", ne.get("SYSLOG-SERVER", "SERVER3").get("CHECKIPHOST"));
+        assertEquals("Y", ne.get("SYSLOG-SERVER", "SERVER2").get("CHECKIPHOST"));
     }
 
     @Test

@@ -42,42 +42,6 @@ class FacilityBrowserTest {
             Platform.runLater(() -> {
                 try {
                     FXMLLoader loader = new FXMLLoader(FacilityBrowserController.class.getResource("FacilityBrowser.fxml"));
-                    loader.load();
-                    FacilityBrowserController browser = loader.getController();
-                    browser.init(viking, null, 1, false, -1, "", -1);
-                    TableView<FacilityBrowserFacilityEntry> table = browser.facilityBrowserTV;
-                    String one = table.getItems().size() + ":" + table.getItems().get(0).getValue("AID");
-                    browser.showAllShelvesCheckBox.setSelected(true);
-                    browser.allShelvesCheckboxAction();
-                    aids.complete(List.of(one, String.valueOf(table.getItems().size())));
-                } catch (Throwable t) {
-                    aids.completeExceptionally(t);
-                }
-            });
-            assertEquals(List.of("1:OTM4-1-9-1", "2"), aids.get(20, TimeUnit.SECONDS));
-        } finally {
-            ne.stop();
-        }
-    }
-    @Test
-    void eachRowShowsItsOwnWavelengthComboBox() throws Exception {
-        NetworkElement ne = NetworkElement.start(0, null);
-        try {
-            Viking viking = new Viking("127.0.0.1", ne.getPort());
-            assertNull(viking.login("SURV", "SURV1!"));
-            EquipmentModel equipment = ((VikingShelfModel) viking.getShelfModel()).getEquipmentModel();
-            equipment.refresh();
-            for (int i = 0; i < 200 && !equipment.isPopulated(); i++)
-                Thread.sleep(100);
-            try {
-                Platform.startup(() -> { });
-            } catch (IllegalStateException alreadyStarted) {
-                // the toolkit runs already
-            }
-            CompletableFuture<Integer> combos = new CompletableFuture<>();
-            Platform.runLater(() -> {
-                try {
-                    FXMLLoader loader = new FXMLLoader(FacilityBrowserController.class.getResource("FacilityBrowser.fxml"));
                     Parent parent = loader.load();
                     FacilityBrowserController browser = loader.getController();
                     browser.init(viking, null, 1, false, -1, "", -1);
@@ -86,22 +50,24 @@ class FacilityBrowserTest {
                     stage.show();
                     parent.applyCss();
                     parent.layout();
+                    TableView<FacilityBrowserFacilityEntry> table = browser.facilityBrowserTV;
+                    String one = table.getItems().size() + ":" + table.getItems().get(0).getValue("AID");
                     // the second row comes to cells the table has already made
                     browser.showAllShelvesCheckBox.setSelected(true);
                     browser.allShelvesCheckboxAction();
                     parent.layout();
                     // the combo boxes shown in the wavelength cells of the two rows
-                    Set<Object> shown = browser.facilityBrowserTV.lookupAll(".table-cell").stream()
+                    Set<Object> combos = table.lookupAll(".table-cell").stream()
                             .map(n -> (TableCell<?, ?>) n)
                             .filter(c -> !c.isEmpty() && c.getGraphic() != null && c.getGraphic().getParent() == c)
                             .map(TableCell::getGraphic).collect(Collectors.toSet());
                     stage.hide();
-                    combos.complete(shown.size());
+                    aids.complete(List.of(one, String.valueOf(table.getItems().size()), String.valueOf(combos.size())));
                 } catch (Throwable t) {
-                    combos.completeExceptionally(t);
+                    aids.completeExceptionally(t);
                 }
             });
-            assertEquals(2, combos.get(20, TimeUnit.SECONDS));
+            assertEquals(List.of("1:OTM4-1-9-1", "2", "2"), aids.get(20, TimeUnit.SECONDS));
         } finally {
             ne.stop();
         }

@@ -126,7 +126,7 @@ class GroupSNCTest {
     }
 
     @Test
-    void addingAGroupTheNEAlreadyHoldsIsReported() throws Exception {
+    void anAddOrADeleteTheNEDeniesIsReported() throws Exception {
         GroupSNCModel model = ((VikingShelfModel) viking.getShelfModel()).getGroupSNCModel();
         BlockingQueue<Object> errors = new LinkedBlockingQueue<>();
         ModelListenerI<GroupSNCModelChanged, GroupSNCModel> listener = new ModelListenerI<GroupSNCModelChanged, GroupSNCModel>() {
@@ -145,25 +145,9 @@ class GroupSNCTest {
             Object error = errors.poll(10, TimeUnit.SECONDS);
             assertNotNull(error, "no error came back");
             assertTrue(error.toString().contains("ENAE"), error.toString());
-        } finally {
-            model.removeModelListener(listener);
-        }
-    }
 
-    @Test
-    void deletingAGroupTheNEDoesNotHoldIsReported() throws Exception {
-        GroupSNCModel model = ((VikingShelfModel) viking.getShelfModel()).getGroupSNCModel();
-        BlockingQueue<Object> errors = new LinkedBlockingQueue<>();
-        ModelListenerI<GroupSNCModelChanged, GroupSNCModel> listener = new ModelListenerI<GroupSNCModelChanged, GroupSNCModel>() {
-            public void modelChanged(GroupSNCModel m, GroupSNCModelChanged c) { }
-            public void modelRefreshed(GroupSNCModel m, Object d) { }
-            public void modelError(GroupSNCModel m, Object e) { errors.add(e); }
-            public void modelDisposed(GroupSNCModel m, Object d) { }
-        };
-        model.addModelListener(listener);
-        try {
             model.deleteGroupSNC(Arrays.asList("SNCG0-1-99"));
-            Object error = errors.poll(10, TimeUnit.SECONDS);
+            error = errors.poll(10, TimeUnit.SECONDS);
             assertNotNull(error, "no error came back");
             assertTrue(error.toString().contains("IIAC"), error.toString());
         } finally {

@@ -103,26 +103,10 @@ class LinkDataTest {
     void retrieveOnAFacilityWithoutLinkDataShowsTheNeError() throws Exception {
         Controller c = open("OTM2-1-3-1");
         SwingUtilities.invokeAndWait(() -> button(c, LinkDataView.RETRIEVE_BUT_ID).doClick());
-        assertNotNull(c.errors.poll(10, TimeUnit.SECONDS), "no error shown");
-        assertFalse(button(c, LinkDataView.CLEAR_BUT_ID).isEnabled());
-        SwingUtilities.invokeAndWait(c::disconnect);
-    }
-
-    @Test
-    void aRefusedRetrieveShowsTheTextOfTheNeErrorCode() throws Exception {
-        Controller c = open("OTM2-1-3-1");
-        SwingUtilities.invokeAndWait(() -> button(c, LinkDataView.RETRIEVE_BUT_ID).doClick());
         String error = c.errors.poll(10, TimeUnit.SECONDS);
         assertTrue(String.valueOf(error).contains("the NE does not know this AID"), error);
-        SwingUtilities.invokeAndWait(c::disconnect);
-    }
-
-    @Test
-    void aFailedRetrieveCanBeRetried() throws Exception {
-        Controller c = open("OTM2-1-3-1");
-        SwingUtilities.invokeAndWait(() -> button(c, LinkDataView.RETRIEVE_BUT_ID).doClick());
-        assertNotNull(c.errors.poll(10, TimeUnit.SECONDS), "no error shown");
-        assertTrue(button(c, LinkDataView.RETRIEVE_BUT_ID).isEnabled());
+        assertFalse(button(c, LinkDataView.CLEAR_BUT_ID).isEnabled());
+        assertTrue(button(c, LinkDataView.RETRIEVE_BUT_ID).isEnabled(), "a failed retrieve can be retried");
         SwingUtilities.invokeAndWait(c::disconnect);
     }
 

@@ -42,7 +42,9 @@ class OtsConversionStepTest {
 
             // the RTRV-OTS answer as steps 2 and 3 leave it: OTS-1-2 selected and validated, OTS-2-2 selected only
             NetworkReconfigModelI model = controller[0].getNetworkReconfigModel(viking.getTID());
-            selectAllAndValidateOts12(model);
+            TL1Response saved = selectAllAndValidateOts12(model);
+            // an earlier run also validated an OTS of VIKING-NE2, which is not logged in now
+            model.getStorage().putResponse("VIKING-NE2", 1, saved);
 
             StepView[] step = new StepView[1];
             SwingUtilities.invokeAndWait(() -> {
@@ -54,36 +56,6 @@ class OtsConversionStepTest {
                 Thread.sleep(100);
             assertEquals("DERIVED", ne.get("OTS", "OTS-1-2").get("SLOTCFGMODE"));
             assertEquals("PROVISIONED", ne.get("OTS", "OTS-2-2").get("SLOTCFGMODE"));
-        } finally {
-            if (controller[0] != null)
-                SwingUtilities.invokeAndWait(() -> controller[0].getFrame().closeWindow());
-            viking.logout();
-            ne.stop();
-        }
-    }
-
-    @Test
-    void aSavedOtsOfAnNeNotLoggedInNowIsSkippedAndTheLoggedInOneIsConverted() throws Exception {
-        System.setProperty("user.home", Files.createTempDirectory("otsconv").toString());
-        NetworkElement ne = NetworkElement.start(0, null);
-        Viking viking = new Viking("127.0.0.1", ne.getPort());
-        ReconfigController[] controller = new ReconfigController[1];
-        try {
-            assertNull(viking.login("ADMIN", "ADMIN1!"));
-            SwingUtilities.invokeAndWait(() -> controller[0] = new OtsConversionAction().open(viking));
-            NetworkReconfigModelI model = controller[0].getNetworkReconfigModel(viking.getTID());
-            TL1Response saved = selectAllAndValidateOts12(model);
-            // an earlier run also validated an OTS of VIKING-NE2, which is not logged in now
-            model.getStorage().putResponse("VIKING-NE2", 1, saved);
-
-            SwingUtilities.invokeAndWait(() -> {
-                StepView step = new StepView(controller[0]);
-                step.initializeStep(controller[0]);
-                step.getStepModel().convertOTSs();
-            });
-            for (int i = 0; i < 100 && !"DERIVED".equals(ne.get("OTS", "OTS-1-2").get("SLOTCFGMODE")); i++)
-                Thread.sleep(100);
-            assertEquals("DERIVED", ne.get("OTS", "OTS-1-2").get("SLOTCFGMODE"));
         } finally {
             if (controller[0] != null)
                 SwingUtilities.invokeAndWait(() -> controller[0].getFrame().closeWindow());
