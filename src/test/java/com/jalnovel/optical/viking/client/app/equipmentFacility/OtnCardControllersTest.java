@@ -123,5 +123,8 @@ class OtnCardControllersTest {
         for (int i = 0; i < 100 && ne.get("TCMCTP", "TCMCTP-1-10-1").get("LABEL") == null; i++)
             Thread.sleep(100);
         assertEquals("tcm one", ne.get("TCMCTP", "TCMCTP-1-10-1").get("LABEL"), "ED-TCMCTP sent the label");
+        // the next case looks for the dialog it opens: this one must be closed by then
+        for (int i = 0; i < 50 && edit.isVisible(); i++)
+            Thread.sleep(100);
     }
 }
