@@ -530,7 +530,13 @@ public class DefaultFacilityController extends FacilityControllerAdapter impleme
         Object chosen = state instanceof JComboBox ? ((JComboBox) state).getSelectedItem() : null;
         if (!(chosen instanceof PrimaryStateI) || ((PrimaryStateI) chosen).isInService() || selectedFacsOOS())
             return true;
-        warningDialog = new WarningDialog(provDialog, WARNING_TITLE, WARNING_OOS, new Object[] { Options.yes, Options.no },
+        return confirmed(provDialog, WARNING_OOS);
+    }
+
+    /** Asks the user; true when the answer is yes. */
+    private boolean confirmed(Component aParent, String aMessage)
+    {
+        warningDialog = new WarningDialog(aParent, WARNING_TITLE, aMessage, new Object[] { Options.yes, Options.no },
             Options.no, OptionDialog.WARNING);
         warningDialog.setVisible(true);
         boolean accepted = warningDialog.getSelectedOption() == Options.yes;
@@ -721,12 +727,7 @@ public class DefaultFacilityController extends FacilityControllerAdapter impleme
         List<FacilityI> selected = eqpFacModel.getEFPUtils().getSelectedFacs();
         if (selected.isEmpty())
             return;
-        warningDialog = new WarningDialog(Context.getFrame(), WARNING_TITLE, DELETE_CONFIRM + " " + getSelectedAIDs(),
-            new Object[] { Options.yes, Options.no }, Options.no, OptionDialog.WARNING);
-        warningDialog.setVisible(true);
-        boolean accepted = warningDialog.getSelectedOption() == Options.yes;
-        warningDialog = null;
-        if (!accepted)
+        if (!confirmed(Context.getFrame(), DELETE_CONFIRM + " " + getSelectedAIDs()))
             return;
         getEfpContext().showStatus(DELETE_FAC);
         eqpFacModel.deleteFacility(this, currentEqp.getType(), selected.get(0).getRate().getCommandVerb(),
@@ -894,16 +895,9 @@ public class DefaultFacilityController extends FacilityControllerAdapter impleme
         if (hasRangeError(data))
             return;
         Object state = data.get("PRIMARY_STATE");
-        if (state instanceof PrimaryStateI && !((PrimaryStateI) state).isInService())
-        {
-            warningDialog = new WarningDialog(Context.getFrame(), WARNING_TITLE, WARNING_OOS,
-                new Object[] { Options.yes, Options.no }, Options.no, OptionDialog.WARNING);
-            warningDialog.setVisible(true);
-            boolean accepted = warningDialog.getSelectedOption() == Options.yes;
-            warningDialog = null;
-            if (!accepted)
-                return;
-        }
+        if (state instanceof PrimaryStateI && !((PrimaryStateI) state).isInService()
+            && !confirmed(Context.getFrame(), WARNING_OOS))
+            return;
         List<FacilityI> facs = new ArrayList<FacilityI>();
         facs.add(currentFac);
         slvFxShowFacilitiesProvPanel.setBusy(true);
