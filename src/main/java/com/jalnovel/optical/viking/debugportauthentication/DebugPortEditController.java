@@ -55,7 +55,7 @@ class DebugPortEditController implements DebugPortResourceAdapter {
 
     DebugPortEditController(DebugPortController mainController) {
         // The session must be a Viking; any other type throws ClassCastException here.
-        vkg = (Viking) mainController.getSession();
+        vkg = mainController.getSession();
         authSettingsModel = mainController.getDebugPortModel();
         authSettingsController = mainController;
     }
@@ -70,11 +70,11 @@ class DebugPortEditController implements DebugPortResourceAdapter {
         // registerListeners runs, because registerListeners calls this getter again; with the
         // field still null, that call would build the dialog again.
         if (authSettingsEditDialog == null) {
-            Object isTIDC = ((Viking) authSettingsModel.mySession).getProductProperty("TIDc");
+            Object isTIDC = authSettingsModel.mySession.getProductProperty("TIDc");
             // Only a Boolean TRUE value enables TIDc; a missing property or a value of another
             // type counts as false.
             boolean isTIDCEnabled = isTIDC instanceof Boolean && (Boolean) isTIDC;
-            Object memberLogin = ((Viking) authSettingsModel.mySession).getProductProperty("isMemberLogin");
+            Object memberLogin = authSettingsModel.mySession.getProductProperty("isMemberLogin");
             boolean isMemberLogin = (memberLogin instanceof Boolean && (Boolean) memberLogin);
             authSettingsEditDialog = new DebugPortEditView(Context.getFrame(authSettingsController),
                 authSettingsController.getSelectedRow());
@@ -92,7 +92,7 @@ class DebugPortEditController implements DebugPortResourceAdapter {
 
     // Disabling the Zeroization Mode for T series shelves
     private void tSeriesShelf() {
-        if (((Viking) authSettingsModel.mySession).isTSeriesShelf()) {
+        if (authSettingsModel.mySession.isTSeriesShelf()) {
             authSettingsEditDialog.getZeroizationModeComboBox().setEnabled(false);
             authSettingsEditDialog.getZeroizationModeLabel().setEnabled(false);
         }
@@ -100,7 +100,7 @@ class DebugPortEditController implements DebugPortResourceAdapter {
 
     // Hiding the Zeroization Mode for CPL shelves
     private void cplShelf() {
-        if (((Viking) authSettingsModel.mySession).isCPLShelf()) {
+        if (authSettingsModel.mySession.isCPLShelf()) {
             authSettingsEditDialog.getZeroizationModeComboBox().setVisible(false);
             authSettingsEditDialog.getZeroizationModeLabel().setVisible(false);
         }

@@ -22,7 +22,7 @@ public class RetrieveTimingMode extends SyncCommand implements SyncResourceConst
 
         // There should be only one.
         if (parsedReplies.hasMoreElements()) {
-            TL1Line line = (TL1Line) parsedReplies.nextElement();
+            TL1Line line = parsedReplies.nextElement();
 
             // Break into tokens
             StringTokenizer blockST = new StringTokenizer(line.getLineData(), ":");

@@ -35,10 +35,10 @@ public class TL1RetrieveSNMP extends InputCommand
             model.clear();
         while (parsedReplies.hasMoreElements()) 
         {
-            final TL1Line aLine = (TL1Line) parsedReplies.nextElement();
+            final TL1Line aLine = parsedReplies.nextElement();
             final String snmpAgent = aLine.getNamedItemValueFromBlock("SNMPAGENT", 2);
             final String version = aLine.getNamedItemValueFromBlock("VERSION", 2);
-            final String alarmMaskingStatus = (String) aLine.getNamedItemValueFromBlock("ALMMASKING", 2);
+            final String alarmMaskingStatus = aLine.getNamedItemValueFromBlock("ALMMASKING", 2);
             // A missing ENHANCEDPROXY stays "NA". ON or OFF in any case becomes "On" or "Off", and
             // any other value passes through unchanged.
             String enhancedProxy = "NA";
@@ -61,8 +61,8 @@ public class TL1RetrieveSNMP extends InputCommand
                 continue;
             // PROXY is used only when the controller reports isTIDC. Otherwise it is "NA", even if
             // the line carries a value.
-            if(myController.isTIDC() && ((String) aLine.getNamedItemValueFromBlock("PROXY", 2) != null))
-            	proxyStatus = (String) aLine.getNamedItemValueFromBlock("PROXY", 2);
+            if(myController.isTIDC() && (aLine.getNamedItemValueFromBlock("PROXY", 2) != null))
+            	proxyStatus = aLine.getNamedItemValueFromBlock("PROXY", 2);
             else
             	proxyStatus = "NA";
             

@@ -26,7 +26,7 @@ public class TL1RetrieveTrapDes extends InputCommand
             model.clear();
         while (parsedReplies.hasMoreElements())
         {
-            TL1Line aLine = (TL1Line) parsedReplies.nextElement();
+            TL1Line aLine = parsedReplies.nextElement();
             String index = aLine.getNamedItemValueFromBlock("INDEX", 2);
             if (index == null)
                 continue;

@@ -27,7 +27,7 @@ public class TL1RetrieveUserGroup extends InputCommand
     {
         while (parsedReplies.hasMoreElements())
         {
-            String value = ((TL1Line) parsedReplies.nextElement()).getNamedItemValueFromBlock("USERGROUP", 2);
+            String value = parsedReplies.nextElement().getNamedItemValueFromBlock("USERGROUP", 2);
             if (value != null)
                 for (String group : value.split("&"))
                     if (!group.trim().isEmpty())

@@ -38,7 +38,7 @@ public class TL1RetrieveUsmUser extends InputCommand
             model.clear();
         while (parsedReplies.hasMoreElements()) 
         {
-            final TL1Line aLine = (TL1Line) parsedReplies.nextElement();
+            final TL1Line aLine = parsedReplies.nextElement();
             final String uid = aLine.getNamedItemValueFromBlock("UID", 2);
             final String authProtocol = aLine.getNamedItemValueFromBlock("AUTH", 2);
             final String privProtocol = aLine.getNamedItemValueFromBlock("PRIV", 2);

@@ -95,8 +95,8 @@ public class TrapReceiverModel implements TrapReceiverResource
 
         final int size = actionUpdateDataModelList.size();
         for (int pos = 0; pos < size; pos++)
-            ((CachedTableModel) actionUpdateDataModelList
-                    .elementAt(pos)).setRowData(dataVector);
+            actionUpdateDataModelList
+                    .elementAt(pos).setRowData(dataVector);
     }
     
     public TrapReceiverController getController(){
@@ -160,47 +160,47 @@ public class TrapReceiverModel implements TrapReceiverResource
      */
     public void retrieveTrapDesCompletedError(String errorCode)
     {
-        ((TrapReceiverController) getController()).getTrapDesCompletedError(errorCode);
+        getController().getTrapDesCompletedError(errorCode);
         setLastUpdateTime(null);
     }
 
     public void retrieveTrapDesCompletedSuccess()
     {
-        ((TrapReceiverController) getController()).getTrapDesCompletedSuccess();
+        getController().getTrapDesCompletedSuccess();
     }
     
     public void retrieveTrapDesFlowControlled()
     {
-        ((TrapReceiverController) getController()).getTrapDesFlowControlled();
+        getController().getTrapDesFlowControlled();
         setLastUpdateTime(null);
     }
 
     public void retrieveTrapDesTimeOut()
     {
-        ((TrapReceiverController) getController()).getTrapDesTimeOut();
+        getController().getTrapDesTimeOut();
         setLastUpdateTime(null);
     }
     
     public void retrieveSnmpCompletedError(String errorCode)
     {
-        ((TrapReceiverController) getController()).getSnmpCompletedError(errorCode);
+        getController().getSnmpCompletedError(errorCode);
         setLastUpdateTime(null);
     }
 
     public void retrieveSnmpCompletedSuccess()
     {
-        ((TrapReceiverController) getController()).getSnmpCompletedSuccess();
+        getController().getSnmpCompletedSuccess();
     }
     
     public void retrieveSnmpFlowControlled()
     {
-        ((TrapReceiverController) getController()).getSnmpFlowControlled();
+        getController().getSnmpFlowControlled();
         setLastUpdateTime(null);
     }
 
     public void retrieveSnmpTimeOut()
     {
-        ((TrapReceiverController) getController()).getSnmpTimeOut();
+        getController().getSnmpTimeOut();
         setLastUpdateTime(null);
     }
     
@@ -244,62 +244,62 @@ public class TrapReceiverModel implements TrapReceiverResource
     
     public void editTrapDesCompletedError(String errorCode)
     {
-        ((TrapReceiverController) getController()).editTrapDesCompletedError(errorCode);
+        getController().editTrapDesCompletedError(errorCode);
     }
     
     public void editSnmpCompletedError(String errorCode)
     {
-        ((TrapReceiverController) getController()).editSnmpCompletedError(errorCode);
+        getController().editSnmpCompletedError(errorCode);
     }
     
     public void editUserCmntyCompletedError(String errorCode )
     {
-        ((TrapReceiverController) getController()).editUserCmntyCompletedError(errorCode);
+        getController().editUserCmntyCompletedError(errorCode);
     }
     
     public void editTrapDesCompletedSuccess()
     {
-        ((TrapReceiverController) getController()).editTrapDesCompletedSuccess();
+        getController().editTrapDesCompletedSuccess();
     }
     
     public void editSnmpCompletedSuccess()
     {
-        ((TrapReceiverController) getController()).editSnmpCompletedSuccess();
+        getController().editSnmpCompletedSuccess();
     }
 
     public void editUserCmntyCompletedSuccess()
     {
-        ((TrapReceiverController) getController()).editUserCmntyCompletedSuccess();
+        getController().editUserCmntyCompletedSuccess();
     }
     
     public void editTrapDesFlowControlled()
     {
-        ((TrapReceiverController) getController()).editTrapDesFlowControlled();
+        getController().editTrapDesFlowControlled();
     }
     
     public void editSnmpFlowControlled()
     {
-        ((TrapReceiverController) getController()).editSnmpFlowControlled();
+        getController().editSnmpFlowControlled();
     }
     
     public void editUserCmntyFlowControlled()
     {
-        ((TrapReceiverController) getController()).editUserCmntyFlowControlled();
+        getController().editUserCmntyFlowControlled();
     }
     
     public void editTrapDesTimeOut()
     {
-        ((TrapReceiverController) getController()).editTrapDesTimeOut();
+        getController().editTrapDesTimeOut();
     }
     
     public void editSnmpTimeOut()
     {
-        ((TrapReceiverController) getController()).editSnmpTimeOut();
+        getController().editSnmpTimeOut();
     }
 
     public void editUserCmntyTimeOut()
     {
-        ((TrapReceiverController) getController()).editUserCmntyTimeOut();
+        getController().editUserCmntyTimeOut();
     }
 
     /**
@@ -309,8 +309,8 @@ public class TrapReceiverModel implements TrapReceiverResource
     {
         for (int pos = 0, size = actionUpdateTimeList
                 .size(); pos < size; pos++)
-            ((UpdatePanelDateListener) actionUpdateTimeList
-                    .elementAt(pos)).lastUpdateTimeChanged(date);
+            actionUpdateTimeList
+                    .elementAt(pos).lastUpdateTimeChanged(date);
     }
     
     protected TrapReceiverController myController;

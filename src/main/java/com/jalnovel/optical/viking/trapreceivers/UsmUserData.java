@@ -92,7 +92,7 @@ public class UsmUserData
         // After the null check this test is always true.
         if (usmUserData instanceof UsmUserData)
         {
-            final UsmUserData temp = (UsmUserData) usmUserData;
+            final UsmUserData temp = usmUserData;
             // Fields are compared after trimming, so surrounding whitespace is ignored. The
             // comparison is case-sensitive.
             if (!userName.trim().equals(temp.userName.trim()))

@@ -97,8 +97,8 @@ public class UsmUserModel {
         for (int pos = 0, size = actionUpdateDataModelList.size();
                     pos < size;
                     pos++){
-                ((CachedTableModel) actionUpdateDataModelList
-                        .elementAt(pos)).setRowData(dataVector);
+                actionUpdateDataModelList
+                        .elementAt(pos).setRowData(dataVector);
         }
     }
 
@@ -158,7 +158,7 @@ public class UsmUserModel {
 
     public void retrieveUsmUserCompletedSuccess()
     {
-        ((TrapReceiverController) getController()).getUsmUserCompletedSuccess();
+        getController().getUsmUserCompletedSuccess();
     }
     
     public TrapReceiverController getController(){
@@ -185,5 +185,5 @@ public class UsmUserModel {
     }
 
     public void retrieveUserGroupCompletedSuccess() {
-        ((TrapReceiverController) getController()).getUserGroupCompletedSuccess();
+        getController().getUserGroupCompletedSuccess();
     }}

@@ -193,7 +193,7 @@ public class CLILauncher
             // help still run.
             if( oTerminal != null )
             {
-               CLICommAdapterTerminalPanel eCLICommAdapterTerminalPanel = (CLICommAdapterTerminalPanel) oTerminal.getBaseTerminalPanel();
+               CLICommAdapterTerminalPanel eCLICommAdapterTerminalPanel = oTerminal.getBaseTerminalPanel();
                panel = eCLICommAdapterTerminalPanel.getDisplayPanel();
                commlogSupport = new CLICommLogController();
                eCommLogTerminal = commlogSupport.getCommLogTerminal(oTerminal.gateway);
@@ -232,7 +232,7 @@ public class CLILauncher
       String primary_aid = "";
       while( itr.hasNext() )
       {
-         MemberShelf memberShelf = (MemberShelf) itr.next();
+         MemberShelf memberShelf = itr.next();
          // If several shelves report primary, the last one in set order wins.
          if( memberShelf.isPrimaryShelf() )
          {
@@ -287,7 +287,7 @@ public class CLILauncher
       Iterator<MemberShelf> itr = memberShelfset.iterator();
       while( itr.hasNext() )
       {
-         MemberShelf memberShelf = (MemberShelf) itr.next();
+         MemberShelf memberShelf = itr.next();
          // The last GNE shelf and the last primary shelf in set order win.
          if( memberShelf.isGNE() )
          {
@@ -372,7 +372,7 @@ public class CLILauncher
          Iterator<MemberShelf> itr = memberShelfset.iterator();
          while( itr.hasNext() )
          {
-            MemberShelf memberShelf = (MemberShelf) itr.next();
+            MemberShelf memberShelf = itr.next();
             // Only a shelf that is both a member shelf and the GNE supplies the AID; the last
             // match wins.
             if( memberShelf.isMemberShelf() && memberShelf.isGNE() )

@@ -487,7 +487,7 @@ public class AutomatedLoopbackView extends JPanel {
 						Iterator<FacilityI> it = keySet.iterator();
 						int rowindice = selectedRowIndices.get(index).intValue();
 						while (it.hasNext()) {
-							FacilityI facI = (FacilityI) it.next();
+							FacilityI facI = it.next();
 							if (facI.toString().equalsIgnoreCase(loopBackController.getAvailableADJTableModle().getValueAt(rowindice, "ADJ").toString())) {
 								loopBackController.setselectedLoopbackAdjList(facI);
 								Map<String,String> rowMap = loopBackController.getAvailableADJTableModle().getValueAt(rowindice);

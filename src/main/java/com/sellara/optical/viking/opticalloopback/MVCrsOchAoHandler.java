@@ -47,7 +47,7 @@ public class MVCrsOchAoHandler {
 
             // Any exception is logged here, and the rest of the report is skipped.
             while (parser.hasMoreElements()) {
-                tl1Line = (TL1Line) parser.nextElement();
+                tl1Line = parser.nextElement();
                 coonectionType = tl1Line.getBlock(2);
                 actionType = tl1Line.getBlock(3);
                 // Block 2 is the connection type and block 3 the action; only LPBK lines are
@@ -89,7 +89,7 @@ public class MVCrsOchAoHandler {
                     // Updated only for exactly two tokens; otherwise the previous value is kept.
                     fromEndPoint = MVUtils.getAdjAidfromOChAid(tokens[0]);
                 }
-                ManualValidationData mvdata = (ManualValidationData) mvModel.getAdjMvDataMap().get(fromEndPoint);
+                ManualValidationData mvdata = mvModel.getAdjMvDataMap().get(fromEndPoint);
                 // A new entry is created and marked Active only when none exists yet for this ADJ
                 // AID.
                 if (null == mvdata) {
@@ -112,7 +112,7 @@ public class MVCrsOchAoHandler {
             if (cstType.equals("DROP")) {
                 // DROP moves the entry from the available table to the active table, marked
                 // "Active(In Progress)".
-                ManualValidationData mvdata = (ManualValidationData) mvModel.getAdjMvDataMap().get(fromEndPoint);
+                ManualValidationData mvdata = mvModel.getAdjMvDataMap().get(fromEndPoint);
                 if (null != mvdata) {
                     // get port trail
                     String portTrail = PortTrailCellRender.getDisplayPortTrail(tl1Line
@@ -164,7 +164,7 @@ public class MVCrsOchAoHandler {
             // Only a DROP line whose paired end contains "OCH-0-0-0-0" completes the deletion. For
             // that line, fromEndPoint must map to existing data, otherwise the line is skipped.
             if (cstType.equalsIgnoreCase("DROP") && pairedEndPoint.contains("OCH-0-0-0-0")) {
-                ManualValidationData mvdata = (ManualValidationData) mvModel.getAdjMvDataMap().get(fromEndPoint);
+                ManualValidationData mvdata = mvModel.getAdjMvDataMap().get(fromEndPoint);
                 if (null == mvdata) {
                     fromEndPoint = "";
                     return;

@@ -1206,7 +1206,7 @@ public class ManualValidationController {
 			// Matches the response to the running single-row test through its OCh start point.
 			// isStarted is only cleared once a test result is set.
 			String startPoint = MVUtils.getOchAidfromAid(adjFacilityName);		
-			ManualValidationData data = (ManualValidationData) model.getAdjMvDataMap().get(adjFacilityName);		
+			ManualValidationData data = model.getAdjMvDataMap().get(adjFacilityName);		
 			if (data != null && data.getFromEndPoint().equals(startPoint)) {
 				if (((data.getTestResult() != null) && !(data.getTestResult().isEmpty()))) {
 					showStatus(bundle.getStringSafely("ManualValidation.starttest.completed"));
@@ -1368,7 +1368,7 @@ public class ManualValidationController {
 			if (o2 == null) {
 				return -1;
 			}				
-			return ((String) o1.toString()).compareTo(o2.toString());	
+			return o1.toString().compareTo(o2.toString());	
 		}
 	}
 	private void updateTableRowSelection() {

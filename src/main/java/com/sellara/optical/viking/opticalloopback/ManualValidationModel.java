@@ -105,7 +105,7 @@ public class ManualValidationModel extends
 	 */
 	private void registerForEvents(String eventCode, boolean reg) {
 		if (eventCode != null && session != null) {
-			TL1Identifier tid = (TL1Identifier) session.getIdentifier();
+			TL1Identifier tid = session.getIdentifier();
 			String tidString = tid.getTID();
 			TL1Engine tl1Engine = (TL1Engine) session.getPath().getLanguageEngine();
 			if (reg) {
@@ -366,7 +366,7 @@ public class ManualValidationModel extends
 			for (MVCrsOchConnectionData connectionData : mvCrsOchConnDataSet) {
 				if (connectionData != null) {
 					if (connectionData.getFromEndPoint().equalsIgnoreCase(MVUtils.getOchAidfromAid(aid,
-							(String) adjMvDataMap.get(MVUtils.getAdjAidfromOChAid(aid)).getLbkRange().get(0)))) {
+							adjMvDataMap.get(MVUtils.getAdjAidfromOChAid(aid)).getLbkRange().get(0)))) {
 						return true;
 					}
 				}
@@ -489,7 +489,7 @@ public class ManualValidationModel extends
 				assert (adjMvDataMap.get(MVUtils.getAdjAidfromOChAid(selectedRowstartpoint)) != null);
 				if (data != null) {
 					if (data.getFromEndPoint().equalsIgnoreCase(MVUtils.getOchAidfromAid(selectedRowstartpoint,
-							(String) adjMvDataMap.get(MVUtils.getAdjAidfromOChAid(selectedRowstartpoint))
+							adjMvDataMap.get(MVUtils.getAdjAidfromOChAid(selectedRowstartpoint))
 									.getLbkRange().get(0)))) {
 						return data.isLbpkConnection();
 					}
@@ -532,7 +532,7 @@ public class ManualValidationModel extends
 			assert (adjMvDataMap.get(MVUtils.getAdjAidfromOChAid(startPoint)) != null);
 			for (MVCrsOchConnectionData data : mvCrsOchConnDataSet) {
 				if (data.getFromEndPoint().equalsIgnoreCase(MVUtils.getOchAidfromAid(startPoint,
-						(String) adjMvDataMap.get(MVUtils.getAdjAidfromOChAid(startPoint)).getLbkRange().get(0)))) {
+						adjMvDataMap.get(MVUtils.getAdjAidfromOChAid(startPoint)).getLbkRange().get(0)))) {
 					return data.getToEndPoint();
 				}
 			}

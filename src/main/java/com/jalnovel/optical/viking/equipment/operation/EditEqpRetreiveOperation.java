@@ -206,7 +206,7 @@ so that it can be reused*/
             setAbortOnFailure(true);
             while (j.hasNext())
             {
-                String aID = (String)j.next().toString();
+                String aID = j.next().toString();
                 Id id = new VikingId(aID, false, true);
 
                 if(!hasOnlyStateChange)

@@ -4842,7 +4842,7 @@ public class SystemEditDialog extends JBusyDialog implements InformationAdapter
                 // against each Constant's display text, case-sensitively, and the first match
                 // wins. With no match the previous selection is left as it was.
                 if ( allValues[i].display.equals(displayValue) ) {
-                    ((JComboBox) getGcc0ModecomboBox()).setSelectedItem(allValues[i]);
+                    getGcc0ModecomboBox().setSelectedItem(allValues[i]);
                     break;
                 }    
             }
@@ -4855,7 +4855,7 @@ public class SystemEditDialog extends JBusyDialog implements InformationAdapter
             Constant[] allValues = NodeInfoGeneralSystemModel.GCC_MODE_DOMAIN.allValues;
             for( int i = 0; i < allValues.length; i++ ) {
                 if ( allValues[i].display.equals(displayValue) ) {
-                    ((JComboBox) getGcc1ModecomboBox()).setSelectedItem(allValues[i]);
+                    getGcc1ModecomboBox().setSelectedItem(allValues[i]);
                     break;
                 }    
             }
@@ -4868,7 +4868,7 @@ public class SystemEditDialog extends JBusyDialog implements InformationAdapter
             Constant[] allValues = NodeInfoGeneralSystemModel.OSC_MODE_DOMAIN.allValues;
             for( int i = 0; i < allValues.length; i++ ) {
                 if ( allValues[i].display.equals(displayValue) ) {
-                    ((JComboBox) getOscModecomboBox()).setSelectedItem(allValues[i]);
+                    getOscModecomboBox().setSelectedItem(allValues[i]);
                     break;
                 }    
             }
@@ -4881,7 +4881,7 @@ public class SystemEditDialog extends JBusyDialog implements InformationAdapter
             Constant[] allValues = NodeInfoGeneralSystemModel.LASEROFFFARENDFAIL_DOMAIN.allValues;
             for( int i = 0; i < allValues.length; i++ ) {
                 if ( allValues[i].display.equals(displayValue) ) {
-                    ((JComboBox) getLaserOffFarEndFailcomboBox()).setSelectedItem(allValues[i]);
+                    getLaserOffFarEndFailcomboBox().setSelectedItem(allValues[i]);
                     break;
                 }
             }
@@ -4894,7 +4894,7 @@ public class SystemEditDialog extends JBusyDialog implements InformationAdapter
             Constant[] allValues = NodeInfoGeneralSystemModel.FIBERLOSSDETECTION_DOMAIN.allValues;
             for( int i = 0; i < allValues.length; i++ ) {
                 if ( allValues[i].display.equals(displayValue) ) {
-                    ((JComboBox) getHighFiberLossAlmComboBox()).setSelectedItem(allValues[i]);
+                    getHighFiberLossAlmComboBox().setSelectedItem(allValues[i]);
                     break;
                 }
             }
@@ -4907,7 +4907,7 @@ public class SystemEditDialog extends JBusyDialog implements InformationAdapter
             Constant[] allValues = NodeInfoGeneralSystemModel.NDP_MODE_DOMAIN.allValues;
             for( int i = 0; i < allValues.length; i++ ) {
                 if ( allValues[i].display.equals(displayValue) ) {
-                    ((JComboBox) getAutoNDPProvComboBox()).setSelectedItem(allValues[i]);
+                    getAutoNDPProvComboBox().setSelectedItem(allValues[i]);
                     break;
                 }    
             }            
@@ -4920,7 +4920,7 @@ public class SystemEditDialog extends JBusyDialog implements InformationAdapter
             Constant[] allValues = NodeInfoGeneralSystemModel.DOCAUTODELLOS_DOMAIN.allValues;
             for( int i = 0; i < allValues.length; i++ ) {
                 if ( allValues[i].display.equals(displayValue) ) {
-                    ((JComboBox) getAutoDeleteOnLosComboBox()).setSelectedItem(allValues[i]);
+                    getAutoDeleteOnLosComboBox().setSelectedItem(allValues[i]);
                     break;
                 }    
             }
@@ -4933,7 +4933,7 @@ public class SystemEditDialog extends JBusyDialog implements InformationAdapter
             Constant[] allValues = NodeInfoGeneralSystemModel.TCASUPPRESSION_DOMAIN.allValues;
             for( int i = 0; i < allValues.length; i++ ) {
                 if ( allValues[i].display.equals(displayValue) ) {
-                    ((JComboBox) getTCASuppressionComboBox()).setSelectedItem(allValues[i]);
+                    getTCASuppressionComboBox().setSelectedItem(allValues[i]);
                     break;
                 }    
             }
@@ -4946,7 +4946,7 @@ public class SystemEditDialog extends JBusyDialog implements InformationAdapter
             Constant[] allValues = NodeInfoGeneralSystemModel.ALARMCORRELATION_DOMAIN.allValues;
             for( int i = 0; i < allValues.length; i++ ) {
                 if ( allValues[i].display.equals(displayValue) ) {
-                    ((JComboBox) getAlarmCorrelationcomboBox()).setSelectedItem(allValues[i]);
+                    getAlarmCorrelationcomboBox().setSelectedItem(allValues[i]);
                     break;
                 }
             }
@@ -4967,7 +4967,7 @@ public class SystemEditDialog extends JBusyDialog implements InformationAdapter
             
             for( int i = 0; i < allValues.length; i++ ) {
                 if ( allValues[i].display.equals(displayValue) ) {
-                    ((JComboBox) getconditioningOverrideComboBox()).setSelectedItem(allValues[i]);
+                    getconditioningOverrideComboBox().setSelectedItem(allValues[i]);
                     break;
                 }
             }
@@ -4980,7 +4980,7 @@ public class SystemEditDialog extends JBusyDialog implements InformationAdapter
         Constant[] allValuesForBayFIC = NodeInfoGeneralSystemModel.BAYFIDENABLE_DOMAIN.allValues;
         for( int i = 0; i < allValuesForBayFIC.length; i++ ) {
             if ( allValuesForBayFIC[i].display.equals(displayValueForBayFIC) ) {
-                ((JComboBox) getbayFidEnablecomboBox()).setSelectedItem(allValuesForBayFIC[i]);
+                getbayFidEnablecomboBox().setSelectedItem(allValuesForBayFIC[i]);
                 break;
             }
         }
@@ -5000,7 +5000,7 @@ public class SystemEditDialog extends JBusyDialog implements InformationAdapter
             {
                 if ( genSysModel.PATH_SWITCH_EVENT_DOMAIN.allValues[i].display.equals(pathSwitchEventDisplay) )
                 {
-                    ((JComboBox) getPathSwitchEventComboBox()).setSelectedItem( genSysModel.PATH_SWITCH_EVENT_DOMAIN.allValues[i] );
+                    getPathSwitchEventComboBox().setSelectedItem( genSysModel.PATH_SWITCH_EVENT_DOMAIN.allValues[i] );
                     found = true;
                     break;
                 }
@@ -5012,7 +5012,7 @@ public class SystemEditDialog extends JBusyDialog implements InformationAdapter
             if ( found == false )
             {
                 // default to the first option when no match is found
-                ((JComboBox) getPathSwitchEventComboBox()).setSelectedIndex(0);
+                getPathSwitchEventComboBox().setSelectedIndex(0);
             }
         }        
 
@@ -5024,7 +5024,7 @@ public class SystemEditDialog extends JBusyDialog implements InformationAdapter
             {
                 if ( genSysModel.LINE_SWITCH_EVENT_DOMAIN.allValues[i].display.equals( lineSwitchEventDisplay ) )
                 {
-                    ((JComboBox) getLineSwitchEventComboBox()).setSelectedItem( genSysModel.LINE_SWITCH_EVENT_DOMAIN.allValues[i] );
+                    getLineSwitchEventComboBox().setSelectedItem( genSysModel.LINE_SWITCH_EVENT_DOMAIN.allValues[i] );
                     found = true;
                     break;
                 }
@@ -5035,7 +5035,7 @@ public class SystemEditDialog extends JBusyDialog implements InformationAdapter
             if ( found == false )
             {
                 // default to the first option when no match is found
-                ((JComboBox) getLineSwitchEventComboBox()).setSelectedIndex(0);
+                getLineSwitchEventComboBox().setSelectedIndex(0);
             }
         }
         
@@ -5050,7 +5050,7 @@ public class SystemEditDialog extends JBusyDialog implements InformationAdapter
                 // case.
                 if (((Constant)getETHGFPRFIComboBox().getItemAt(i)).display.equalsIgnoreCase( ethernet_gfp_display ) )
                 {
-                    ((JComboBox)getETHGFPRFIComboBox()).setSelectedIndex( i );
+                    getETHGFPRFIComboBox().setSelectedIndex( i );
                     break;
                 }
             }
@@ -5079,7 +5079,7 @@ public class SystemEditDialog extends JBusyDialog implements InformationAdapter
                 // stays.
                 if ( supportedAlmTimes[i].display.equalsIgnoreCase( alarmHoldOffDisplay) )
                 {
-                    ((JComboBox)getAlarmHoldOffComboBox()).setSelectedItem( supportedAlmTimes[i] );
+                    getAlarmHoldOffComboBox().setSelectedItem( supportedAlmTimes[i] );
                     break;
                 }
             }
@@ -5243,7 +5243,7 @@ public class SystemEditDialog extends JBusyDialog implements InformationAdapter
             Constant[] allValues = NodeInfoGeneralSystemModel.PROTECTIONSWITCHCOMPLETEALARM_DOMAIN.allValues;
             for( int i = 0; i < allValues.length; i++ ) {
                 if ( allValues[i].display.equals(displayValue) ) {
-                    ((JComboBox) getProtectionSwitchCompleteAlarmComboBox()).setSelectedItem(allValues[i]);
+                    getProtectionSwitchCompleteAlarmComboBox().setSelectedItem(allValues[i]);
                     break;
                 }
             }
@@ -5258,7 +5258,7 @@ public class SystemEditDialog extends JBusyDialog implements InformationAdapter
             Constant[] fillerCardMissingAlarm = NodeInfoGeneralSystemModel.FILLER_CARD_MISSING_ALARM_DOMAIN.allValues;             
             for(Constant currentValue: fillerCardMissingAlarm){
                 if(currentValue.display.equals(displayValue)){
-                    ((JComboBox) getFillerCardMissingAlarmComboBox()).setSelectedItem(currentValue);
+                    getFillerCardMissingAlarmComboBox().setSelectedItem(currentValue);
                     break;
                 }
             }
@@ -5271,7 +5271,7 @@ public class SystemEditDialog extends JBusyDialog implements InformationAdapter
         	Constant[] allValues = genSysModel.supported_otnpath_wtr_list.allValues;
         	for ( Constant currentValue: allValues) {
         		if ( currentValue.display.equals(displayValue) ) {
-        			((JComboBox) getOtnPathWtrComboBox()).setSelectedItem(currentValue);
+        			getOtnPathWtrComboBox().setSelectedItem(currentValue);
         			break;
         		}
         	}
@@ -5284,7 +5284,7 @@ public class SystemEditDialog extends JBusyDialog implements InformationAdapter
         	Constant[] allValues = NodeInfoGeneralSystemModel.LFA_ENABLE_DOMAIN.allValues;
         	for ( Constant currentValue: allValues) {
         		if ( currentValue.display.equals(displayValue) ) {
-        			((JComboBox) getLineFlappingAlarmComboBox()).setSelectedItem(currentValue);
+        			getLineFlappingAlarmComboBox().setSelectedItem(currentValue);
         			break;
         		}
         	}
@@ -5293,13 +5293,13 @@ public class SystemEditDialog extends JBusyDialog implements InformationAdapter
         if (genSysModel.lfa_clearTime_supported)
         {
         	String lfaClrTime = genSysModel.getLFAClearTime(shelfToEdit);        	
-    		((JTextField)getlfaClearTimeField()).setText(lfaClrTime);
+    		getlfaClearTimeField().setText(lfaClrTime);
         }
         if (genSysModel.lfa_raiseTime_supported)
         {
         	// lfaClrTime here holds the value from getLFARaiseTime, not the clear time.
         	String lfaClrTime = genSysModel.getLFARaiseTime(shelfToEdit);        	
-    		((JTextField)getlfaRaiseTimeField()).setText(lfaClrTime);
+    		getlfaRaiseTimeField().setText(lfaClrTime);
         }
         if (genSysModel.lfa_Threshold_supported)
         {
@@ -5308,7 +5308,7 @@ public class SystemEditDialog extends JBusyDialog implements InformationAdapter
         	Constant[] allValues = genSysModel.supported_lfaThreshold_list.allValues;
         	for ( Constant currentValue: allValues) {
         		if ( currentValue.display.equals(displayValue) ) {
-        			((JComboBox) getLFAThresholdComboBox()).setSelectedItem(currentValue);
+        			getLFAThresholdComboBox().setSelectedItem(currentValue);
         			break;
         		}
         	}
@@ -5322,7 +5322,7 @@ public class SystemEditDialog extends JBusyDialog implements InformationAdapter
             Constant[] eth10gMapping = NodeInfoGeneralSystemModel.ETH10G_MAPPING_DOMAIN.allValues;             
             for(Constant currentValue: eth10gMapping){
                 if(currentValue.display.equals(displayValue)){
-                    ((JComboBox) getEth10GMappingComboBox()).setSelectedItem(currentValue);
+                    getEth10GMappingComboBox().setSelectedItem(currentValue);
                     break;
                 }
             }

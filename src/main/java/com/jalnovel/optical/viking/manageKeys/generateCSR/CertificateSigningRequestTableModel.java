@@ -70,7 +70,7 @@ public class CertificateSigningRequestTableModel extends
 			return "";
 		}
 
-		CertificateSigningRequest key = (CertificateSigningRequest) csrData
+		CertificateSigningRequest key = csrData
 				.get(row);
 		if (key == null) {
 			return "";
@@ -158,7 +158,7 @@ public class CertificateSigningRequestTableModel extends
 				return null;
 			}
 
-			return (CertificateSigningRequest) csrData.get(index);
+			return csrData.get(index);
 		} catch (Exception ex) {
 			System.err.println();
 		}

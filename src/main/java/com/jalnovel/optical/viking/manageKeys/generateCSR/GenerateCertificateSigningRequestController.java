@@ -150,7 +150,7 @@ public class GenerateCertificateSigningRequestController implements CommandListe
 			// Edits made in the dialog go to this copy. The original stays in oldKeyPair, and
 			// getDialog passes that original to the dialog constructor. Both must be set before
 			// addDialogListeners, because that is the first call that builds the dialog.
-			this.newKeyPair = (CertificateSigningRequest) keyPair.copyKeyPair();
+			this.newKeyPair = keyPair.copyKeyPair();
 		}
 
 		try

@@ -613,7 +613,7 @@ public class GenerateCertificateSigningRequestPanel extends JPanel implements Ce
         if (sizeSelector instanceof JComboBox) {
             return (Integer)((JComboBox)sizeSelector).getSelectedItem();
         } else if (sizeSelector instanceof NumberEntryField && sizeSelector.isVisible()) {
-            return (Integer)((NumberEntryField)sizeSelector).getValue();
+            return ((NumberEntryField)sizeSelector).getValue();
         } else {
             return null;
         }

@@ -134,7 +134,7 @@ public class SSLKeysViewPanel extends JPanel implements SSLKeysResource, KeysVie
 
     @Override
     public BasicTable getTable() {
-        return (BasicTable) getTablePanel().getTable();
+        return getTablePanel().getTable();
     }
 
     @Override
@@ -177,7 +177,7 @@ public class SSLKeysViewPanel extends JPanel implements SSLKeysResource, KeysVie
         // A null or empty name is ignored, and the table keeps the name it was given in
         // getTablePanel.
         if ((name != null) && (name.length() > 0)) {
-            ((BasicTablePanel) getTablePanel()).getTable().setName(name);
+            getTablePanel().getTable().setName(name);
         }
     }
 

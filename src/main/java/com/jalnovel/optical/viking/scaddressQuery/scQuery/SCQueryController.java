@@ -512,7 +512,7 @@ public class SCQueryController implements Application, ManagerContextApplication
                 repeaterAddress != null &&
                 getSCAddressLabelTable().get(repeaterAddress) != null) {
                 scView.getDisplayWindow().append("\n\n< For Repeater " +
-                                                 ((String)(getSCAddressLabelTable().get(repeaterAddress))).toString() +
+                                                 (getSCAddressLabelTable().get(repeaterAddress)).toString() +
                                                  ">" + "\n\n");
             }
             lastRepeaterAddressIndex = currentRepeaterAddressIndex;

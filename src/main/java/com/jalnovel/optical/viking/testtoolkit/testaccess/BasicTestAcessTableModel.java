@@ -159,9 +159,9 @@ class BasicTestAcessTableModel
            row= getModelIndex(irow);
            if (row<0) return bundle.getStringSafely("EMPTY_STRING");
            if(index==Constants.FROM)
-           taSession = (TestAccessSession) model.get(fac, row);
+           taSession = model.get(fac, row);
            else 
-            taSession = (TestAccessSession) model.get(model.getSelectedTac());
+            taSession = model.get(model.getSelectedTac());
           if(taSession == null) return bundle.getStringSafely("EMPTY_STRING");
 
         switch (icolumn) {

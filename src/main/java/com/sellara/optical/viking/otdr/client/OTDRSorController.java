@@ -271,7 +271,7 @@ public class OTDRSorController extends SelectionTableModel implements OTDRConfig
     public OTDRSorData getOtdrSorSelectedRow() {
         List<Integer> selectedRows = otdrSorView.getTable().getSelectedModelRows();
         if(selectedRows.size()>0){
-            int index = (Integer)selectedRows.get(0);
+            int index = selectedRows.get(0);
             List<OTDRSorData> completeData = otdrSorView.getTableModel().getData();
             return completeData.get(index);
         }
@@ -284,7 +284,7 @@ public class OTDRSorController extends SelectionTableModel implements OTDRConfig
     public int getOtdrSorSelectedRowIndex() {
         List<Integer> selectedRows = otdrSorView.getTable().getSelectedModelRows();
         if(selectedRows.size()>0){
-            int index = (Integer)selectedRows.get(0);
+            int index = selectedRows.get(0);
     
 
             return index;

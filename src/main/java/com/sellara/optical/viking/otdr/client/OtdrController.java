@@ -199,7 +199,7 @@ public class OtdrController implements OtdrControllerI, OtdrConfigResourceAdapte
     @Override
     public JFrame getParentWindow() {
         // The cast throws ClassCastException if the application's frame is not a JFrame.
-        return (JFrame) Context.getFrame(otdrApplication);
+        return Context.getFrame(otdrApplication);
 
     }
 

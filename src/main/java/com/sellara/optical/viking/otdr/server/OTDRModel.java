@@ -255,7 +255,7 @@ public class OTDRModel extends CommonModel implements OTDRConstants,
         while (itr.hasNext()){
             changeTabSorOperation =
                     new ChangeTabSorOperation(this, getSession());
-            aid = (String)itr.next();
+            aid = itr.next();
             changeTabSorOperation.setUserObject(changeTabSorOperation);
             changeTabSorOperation.setAID(aid);
             changeTabSorOperation.add(this);
@@ -339,7 +339,7 @@ public class OTDRModel extends CommonModel implements OTDRConstants,
                             otdrAIDList.add(AID);
                             otdrSorTableDataMap.put(AID, new ArrayList<OTDRSorData>());
                         } else if (facList[findex].getAID().contains(bundle.getStringSafely("ADJ_LINE"))) {
-                            Adjacency = (PropertiesI)facList[findex].getAttributes();
+                            Adjacency = facList[findex].getAttributes();
                             Object addrFormat = Adjacency.getPropertyValue(DISCFEADDR);
                             // Adjacencies without a far-end address attribute add nothing to
                             // otdrADJ.
@@ -693,7 +693,7 @@ public class OTDRModel extends CommonModel implements OTDRConstants,
             alarmsTinList.put(alarm);
             appController.showStatus("OTDR Trace in progress for " + selectedAid);
         } else {
-            TL1Event originalAlarm = (TL1Event)alarmsTinList.get(alarm.getKey());
+            TL1Event originalAlarm = alarmsTinList.get(alarm.getKey());
             if (originalAlarm != null) {
                 alarmsTinList.remove(alarm.getKey());
                otdrTraceInProgressAIDMap.remove(((VikingAlarm)alarm).getRawUnit());

@@ -543,7 +543,7 @@ public class OtdrModel extends CommonModel<OtdrFacilityData, Session, OtdrModelC
 			if (facilityData != null) {
 				String sorTime = OtdrLogic.getSorFileTime(otdrSorData.getFileName());
 				TimeZone smTimeZone = CommonDateFormat.getDisplayCalendar().getTimeZone();
-				TimeZone neTimeZone = ((Viking) product).getMgmtCalendar() != null ? ((Viking) product).getMgmtCalendar().getTimeZone() : null;
+				TimeZone neTimeZone = product.getMgmtCalendar() != null ? product.getMgmtCalendar().getTimeZone() : null;
 				if (sorTime != null) {
 					//If there is no mgmtCalendar then show the sorfile time as NE time, with IM time zoneid suffixed to it.
 					String lastUpdatedTime = sorTime;
@@ -578,7 +578,7 @@ public class OtdrModel extends CommonModel<OtdrFacilityData, Session, OtdrModelC
 						// becomes "14:05:00".
 						String eventsTime = otdrEventsData2.getTracedate() + " " + otdrEventsData2.getTracetime().replace('-', ':') + ":00";
 						TimeZone smTimeZone = CommonDateFormat.getDisplayCalendar().getTimeZone();
-						TimeZone neTimeZone = ((Viking) product).getMgmtCalendar() != null ? ((Viking) product).getMgmtCalendar().getTimeZone() : null;
+						TimeZone neTimeZone = product.getMgmtCalendar() != null ? product.getMgmtCalendar().getTimeZone() : null;
 						if (eventsTime != null) {
 							//If there is no mgmtCalendar then show the events time as NE time, with IM time zoneid suffixed to it.
 							String lastUpdatedTime = "";

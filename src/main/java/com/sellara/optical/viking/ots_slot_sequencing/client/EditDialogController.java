@@ -497,7 +497,7 @@ public class EditDialogController {
     private EquipmentI getEquipmentAtLocation(final int shelf, final String id, final String slot) {
         // Only the part of the slot before 'S' is parsed. For example, "7S2" looks up slot 7, and
         // "7" also gives 7.
-        for (final EquipmentI eqp : getEquipmentsAtLocation(shelf, Integer.valueOf((String) StringParser.split(slot, 'S').get(0)))) {
+        for (final EquipmentI eqp : getEquipmentsAtLocation(shelf, Integer.valueOf(StringParser.split(slot, 'S').get(0)))) {
             if (eqp.getId().toString().equals(id)) {
                 return eqp;
             }
@@ -516,7 +516,7 @@ public class EditDialogController {
      */
     EquipmentI[] getEquipmentsAtLocation(final int shelfNum, final int slotNum) {
         final VikingId eqId = new VikingId("XXX-" + shelfNum + "-" + slotNum, false, true);
-        final EquipmentModel eqModel = (EquipmentModel) ((VikingShelfModel) viking.getShelfModel()).getEquipmentModel();
+        final EquipmentModel eqModel = ((VikingShelfModel) viking.getShelfModel()).getEquipmentModel();
         return eqModel.getEquipmentforSlot(eqId, false);
     }
 

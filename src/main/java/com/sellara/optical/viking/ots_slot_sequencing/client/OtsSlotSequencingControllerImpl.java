@@ -183,7 +183,7 @@ public class OtsSlotSequencingControllerImpl implements
             OTSFilter filter = new OTSFilter();
             filter.addProperty ("Shelf", selShelf);
 
-            tableForShelf = (List <PropertiesI>) this.otsModel.getData ((ModelFilterI) filter);
+            tableForShelf = this.otsModel.getData ((ModelFilterI) filter);
         } else {
             tableForShelf = new ArrayList<> (0);
         }
@@ -237,9 +237,9 @@ public class OtsSlotSequencingControllerImpl implements
         if(appView.getSlotSequenceSummaryTable().getSelectedModelRows().size() > 0) {
             //Update the details panel with the chosen row item
             this.appView.getSlotSequenceDetailsTableModel().populateTable(
-                    ((SlotSeqData)appView.getSeqSummaryTableModel().getData().get(
+                    appView.getSeqSummaryTableModel().getData().get(
                             this.appView.getSlotSequenceSummaryTable().
-                                    getSelectedModelRows().get(0))).getOrderedAddDropSeq());
+                                    getSelectedModelRows().get(0)).getOrderedAddDropSeq());
         } else {
             //Nothing selected, so clear the details panel
             this.appView.getSlotSequenceDetailsTableModel().clearTable();
@@ -312,7 +312,7 @@ public class OtsSlotSequencingControllerImpl implements
                 return;
             // Uses the first selected sequence row. The edit button is enabled only when a row is
             // selected, so get(0) has an entry.
-            SlotSeqData seqData = (SlotSeqData) appView.getSeqSummaryTableModel().
+            SlotSeqData seqData = appView.getSeqSummaryTableModel().
                     getData().get(
                             appView.getSlotSequenceSummaryTable().
                                     getSelectedModelRows().get(0));
@@ -833,7 +833,7 @@ public class OtsSlotSequencingControllerImpl implements
     class OTSOperationControl implements AppControlI {
         @Override
         public JFrame getParent() {
-            return (JFrame) Context.getFrame(OtsSlotSequencingControllerImpl.this);
+            return Context.getFrame(OtsSlotSequencingControllerImpl.this);
         }
 
         public JProgressBar getProgressBar() {

@@ -235,7 +235,7 @@ public class SlotSeqData {
         // Throws NumberFormatException if the shelf or the first slot part is not numeric; the
         // match is on the full id string.
         for (final EquipmentI eqp : getEquipmentsAtLocation(Integer.valueOf(getShelfId()),
-                Integer.valueOf((String) StringParser.split(slot, '-').get(0)), viking)) {
+                Integer.valueOf(StringParser.split(slot, '-').get(0)), viking)) {
             if (eqp.getId().toString().equals(id)) {
                 return eqp;
             }
@@ -252,7 +252,7 @@ public class SlotSeqData {
      */
     EquipmentI[] getEquipmentsAtLocation(int shelfNum, int slotNum, Viking viking) {
         final VikingId eqId = new VikingId("XXX-" + shelfNum + "-" + slotNum, false, true);
-        final EquipmentModel eqModel = (EquipmentModel) ((VikingShelfModel) viking.getShelfModel())
+        final EquipmentModel eqModel = ((VikingShelfModel) viking.getShelfModel())
                 .getEquipmentModel();
         final EquipmentI[] eqpSlot = eqModel.getEquipmentforSlot(eqId, false);
         return eqpSlot;
@@ -263,7 +263,7 @@ public class SlotSeqData {
      */
     public String getShelfId() {
         // Second '-'-separated part of the AID, e.g. "OTS-1-3" gives "1".
-        return (String) StringParser.split(getAid(), '-').get(1);
+        return StringParser.split(getAid(), '-').get(1);
     }
 
     /**

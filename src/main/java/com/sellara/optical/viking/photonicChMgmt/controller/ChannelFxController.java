@@ -95,7 +95,7 @@ public class ChannelFxController implements  ModelListenerI<PhotonicChMgmtChanne
 
 	public JFrame getParentWindow() 
 	{
-		return (JFrame) Context.getFrame(application);
+		return Context.getFrame(application);
 	}
 
 	public Application getApplication() {

@@ -320,7 +320,7 @@ public class DocFxController implements ModelListenerI, PhotonicsShelfSelectionL
 
 	//get parent window
 	public JFrame getParentWindow(){
-		return (JFrame) Context.getFrame(this.application);
+		return Context.getFrame(this.application);
 	}
 
 	//get application

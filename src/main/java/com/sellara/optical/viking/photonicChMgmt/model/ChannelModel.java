@@ -124,13 +124,13 @@ ChannelModelI> implements ChannelModelI, PhotonicChMgmtConstantsI {
                     for(final String key: rtrvChannel.getRawDocChPropMap().keySet()){
                         // Every DOC channel entry yields exactly one row, whether or not CRS data
                         // is found for it.
-                        docChRowData = new PhotonicChannelData((VikingProperties) rtrvChannel.getRawDocChPropMap().get(key));
+                        docChRowData = new PhotonicChannelData(rtrvChannel.getRawDocChPropMap().get(key));
                         // NC channels take CRS data from the OCH map, keyed by DOC instance and
                         // wavelength. Others take it from the NMC map, keyed by their own AID.
                         if(PhotonicChMgmtUtil.isDocChannelNc(docChRowData.getAid())){
                             //Check for Doc channel OCH input
                             if(createKeyFromChAid(docChRowData) != null){
-                                final VikingProperties rawOchData = (VikingProperties) rtrvChannel.getRawCrsOchPropMap().get(createKeyFromChAid(docChRowData));
+                                final VikingProperties rawOchData = rtrvChannel.getRawCrsOchPropMap().get(createKeyFromChAid(docChRowData));
                                 if(rawOchData != null) {
                                     docChRowData = updateCrsDataInChannelTable(rawOchData, docChRowData);
                                 }
@@ -138,11 +138,11 @@ ChannelModelI> implements ChannelModelI, PhotonicChMgmtConstantsI {
                         }else {
                             //Check for NMC channel input
                             if(rtrvChannel.getRawCrsNmcPropMap().get(docChRowData.getAid()) != null){
-                                docChRowData = updateCrsDataInChannelTable((VikingProperties)rtrvChannel.getRawCrsNmcPropMap().get(docChRowData.getAid()), docChRowData);
+                                docChRowData = updateCrsDataInChannelTable(rtrvChannel.getRawCrsNmcPropMap().get(docChRowData.getAid()), docChRowData);
                             }
 
                             //Retrieve SNCGCKTID for NMC channels.
-                            final VikingProperties mcctpRow  = (VikingProperties)rtrvChannel.getRawMcttpPropMap().get(createMcttpAidFromDocChAid(docChRowData.getAid()));
+                            final VikingProperties mcctpRow  = rtrvChannel.getRawMcttpPropMap().get(createMcttpAidFromDocChAid(docChRowData.getAid()));
                             if(mcctpRow != null) {
                                 // Applied after the CRS values, so this SNCGCKTID replaces any
                                 // value set from the NMC data.

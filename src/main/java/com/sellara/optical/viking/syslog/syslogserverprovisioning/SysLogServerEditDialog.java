@@ -323,7 +323,7 @@ class SysLogServerEditDialog extends JBusyDialog implements
 		// caller.
 		if (shelfIdPanel == null) {
 			shelfIdPanel = new ShelfSelectorPanel(
-					(Viking) controller.getSession(), new ShelfSelectorFilter(),
+					controller.getSession(), new ShelfSelectorFilter(),
 					ShelfSelectorPanel.LabelLocation.LEFT);
 			// This adds an "All" entry, which removeShelf() always keeps.
 			shelfIdPanel.getShelfSelector().setSupportsAllShelves(true);

@@ -40,7 +40,7 @@ class SysLogServerTableModel
     if (row < getRowCount())
     {
       // Every row must hold a SyslogServer, or this cast fails.
-      SyslogServer aServer = (SyslogServer)this.syslogModel.getData().get(row);
+      SyslogServer aServer = this.syslogModel.getData().get(row);
       
       // The case numbers must follow the order in which intializeColumnNames adds the columns.
       switch (col)

@@ -1634,8 +1634,8 @@ public class CardLogController implements Application, ModelListenerI {
     }
 
     private void populateProgressMap() {
-        MemberShelfModel myMemberShelfModel = ((ShelfModel)viking
-                .getShelfModel()).getMemberShelfModel();
+        MemberShelfModel myMemberShelfModel = viking
+                .getShelfModel().getMemberShelfModel();
         List<MemberShelf> shelves = myMemberShelfModel.getAvailable();
         Iterator<MemberShelf> it = shelves.iterator();
         while (it.hasNext()) {

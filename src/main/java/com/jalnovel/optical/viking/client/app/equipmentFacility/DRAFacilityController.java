@@ -502,7 +502,7 @@ public class DRAFacilityController extends PhotonicFacilityController implements
 
             // Get the information for the command
             final SelectionPanel selPanel = (SelectionPanel) provDialog.getContent();
-            final FacProvPanel ep = (FacProvPanel) selPanel.getSelectedPanel();
+            final FacProvPanel ep = selPanel.getSelectedPanel();
             data = getAddData(ep);
             // An add with no data closes the dialog without sending anything.
             if (data.size() > 0) {
@@ -529,7 +529,7 @@ public class DRAFacilityController extends PhotonicFacilityController implements
         // eqpFacModel must be an EquipmentFacilityModel whose session is a Viking. This controller
         // is passed as the handler for the reply.
         new RetrieveRamanPwdState(
-            (Viking) ((EquipmentFacilityModel) eqpFacModel).getSession(), this).send();
+            (Viking) eqpFacModel.getSession(), this).send();
     }
 
     /**

@@ -950,7 +950,7 @@ public class DefaultFacilityController extends FacilityControllerAdapter impleme
         if (provDialog == null)
             return null;
         if (provDialog.getContent() instanceof SelectionPanel)
-            return (FacProvPanel) ((SelectionPanel) provDialog.getContent()).getSelectedPanel();
+            return ((SelectionPanel) provDialog.getContent()).getSelectedPanel();
         return provDialog.getContent() instanceof FacProvPanel ? (FacProvPanel) provDialog.getContent() : null;
     }
 

@@ -950,7 +950,7 @@ public class FlexibleGridFacilityController extends PhotonicFacilityController {
                 siblingCHCFacilities.add(chc);
             }
         }
-        return (FacilityI []) siblingCHCFacilities.toArray(new FacilityI[siblingCHCFacilities.size()]);
+        return siblingCHCFacilities.toArray(new FacilityI[siblingCHCFacilities.size()]);
     }
 
 
@@ -2039,7 +2039,7 @@ public class FlexibleGridFacilityController extends PhotonicFacilityController {
                 maxFreqDeadbandValue = Double.parseDouble(currentFac.getAttributes().getPropertyValue("MAXFREQDEADBAND").toString());
                 minFreqDeadbandValue = Double.parseDouble(currentFac.getAttributes().getPropertyValue("MINFREQDEADBAND").toString());
                 // In provMode 1, FIXEDGRID and NTK553GC CHCs keep their deadbands locked.
-                if ("FIXEDGRID".equals(EquipmentAndFacilityUtil.getEquipmentPropertyKey("EQPTPROFILE", (VikingEquipmentI) currentEqp)) ||
+                if ("FIXEDGRID".equals(EquipmentAndFacilityUtil.getEquipmentPropertyKey("EQPTPROFILE", currentEqp)) ||
                     "NTK553GC".equals(EquipmentAndFacilityUtil.getEquipmentPEC(currentEqp)))
                 {
                     minFreqDeadbandTextField.setEnabled(false);
@@ -2405,7 +2405,7 @@ public class FlexibleGridFacilityController extends PhotonicFacilityController {
 
              // Bias is not editable under a parent NMCC whose reference bandwidth is 50GHZITU;
              // with several selected, one such SSC blocks all.
-             parentNmcc = getParentNmcc((FacilityI) currentFac);
+             parentNmcc = getParentNmcc(currentFac);
              if(parentNmcc != null
                 && "50GHZITU".equals(((Constant)parentNmcc.getAttributes().getPropertyValue("REFBW")).getKey())
              ) {
@@ -2763,7 +2763,7 @@ public class FlexibleGridFacilityController extends PhotonicFacilityController {
 
         if (!data.containsKey("MAXFREQ")) {        		
 
-                        JComboBox comboBox = (JComboBox) getSearchableCombo(editPanel, "MAXFREQ");
+                        JComboBox comboBox = getSearchableCombo(editPanel, "MAXFREQ");
                         if(comboBox != null) {
                                 if(comboBox.getSelectedItem() instanceof ConstantI){
                                         data.put("MAXFREQ", comboBox.getSelectedItem());
@@ -2776,7 +2776,7 @@ public class FlexibleGridFacilityController extends PhotonicFacilityController {
 
                 if (!data.containsKey("MINFREQ")) {        		
 
-                    JComboBox comboBox = (JComboBox) getSearchableCombo(editPanel, "MINFREQ");
+                    JComboBox comboBox = getSearchableCombo(editPanel, "MINFREQ");
                     if(comboBox != null) {
                             if(comboBox.getSelectedItem() instanceof ConstantI){
                                     data.put("MINFREQ", comboBox.getSelectedItem());
@@ -2789,7 +2789,7 @@ public class FlexibleGridFacilityController extends PhotonicFacilityController {
 
                 if (!data.containsKey("CHCWIDTH")) {        		
 
-                        JComboBox comboBox = (JComboBox) getSearchableCombo(editPanel, "CHCWIDTH");
+                        JComboBox comboBox = getSearchableCombo(editPanel, "CHCWIDTH");
                         if(comboBox != null) {
                                 if(comboBox.getSelectedItem() instanceof ConstantI){
                                         data.put("CHCWIDTH", comboBox.getSelectedItem());
@@ -2802,7 +2802,7 @@ public class FlexibleGridFacilityController extends PhotonicFacilityController {
 
                 if (!data.containsKey("CENTERFREQ")) {        		
 
-                        JComboBox comboBox = (JComboBox) getSearchableCombo(editPanel, "CENTERFREQ");
+                        JComboBox comboBox = getSearchableCombo(editPanel, "CENTERFREQ");
                         if(comboBox != null) {
                                 if(comboBox.getSelectedItem() instanceof ConstantI){
                                         data.put("CENTERFREQ", comboBox.getSelectedItem());
@@ -2832,7 +2832,7 @@ public class FlexibleGridFacilityController extends PhotonicFacilityController {
 
             if (!data.containsKey("SPECTRALWIDTH")) {
 
-                JComboBox comboBox = (JComboBox) getSearchableCombo(editPanel, "SPECTRALWIDTH");
+                JComboBox comboBox = getSearchableCombo(editPanel, "SPECTRALWIDTH");
                 if(comboBox != null) {
                         if(comboBox.getSelectedItem() instanceof ConstantI){
                                 data.put("SPECTRALWIDTH", comboBox.getSelectedItem());
@@ -2846,7 +2846,7 @@ public class FlexibleGridFacilityController extends PhotonicFacilityController {
 
             if (!data.containsKey("CENTERFREQ")) {
 
-            JComboBox comboBox = (JComboBox) getSearchableCombo(editPanel, "CENTERFREQ");
+            JComboBox comboBox = getSearchableCombo(editPanel, "CENTERFREQ");
             if(comboBox != null) {
                     if(comboBox.getSelectedItem() instanceof ConstantI){
                             data.put("CENTERFREQ", comboBox.getSelectedItem());
@@ -2896,7 +2896,7 @@ public class FlexibleGridFacilityController extends PhotonicFacilityController {
             // NTK553GC and FIXEDGRID CHCs have width, range and deadbands fixed in the edit
             // dialog.
             if ("NTK553GC".equals(EquipmentAndFacilityUtil.getEquipmentPEC(currentEqp)) ||
-                "FIXEDGRID".equals(EquipmentAndFacilityUtil.getEquipmentPropertyKey("EQPTPROFILE", (VikingEquipmentI) currentEqp))) {
+                "FIXEDGRID".equals(EquipmentAndFacilityUtil.getEquipmentPropertyKey("EQPTPROFILE", currentEqp))) {
                 editPanel.getObject("CHCWIDTH").setEnabled(false);
                 editPanel.getObject("MINFREQ").setEnabled(false);
                 editPanel.getObject("MAXFREQ").setEnabled(false);

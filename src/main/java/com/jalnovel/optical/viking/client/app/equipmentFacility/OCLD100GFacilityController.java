@@ -388,7 +388,7 @@ public class OCLD100GFacilityController extends NGMWTFacilityController {
             }
         } else { // it's ADD
             SelectionPanel selPanel = (SelectionPanel) provDialog.getContent();
-            HashMap<String, ConstantI> data = getAddData((FacProvPanel) selPanel
+            HashMap<String, ConstantI> data = getAddData(selPanel
                     .getSelectedPanel());
             if (data.size() > 0) // something to provision?
             {
@@ -893,7 +893,7 @@ public class OCLD100GFacilityController extends NGMWTFacilityController {
 
             // The panel must be recorded before the parameter loop, because handleTxCompModeCombo
             // reads facProvPanel when OCHTXDISPPROV is met.
-            setFacProvPanel((FacProvPanel) pPanel);
+            setFacProvPanel(pPanel);
             String curEqpProvPec = this.currentEqp.getAttributes()
                     .getPropertyValue("PROVPEC").toString();
 
@@ -1058,7 +1058,7 @@ public class OCLD100GFacilityController extends NGMWTFacilityController {
                     rate, currentShelf, this.provMode, this);
 
             // Recorded before the loop so that handleTxCompModeComboFx works on this panel.
-            setFacProvPanelFx((FacProvPanelFx) pPanel);
+            setFacProvPanelFx(pPanel);
             String curEqpProvPec = this.currentEqp.getAttributes()
                     .getPropertyValue("PROVPEC").toString();
 

@@ -349,7 +349,7 @@ public class OTSC40GFacilityController extends NGMWTFacilityController
                     testButton.setVisible(false);
                     // The ranges button is hidden only when PluggableRanges has no entry for this
                     // plug's PEC. Otherwise its state from the base class stands.
-                    if (!PluggableRanges.pecExists(((VikingEquipmentI) currentEqp)
+                    if (!PluggableRanges.pecExists(currentEqp
                             .getEquipmentPEC()))
                     {
                         rangesButton.setVisible(false);
@@ -361,7 +361,7 @@ public class OTSC40GFacilityController extends NGMWTFacilityController
                     editButton.setEnabled(notReadOnly);
                     deleteButton.setEnabled(false);
                     testButton.setVisible(false);
-                    if (!PluggableRanges.pecExists(((VikingEquipmentI) currentEqp)
+                    if (!PluggableRanges.pecExists(currentEqp
                             .getEquipmentPEC()))
                     {
                         rangesButton.setVisible(false);
@@ -380,7 +380,7 @@ public class OTSC40GFacilityController extends NGMWTFacilityController
                     editButton.setEnabled(notReadOnly);
                     deleteButton.setEnabled(false);
                     testButton.setVisible(false);
-                    if (!PluggableRanges.pecExists(((VikingEquipmentI) currentEqp)
+                    if (!PluggableRanges.pecExists(currentEqp
                             .getEquipmentPEC()))
                     {
                         rangesButton.setVisible(false);
@@ -598,7 +598,7 @@ public class OTSC40GFacilityController extends NGMWTFacilityController
                     && (secStatePanel != null))
             {
 
-                JCheckBox ainsBox = (JCheckBox) (JCheckBox) secStatePanel
+                JCheckBox ainsBox = (JCheckBox) secStatePanel
                         .getComponent(0);
                 ainsBox.setSelected(false);
             }

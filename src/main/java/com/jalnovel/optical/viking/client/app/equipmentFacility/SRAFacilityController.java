@@ -43,7 +43,7 @@ public class SRAFacilityController extends OTDRCFGFacilityController implements 
             if (entry.getKey().equals("TARGPOW"))
             {
                 RetrieveRamanPwdState retrieveRamanPwdState = new RetrieveNonCPLRamanPwdState(
-                        (Viking) ((EquipmentFacilityModel) eqpFacModel).getSession(), this);
+                        (Viking) eqpFacModel.getSession(), this);
                 retrieveRamanPwdState.send();
 
                 return true;
@@ -96,7 +96,7 @@ public class SRAFacilityController extends OTDRCFGFacilityController implements 
             try
             {
                 final List selectedAIDs = getSelectedAIDs();
-                eqpFacModel.editFacility((FacilityControllerI) this, (EquipmentTypeI) currentEqp.getType(),
+                eqpFacModel.editFacility((FacilityControllerI) this, currentEqp.getType(),
                         currentFacRate.getCommandVerb(), selectedAIDs, currentFacRate.getFamily(), (Map) dataChange,
                         getFacilityRates(), editPanel);
                 // Progress is shown only for edits spanning more than one AID.

@@ -965,7 +965,7 @@ protected class CHCModeListenerFx implements ActionListener{
 			    		    }
 						}
 						if(currentFac != null) {
-       			    		oldPrimaryState=((FacilityI)currentFac).getPrimaryState();
+       			    		oldPrimaryState=currentFac.getPrimaryState();
        			    	}
 					}
 					else{
@@ -1087,7 +1087,7 @@ protected class CHCModeListenerFx implements ActionListener{
 		 else
 		 {
 			 selPanel = (SelectionPanel )provDialog.getContent();
-			 HashMap<String, ConstantI> addData = getAddData((FacProvPanel)selPanel.getSelectedPanel());
+			 HashMap<String, ConstantI> addData = getAddData(selPanel.getSelectedPanel());
 			 data=addData;
 		 }
 		if(currentFacRate!=null) {
@@ -1257,7 +1257,7 @@ protected class CHCModeListenerFx implements ActionListener{
   			    		    }
   						}
   						if(currentFac != null) {
-         			    		oldPrimaryState=((FacilityI)currentFac).getPrimaryState();
+         			    		oldPrimaryState=currentFac.getPrimaryState();
          			    	}
   					}
   					else{
@@ -1303,7 +1303,7 @@ protected class CHCModeListenerFx implements ActionListener{
 		expFarEndAddrMap.clear();
 		usedExpectedFarEndAdd.clear();
 		EquipmentModel eqpModel = (EquipmentModel)eqpFacModel.getEqpModel();
-		Collection<VikingEquipmentI> eqptList = (Collection<VikingEquipmentI>)eqpModel.getData();		
+		Collection<VikingEquipmentI> eqptList = eqpModel.getData();		
 		//iterate over eqpt
 		boolean isDropLim = false;
 		StringBuilder shelfSlotPrt = new StringBuilder();
@@ -1336,14 +1336,14 @@ protected class CHCModeListenerFx implements ActionListener{
 			isDropLim = false;
 			// The AID must have at least three dash-separated parts. Part 1 is read as the shelf
 			// and part 2 as the slot.
-			shelf = ((String)eqp.getAID().split("-")[1]);
-			slot = ((String)eqp.getAID().split("-")[2]);
-			pecString = ((String)eqp.getAttributes().getPropertyValue("PROVPEC").toString());
+			shelf = eqp.getAID().split("-")[1];
+			slot = eqp.getAID().split("-")[2];
+			pecString = eqp.getAttributes().getPropertyValue("PROVPEC").toString();
 	    	 // An NTK552AA counts as a drop-limited unit only when an OTS row names it as DROPLIM
 	    	 // and names the current equipment as WSS. Such a unit offers port 8 further down.
 	    	 if("NTK552AA".equals(pecString)){
-	    		 OTSModel otsModel = (OTSModel)eqpFacModel.getOTSModel();
-	    		 List<PropertiesI> allData = (List<PropertiesI>)otsModel.getData();
+	    		 OTSModel otsModel = eqpFacModel.getOTSModel();
+	    		 List<PropertiesI> allData = otsModel.getData();
 	    		 for (PropertiesI properties:allData){
 	    			 Object dropLimAid = properties.getPropertyValue("DROPLIM");
 	    			 if(dropLimAid != null && dropLimAid.equals(eqp.getAID())){

@@ -90,7 +90,7 @@ public class CrossConnectTableModel extends BasicTableModel implements ResourceA
     {
         super(new IPTSortedTableMap());
         this.xcmodel = model;
-        viking = (Viking)model.getSession();
+        viking = model.getSession();
         if(model.supportsPathProtection())
         {
             // Indices 4, 5 and 20 are MATE, DSMATE and ROLLSTATE, which are shown only with path
@@ -142,7 +142,7 @@ public class CrossConnectTableModel extends BasicTableModel implements ResourceA
      */
     public int findMateIndex(int index)
     {
-      CrossConnect selected = (CrossConnect)xcmodel.get(shelfId, getmodelindex(index));
+      CrossConnect selected = xcmodel.get(shelfId, getmodelindex(index));
 
       if(selected == null || !(selected instanceof IPTCrossConnect))
         return -1;
@@ -152,7 +152,7 @@ public class CrossConnectTableModel extends BasicTableModel implements ResourceA
         if(I == index)
           continue;
 
-        CrossConnect current = (CrossConnect)xcmodel.get(shelfId, getmodelindex(I));
+        CrossConnect current = xcmodel.get(shelfId, getmodelindex(I));
 
         // A null row also fails instanceof and is skipped.
         if(!(current instanceof IPTCrossConnect))
@@ -230,7 +230,7 @@ public class CrossConnectTableModel extends BasicTableModel implements ResourceA
         if(row < 0)
             return "";
 
-        CrossConnect xcon = (CrossConnect)xcmodel.get(shelfId, row);
+        CrossConnect xcon = xcmodel.get(shelfId, row);
 
         if(xcon == null)
             return "";
@@ -345,7 +345,7 @@ public class CrossConnectTableModel extends BasicTableModel implements ResourceA
     {
         // The bounds check needs modelIndices to be set already.
         if(modelRowIndex >= 0 && modelRowIndex < modelIndices.size())
-            return (CrossConnect)xcmodel.get(shelfId, getmodelindex(modelRowIndex));
+            return xcmodel.get(shelfId, getmodelindex(modelRowIndex));
         return null;
     }
 

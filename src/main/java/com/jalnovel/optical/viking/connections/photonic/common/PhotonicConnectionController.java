@@ -188,20 +188,17 @@ ResourceAdapter {
                     // table update once per finished selection. Objects 3, 1 and 2 get the same
                     // rules as the delete, add and edit buttons in setButtonsAndPanels.
                     if (!e.getValueIsAdjusting()) {
-                        ((JButton)
-                                getPhotonicApplicationView()
-                                .getObject(3))
+                        getPhotonicApplicationView()
+                                .getObject(3)
                                 .setEnabled(isRemovable()
                                         && !security.isReadOnly());
 
-                        ((JButton)
-                                getPhotonicApplicationView()
-                                .getObject(1))
+                        getPhotonicApplicationView()
+                                .getObject(1)
                                 .setEnabled(!security.isReadOnly());
 
-                        ((JButton)
-                                getPhotonicApplicationView()
-                                .getObject(2))
+                        getPhotonicApplicationView()
+                                .getObject(2)
                                 .setEnabled(isEditable()
                                         && !security.isReadOnly());
                         // Only the first selected row is shown in the detail table. When the
@@ -238,7 +235,7 @@ ResourceAdapter {
         // rejected.
         if (selectedData().size() > 1) {
             while (itr.hasNext()) {
-                seletedPhotonicdata = (PhotonicConnectionDataI)itr.next();
+                seletedPhotonicdata = itr.next();
                 if (seletedPhotonicdata.getType().type.equalsIgnoreCase(CrossConnectionConstants.ONEWAY.type))  {
                     return false;
                 }
@@ -248,12 +245,12 @@ ResourceAdapter {
     }
 
     private boolean isValidOtsFromEnd() {
-        EquipmentI equipment = ((PhotonicConnectionDataI)selectedData().get(0)).getFromEndPoint().getEquipment();
+        EquipmentI equipment = selectedData().get(0).getFromEndPoint().getEquipment();
         return checkValidity(equipment);
     }
 
     private boolean isValidOtsToEnd() {
-        EquipmentI equipment = ((PhotonicConnectionDataI)selectedData().get(0)).getToEndPoint().getEquipment();
+        EquipmentI equipment = selectedData().get(0).getToEndPoint().getEquipment();
         return checkValidity(equipment);
     }
 
@@ -261,7 +258,7 @@ ResourceAdapter {
         List<PropertiesI> allData = null;
         String shelfNumber = String.valueOf(equipment.getId().getShelfId());
         if (getModel() != null) {
-            OTSModel otsmodel = ((EquipmentModel)getModel().getEquipmentModel()).getAdapter().getShelfModel().getOTSModel();
+            OTSModel otsmodel = getModel().getEquipmentModel().getAdapter().getShelfModel().getOTSModel();
             OTSFilter filter = new OTSFilter();
             filter.addProperty("Shelf",shelfNumber);
             allData = (List)otsmodel.getData((ModelFilterI) filter);
@@ -333,11 +330,11 @@ ResourceAdapter {
         getDoubleTableControl().getRefreshPanel().getButton().setEnabled(this.retrieveActionState);
 
         // buttons
-        ((JButton) getPhotonicApplicationView().getDeleteButton())
+        getPhotonicApplicationView().getDeleteButton()
         .addActionListener(getDeleteButtonListener());
-        ((JButton) getPhotonicApplicationView().getAddButton())
+        getPhotonicApplicationView().getAddButton()
         .addActionListener(getAddButtonListener());
-        ((JButton) getPhotonicApplicationView().getEditButton())
+        getPhotonicApplicationView().getEditButton()
         .addActionListener(getEditButtonListener());
         filterLogic.getFilterPanel()
         .addButtonActionListener(getFilterPanelActionListener());
@@ -375,11 +372,11 @@ ResourceAdapter {
 	public void stop() {
         getModel().removeModelListener(getPhotonicModelListener());
         tableController.getRefreshPanel().getButton().removeActionListener(getRefreshAction());
-        ((JButton) getPhotonicApplicationView().getDeleteButton())
+        getPhotonicApplicationView().getDeleteButton()
         .removeActionListener(getDeleteButtonListener());
-        ((JButton) getPhotonicApplicationView().getAddButton())
+        getPhotonicApplicationView().getAddButton()
         .removeActionListener(getAddButtonListener());
-        ((JButton) getPhotonicApplicationView().getEditButton())
+        getPhotonicApplicationView().getEditButton()
         .removeActionListener(getEditButtonListener());
         filterLogic.getFilterPanel()
         .removeActionListenerFromAll(getFilterPanelActionListener());
@@ -782,8 +779,8 @@ ResourceAdapter {
             deleteButtonListener = new ActionListener() {
                 @Override
 				public void actionPerformed(ActionEvent oEvent) {
-                    ((JButton) getPhotonicApplicationView()
-                            .getObject(3)).setEnabled(false);
+                    getPhotonicApplicationView()
+                            .getObject(3).setEnabled(false);
                     // actually remove the selected item
                     handleRemoveAction();
                 }

@@ -111,7 +111,7 @@ public class PhotonicConnectionLogic implements PhotonicConnectionResourcesI {
         // This must be set before the checks below, because getOTSData and getFacilityChoices read
         // the static field rather than a parameter.
         photonicConnectionModel = model;
-        OTSModelFacade otsFacade = ((VikingShelfModel) (Object) ((Viking) model.getSession()).getShelfModel())
+        OTSModelFacade otsFacade = ((VikingShelfModel) (Object) model.getSession().getShelfModel())
                 .getOTSModelFacade();
         // fromToMate 0 reads the first OTS picked in the site view and 1 reads the second. Any
         // other value, or a null AID, leaves the list empty.
@@ -333,13 +333,13 @@ public class PhotonicConnectionLogic implements PhotonicConnectionResourcesI {
         String shelfNumber = Integer.valueOf(shelfId).toString();
         if (photonicConnectionModel != null) {
             OTSFilter filter = null;
-            OTSModel otsmodel = (((EquipmentModel) photonicConnectionModel.getEquipmentModel()).getAdapter()
+            OTSModel otsmodel = (photonicConnectionModel.getEquipmentModel().getAdapter()
                     .getShelfModel().getOTSModel());
 
             filter = new OTSFilter();
             filter.addProperty("Shelf", shelfNumber);
 
-            return (List<PropertiesI>) otsmodel.getData((ModelFilterI) filter);
+            return otsmodel.getData((ModelFilterI) filter);
         }
         // Returns null when no model has been stored yet.
         return null;

@@ -87,7 +87,7 @@ public class AddFacRetreiveOperation extends RefreshMultipleOperation
         String firstAid =  aidList.get(0).toString();
         // Shelf, carrier equipment and remote support are taken from the first aid only and apply
         // to every retrieve built below.
-        int shelf =  ((VikingId)new VikingId(firstAid, false, true)).getShelfId();
+        int shelf =  new VikingId(firstAid, false, true).getShelfId();
         VikingId vikingId = new VikingId(firstAid, false, true);
         String carrierEqp = ((EquipmentModel)eqpModel).getCarrierEquipment(vikingId).getEqpBaseString();
         boolean remoteSupported = ((EquipmentModel)eqpModel).isRemoteSupported(shelf);

@@ -318,7 +318,7 @@ public class FacilityBrowserController implements FacilityBrowserEntryChangeList
 				next.setOnEditCommit(new EventHandler<TableColumn.CellEditEvent<FacilityBrowserFacilityEntry, String>>() {
 				@Override
 				public void handle(TableColumn.CellEditEvent<FacilityBrowserFacilityEntry, String> t) {
-					((FacilityBrowserFacilityEntry) t.getTableView().getItems().get(t.getTablePosition().getRow())).setNewValue(next.getId(), t.getNewValue());
+					t.getTableView().getItems().get(t.getTablePosition().getRow()).setNewValue(next.getId(), t.getNewValue());
 				}
 			});
 
@@ -394,7 +394,7 @@ public class FacilityBrowserController implements FacilityBrowserEntryChangeList
 	 * The shelf filter applies only when allShelves is false.
 	 */
 	public List<FacilityBrowserFacilityEntry> getFacilityBrowserEntries() {
-		EquipmentModel eqModel = (EquipmentModel) ((VikingShelfModel) theProduct.getShelfModel()).getEquipmentModel();
+		EquipmentModel eqModel = ((VikingShelfModel) theProduct.getShelfModel()).getEquipmentModel();
 		
 		Collection<FacilityI> allFac = eqModel.getFacilityModel().getData();
         otm4Fac = new ArrayList<FacilityI>();

@@ -802,7 +802,7 @@ public class CardGraphic implements CardGraphicI, AlarmsChangeListner{
 
 									List<Integer> otherPorts = new ArrayList<>();
 									for (int count = 0, portSize = portListForZoomedView.size(); count < portSize; count++) {
-										PortGraphic nextPort = (PortGraphic)portListForZoomedView.get(count);
+										PortGraphic nextPort = portListForZoomedView.get(count);
 										int portNo = nextPort.getPortNumber();
 										// Port AIDs must be plain integers here; any other form
 										// throws NumberFormatException. The ports come from
@@ -1404,7 +1404,7 @@ public class CardGraphic implements CardGraphicI, AlarmsChangeListner{
 
 		Iterator<PortGraphic> it = portList.iterator();
 		while (it.hasNext()) {
-			PortGraphic port = (PortGraphic) it.next();
+			PortGraphic port = it.next();
 
 			port.showPhotos(showEm);
 		}

@@ -52,7 +52,7 @@ public class ShefLevelFxUtils {
         product = prod;
         slvAlarmModel = new ShelfLevelViewFXAlarmModel(product, shelfAID);
         theEqptModel = (EquipmentModel) prod.getShelfModel().getEquipmentModel();
-        theInvModel = ((InventoryModel) ((VikingShelfModel) (Object) prod.getShelfModel()).getInventoryModel());
+        theInvModel = ((VikingShelfModel) (Object) prod.getShelfModel()).getInventoryModel();
         // The shelf number is the second "-" token of the shelf AID; for example, "X-3" gives "3".
         // An AID with no "-" throws here.
         shelfNo = shelfAID.split("-")[1];

@@ -366,9 +366,9 @@ public class ShelfGraphic extends ShelfGraphicsCommon {
 		// A vertical card widens, and a horizontal one grows taller, by the number of slots it
 		// spans.
 		if(vertical){
-			width = (int) (width * getScaleFactor(eqpType,cPec));
+			width = width * getScaleFactor(eqpType,cPec);
 		}else{
-				height = (int) (height * getScaleFactor(eqpType,cPec));
+				height = height * getScaleFactor(eqpType,cPec);
 		}
 		cardGraphic = new CardGraphic(theController,slvFxUtil,shelfNumber,"SLOT-"+cp.getId().toString(),width  ,height,cp.getAID(), cp.getAttributes().getPropertyValue("CTYPE").toString(), invTable.get(cp), true, vertical,null);
 		cardGraphicList.add(cardGraphic);
@@ -885,9 +885,9 @@ public class ShelfGraphic extends ShelfGraphicsCommon {
 				// AP grow in height. Other horizontal cards take a fixed size from
 				// getCardWidth/getCardHight.
 				if(vertical){	
-					width = (int) (width * getScaleFactor(eqpType,cPec));
+					width = width * getScaleFactor(eqpType,cPec);
 				}else if(eqpType.equals("PWR") || eqpType.equals("FAN") || eqpType.equals("AP")){
-					height = (int) (height * getScaleFactor(eqpType,cPec));
+					height = height * getScaleFactor(eqpType,cPec);
 				}else{
 					width = getCardWidth(eqpType,cPec);
 					height = getCardHight(eqpType,cPec);
@@ -906,9 +906,9 @@ public class ShelfGraphic extends ShelfGraphicsCommon {
 			String eqpType = currentEquipment.getType().getKey();
 			String cPec = equipTable.get(currentEquipment);
 			if(vertical){	
-				width = (int) (width * getScaleFactor(eqpType,cPec));
+				width = width * getScaleFactor(eqpType,cPec);
 			}else if(eqpType.equals("PWR") || eqpType.equals("FAN") || eqpType.equals("AP")){
-				height = (int) (height * getScaleFactor(eqpType,cPec));
+				height = height * getScaleFactor(eqpType,cPec);
 			}else{
 				width = getCardWidth(eqpType,cPec);
 				height = getCardHight(eqpType,cPec);

@@ -108,19 +108,19 @@ public class ShelfLevelViewFxController implements ShelfLevelViewFxControllerI, 
         // below tests for that value before it uses a number.
         int shelfNumber = -1, slotNumber = -1, portNumber = -1;
         String cardType = "";
-        if (Integer.valueOf((String) aidContext.get("SHELF").toString()) >= 0) {
-            shelfNumber = Integer.valueOf((String) aidContext.get("SHELF").toString());
+        if (Integer.valueOf(aidContext.get("SHELF").toString()) >= 0) {
+            shelfNumber = Integer.valueOf(aidContext.get("SHELF").toString());
         }
-        if (aidContext.containsKey("SLOT") && Integer.valueOf((String) aidContext.get("SLOT").toString()) >= 0) {
-            slotNumber = Integer.valueOf((String) aidContext.get("SLOT").toString());
+        if (aidContext.containsKey("SLOT") && Integer.valueOf(aidContext.get("SLOT").toString()) >= 0) {
+            slotNumber = Integer.valueOf(aidContext.get("SLOT").toString());
         }
 
-        if (aidContext.containsKey("PORT") && Integer.valueOf((String) aidContext.get("PORT").toString()) >= 0) {
-            portNumber = Integer.valueOf((String) aidContext.get("PORT").toString());
+        if (aidContext.containsKey("PORT") && Integer.valueOf(aidContext.get("PORT").toString()) >= 0) {
+            portNumber = Integer.valueOf(aidContext.get("PORT").toString());
         }
         
         if(aidContext.containsKey("CARD_TYPE")){
-			cardType = (String)aidContext.get("CARD_TYPE").toString();
+			cardType = aidContext.get("CARD_TYPE").toString();
         }
 
         // The SERVICE, ALARMS_OLD, ALARMS and SHOW_FACILITIES checks are separate ifs. The chain
@@ -241,7 +241,7 @@ public class ShelfLevelViewFxController implements ShelfLevelViewFxControllerI, 
             // with no slot or port gives "2".
             VikingId contextId = new VikingId(shelfNumber + (slotNumber == -1 ? "" : "-" + slotNumber)
                     + (portNumber == -1 ? "" : "-" + portNumber), true, true);
-            VikingEquipmentI slotEqp = (VikingEquipmentI) getEquipModel().findCurrentEquipment(contextId);
+            VikingEquipmentI slotEqp = getEquipModel().findCurrentEquipment(contextId);
             FacilityI[] facArray = slotEqp.getFacilities();
             List<FacilityI> matchingFac = new ArrayList<FacilityI>();
             for (int currentItem = 0; currentItem < facArray.length; currentItem++) {
@@ -269,7 +269,7 @@ public class ShelfLevelViewFxController implements ShelfLevelViewFxControllerI, 
             if (shelfNumber != -1) {
                 VikingId contextId = new VikingId(shelfNumber + (slotNumber == -1 ? "" : "-" + slotNumber)
                         + (portNumber == -1 ? "" : "-" + portNumber), true, true);
-                VikingEquipmentI slotEqp = (VikingEquipmentI) getEquipModel().findCurrentEquipment(contextId);
+                VikingEquipmentI slotEqp = getEquipModel().findCurrentEquipment(contextId);
                 // Selects the card's own AID only when equipment is found and its type key equals
                 // CARD_TYPE. Otherwise the Equipment and Facility app opens on the whole shelf.
                 if (slotEqp != null && slotEqp.getType().getKey().equals(cardType)) {
@@ -346,7 +346,7 @@ public class ShelfLevelViewFxController implements ShelfLevelViewFxControllerI, 
                     return;
                 } else if (((contextType == APP_LAUNCH_CONTEXT.PORT) || (contextType == APP_LAUNCH_CONTEXT.SLOT))
                         && (actualCPList.size() > 0)) {
-                    theProduct.setProductProperty("SELECTED_AID", ((CircuitPackI) actualCPList.get(0)).getFullAID());
+                    theProduct.setProductProperty("SELECTED_AID", actualCPList.get(0).getFullAID());
                 } else if (contextType == APP_LAUNCH_CONTEXT.SHELF) {
                     theProduct.setProductProperty("SELECTED_AID", "SHELF-" + shelfNumber);
                 } else {
@@ -365,7 +365,7 @@ public class ShelfLevelViewFxController implements ShelfLevelViewFxControllerI, 
             if (shelfNumber != -1) {
                 // PM graphing is keyed by shelf and slot only; the port is left out of the id.
                 VikingId contextId = new VikingId(shelfNumber + (slotNumber == -1 ? "" : "-" + slotNumber), true, true);
-                VikingEquipmentI slotEqp = (VikingEquipmentI) getEquipModel().findCurrentEquipment(contextId);
+                VikingEquipmentI slotEqp = getEquipModel().findCurrentEquipment(contextId);
                 if (slotEqp != null) {
                 	theProduct.setProductProperty("SELECTED_AID", slotEqp.getAID());
                 }else{
@@ -393,7 +393,7 @@ public class ShelfLevelViewFxController implements ShelfLevelViewFxControllerI, 
             }else if (shelfNumber != -1) {
                 VikingId contextId = new VikingId(shelfNumber + (slotNumber == -1 ? "" : "-" + slotNumber)
                         + (portNumber == -1 ? "" : "-" + portNumber), true, true);
-                VikingEquipmentI slotEqp = (VikingEquipmentI) getEquipModel().findCurrentEquipment(contextId);
+                VikingEquipmentI slotEqp = getEquipModel().findCurrentEquipment(contextId);
                 FacilityI[] facArray = slotEqp.getFacilities();
                 List<FacilityI> matchingFac = new ArrayList<FacilityI>();
                 for (int currentItem = 0; currentItem < facArray.length; currentItem++) {
@@ -441,7 +441,7 @@ public class ShelfLevelViewFxController implements ShelfLevelViewFxControllerI, 
                 } else if (contextType == APP_LAUNCH_CONTEXT.PORT && (slotNumber == -1 || portNumber == -1)) {
                     return;
                 } else if ((contextType == APP_LAUNCH_CONTEXT.SLOT) && (actualCPList.size() > 0)) {
-                    theProduct.setProductProperty("SELECTED_AID", ((CircuitPackI) actualCPList.get(0)).getFullAID());
+                    theProduct.setProductProperty("SELECTED_AID", actualCPList.get(0).getFullAID());
                 } else if (contextType == APP_LAUNCH_CONTEXT.PORT) {
                     // Assumes at least one pack in the slot supports flash test;
                     // isContextSupported checks for such a pack before offering LAMP_TEST in PORT
@@ -507,7 +507,7 @@ public class ShelfLevelViewFxController implements ShelfLevelViewFxControllerI, 
                 if (shelfNumber != -1) {
                     VikingId contextId = new VikingId(shelfNumber + (slotNumber == -1 ? "" : "-" + slotNumber)
                             + (portNumber == -1 ? "" : "-" + portNumber), true, true);
-                    final VikingEquipmentI slotEqp = (VikingEquipmentI) getEquipModel().findCurrentEquipment(contextId);
+                    final VikingEquipmentI slotEqp = getEquipModel().findCurrentEquipment(contextId);
                     final MemberShelf theShelf = memberShelfModel.getMemberShelf(shelfNumber);
                     final ApplicationI theApp = this;
                     final List<Integer> usedPortsToPass = theUsedPorts;
@@ -534,15 +534,15 @@ public class ShelfLevelViewFxController implements ShelfLevelViewFxControllerI, 
             return false;
         int shelfNumber = -1, slotNumber = -1, portNumber = -1;
         boolean foundFacOnPort = false;
-        if (Integer.valueOf((String) aidContext.get("SHELF").toString()) >= 0) {
-            shelfNumber = Integer.valueOf((String) aidContext.get("SHELF").toString());
+        if (Integer.valueOf(aidContext.get("SHELF").toString()) >= 0) {
+            shelfNumber = Integer.valueOf(aidContext.get("SHELF").toString());
         }
-        if (aidContext.containsKey("SLOT") && Integer.valueOf((String) aidContext.get("SLOT").toString()) >= 0) {
-            slotNumber = Integer.valueOf((String) aidContext.get("SLOT").toString());
+        if (aidContext.containsKey("SLOT") && Integer.valueOf(aidContext.get("SLOT").toString()) >= 0) {
+            slotNumber = Integer.valueOf(aidContext.get("SLOT").toString());
         }
 
-        if (aidContext.containsKey("PORT") && Integer.valueOf((String) aidContext.get("PORT").toString()) >= 0) {
-            portNumber = Integer.valueOf((String) aidContext.get("PORT").toString());
+        if (aidContext.containsKey("PORT") && Integer.valueOf(aidContext.get("PORT").toString()) >= 0) {
+            portNumber = Integer.valueOf(aidContext.get("PORT").toString());
         }
 		// Unlike launchApp, a missing CARD_TYPE leaves cardType null here, and null disables the
 		// type filter in the lists below.
@@ -558,7 +558,7 @@ public class ShelfLevelViewFxController implements ShelfLevelViewFxControllerI, 
                 + (portNumber == -1 ? "" : "-" + portNumber), true, true); 
 
         CircuitPackI[] foundEquipmentInInventory = getInvModel().findCircuitPack(invId);
-        VikingEquipmentI foundEquipmentInEqpModel = (VikingEquipmentI) getEquipModel().findCurrentEquipment(invId);
+        VikingEquipmentI foundEquipmentInEqpModel = getEquipModel().findCurrentEquipment(invId);
         // True only when the context names a port, equipment exists at that id, and the facility
         // model holds at least one facility for it.
         if (aidContext.containsKey("PORT") && (foundEquipmentInEqpModel != null)
@@ -711,9 +711,9 @@ public class ShelfLevelViewFxController implements ShelfLevelViewFxControllerI, 
         case ADD_PLUGGABLE:
             if (contextType == APP_LAUNCH_CONTEXT.PORT || contextType == APP_LAUNCH_CONTEXT.SLOT) {
                 
-                VikingEquipmentI[] foundPlugEquipmentInEqpModel = (VikingEquipmentI[]) getEquipModel().getEquipmentforSubSlot(invId);
+                VikingEquipmentI[] foundPlugEquipmentInEqpModel = getEquipModel().getEquipmentforSubSlot(invId);
                 VikingId addPlugCarrierId = new VikingId(shelfNumber + (slotNumber == -1 ? "" : "-" + slotNumber), true, true);
-                VikingEquipmentI addPlugCarrierEqpt = (VikingEquipmentI) getEquipModel().findCurrentEquipment(addPlugCarrierId);
+                VikingEquipmentI addPlugCarrierEqpt = getEquipModel().findCurrentEquipment(addPlugCarrierId);
                 // Adding a pluggable needs equipped carrier equipment in the slot and an empty
                 // sub-slot. The carrier's PEC must also be one that takes plugs.
                 if(addPlugCarrierEqpt == null || (foundPlugEquipmentInEqpModel != null && foundPlugEquipmentInEqpModel.length != 0))
@@ -1067,7 +1067,7 @@ public class ShelfLevelViewFxController implements ShelfLevelViewFxControllerI, 
     }
     
     public InventoryModel getInvModel() {
-        return (InventoryModel) ((VikingShelfModel)theProduct.getShelfModel()).getInventoryModel();
+        return ((VikingShelfModel)theProduct.getShelfModel()).getInventoryModel();
     }
 
     @Override
@@ -1234,11 +1234,11 @@ public class ShelfLevelViewFxController implements ShelfLevelViewFxControllerI, 
 
 		}
 		if (model instanceof InventoryModelI) {
-			membershelf = ((EquipmentModel) ((InventoryModel) model).getAdapter().getShelfModel().getEquipmentModel()).getShelf();
+			membershelf = ((InventoryModel) model).getAdapter().getShelfModel().getEquipmentModel().getShelf();
 			if (membershelf != null) {
 				((ShelfGraphic)theView.getShelfGraphic(membershelf)).getSlvFxUtil().populateInventoryCardsMap((InventoryModelI) model);
 			} else {
-				shelfList = ((EquipmentModel) ((InventoryModel) model).getAdapter().getShelfModel().getEquipmentModel()).getSupportedShelves();
+				shelfList = ((InventoryModel) model).getAdapter().getShelfModel().getEquipmentModel().getSupportedShelves();
 				Iterator<Integer> itr = shelfList.iterator();
 				while (itr.hasNext()) {
 					membershelf = ((VikingShelfModel) theProduct.getShelfModel()).getMemberShelfModel().getMemberShelf(itr.next());

@@ -87,7 +87,7 @@ public class RoutingProfileEventDelegate implements ModelEventDelegateI,
 	public NonViableListsModel getNVListModel(){
 		if(nvListsModel==null){
 			shelfModel = (VikingShelfModel) ((Viking)product).getShelfModel();
-			nvListsModel = (NonViableListsModel) shelfModel.getNVListsModel();
+			nvListsModel = shelfModel.getNVListsModel();
 		}
 		return nvListsModel;
 	}

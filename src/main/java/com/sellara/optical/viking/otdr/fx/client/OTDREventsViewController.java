@@ -300,8 +300,8 @@ public class OTDREventsViewController extends OtdrFxViewController {
       // Add FTT is enabled only when all of these hold: FTT adding is not disabled, a facility row
       // exists, the first facility's equipment contains "SRA", and a selected event row is
       // present. It is then disabled again for LONG traces and BASELINE tags.
-      if (!adapter.isAddFTTDisabled && !otdrFacilities.isEmpty() && ((String) adapter
-          .getFacilityEqpMap().get(otdrFacilities.get(0).getKey())).contains(
+      if (!adapter.isAddFTTDisabled && !otdrFacilities.isEmpty() && adapter
+          .getFacilityEqpMap().get(otdrFacilities.get(0).getKey()).contains(
               "SRA") &&
           eventsData != null && !eventsData.isEmpty()) {
         if ((eventsData.getProperty(TRACE_TYPE_COLUMN).equals("LONG")) ||

@@ -666,7 +666,7 @@ public class OtdrFxViewController implements OtdrConstants {
         EventsData selectedEventItems = (EventsData) OtdrFXUtil.getSelectedTableRow(eventViewController.eventsTableView);
 
         // populate the facility table
-        CWrapper shelfWrapper = (CWrapper) toolbar.getShelfCB().getValue();
+        CWrapper shelfWrapper = toolbar.getShelfCB().getValue();
         if (ne != null) {
             ObservableList<OtdrFacility> list = null;
             // The shelf is resolved by key in the current NE. If it is not found there, or no
@@ -724,14 +724,14 @@ public class OtdrFxViewController implements OtdrConstants {
                 // each selected key, since their values are cast and unboxed.
                 for (OtdrFacility otdrFac : otdrFacilities) {
                     /* For S series CFG facility has to be R-RLA on a S-Series SSM */
-                    if (((String) adapter.getFacilityEqpMap().get(otdrFac.getKey())).contains("RLA")) {
+                    if (adapter.getFacilityEqpMap().get(otdrFac.getKey()).contains("RLA")) {
                         traceTypeCombo.setItems(OtdrFXUtil.traceTypeListSSeries);
                         traceTypeCombo.getSelectionModel().selectFirst();
                         continue;
                     }
 
                     /* For S series GO/NOGO facility has to be R-RLA/COR on a S-Series RLA card */
-                    if ((Boolean) adapter.getFacilityGoNoGoMap().get(otdrFac.getKey())) {
+                    if (adapter.getFacilityGoNoGoMap().get(otdrFac.getKey())) {
                         traceTypeCombo.setItems(OtdrFXUtil.traceTypeSRAList);
                         continue;
                     }
@@ -1246,7 +1246,7 @@ public class OtdrFxViewController implements OtdrConstants {
      * @return
      */
     private boolean isTseriesShelf() {
-        CWrapper shelfWrapper = (CWrapper) toolbar.getShelfCB().getValue();
+        CWrapper shelfWrapper = toolbar.getShelfCB().getValue();
         if (shelfWrapper != null && shelfWrapper.getElement() != null) {
             CShelf shelf = (CShelf) ne.findElementWithKey(shelfWrapper.getElement().getKey());
             return (Boolean) (shelf.getProperty("T-Series"));

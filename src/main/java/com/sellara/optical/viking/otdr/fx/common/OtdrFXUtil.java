@@ -774,7 +774,7 @@ public class OtdrFXUtil {
 	public static JBusyDialog getSwingDialog(JFrame parentFrame, JFXPanel fxPanel, String title, boolean resizable, int width, int height){
 		// Without a parent frame, the application's main frame is used.
 		if(parentFrame==null){
-    		parentFrame = (JFrame) Context.getFrame();
+    		parentFrame = Context.getFrame();
     	}
     	return CFXDialog.showSwingDialog(title, parentFrame, fxPanel, true, width, height);
 	}

@@ -41,7 +41,7 @@ public class EquipmentStateCCMD16X12 implements
 						|| "AMP4".equalsIgnoreCase(equipment.getType().getKey()) ) ) {
 			//try to load the PM graph for CCMD16X12 cards when they get created by the user
 			//Get all facility attached to the CCMD16X12 equipment
-			FacilityI[] facilities = ((VikingEquipmentI)equipment).getFacilities();
+			FacilityI[] facilities = equipment.getFacilities();
 
 			for (FacilityI fac : facilities) {
 				// OPTMON is skipped when it is on an MPO port at sub-port 0, or on a sub-slot

@@ -47,7 +47,7 @@ public class EquipmentStateCMD44 implements
 						// cast included, is logged below and ends the whole ADDED handling,
 						// including the CHMON step.
 						EquipmentAdapter equipAdapter = ((EquipmentModel)modelEquipment).getAdapter();
-						FacilityI[] facilities = ((VikingEquipmentI)equipment).getFacilities();
+						FacilityI[] facilities = equipment.getFacilities();
 						for (FacilityI fac : facilities) {
 							// The first matching branch wins. TYPE1 cards (OPTMON only), TYPE3
 							// cards, 2150 sub-equipment and OMD instances are excluded before the

@@ -70,7 +70,7 @@ public class EquipmentStateGeneric implements
 			// isPMGraphSupported, and then adds a batched CHMON.
 			if("CCMD12".equalsIgnoreCase(equipment.getType().getKey())){
 				//Get all facility attached to the CCMD12 equipment
-				FacilityI[] facilities = ((VikingEquipmentI)equipment).getFacilities();
+				FacilityI[] facilities = equipment.getFacilities();
 				for (FacilityI fac : facilities) {						
 					if (this.pmGraphTypeDataMap.keySet().contains(fac.getRate().getKey())) {
 						PMFacilityData pmFacilityToAdd = PerformanceUtil.createPMFacilityData(equipment, fac, fac.getRate().getKey());
@@ -88,7 +88,7 @@ public class EquipmentStateGeneric implements
 			}
 			else{
 				//Get all facility attached to the equipment currently added
-				FacilityI[] facilities = ((VikingEquipmentI)equipment).getFacilities();
+				FacilityI[] facilities = equipment.getFacilities();
 				for (FacilityI fac : facilities) {
 					
 					if (isPMGraphSupported(fac, equipment, modelEquipment)) {

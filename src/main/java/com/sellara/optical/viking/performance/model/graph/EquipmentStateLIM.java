@@ -47,7 +47,7 @@ public class EquipmentStateLIM implements
 				if(stateEquipment.equals(EquipmentState.ADDED)){
 					//Get all facility attached to the LIM equipment
 					boolean isConnectedWithOPM = false;
-					FacilityI[] facilities = ((VikingEquipmentI)equipment).getFacilities();
+					FacilityI[] facilities = equipment.getFacilities();
 					for (FacilityI fac : facilities) {						
 						// ADJ facilities never get a graph entry themselves. They only decide
 						// whether CHMON or SDMON is added for the card.

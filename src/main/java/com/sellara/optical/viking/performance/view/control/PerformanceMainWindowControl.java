@@ -642,7 +642,7 @@ public class PerformanceMainWindowControl extends PerformanceAbstractUIControl i
             public void changed(ObservableValue<? extends Tab> observable, Tab oldSelectedTab, Tab newSelectedTab) {
                 //perform action on old selected tab
                 if ( oldSelectedTab.getText().equals(PerformanceUtil.getValueFromResource("performance.pmcounts.tab.title"))) {
-                    stopCountsTab((Tab)getTabPanePmCounts().getSelectionModel().getSelectedItem());
+                    stopCountsTab(getTabPanePmCounts().getSelectionModel().getSelectedItem());
                 }
                 else if ( oldSelectedTab.getText().equals(PerformanceUtil.getValueFromResource("performance.pmgraph.tab.title"))) {
 
@@ -652,7 +652,7 @@ public class PerformanceMainWindowControl extends PerformanceAbstractUIControl i
                 }
                 //perform action on newly selected tab
                 if ( newSelectedTab.getText().equals(PerformanceUtil.getValueFromResource("performance.pmcounts.tab.title"))) {
-                    startCountsTab((Tab)getTabPanePmCounts().getSelectionModel().getSelectedItem());
+                    startCountsTab(getTabPanePmCounts().getSelectionModel().getSelectedItem());
                 }
                 else if ( newSelectedTab.getText().equals(PerformanceUtil.getValueFromResource("performance.pmgraph.tab.title"))) {
 
@@ -748,7 +748,7 @@ public class PerformanceMainWindowControl extends PerformanceAbstractUIControl i
             getTabPanePmGraph().getSelectionModel().select(additionActionGraphTab);
 
             //set filter input
-            GraphTabViewControl controlGraphNode = ((GraphTabViewControl)((Tab)getTabPanePmGraph().getSelectionModel().getSelectedItem()).getContent());
+            GraphTabViewControl controlGraphNode = ((GraphTabViewControl)getTabPanePmGraph().getSelectionModel().getSelectedItem().getContent());
             controlGraphNode.selectFilter(slvFilterInput, shelf);
 
             //set completely run time parameters of graph
@@ -756,7 +756,7 @@ public class PerformanceMainWindowControl extends PerformanceAbstractUIControl i
             controlGraphNode.showFacilityTypeTab(facilityType);
             controlGraphNode.addFacilityTypeTabPaneChangeListener();
 
-            Tab graphTab = ((Tab)controlGraphNode.getTabPaneGraph().getSelectionModel().getSelectedItem());
+            Tab graphTab = controlGraphNode.getTabPaneGraph().getSelectionModel().getSelectedItem();
             GraphPMTypeTabViewControl graphPMTypeTabViewController = ((GraphPMTypeTabViewControl)graphTab.getContent());
             // A graph is plotted only when the row's direction, location and monitor type all
             // appear in the new tab's combo boxes; otherwise a warning is shown and nothing is
@@ -802,7 +802,7 @@ public class PerformanceMainWindowControl extends PerformanceAbstractUIControl i
             @Override
             public void run() {
                 if ( getTabPanePerformanceApp().getSelectionModel().getSelectedItem().equals(getTabPmCounts())) {
-                    stopCountsTab((Tab)getTabPanePmCounts().getSelectionModel().getSelectedItem());
+                    stopCountsTab(getTabPanePmCounts().getSelectionModel().getSelectedItem());
                 }
                 else if ( getTabPanePerformanceApp().getSelectionModel().getSelectedItem().equals(getTabPmGraph())) {
 
@@ -822,7 +822,7 @@ public class PerformanceMainWindowControl extends PerformanceAbstractUIControl i
                     // Guards against an empty counts selection, which can happen after the limit
                     // branch cleared it.
                     if ( getTabPanePmCounts() != null && getTabPanePmCounts().getSelectionModel() != null && getTabPanePmCounts().getSelectionModel().getSelectedItem() != null) {
-                        startCountsTab((Tab)getTabPanePmCounts().getSelectionModel().getSelectedItem());
+                        startCountsTab(getTabPanePmCounts().getSelectionModel().getSelectedItem());
                     }
                 }
                 else if ( getTabPanePerformanceApp().getSelectionModel().getSelectedItem().equals(getTabPmGraph())) {
@@ -856,7 +856,7 @@ public class PerformanceMainWindowControl extends PerformanceAbstractUIControl i
         if (countsTab != null && countsTab.getContent() instanceof CountsTabViewControl) {
             CountsTabViewControl controlCountsTab = (CountsTabViewControl) countsTab.getContent();
             if (getControlsCountsTabView().containsKey(controlCountsTab.getTabId())) {
-                return (CountsTabViewControl) getControlsCountsTabView().get(controlCountsTab.getTabId());
+                return getControlsCountsTabView().get(controlCountsTab.getTabId());
             }
         }
         return null;
@@ -866,7 +866,7 @@ public class PerformanceMainWindowControl extends PerformanceAbstractUIControl i
         if ( graphTab != null && graphTab.getContent() instanceof GraphTabViewControl) {
             GraphTabViewControl controlGraphTab = (GraphTabViewControl) graphTab.getContent();
             if (getControlsGraphTabView().containsKey(controlGraphTab.getTabId())) {
-                return (GraphTabViewControl)getControlsGraphTabView().get(controlGraphTab.getTabId());
+                return getControlsGraphTabView().get(controlGraphTab.getTabId());
             }
         }
         return null;

@@ -45,7 +45,7 @@ public class RetrieveCrsNmcOperation extends GenericTL1Operation
     }
 
     private String updateCrsFromPort(String block) {
-        String srcCrs = (String) PhotonicChMgmtUtil.createCrsAidList(block).get(0);
+        String srcCrs = PhotonicChMgmtUtil.createCrsAidList(block).get(0);
         // Example: "S-1-2-3-4" becomes "1-2-3", and the next line drops the last segment to give
         // "1-2". The AID needs at least three dashes, otherwise substring throws.
         srcCrs = srcCrs.substring(srcCrs.indexOf("-") + 1, srcCrs.lastIndexOf("-"));
@@ -53,7 +53,7 @@ public class RetrieveCrsNmcOperation extends GenericTL1Operation
     }
 
     private String updateMcNmcId(String block) {
-        String destCrs = (String) PhotonicChMgmtUtil.createCrsAidList(block).get(1);
+        String destCrs = PhotonicChMgmtUtil.createCrsAidList(block).get(1);
         // Keeps the last two segments, e.g. "D-1-2-3-4" gives "3-4".
         int pos = destCrs.lastIndexOf("-");
         pos = destCrs.lastIndexOf("-", pos - 1);
@@ -68,7 +68,7 @@ public class RetrieveCrsNmcOperation extends GenericTL1Operation
      * @return
      */
     private String updateSectionIngress(String block) {
-        String destCrs = (String) PhotonicChMgmtUtil.createCrsAidList(block).get(1);
+        String destCrs = PhotonicChMgmtUtil.createCrsAidList(block).get(1);
         destCrs = destCrs.substring(destCrs.indexOf("-") + 1, destCrs.lastIndexOf("-"));
         // Example: destination "D-1-2-3-4" gives the session's string form + "-1-2". At least
         // three dashes are needed.

@@ -50,14 +50,14 @@ public class RetrieveCrsOchOperation extends GenericTL1Operation implements Phot
      * Source AID without its first and last segments.
      */
     private String updateCrsFromPort(String pairedCrs) {
-        String srcCrs = (String) PhotonicChMgmtUtil.createCrsAidList(pairedCrs).get(0);
+        String srcCrs = PhotonicChMgmtUtil.createCrsAidList(pairedCrs).get(0);
         // Example: "S-1-2-3" gives "1-2". The AID needs at least two dashes, otherwise substring
         // throws.
         return srcCrs.substring(srcCrs.indexOf("-") + 1, srcCrs.lastIndexOf("-"));
     }
 
     private String updateMcNmcId(String pairedCrs) {
-        String destCrs = (String) PhotonicChMgmtUtil.createCrsAidList(pairedCrs).get(1);
+        String destCrs = PhotonicChMgmtUtil.createCrsAidList(pairedCrs).get(1);
         // Last destination segment plus a fixed "-1", e.g. "D-1-2-7" gives "7-1". With no dash,
         // the whole AID gets "-1".
         return destCrs.substring(destCrs.lastIndexOf("-") + 1) + "-1";
@@ -68,7 +68,7 @@ public class RetrieveCrsOchOperation extends GenericTL1Operation implements Phot
      * destination AID without its first and last segments.
      */
     private String updateSectionIngress(String block) {
-        String destCrs = (String) PhotonicChMgmtUtil.createCrsAidList(block).get(1);
+        String destCrs = PhotonicChMgmtUtil.createCrsAidList(block).get(1);
         destCrs = destCrs.substring(destCrs.indexOf("-") + 1, destCrs.lastIndexOf("-"));
         // Example: destination "D-1-2-7" gives the session's string form + "-1-2". The NMC variant
         // drops one more segment.

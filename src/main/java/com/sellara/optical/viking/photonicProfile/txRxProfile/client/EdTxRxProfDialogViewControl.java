@@ -183,8 +183,8 @@ public class EdTxRxProfDialogViewControl extends PhotonicsAbstractDialogControl 
             if ((tl1ToFiledMap.get(key).getField() instanceof TextField) && !((TextField) tl1ToFiledMap.get(key).getField()).getText().equals(txRxProfData.getValue(key))) {
                 String fieldValue = ((TextField) tl1ToFiledMap.get(key).getField()).getText();
                 edOTSProps.setProperty(key, fieldValue);
-            } else if ((tl1ToFiledMap.get(key).getField() instanceof ComboBox) && !((String) ((ComboBox<String>) tl1ToFiledMap.get(key).getField()).getValue()).equals(txRxProfData.getValue(key))) {
-                edOTSProps.setProperty(key, ((String) ((ComboBox<String>) tl1ToFiledMap.get(key).getField()).getValue()).toUpperCase());
+            } else if ((tl1ToFiledMap.get(key).getField() instanceof ComboBox) && !((ComboBox<String>) tl1ToFiledMap.get(key).getField()).getValue().equals(txRxProfData.getValue(key))) {
+                edOTSProps.setProperty(key, ((ComboBox<String>) tl1ToFiledMap.get(key).getField()).getValue().toUpperCase());
             }
         }
         return edOTSProps;

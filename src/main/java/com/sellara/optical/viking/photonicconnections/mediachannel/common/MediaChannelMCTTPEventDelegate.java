@@ -68,7 +68,7 @@ public class MediaChannelMCTTPEventDelegate implements ReportListener
 
 		// The casts require TL1 identifier and engine types. Anything else throws
 		// ClassCastException.
-		TL1Identifier tid = (TL1Identifier) viking.getIdentifier();
+		TL1Identifier tid = viking.getIdentifier();
 		String tidString = tid.getTID();
 		TL1Engine tl1Engine = (TL1Engine) viking.getPath().getLanguageEngine();
 		if (reg)
@@ -119,14 +119,14 @@ public class MediaChannelMCTTPEventDelegate implements ReportListener
 			// processed.
 			while (parser.hasMoreElements())
 			{
-				tl1Line = (TL1Line) parser.nextElement();
+				tl1Line = parser.nextElement();
 				try
 				{
 				
 				String coonectionType = tl1Line.getBlock(2);
 				if (!coonectionType.equals("2WAY") && !coonectionType.equals("1WAY"))
 					continue;
-				actionType = (String) tl1Line.getNamedItemValue("ACTION");
+				actionType = tl1Line.getNamedItemValue("ACTION");
 				if (actionType == null)
 				{
 					continue;

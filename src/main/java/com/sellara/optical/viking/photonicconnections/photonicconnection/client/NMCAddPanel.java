@@ -515,7 +515,7 @@ public abstract class  NMCAddPanel extends JPanel implements PhotonicConnectionR
 	protected void notifyListeners() {
 		Iterator<EndPointPanelListenerForPhotonic> e = listenerList.iterator();
 		while( e.hasNext() ){
-			((EndPointPanelListenerForPhotonic) e.next()).endPointChanged();
+			e.next().endPointChanged();
 		}
 	}
 

@@ -561,7 +561,7 @@ public class ReconfigToolCommon implements ReconfigCommonI {
         TL1ResponseLine line;
 
         while ( listIter.hasNext() ) {
-            line = (TL1ResponseLine) listIter.next();
+            line = listIter.next();
 
             // Exact match on fromaid.
             if ( line.getParm( "fromaid" ).equals( aid ) ) {
@@ -577,7 +577,7 @@ public class ReconfigToolCommon implements ReconfigCommonI {
         TL1ResponseLine line;
 
         while ( listIter.hasNext() ) {
-            line = (TL1ResponseLine) listIter.next();
+            line = listIter.next();
 
             // Compared against the toaid of each listed line, not its fromaid.
             if ( areCrsOchAidsPaired( aid, line.getParm( "toaid" ) ) ) {
@@ -596,7 +596,7 @@ public class ReconfigToolCommon implements ReconfigCommonI {
         TL1ResponseLine line;
 
         while ( inListIter.hasNext() ) {
-            line = (TL1ResponseLine) inListIter.next();
+            line = inListIter.next();
 
             // Is the line derived and not supposed to be in the final list that we send. OR
             // Is 'fromaid' already in outList OR
@@ -768,7 +768,7 @@ public class ReconfigToolCommon implements ReconfigCommonI {
         TL1ResponseLine line;
 
         while ( iter.hasNext() ) {
-            line = (TL1ResponseLine) iter.next();
+            line = iter.next();
 
             if ( line.getParm( "TID" ).equals( reconfigModel.getTid() ) && line.getParm( "SITE" ).equals( siteId ) ) {
                 sourcePointLines.add( line );
@@ -779,7 +779,7 @@ public class ReconfigToolCommon implements ReconfigCommonI {
         Neighbor nb;
 
         while ( sourceIterator.hasNext() ) {
-            line = (TL1ResponseLine) sourceIterator.next();
+            line = sourceIterator.next();
 
             if ( line.getParm( "NEIGHBOR1" ) == null && line.getParm( "NEIGHBOR2" ) == null ) {
                 reconfigController.stepFailure( "DOC filter, DOC topology neighbor information invalid. " + "Please see log file!" );
@@ -883,7 +883,7 @@ public class ReconfigToolCommon implements ReconfigCommonI {
         TL1ResponseLine line;
 
         while ( iter.hasNext() ) {
-            line = (TL1ResponseLine) iter.next();
+            line = iter.next();
 
             if ( compareNeigborToLine( nb.next, line ) ) {
                 // A line missing one neighbor is a chain end, but only when its remaining neighbor
@@ -1022,7 +1022,7 @@ public class ReconfigToolCommon implements ReconfigCommonI {
         TL1ResponseLine topoLine;
 
         while ( iter.hasNext() ) {
-            topoLine = (TL1ResponseLine) iter.next();
+            topoLine = iter.next();
 
             if ( topoLine.getParm( "SHELF" ).equals( shelf ) && topoLine.getParm( "OTS" ).equals( instance ) ) {
                 return true;

@@ -107,7 +107,7 @@ public class IpVersionConfigurationModel implements ReportListener, DCNServerRes
             return; // nothing to do
         }
         // Registration is made per event code together with this element's TID.
-        TL1Identifier tid = (TL1Identifier) viking.getIdentifier();
+        TL1Identifier tid = viking.getIdentifier();
         String tidString = tid.getTID();
         TL1Engine tl1Engine = (TL1Engine) viking.getPath().getLanguageEngine();
         if (reg) {

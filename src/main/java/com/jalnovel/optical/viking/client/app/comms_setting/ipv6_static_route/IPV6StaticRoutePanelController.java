@@ -209,7 +209,7 @@ public class IPV6StaticRoutePanelController
 	mainController = theController;
 	commsApplication = theApplication;
     // The product must be a Viking, since it is cast here.
-    viking =  (Viking)theController.getProduct();
+    viking =  theController.getProduct();
 	// init must run before getPanel, which returns the view panel that init creates.
 	init();
         // getPanel registers the data listener as a side effect, so this first call also
@@ -218,7 +218,7 @@ public class IPV6StaticRoutePanelController
         {
         	((IPV6StaticRoutePanel) getPanel()).addListenerToCheckButton(checkButtonListener);
         }
-        MemberShelf primaryShelf = ((VikingShelfModel)mainController.getProduct().getShelfModel()).getMemberShelfModel().getMemberShelf(((Viking)mainController.getProduct()).getShelfID());
+        MemberShelf primaryShelf = ((VikingShelfModel)mainController.getProduct().getShelfModel()).getMemberShelfModel().getMemberShelf(mainController.getProduct().getShelfID());
         primaryShelf.getPropertyString("IP4PARAM");
     }
 
@@ -657,7 +657,7 @@ public class IPV6StaticRoutePanelController
 		carrierParam= (PARAM_LLSDCC_CARRIER)carrierObject;	
  	else if(carrierObject instanceof TranslatableTSEParam)
  	{
- 		carrierParam= ((PARAM_LLSDCC_CARRIER)((TranslatableTSEParam)carrierObject).getTSE());
+ 		carrierParam= ((TranslatableTSEParam)carrierObject).getTSE();
  	}
 	
 	
@@ -750,7 +750,7 @@ public class IPV6StaticRoutePanelController
 	int selectedRow = viewPanel.getScrollPaneTable().getSelectedModelRow();
 	if (selectedRow < 0)
 	    return;
-	ipv6RoutingselectedData = (IPV6StaticRouteData) tableModel.getIPV6StaticRouteDataAt(selectedRow);
+	ipv6RoutingselectedData = tableModel.getIPV6StaticRouteDataAt(selectedRow);
 	DeleteIPV6StaticRouterParameters op = new DeleteIPV6StaticRouterParameters(
 	    product, ipv6RoutingselectedData.getInstanceId(),
 	    new CommandListener());
@@ -876,7 +876,7 @@ public class IPV6StaticRoutePanelController
 	}
 	
 	int selectedRow = viewPanel.getScrollPaneTable().getSelectedModelRow();
-	IPV6StaticRouteData selectedData = (IPV6StaticRouteData) tableModel.getIPV6StaticRouteDataAt(selectedRow);
+	IPV6StaticRouteData selectedData = tableModel.getIPV6StaticRouteDataAt(selectedRow);
 	settingPanel.setInstanceId(selectedData.getInstanceId());
 	settingPanel.getInstanceIdComboBox().setEnabled(false);
 	
@@ -1023,7 +1023,7 @@ public class IPV6StaticRoutePanelController
 	    }  
 	    else if (CommsUtilities.isOTNFacility(aid)){
 	    	FacilityI fac = (FacilityI) aid;
-	    	FacilityI facility = (FacilityI)fac;
+	    	FacilityI facility = fac;
 	    	if (facility.getRate() instanceof VikingFacilityRateI) {
 	    		if (((VikingFacilityRateI) facility.getRate()).getSupportsGCC0())
 	    			carrierVector.add(PARAM_LLSDCC_CARRIER.GCC0);
@@ -1101,7 +1101,7 @@ public class IPV6StaticRoutePanelController
 		}
 		
 		String spPecType = null;
-		Collection<VikingEquipmentI> equipmentData = ((EquipmentModel)equipmentModel.getEquipmentModel()).getData(shelfId);
+		Collection<VikingEquipmentI> equipmentData = equipmentModel.getEquipmentModel().getData(shelfId);
 		// spPecType is set only by an SP equipment with multiple PECs. With several, the last one
 		// seen wins, and a PEC type ending in "2" gives SP2. With no such equipment it stays null
 		// and no serial AIDs are added.
@@ -1114,7 +1114,7 @@ public class IPV6StaticRoutePanelController
 				{
 					// A multi-PEC SP entry must have a PROVPEC value, since its toString is taken
 					// here.
-					specificPec = ((EquipmentModel)equipmentModel.getEquipmentModel()).getAdapter().getEquipmentPECType(equipment.getType().getKey(), specificPec.toString());
+					specificPec = equipmentModel.getEquipmentModel().getAdapter().getEquipmentPECType(equipment.getType().getKey(), specificPec.toString());
 					// This is for TN1C
 					if(specificPec.toString().endsWith("2"))
 					{
@@ -1375,7 +1375,7 @@ public class IPV6StaticRoutePanelController
 	    // relies on.
 	    setAddButtonsEnable(false);
 	    loadEditParametersView();	
-	ipv6RoutingselectedData = (IPV6StaticRouteData) tableModel.getIPV6StaticRouteDataAt(selectedRow);
+	ipv6RoutingselectedData = tableModel.getIPV6StaticRouteDataAt(selectedRow);
 	return settingPanel;
     }
 

@@ -71,7 +71,7 @@ public class OOBDDInfoModel extends CommonCommsTableModel implements
     public OOBDDAdminStateData getAdminStateStatus(String shelfId) {
         // The shelf must already have been loaded through updateTL1Data, because the map lookup
         // result is dereferenced directly.
-        return ((OOBDDData) tl1DataMap.get(shelfId)).getOOBDDAdminStateValue();
+        return tl1DataMap.get(shelfId).getOOBDDAdminStateValue();
     }
 
     /**
@@ -100,7 +100,7 @@ public class OOBDDInfoModel extends CommonCommsTableModel implements
             return;
         }
 
-        TL1Identifier tid = (TL1Identifier) viking.getIdentifier();
+        TL1Identifier tid = viking.getIdentifier();
         String tidString = tid.getTID();
         TL1Engine tl1Engine = (TL1Engine) viking.getPath().getLanguageEngine();
         if (reg) {

@@ -300,7 +300,7 @@ public class LinkDataController implements Application, Options, Startable,
     public void handleClearButton() {
         String aid = startupFac.getAID().toString();
         // The rate key fills the {0} placeholder of CANCEL_CONFIRMATION.
-        String facType = ((VikingFacilityI) startupFac).getRate().getKey();
+        String facType = startupFac.getRate().getKey();
         Object selOption = null;
 
         linkDataModel.toString();

@@ -144,7 +144,7 @@ public class OsrpInfoController implements Options, TL1CommandListener,
         			// is empty or the TTP is not found, the facility's value stands.
         			String associatedTTP = moFacility.getAttributes().getPropertyValue("SUPPTP", "").toString();
         			if (! "".equals(associatedTTP)) {
-	        			EquipmentModel eqModel = (EquipmentModel)((VikingShelfModel)(Object)viking.getShelfModel()).getEquipmentModel(); 
+	        			EquipmentModel eqModel = ((VikingShelfModel)(Object)viking.getShelfModel()).getEquipmentModel(); 
 	        			VikingFacilityI assocTTPFac = (VikingFacilityI)eqModel.getFacilityModel().getFacility(associatedTTP);
 	        			if (assocTTPFac != null) {
 	        				routeSigValueConst = null;

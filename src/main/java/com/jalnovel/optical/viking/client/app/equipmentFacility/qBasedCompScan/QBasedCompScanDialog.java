@@ -66,7 +66,7 @@ public class QBasedCompScanDialog implements QBasedCompScanResourcesI, EquipFacR
     /** Shows the scan of the facility (read-only for a read-only user) until the user closes it. */
     public void show(boolean aReadOnly)
     {
-        view = new QBasedCompensationScanView(aReadOnly, (Session) eqpFacModel.getSession(), facility);
+        view = new QBasedCompensationScanView(aReadOnly, eqpFacModel.getSession(), facility);
         view.setRangesForScanToFromField();
         view.setDefaultValues(facility);
         view.handleViewUpdapeOnDbChanged(facility);
@@ -96,7 +96,7 @@ public class QBasedCompScanDialog implements QBasedCompScanResourcesI, EquipFacR
         for (Map.Entry<String, Object> entry : aData.entrySet())
             if (entry.getValue() != null && entry.getValue().toString().length() > 0)
                 params.put(entry.getKey(), new Constant(entry.getValue().toString()));
-        EditFacOperation operation = new EditFacOperation((Session) eqpFacModel.getSession(),
+        EditFacOperation operation = new EditFacOperation(eqpFacModel.getSession(),
             facility.getRate().getCommandVerb(), facility.getAID(), params, eqpFacModel.getEqpModel(), new ArrayList());
         run(operation, new Runnable() {
             public void run()
@@ -113,7 +113,7 @@ public class QBasedCompScanDialog implements QBasedCompScanResourcesI, EquipFacR
         ArrayList<TL1CommandParameter> parms = new ArrayList<TL1CommandParameter>();
         for (Map.Entry<String, Object> entry : view.getDataFromViewForRetrieve().entrySet())
             parms.add(new TL1CommandParameter(6, entry.getKey(), entry.getValue().toString()));
-        RetrieveFacOperation operation = new RetrieveFacOperation((Session) eqpFacModel.getSession(),
+        RetrieveFacOperation operation = new RetrieveFacOperation(eqpFacModel.getSession(),
             eqpFacModel.getEqpModel(), facility.getRate().getCommandVerb(), facility.getAID(), parms);
         run(operation, new Runnable() {
             public void run()

@@ -704,68 +704,68 @@ public class ScAddressesModel extends CommonFilterModel implements ModelListener
                         // empty constants and empty default settings.
                         if (!((repeaterValues[4].equalsIgnoreCase("SUPVTX")) || (repeaterValues[4]
                                 .equalsIgnoreCase("SUPVRX")))) {
-                            calibration_constants_xDirection.add(0, ((ScAddressesController) controller)
+                            calibration_constants_xDirection.add(0, controller
                                     .convertExponential(null, repeaterValues[6]));
-                            calibration_constants_xDirection.add(1, ((ScAddressesController) controller)
+                            calibration_constants_xDirection.add(1, controller
                                     .convertExponential(null, repeaterValues[7]));
-                            calibration_constants_xDirection.add(2, ((ScAddressesController) controller)
+                            calibration_constants_xDirection.add(2, controller
                                     .convertExponential(null, repeaterValues[8]));
-                            calibration_constants_xDirection.add(3, ((ScAddressesController) controller)
+                            calibration_constants_xDirection.add(3, controller
                                     .convertExponential(null, repeaterValues[9]));
-                            calibration_constants_xDirection.add(4, ((ScAddressesController) controller)
+                            calibration_constants_xDirection.add(4, controller
                                     .convertExponential(null, repeaterValues[10]));
-                            calibration_constants_xDirection.add(5, ((ScAddressesController) controller)
+                            calibration_constants_xDirection.add(5, controller
                                     .convertExponential(null, repeaterValues[11]));
 
                             // A family B import carries extra calibration
                             // columns.
-                            String familyType1 = ((ScAddressesController) controller).getFamilyType();
+                            String familyType1 = controller.getFamilyType();
                             ScAddressesController controller1 = (ScAddressesController) this.controller;
                             // Family B uses nine x constants (columns 6-14) and nine y constants
                             // (columns 15-23), 24 columns in all. Other families use six of each
                             // (columns 6-11 and 12-17), 18 columns in all.
                             if (familyType1.equals("Family B")) {
-                                calibration_constants_xDirection.add(6, ((ScAddressesController) controller)
+                                calibration_constants_xDirection.add(6, controller
                                         .convertExponential(null, repeaterValues[12]));
-                                calibration_constants_xDirection.add(7, ((ScAddressesController) controller)
+                                calibration_constants_xDirection.add(7, controller
                                         .convertExponential(null, repeaterValues[13]));
-                                calibration_constants_xDirection.add(8, ((ScAddressesController) controller)
+                                calibration_constants_xDirection.add(8, controller
                                         .convertExponential(null, repeaterValues[14]));
 
-                                calibration_constants_yDirection.add(0, ((ScAddressesController) controller)
+                                calibration_constants_yDirection.add(0, controller
                                         .convertExponential(null, repeaterValues[15]));
-                                calibration_constants_yDirection.add(1, ((ScAddressesController) controller)
+                                calibration_constants_yDirection.add(1, controller
                                         .convertExponential(null, repeaterValues[16]));
-                                calibration_constants_yDirection.add(2, ((ScAddressesController) controller)
+                                calibration_constants_yDirection.add(2, controller
                                         .convertExponential(null, repeaterValues[17]));
-                                calibration_constants_yDirection.add(3, ((ScAddressesController) controller)
+                                calibration_constants_yDirection.add(3, controller
                                         .convertExponential(null, repeaterValues[18]));
-                                calibration_constants_yDirection.add(4, ((ScAddressesController) controller)
+                                calibration_constants_yDirection.add(4, controller
                                         .convertExponential(null, repeaterValues[19]));
-                                calibration_constants_yDirection.add(5, ((ScAddressesController) controller)
+                                calibration_constants_yDirection.add(5, controller
                                         .convertExponential(null, repeaterValues[20]));
-                                calibration_constants_yDirection.add(6, ((ScAddressesController) controller)
+                                calibration_constants_yDirection.add(6, controller
                                         .convertExponential(null, repeaterValues[21]));
-                                calibration_constants_yDirection.add(7, ((ScAddressesController) controller)
+                                calibration_constants_yDirection.add(7, controller
                                         .convertExponential(null, repeaterValues[22]));
-                                calibration_constants_yDirection.add(8, ((ScAddressesController) controller)
+                                calibration_constants_yDirection.add(8, controller
                                         .convertExponential(null, repeaterValues[23]));
                             } else {
-                                calibration_constants_yDirection.add(0, ((ScAddressesController) controller)
+                                calibration_constants_yDirection.add(0, controller
                                         .convertExponential(null, repeaterValues[12]));
-                                calibration_constants_yDirection.add(1, ((ScAddressesController) controller)
+                                calibration_constants_yDirection.add(1, controller
                                         .convertExponential(null, repeaterValues[13]));
-                                calibration_constants_yDirection.add(2, ((ScAddressesController) controller)
+                                calibration_constants_yDirection.add(2, controller
                                         .convertExponential(null, repeaterValues[14]));
-                                calibration_constants_yDirection.add(3, ((ScAddressesController) controller)
+                                calibration_constants_yDirection.add(3, controller
                                         .convertExponential(null, repeaterValues[15]));
-                                calibration_constants_yDirection.add(4, ((ScAddressesController) controller)
+                                calibration_constants_yDirection.add(4, controller
                                         .convertExponential(null, repeaterValues[16]));
-                                calibration_constants_yDirection.add(5, ((ScAddressesController) controller)
+                                calibration_constants_yDirection.add(5, controller
                                         .convertExponential(null, repeaterValues[17]));
                             }
                             // The filter panel's string form is passed as the aid.
-                            add((ScAddressesController) controller, scAddressesFilterPanel.toString(), seqNo,
+                            add(controller, scAddressesFilterPanel.toString(), seqNo,
                                     rAddresses, repeaterLabel, repeaterValues[3], repeaterValues[4], repeaterValues[5],
                                     calibration_constants_xDirection, calibration_constants_yDirection);
 
@@ -779,7 +779,7 @@ public class ScAddressesModel extends CommonFilterModel implements ModelListener
 
                             // A family B import carries extra calibration
                             // columns.
-                            String familyType1 = ((ScAddressesController) controller).getFamilyType();
+                            String familyType1 = controller.getFamilyType();
                             ScAddressesController controller1 = (ScAddressesController) this.controller;
                             if (familyType1.equals("Family B")) {
                                 calibration_constants_xDirection.add(6, EMPTY_STRING);
@@ -802,7 +802,7 @@ public class ScAddressesModel extends CommonFilterModel implements ModelListener
                                 calibration_constants_yDirection.add(4, EMPTY_STRING);
                                 calibration_constants_yDirection.add(5, EMPTY_STRING);
                             }
-                            add((ScAddressesController) controller, scAddressesFilterPanel.toString(), seqNo,
+                            add(controller, scAddressesFilterPanel.toString(), seqNo,
                                     rAddresses, repeaterLabel, repeaterValues[3], repeaterValues[4],
                                     EMPTY_STRING, calibration_constants_xDirection,
                                     calibration_constants_yDirection);

@@ -52,8 +52,8 @@ public class CFX65AlarmManager extends CFXAlarmManager  implements AlarmListener
 	
 	private void initialize() {
 		if (neContainer instanceof CNEContainer){
-			CAID aid = ((CNEContainer)neContainer).getAID();
-			CNE ne = ((CNEContainer)neContainer).getNE();
+			CAID aid = neContainer.getAID();
+			CNE ne = neContainer.getNE();
 			// With no AID or NE, nothing is set up: no alarm model, no listener, no toolbar
 			// bindings.
 			if (aid == null || ne == null) return;

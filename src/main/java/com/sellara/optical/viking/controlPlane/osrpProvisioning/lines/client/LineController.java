@@ -300,7 +300,7 @@ public class LineController implements ModelListenerI, OsrpResourceAdapter, Line
         if (1 == lineview.getLinesTable().getSelectedModelRows().size()) {
             // Selected rows are model indexes, so they index the table model's data directly,
             // whatever the view's sort or filter.
-            LineData lineData = (LineData) lineview.getLineTableModel().getData()
+            LineData lineData = lineview.getLineTableModel().getData()
                     .get((lineview.getLinesTable().getSelectedModelRows().get(0)));
             lineview.getIdTextField().setText(lineData.getAid()); // AID
 
@@ -486,7 +486,7 @@ public class LineController implements ModelListenerI, OsrpResourceAdapter, Line
                     // Uses the first selected model row. This class enables Edit only when exactly
                     // one row is selected.
                     new EditDialogController(getLineModel(), lineview, product, appController)
-                            .editButtonClicked((LineData) lineview.getLineTableModel().getData()
+                            .editButtonClicked(lineview.getLineTableModel().getData()
                                     .get((lineview.getLinesTable().getSelectedModelRows().get(0))));
                 }
 
@@ -619,7 +619,7 @@ public class LineController implements ModelListenerI, OsrpResourceAdapter, Line
     public LineModel getLineModel() {
         // Fetched lazily from the product's shelf model, which must be a VikingShelfModel.
         if (this.lineModel == null) {
-            lineModel = (LineModel) ((VikingShelfModel) product.getShelfModel()).getLineModel();
+            lineModel = ((VikingShelfModel) product.getShelfModel()).getLineModel();
 
         }
         return this.lineModel;

@@ -554,7 +554,7 @@ public class LineModel extends CommonModel implements ModelOperationI,
                 // An empty result leaves the list unchanged, but REFRESH below still fires.
                 if (((RetrieveLineOperation)aOperation).getLineData().size() > 0)
                 {
-                    updateData((LineData)((RetrieveLineOperation)aOperation)
+                    updateData(((RetrieveLineOperation)aOperation)
                             .getLineData().get(0));
                 }
             }

@@ -1046,7 +1046,7 @@ public class LocalNodesController implements OsrpResourceAdapter, OsrpConstants{
      * The NE's time zone, shown in the time-of-day reversion labels of the view and the dialog.
      */
     public String getNETimeZone() {
-        return ((VikingShelfModel) ((Viking) product).getShelfModel()).getTODRProfilesModel().getNETimeZone();
+        return ((VikingShelfModel) product.getShelfModel()).getTODRProfilesModel().getNETimeZone();
     }
 
     /**

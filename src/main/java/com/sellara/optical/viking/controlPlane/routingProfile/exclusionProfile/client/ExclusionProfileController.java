@@ -133,7 +133,7 @@ public class ExclusionProfileController implements RoutingProfileConstants, Mode
 		// assigns sm, and sm is read next.
 		exclusionProfileModel = getExclusionProfileModel();
 		exclusionProfileModel.addModelListener(this);
-		linksModel = (LinksModel) sm.getLinksModel();
+		linksModel = sm.getLinksModel();
 
 		// cpTypeInfo has to exist before initDefaultShelfType, whose fallback reads its type. It
 		// is looked up again in initViewAsPerCPType once controlPlaneType has been chosen.

@@ -775,7 +775,7 @@ public class ExclusionProfileModel extends CommonModel implements ModelOperation
 
     public List<LinksData> getLocalLinks(CPTypeInfo cpInfo)
     {
-        List<LinksData> links = ((LinksModel) sm.getLinksModel()).getLinksData(cpInfo);
+        List<LinksData> links = sm.getLinksModel().getLinksData(cpInfo);
         return links;
     }
 
@@ -784,7 +784,7 @@ public class ExclusionProfileModel extends CommonModel implements ModelOperation
      */
     public List<LinksData> getRmtLinksData(CPTypeInfo cpInfo)
     {
-        List<LinksData> links = ((LinksModel) sm.getLinksModel()).getRmtLinksData(cpInfo);
+        List<LinksData> links = sm.getLinksModel().getRmtLinksData(cpInfo);
         return links;
     }
 

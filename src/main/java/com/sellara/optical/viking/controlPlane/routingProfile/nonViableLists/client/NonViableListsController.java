@@ -24,7 +24,7 @@ import java.util.Map;
 public class NonViableListsController extends RouteSetController<NVListsData> {
 
     private static NonViableListsModel modelOf(RoutingProfileMainController aAppController) {
-        return (NonViableListsModel) ((VikingShelfModel) aAppController.getProduct().getShelfModel()).getNVListsModel();
+        return ((VikingShelfModel) aAppController.getProduct().getShelfModel()).getNVListsModel();
     }
 
     /**

@@ -519,7 +519,7 @@ public class RoutesController implements RoutingProfileConstants , ModelListener
 		String message = resources.getStringSafely("Routes.dialog.warning.msg.delete");
 		List<Integer> selectedRowsIndex = this.routesView.getTable().getSelectedModelRows();
 		// At least one row must be selected. The first selected model row is kept in index.
-		index = ((Integer)selectedRowsIndex.get(0)).intValue();
+		index = selectedRowsIndex.get(0).intValue();
 		boolean choice = popupConfirmation(title, message);
 		if (choice) {
 			deleteRoutes();
@@ -645,8 +645,8 @@ public class RoutesController implements RoutingProfileConstants , ModelListener
 				(JFrame) (SwingUtilities.getRoot(this.routesView)), true,
 				this);
 		// Needs at least one OSRP entry. Its node name is where every new path starts.
-		currentNodeName = ((OsrpData) this.sm.getOsrpModel().getOsrpList()
-				.get(0)).getNodeName();
+		currentNodeName = this.sm.getOsrpModel().getOsrpList()
+				.get(0).getNodeName();
 		this.availableTableModel = this.addRoutesDialog
 				.getAvailableHopsTableModel();
 		this.addRoutesDialog.getUsageTypeComboBox().addActionListener(
@@ -1081,8 +1081,8 @@ public class RoutesController implements RoutingProfileConstants , ModelListener
 		String nodeName = (String) this.addRoutesDialog
 				.getAssocFailureHopOSRPNodeCombo().getSelectedItem();
 		// Needs at least one entry in the local nodes list.
-		String lName = ((LocalNodesData) this.nodesModel.getLocalNodesList()
-				.get(0)).getosrpNodeName();
+		String lName = this.nodesModel.getLocalNodesList()
+				.get(0).getosrpNodeName();
 		List<String> associatedLinks = new ArrayList<String>();
 		linksData = this.getAllLinks();
 		for (LinksData lData : linksData) {
@@ -1162,7 +1162,7 @@ public class RoutesController implements RoutingProfileConstants , ModelListener
 		List<Integer> selectedIndex = addRoutesDialog
 				.getAvailableHopsTable().getSelectedModelRows();
 
-		int index = ((Integer) selectedIndex.get(0)).intValue();
+		int index = selectedIndex.get(0).intValue();
 
 		List<LinksData> temp = addRoutesDialog
 				.getAvailableHopsTableModel().getData();
@@ -1386,7 +1386,7 @@ public class RoutesController implements RoutingProfileConstants , ModelListener
 	 */
 	public void updateDetailsPanel(List<Integer> rowIndex) {		
 		if (rowIndex.size() == 1) {
-			int index = ((Integer) rowIndex.get(0)).intValue();
+			int index = rowIndex.get(0).intValue();
 			List<RoutesData> rData = routesView.getTableModel().getData();
 			RoutesData rData1 = rData.get(index);
 			//updating details panel
@@ -1492,7 +1492,7 @@ public class RoutesController implements RoutingProfileConstants , ModelListener
 	RoutesData getRoutesSelection() {
 		List<Integer> selectedRows = routesView.getTable().getSelectedModelRows();
 		// A selected row is needed; the first selected row is used.
-		int index = (Integer) selectedRows.get(0);
+		int index = selectedRows.get(0);
 		List<RoutesData> rData = routesView.getTableModel().getData();
 		RoutesData selectedData = rData.get(index);
 		
@@ -1509,7 +1509,7 @@ public class RoutesController implements RoutingProfileConstants , ModelListener
 
 	public int getSelectedRow() {
 		List<Integer> selectedRows = routesView.getTable().getSelectedModelRows();
-		int index = (Integer) selectedRows.get(0);
+		int index = selectedRows.get(0);
 		return index;
 	}
 

@@ -112,7 +112,7 @@ public class RoutesModel extends CommonModel implements ModelOperationI,
         this.myMemberShelfModel.addModelListener( this.myMemberShelfObserver );
         this.sm = (VikingShelfModel)( (Viking)mySession ).getShelfModel();
         this.nodesModel = sm.getOsrpNodeModel();
-        linksModel = (LinksModel)sm.getLinksModel();
+        linksModel = sm.getLinksModel();
         nodesModel.addModelListener( this );
         linksModel.addModelListener( this );
 
@@ -219,7 +219,7 @@ public class RoutesModel extends CommonModel implements ModelOperationI,
 
         // The AID is "OSRPRMTLINKS-<shelf>-1", e.g. shelf 2 gives "OSRPRMTLINKS-2-1".
         final RetrieveRmtLinksOperation rtrvOp = new RetrieveRmtLinksOperation( this.mySession,
-                                                                      (LinksModel)sm.getLinksModel(), node );
+                                                                      sm.getLinksModel(), node );
         rtrvOp.setAID( "OSRPRMTLINKS-" + shelfId + "-" + "1" );
         rtrvOp.add( this.rmtLinksListener );
         rtrvOp.setUserObject( rtrvOp );
@@ -245,11 +245,11 @@ public class RoutesModel extends CommonModel implements ModelOperationI,
             
             if( memberShelf != null && memberShelf.isAvailable( ) ) {
             	final RetrieveLinkOperation rtrvOp =
-            			new RetrieveLinkOperation( this.mySession, (LinksModel)sm.getLinksModel() );
+            			new RetrieveLinkOperation( this.mySession, sm.getLinksModel() );
             	// LinksModel is added as a listener so it stores the result, and linksListener
             	// announces LOCALLINKS.
             	rtrvOp.setAID( "OSRPLINK-" + shelfid + "-" + "All" );
-            	rtrvOp.add( (LinksModel)sm.getLinksModel() );
+            	rtrvOp.add( sm.getLinksModel() );
             	rtrvOp.add( this.linksListener );
             	rtrvOp.setUserObject( rtrvOp );
             	rtrvOp.execute();
@@ -302,7 +302,7 @@ public class RoutesModel extends CommonModel implements ModelOperationI,
     }
     
     public List<LinksData> getLocalLinks(){ 
-    	List<LinksData> links = ( (LinksModel)sm.getLinksModel() ).getLinksData();
+    	List<LinksData> links = sm.getLinksModel().getLinksData();
     	return links;
     }
     
@@ -345,7 +345,7 @@ public class RoutesModel extends CommonModel implements ModelOperationI,
     }
     
     public List<LinksData> getRmtLinksData(){
-        List<LinksData> links = ((LinksModel)sm.getLinksModel()).getRmtLinksData();
+        List<LinksData> links = sm.getLinksModel().getRmtLinksData();
         return links;
     }
   

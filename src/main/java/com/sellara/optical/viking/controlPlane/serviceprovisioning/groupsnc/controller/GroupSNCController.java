@@ -462,7 +462,7 @@ public class GroupSNCController implements ModelListenerI<GroupSNCModelChanged, 
     }
 
     public JFrame getParentWindow() {
-        return (JFrame) Context.getFrame(application);
+        return Context.getFrame(application);
     }
 
     private void updateGroupsSNCTable(List<GroupSNC> groupSNCDataList) {

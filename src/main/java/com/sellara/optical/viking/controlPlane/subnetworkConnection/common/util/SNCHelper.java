@@ -330,7 +330,7 @@ public class SNCHelper {
      * */
     public static Vector<EquipmentI> getEquipmentsHavingOchFacs(PhotonicConnectionModel model) {
         // get the Equipment Model
-        EquipmentModel eqp = (EquipmentModel) model.getEquipmentModel();
+        EquipmentModel eqp = model.getEquipmentModel();
 
         // create payload rate
         PayloadRateI rate = new PhotonicPayloadRate();

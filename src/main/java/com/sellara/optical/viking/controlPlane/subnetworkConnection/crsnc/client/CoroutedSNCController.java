@@ -409,7 +409,7 @@ public class CoroutedSNCController implements ModelListenerI, ControlPlaneShelfS
         WidgetUtilities.center(Context.getFrame(myApp), addCRSNCDialog);
         addCRSNCDialog.getIDComboModel().setData(crsncModel.getValidIdData(getCPTypeInfo()));
         // The valid ID list must be non-empty; get(0) throws IndexOutOfBoundsException otherwise.
-        Integer firstItem = (Integer)crsncModel.getValidIdData(getCPTypeInfo()).get(0);
+        Integer firstItem = crsncModel.getValidIdData(getCPTypeInfo()).get(0);
         addCRSNCDialog.getIDComboModel().setSelectedItem(firstItem);
         populateSNCIDComboBox();
         // With no eligible SNC there is nothing to build the CRSNC from, so OK and Apply are
@@ -580,7 +580,7 @@ public class CoroutedSNCController implements ModelListenerI, ControlPlaneShelfS
         createAndAddMemberSNCDialog.getCrsncLabelField().setText(crsncData.getLabel());
         createAndAddMemberSNCDialog.getIDComboModel().setData(sncModel.getValidIdData(getCPTypeInfo()));
         // As in the add dialog, the valid ID list must be non-empty for get(0).
-        Integer anItem = (Integer) sncModel.getValidIdData(getCPTypeInfo()).get(0);
+        Integer anItem = sncModel.getValidIdData(getCPTypeInfo()).get(0);
         createAndAddMemberSNCDialog.getIDComboModel().setSelectedItem(anItem);
         // The endpoint size is preset from the CRSNC, so the new member is created at the CRSNC's
         // size.
@@ -771,7 +771,7 @@ public class CoroutedSNCController implements ModelListenerI, ControlPlaneShelfS
      * Launch dialog to regroom the CoroutedSNC.
      */
     private void launchRegroomDialog() {
-        this.regroomDialog = new RegroomCRSNCDialog((JFrame)Context.getFrame(), this.sncController, getSelectedRowData());
+        this.regroomDialog = new RegroomCRSNCDialog(Context.getFrame(), this.sncController, getSelectedRowData());
         WidgetUtilities.center(Context.getFrame(myApp), regroomDialog);
         CoroutedSNCData crsncData = getSelectedRowData();
         this.regroomDialog.getIdText().setText(crsncData.getAid());
@@ -1867,7 +1867,7 @@ public class CoroutedSNCController implements ModelListenerI, ControlPlaneShelfS
         // activity indicator is turned off in every case, including unrecognised objects.
         if(obj instanceof ArrayList) {
             //This should always be critical.
-            ControlPlaneHelper.showErrorDialog("Error", ((OperationError) ((ArrayList<OperationError>) obj).get(0)).userErrorText, myApp, true);
+            ControlPlaneHelper.showErrorDialog("Error", ((ArrayList<OperationError>) obj).get(0).userErrorText, myApp, true);
         } else if (obj != null && obj instanceof OperationError) {
             errorLogText = ((OperationError) obj).userErrorText;
             title = ((OperationError) obj).errorLogText;
@@ -2446,7 +2446,7 @@ public class CoroutedSNCController implements ModelListenerI, ControlPlaneShelfS
         if (todrProfilesModel == null) {
             todrProfilesModel = ((VikingShelfModel) ((Viking)product).getShelfModel()).getTODRProfilesModel();
         }
-        return (TODRProfilesModel) todrProfilesModel;
+        return todrProfilesModel;
     }
 
     /**
@@ -2457,7 +2457,7 @@ public class CoroutedSNCController implements ModelListenerI, ControlPlaneShelfS
         if (sncModel == null) {
             sncModel = ((VikingShelfModel) ((Viking)product).getShelfModel()).getSNCModel();
         }
-        return (SNCModel) sncModel;
+        return sncModel;
     }
 
     /**
@@ -2482,7 +2482,7 @@ public class CoroutedSNCController implements ModelListenerI, ControlPlaneShelfS
      * @return SNC Table Model
      */
     public SNCTableModel getSNCTableModel() {
-        return (SNCTableModel) getSNCController().getSNCView().getTableModel();
+        return getSNCController().getSNCView().getTableModel();
     }
 
     /**

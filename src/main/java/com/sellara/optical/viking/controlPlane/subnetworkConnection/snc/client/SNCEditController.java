@@ -1185,7 +1185,7 @@ public class SNCEditController implements SNCConstants
         }
 
         // temporarily put the new state in the first row for the confirmation check
-        String preState = (String) editDialog.getSNCEditList().get( 0 ).getSncRow().get( "pst" );
+        String preState = editDialog.getSNCEditList().get( 0 ).getSncRow().get( "pst" );
         // isPrimaryStateChangeOk reads the state from the SNC it is given. The chosen state is
         // therefore written into the first row's "pst" for that check, and the original is put
         // back before editMutipleSNCs runs. Only the first row is checked, so a single warning

@@ -115,7 +115,7 @@ public class SNCEndToEndDiagController {
 
 		// instantiate a ShelfModel
 		shelfModel = (VikingShelfModel) ((Viking) session).getShelfModel();
-		linkModel = (LinksModel) shelfModel.getLinksModel();
+		linkModel = shelfModel.getLinksModel();
 
 		sncEndToEndFXDialog = new SNCEndToEndFXDialog();
 		sncEndToEndFXDialog.inititalize(this);
@@ -276,7 +276,7 @@ public class SNCEndToEndDiagController {
 	public void launchSNCEndToEndDiagDialog() {
 		sncEndToEndFXDialog.launchFxDialog(
 				"SNC End-To-End Diagnostics: " + sncData.getAid(),
-				helpID, 865, 500, ((JFrame) (Context.getFrame())));
+				helpID, 865, 500, (Context.getFrame()));
 	}
 
 	void sncEndToEndRefreshAction() {

@@ -107,7 +107,7 @@ public class SNCNCCIDialog extends JBusyDialog implements ResourceAdapter
 		if (sncController.getCPTypeInfo().getCPLayer().equalsIgnoreCase(ControlPlaneHelper.CPShelfType.OTN.getLayer()) || sncController.getCPTypeInfo().getCPLayer().equalsIgnoreCase(ControlPlaneHelper.CPShelfType.PHOTONIC.getLayer())) {
 			// The selected SNC is loaded into innerData before the panel reads innerData, so
 			// initializeNCCIDataOTN must come first.
-			SNCData sncData = (SNCData) sncController.getTableModel().getData().get(sncController.getSelectedRows());
+			SNCData sncData = sncController.getTableModel().getData().get(sncController.getSelectedRows());
 			sncController.initializeNCCIDataOTN(sncData);
 			SNCNCCIDialogPanel diagPanel = new SNCNCCIDialogPanel();
 			bigPane.add( diagPanel.intialize(sncController.innerData , !ShelfOperationMode.SONET.equals(sncOperationMode), ((VikingShelfModel)sncController.getProduct().getShelfModel()).getTranslator()),  constraints);

@@ -559,7 +559,7 @@ public class SNCTableModel implements TableDataModel {
       // level of "0" shows "Disable". Any other value, including null, is returned as stored.
       if (SNCConstants.SNCComponentDetails.isOTNParameters(modelKey)) {
         if (modelKey.equals(SNCConstants.SNCComponentDetails.TCM_LEVEL.getTl1ParameterName())) {
-          String result = (String) this.data.get(rowIndex).getSncRow().get(modelKey);
+          String result = this.data.get(rowIndex).getSncRow().get(modelKey);
           result = (result != null && result.equalsIgnoreCase("0")) ? "Disable" : result;
           return result;
         } else {

@@ -120,7 +120,7 @@ public class SNCModel extends CommonModel<SNCData,Session, SNCDataChangeInfoI, S
 				  }else if(change.getDeletedObjs().size()>0){
 					    List<MemberShelf> shelfList=change.getDeletedObjs();
 						for(int i=0;i<shelfList.size();i++){
-							MemberShelf memberShelf=(MemberShelf)shelfList.get(i);
+							MemberShelf memberShelf=shelfList.get(i);
 							CPTypeInfo cpInfo = CPTypeInfo.getCPTypeInfo(mySession.toString(), memberShelf.getShelfNumber());
 							List<SNCData> sncList = getData(cpInfo);
 							// A shelf whose cached list is absent or empty is left in the map, and
@@ -196,23 +196,23 @@ public class SNCModel extends CommonModel<SNCData,Session, SNCDataChangeInfoI, S
 		sm = (VikingShelfModel)((Viking) mySession).getShelfModel();
 		
 		this.aRoutesModel=(RoutingListsModel)sm.getRoutingListsModel();
-		this.aNonViableModel=(NonViableListsModel)sm.getNVListsModel();
+		this.aNonViableModel=sm.getNVListsModel();
 		this.todrProfileseModel=sm.getTODRProfilesModel();
 		this.xcModel =xcModel;
 		if(!xcModel.isPopulated()){
 			xcModel.refresh();
 		}
-		this.vepModel=(VEPModel)sm.getVEPModel();
+		this.vepModel=sm.getVEPModel();
 		this.vepModel.addModelListener(this);
 		this.aRoutesModel.addModelListener(this);
-		this.osrpNodesModel=(NodesModel)sm.getOsrpNodeModel();
+		this.osrpNodesModel=sm.getOsrpNodeModel();
 		this.osrpNodesModel.addModelListener(this);
 		if(shelvesWithOsrp.size()>=1){
 			if(!aRoutesModel.isPopulated()){
 				aRoutesModel.handleRefreshRequest();
 			}
 		}
-			linksModel = (LinksModel)sm.getLinksModel();
+			linksModel = sm.getLinksModel();
 			linksModel.addModelListener(this);
 			if(shelvesWithOsrp.size()>=1){
 				if (!linksModel.isPopulated()) {
@@ -743,7 +743,7 @@ public class SNCModel extends CommonModel<SNCData,Session, SNCDataChangeInfoI, S
 				SNCModel.this.setModelPopulated(true);
 			}else{
 				setModifiedTime(aOperation.getCompletionTime());
-				updateData((SNCData)((RetrieveSNCOperation)aOperation).getSNCData().get(0));
+				updateData(((RetrieveSNCOperation)aOperation).getSNCData().get(0));
 				fireModelRefreshed(null);
 			}
 		}

@@ -2448,7 +2448,7 @@ public class VEPController implements SubNetworkResourceAdapter, ModelListenerI,
     public VEPModel getVEPModel() {
 
         VikingShelfModel sm = (VikingShelfModel) ((Viking) this.getSession()).getShelfModel();
-        this.vepModel = (VEPModel) sm.getVEPModel();
+        this.vepModel = sm.getVEPModel();
         return this.vepModel;
     }
 

@@ -208,7 +208,7 @@ public class CountsTableViewControl extends PerformanceAbstractUIControl impleme
             // and the selected shelf has a template for it. Otherwise the column keeps its default
             // string ordering.
             if (getPmType() != null) {
-                PMTypeTemplate templateForType = (PMTypeTemplate) getControllerPMCountsFx().getModelPMCounts()
+                PMTypeTemplate templateForType = getControllerPMCountsFx().getModelPMCounts()
                         .getPMTypeTemplateForSelectedShelf().get(getPmType());
                 if (templateForType != null) {
                     PMMonitorComparator monTypeComparator = new PMMonitorComparator(templateForType);

@@ -98,7 +98,7 @@ public class ReconfigSubmenu implements ReleaseSubmenuI {
 			if (classPaths != null) {
 				ClassLoader releaseClassLoader = Viking.getLatestReleaseClassLoader();
 				for(Iterator<String> iter = classPaths.iterator(); iter.hasNext();) {
-					String toolPath = (String)iter.next();
+					String toolPath = iter.next();
 					// Without a release class loader no tool is added. Because the list is cached,
 					// it then stays empty.
 					if (releaseClassLoader != null) {

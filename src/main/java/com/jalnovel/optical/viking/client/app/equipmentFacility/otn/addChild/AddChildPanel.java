@@ -3979,7 +3979,7 @@ public class AddChildPanel extends JPanel implements PayloadSelectorListener, OT
     private void checkForSelectioninG5() {
         if (!this.payloadSelector.getResult().isEmpty()) {
             // Only the first usage holder in the result is checked.
-            UsageHolder selectdUsgHoldr = (UsageHolder) this.payloadSelector.getResult().iterator().next();
+            UsageHolder selectdUsgHoldr = this.payloadSelector.getResult().iterator().next();
             Set<Integer> slctdUsageHldrSet = selectdUsgHoldr.getStartingTimeslotsAndInfoMaps().keySet();
             // eqpModel must be set, and the parent AID must resolve to a facility with a RATE
             // attribute. Otherwise this throws.
@@ -3998,7 +3998,7 @@ public class AddChildPanel extends JPanel implements PayloadSelectorListener, OT
                     // On conflict the newly selected payload is removed and the labels are
                     // refreshed. The method returns at the first conflict, so later slots are not
                     // examined.
-                    UsageHolder usageHolder = ((UsageHolder[]) this.payloadSelector.getResult().toArray(new UsageHolder[0]))[0];
+                    UsageHolder usageHolder = this.payloadSelector.getResult().toArray(new UsageHolder[0])[0];
                     UsageHolder.remove(this.payloadSelector.getResult(), usageHolder.getRate(),
                             this.payloadSelector.getSelectedPayload());
                     this.payloadSelector.updateLabels();
@@ -4012,7 +4012,7 @@ public class AddChildPanel extends JPanel implements PayloadSelectorListener, OT
                         && payload <= 100 && this.payloadSelector.getSelectedPayload() > 100) 
                         || (payload != this.payloadSelector.getSelectedPayload()
                         && payload > 100 && this.payloadSelector.getSelectedPayload() <= 100)){
-                        UsageHolder usageHolder = ((UsageHolder[]) this.payloadSelector.getResult().toArray(new UsageHolder[0]))[0];
+                        UsageHolder usageHolder = this.payloadSelector.getResult().toArray(new UsageHolder[0])[0];
                     UsageHolder.remove(this.payloadSelector.getResult(), usageHolder.getRate(),
                             this.payloadSelector.getSelectedPayload());
                     this.payloadSelector.updateLabels();

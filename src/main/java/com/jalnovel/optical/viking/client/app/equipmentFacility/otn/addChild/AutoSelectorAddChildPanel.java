@@ -79,7 +79,7 @@ public class AutoSelectorAddChildPanel extends AddChildPanel {
                                 .getAttributes()
                                 .getPropertyValue("RATE").toString()
                                 .contains("ODUC")))) {
-                    UsageHolder usageHolder = (UsageHolder) result
+                    UsageHolder usageHolder = result
                             .toArray(new UsageHolder[0])[0];
                     // Starting timeslots are sorted so that the lowest one picks the default
                     // tribport.
@@ -119,7 +119,7 @@ public class AutoSelectorAddChildPanel extends AddChildPanel {
                                 .contains("ODUC")) {
                     // Same lowest-timeslot lookup as above, but only TYPE7 TRM sets a tribport for
                     // ODUTTP.
-                    UsageHolder usageHolder = (UsageHolder) result
+                    UsageHolder usageHolder = result
                             .toArray(new UsageHolder[0])[0];
                     Integer[] timeslots = usageHolder.getStartingTimeslots();
 
@@ -225,7 +225,7 @@ public class AutoSelectorAddChildPanel extends AddChildPanel {
     private void handleAutoSelectionOduflexForType6TRM() {
         Set<UsageHolder> result = payloadSelector.getResult();
         if (result != null && !result.isEmpty()) {
-            UsageHolder usageHolder = (UsageHolder) result
+            UsageHolder usageHolder = result
                     .toArray(new UsageHolder[0])[0];
             Integer[] timeslots = usageHolder.getStartingTimeslots();
             EquipmentI equipment = parentModel
@@ -241,14 +241,14 @@ public class AutoSelectorAddChildPanel extends AddChildPanel {
 
             if (equipmentProfile.equals("PROFILE1")) {
                 autoSelectSlots(result,
-                        ((UsageHolder[]) result.toArray(new UsageHolder[0]))[0],
+                        result.toArray(new UsageHolder[0])[0],
                         20);
             } else if (equipmentProfile.equals("PROFILE2")) {
                 if (timeslots[0] >= 1 && 80 >= timeslots[0]) {
                     autoSelectSlots(
                             result,
-                            ((UsageHolder[]) result
-                                    .toArray(new UsageHolder[0]))[0],
+                            result
+                                    .toArray(new UsageHolder[0])[0],
                             80);
                 } else if (WL5eMOTR_TRMCardController
                         .isCardMated(equipment)
@@ -257,14 +257,14 @@ public class AutoSelectorAddChildPanel extends AddChildPanel {
                         && currentOduModel.numTimeSlots >= 160) {
                     autoSelectSlots(
                             result,
-                            ((UsageHolder[]) result
-                                    .toArray(new UsageHolder[0]))[0],
+                            result
+                                    .toArray(new UsageHolder[0])[0],
                             80);
                 } else {
                     autoSelectSlots(
                             result,
-                            ((UsageHolder[]) result
-                                    .toArray(new UsageHolder[0]))[0],
+                            result
+                                    .toArray(new UsageHolder[0])[0],
                             20);
                 }
             } else if (equipmentProfile.equals("PROFILE3")) {
@@ -313,21 +313,21 @@ public class AutoSelectorAddChildPanel extends AddChildPanel {
                             if (timeslots[0] >= 1 && 80 >= timeslots[0]) {
                                 autoSelectSlots(
                                         result,
-                                        ((UsageHolder[]) result
-                                                .toArray(new UsageHolder[0]))[0],
+                                        result
+                                                .toArray(new UsageHolder[0])[0],
                                         80);
                             } else {
                                 autoSelectSlots(
                                         result,
-                                        ((UsageHolder[]) result
-                                                .toArray(new UsageHolder[0]))[0],
+                                        result
+                                                .toArray(new UsageHolder[0])[0],
                                         20);
                             }
                         } else {
                             autoSelectSlots(
                                     result,
-                                    ((UsageHolder[]) result
-                                            .toArray(new UsageHolder[0]))[0],
+                                    result
+                                            .toArray(new UsageHolder[0])[0],
                                     20);
                         }
                     } else if (WL5eMOTR_TRMCardController
@@ -351,8 +351,8 @@ public class AutoSelectorAddChildPanel extends AddChildPanel {
                                 && (timeslots[0] >= 1 && 80 >= timeslots[0]))) {
                             autoSelectSlots(
                                     result,
-                                    ((UsageHolder[]) result
-                                            .toArray(new UsageHolder[0]))[0],
+                                    result
+                                            .toArray(new UsageHolder[0])[0],
                                     80);
                         } else if (memberPtpRate.equals("400G")
                                 && rateAtPrime.equals("100G")
@@ -360,8 +360,8 @@ public class AutoSelectorAddChildPanel extends AddChildPanel {
                                 && currentOduModel.numTimeSlots >= 160) {
                             autoSelectSlots(
                                     result,
-                                    ((UsageHolder[]) result
-                                            .toArray(new UsageHolder[0]))[0],
+                                    result
+                                            .toArray(new UsageHolder[0])[0],
                                     80);
                         } else if (rateAtPrime.equals("400G")
                                 && memberPtpRate.equals("400G")
@@ -369,27 +369,27 @@ public class AutoSelectorAddChildPanel extends AddChildPanel {
                                         && 160 >= timeslots[0] && currentOduModel.numTimeSlots >= 160))) {
                             autoSelectSlots(
                                     result,
-                                    ((UsageHolder[]) result
-                                            .toArray(new UsageHolder[0]))[0],
+                                    result
+                                            .toArray(new UsageHolder[0])[0],
                                     80);
                         } else {
                             autoSelectSlots(
                                     result,
-                                    ((UsageHolder[]) result
-                                            .toArray(new UsageHolder[0]))[0],
+                                    result
+                                            .toArray(new UsageHolder[0])[0],
                                     20);
                         }
                     }
                 } else {
                     autoSelectSlots(
                             result,
-                            ((UsageHolder[]) result.toArray(new UsageHolder[0]))[0],
+                            result.toArray(new UsageHolder[0])[0],
                             20);
                 }
             } else {
                 autoSelectSlots(
                         result,
-                        ((UsageHolder[]) result.toArray(new UsageHolder[0]))[0],
+                        result.toArray(new UsageHolder[0])[0],
                         20);
             }
         }

@@ -137,7 +137,7 @@ public class SecondaryStatePanel extends JPanel implements EquipFacResourcesI {
         //Enable selected Secondary State.
         Iterator<String> domainIter = Arrays.asList(secParams).iterator();
         while (domainIter.hasNext()) {
-            String par = (String) domainIter.next();
+            String par = domainIter.next();
             if ("AINS".equals(par)) ainsCheckBox.setEnabled(true);
             else if ("TS".equals(par)) tsCheckBox.setEnabled(true);
             else if ("MT".equals(par)) mtCheckBox.setEnabled(true);

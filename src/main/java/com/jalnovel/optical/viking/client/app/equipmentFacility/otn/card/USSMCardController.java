@@ -219,7 +219,7 @@ public class USSMCardController extends GenericCardController {
         SelectionPanel selectionPanel = ((FacilityAddDialog)facOperationsDialog).getPanel(addableRates);
         for (FacilityRateI facilityRate : addableRates) {
             if (facilityRate.getFamily() == 119) {
-                FacProvPanel facProvPanel = (FacProvPanel)selectionPanel.getPanel(facilityRate);
+                FacProvPanel facProvPanel = selectionPanel.getPanel(facilityRate);
                 JComboBox wavlengthSpacing = (JComboBox)facProvPanel.getObject("OCHTXWVLNGTHSPACING");
                 if(null!=wavlengthSpacing){
                    WaveLengthSpacingHandler wavelengthSpacingHandler =  new WaveLengthSpacingHandler(facProvPanel,currentFac,false);
@@ -370,14 +370,14 @@ public class USSMCardController extends GenericCardController {
 	  */
 	 private  EquipmentI getModuleAddedonOtherSubslot(){
 		 EquipmentI moduleonOtherSlot =null;
-		 VikingEquipmentI carrierUSSM = (VikingEquipmentI) eqpFacModel.getCarrierEquipment((Id)equipment.getId());
-		 VikingEquipmentI carrierPKTOTN = (VikingEquipmentI) eqpFacModel.getCarrierEquipment((Id)carrierUSSM.getId());
+		 VikingEquipmentI carrierUSSM = eqpFacModel.getCarrierEquipment((Id)equipment.getId());
+		 VikingEquipmentI carrierPKTOTN = eqpFacModel.getCarrierEquipment((Id)carrierUSSM.getId());
 		 int subslot = 2;
 		 if(carrierUSSM.getAID().toString().contains("S2"))
 			 subslot = 1;
 		 String aidOfmoduleOnOtherSlot = "USSM"+"-"+carrierPKTOTN.getId() + "S" + subslot;
 		 Id id = new VikingId(aidOfmoduleOnOtherSlot,false,true,(Viking)eqpFacModel.getSession());
-		 moduleonOtherSlot = eqpFacModel.getEquipment((Id)id);
+		 moduleonOtherSlot = eqpFacModel.getEquipment(id);
 		 return moduleonOtherSlot;
 	 }
 	 /**
@@ -391,15 +391,15 @@ public class USSMCardController extends GenericCardController {
 		 EquipmentI moduleonSubslot = getModuleAddedonOtherSubslot();
 		 if(moduleonSubslot != null && eqpFacModel!=null &&  equipment!=null){
 			 int port = equipment.getId().getPort();
-			 VikingEquipmentI carrierUSSM = (VikingEquipmentI) eqpFacModel.getCarrierEquipment((Id)equipment.getId());
+			 VikingEquipmentI carrierUSSM = eqpFacModel.getCarrierEquipment((Id)equipment.getId());
 			 String aidOfplugOndifferentSubslotOnPort1 = "PCFP2"+moduleonSubslot.getAID().toString().substring(4)
 					 +"-"+ 1;
 			 String aidOfplugOndifferentSubslotOnPort2 = "PCFP2"+moduleonSubslot.getAID().toString().substring(4)
 					 +"-"+ 2;
 			 Id id1 = new VikingId(aidOfplugOndifferentSubslotOnPort1,false,true,(Viking)eqpFacModel.getSession());
 			 Id id2 = new VikingId(aidOfplugOndifferentSubslotOnPort2,false,true,(Viking)eqpFacModel.getSession());
-			 EquipmentI plugOndifferentSubslotPort1 = eqpFacModel.getEquipment((Id)id1);
-			 EquipmentI plugOndifferentSubslotPort2 = eqpFacModel.getEquipment((Id)id2);
+			 EquipmentI plugOndifferentSubslotPort1 = eqpFacModel.getEquipment(id1);
+			 EquipmentI plugOndifferentSubslotPort2 = eqpFacModel.getEquipment(id2);
 			 // Shadowing is evaluated only when neither plug looked up on the sibling subslot
 			 // reports a USSM base string.
 			 if((plugOndifferentSubslotPort1 == null || !((plugOndifferentSubslotPort1.getEqpBaseString()).equalsIgnoreCase("USSM"))) &&

@@ -95,7 +95,7 @@ public class ETTPonTRMFacilityController extends ETTPFacilityController {
             {
                 JComboBox mappingBox = (JComboBox) facProvPanel.getObject("MAPPING");
                 eqpFacModel.getEFPUtils().refreshComponent(mappingBox, "MAPPING",
-                        eqpFacModel.getCarrierEquipment(equipment.getId()), ((FacilityI) eqpFacModel.getEFPUtils().getSelectedFacs().get(0)).getRate(), selectedFacs[0].getAttributes().getPropertyValue("RATE").toString());
+                        eqpFacModel.getCarrierEquipment(equipment.getId()), eqpFacModel.getEFPUtils().getSelectedFacs().get(0).getRate(), selectedFacs[0].getAttributes().getPropertyValue("RATE").toString());
                 ((JComboBox) facProvPanel.getObject("MAPPING")).setSelectedItem(selectedFacs[0].getAttributes().getPropertyValue("MAPPING"));
             }
             // This check runs after any refresh, so it sees the rebuilt item count.
@@ -146,11 +146,11 @@ public class ETTPonTRMFacilityController extends ETTPFacilityController {
             Object mappingValue = selectedFacs[0].getAttributes().getPropertyValue("MAPPING");
             if("TYPE7".equals(curEqpProvPecType))
             {
-                eqpFacModel.getEFPUtils().refreshComponent(mappingCombo, "MAPPING",eqpFacModel.getCarrierEquipment(equipment.getId()), ((FacilityI) eqpFacModel.getEFPUtils().getSelectedFacs().get(0)).getRate(), currentRate.toString());
+                eqpFacModel.getEFPUtils().refreshComponent(mappingCombo, "MAPPING",eqpFacModel.getCarrierEquipment(equipment.getId()), eqpFacModel.getEFPUtils().getSelectedFacs().get(0).getRate(), currentRate.toString());
             }
             else
             {
-                eqpFacModel.getEFPUtils().refreshComponent(mappingCombo, "MAPPING",eqpFacModel.getCarrierEquipment(equipment.getId()), ((FacilityI) eqpFacModel.getEFPUtils().getSelectedFacs().get(0)).getRate(), extra);
+                eqpFacModel.getEFPUtils().refreshComponent(mappingCombo, "MAPPING",eqpFacModel.getCarrierEquipment(equipment.getId()), eqpFacModel.getEFPUtils().getSelectedFacs().get(0).getRate(), extra);
             }
             if (null != mappingCombo) {
                 mappingCombo.setSelectedItem(mappingValue);
@@ -189,7 +189,7 @@ public class ETTPonTRMFacilityController extends ETTPFacilityController {
                 //Before refreshing the CondType get the current state of component
                 JComboBox condTypeCombo = (JComboBox) facProvPanel.getObject("CONDTYPE");
                 Object condTypeValue = selectedFacs[0].getAttributes().getPropertyValue("CONDTYPE");
-                eqpFacModel.getEFPUtils().refreshComponent(condTypeCombo, "CONDTYPE",eqpFacModel.getCarrierEquipment(equipment.getId()), ((FacilityI) eqpFacModel.getEFPUtils().getSelectedFacs().get(0)).getRate(), extra);
+                eqpFacModel.getEFPUtils().refreshComponent(condTypeCombo, "CONDTYPE",eqpFacModel.getCarrierEquipment(equipment.getId()), eqpFacModel.getEFPUtils().getSelectedFacs().get(0).getRate(), extra);
                 //On the basis of component set the value for refreshed component
                 if (null != condTypeCombo) {
                     condTypeCombo.setSelectedItem(condTypeValue);
@@ -201,7 +201,7 @@ public class ETTPonTRMFacilityController extends ETTPFacilityController {
 
             JComboBox holdoffCombo = (JComboBox) facProvPanel.getObject("HOLDOFF");
             Object holdoffValue = selectedFacs[0].getAttributes().getPropertyValue("HOLDOFF");
-            eqpFacModel.getEFPUtils().refreshComponent(holdoffCombo, "HOLDOFF",eqpFacModel.getCarrierEquipment(equipment.getId()), ((FacilityI) eqpFacModel.getEFPUtils().getSelectedFacs().get(0)).getRate(), extra);
+            eqpFacModel.getEFPUtils().refreshComponent(holdoffCombo, "HOLDOFF",eqpFacModel.getCarrierEquipment(equipment.getId()), eqpFacModel.getEFPUtils().getSelectedFacs().get(0).getRate(), extra);
             if (null != holdoffCombo) {
                 holdoffCombo.setSelectedItem(holdoffValue);
             }
@@ -226,15 +226,15 @@ public class ETTPonTRMFacilityController extends ETTPFacilityController {
                 // "160-9460" shares one key. The stored value is selected again afterwards.
                 if( EquipmentAndFacilityUtil.getEquipmentPEC(equipment).equals("160-9431-900") )
                 {
-                    eqpFacModel.getEFPUtils().refreshComponent(fecFrmtCombo, "FECFRMT", eqpFacModel.getCarrierEquipment(equipment.getId()), ((FacilityI) eqpFacModel.getEFPUtils().getSelectedFacs().get(0)).getRate(), "160-9431-900");
+                    eqpFacModel.getEFPUtils().refreshComponent(fecFrmtCombo, "FECFRMT", eqpFacModel.getCarrierEquipment(equipment.getId()), eqpFacModel.getEFPUtils().getSelectedFacs().get(0).getRate(), "160-9431-900");
                 }
                 if( EquipmentAndFacilityUtil.getEquipmentPEC(equipment).equals("160-9433-900") )
                 {
-                    eqpFacModel.getEFPUtils().refreshComponent(fecFrmtCombo, "FECFRMT", eqpFacModel.getCarrierEquipment(equipment.getId()), ((FacilityI) eqpFacModel.getEFPUtils().getSelectedFacs().get(0)).getRate(), "160-9433-900");
+                    eqpFacModel.getEFPUtils().refreshComponent(fecFrmtCombo, "FECFRMT", eqpFacModel.getCarrierEquipment(equipment.getId()), eqpFacModel.getEFPUtils().getSelectedFacs().get(0).getRate(), "160-9433-900");
                 }
                 else if( EquipmentAndFacilityUtil.getEquipmentPEC(equipment).contains("160-9460") )
                 {
-                    eqpFacModel.getEFPUtils().refreshComponent(fecFrmtCombo, "FECFRMT", eqpFacModel.getCarrierEquipment(equipment.getId()), ((FacilityI) eqpFacModel.getEFPUtils().getSelectedFacs().get(0)).getRate(), "160-9460");
+                    eqpFacModel.getEFPUtils().refreshComponent(fecFrmtCombo, "FECFRMT", eqpFacModel.getCarrierEquipment(equipment.getId()), eqpFacModel.getEFPUtils().getSelectedFacs().get(0).getRate(), "160-9460");
                 }
                 fecFrmtCombo.setSelectedItem(fecFrmtValue);
             }
@@ -272,25 +272,25 @@ public class ETTPonTRMFacilityController extends ETTPFacilityController {
         if( null != fecFrmtCombo.getSelectedItem()) {
             if (prefecsdthField != null)
             {
-                String prefecsdthFieldText = ((FacilityI) eqpFacModel.getEFPUtils().getSelectedFacs().get(0)).getAttributes().getPropertyValue("PREFECSDTHLEV").toString();
+                String prefecsdthFieldText = eqpFacModel.getEFPUtils().getSelectedFacs().get(0).getAttributes().getPropertyValue("PREFECSDTHLEV").toString();
                 if("OFF".equals(fecFrmtCombo.getSelectedItem().toString().toUpperCase()) && (null != eqpType)&&(!"TYPE7".equals(eqpType))) {
                     prefecsdthField.setText("-1.00");
                 }
                 else
                 {
-                    eqpFacModel.getEFPUtils().refreshComponent(prefecsdthField, "PREFECSDTHLEV",eqpFacModel.getCarrierEquipment(equipment.getId()), ((FacilityI) eqpFacModel.getEFPUtils().getSelectedFacs().get(0)).getRate(), null);
+                    eqpFacModel.getEFPUtils().refreshComponent(prefecsdthField, "PREFECSDTHLEV",eqpFacModel.getCarrierEquipment(equipment.getId()), eqpFacModel.getEFPUtils().getSelectedFacs().get(0).getRate(), null);
                     prefecsdthField.setText(prefecsdthFieldText);
                 }
             }
             if (prefecsfthField != null)
             {
-                String prefecsfthFieldText = ((FacilityI) eqpFacModel.getEFPUtils().getSelectedFacs().get(0)).getAttributes().getPropertyValue("PREFECSFTHLEV").toString();
+                String prefecsfthFieldText = eqpFacModel.getEFPUtils().getSelectedFacs().get(0).getAttributes().getPropertyValue("PREFECSFTHLEV").toString();
                 if ( "OFF".equals(fecFrmtCombo.getSelectedItem().toString().toUpperCase()) && (null != eqpType)&&(!"TYPE7".equals(eqpType))){
                     prefecsfthField.setText(("-1.00"));
                 }
                 else
                 {
-                    eqpFacModel.getEFPUtils().refreshComponent(prefecsfthField, "PREFECSFTHLEV",eqpFacModel.getCarrierEquipment(equipment.getId()), ((FacilityI) eqpFacModel.getEFPUtils().getSelectedFacs().get(0)).getRate(), null);
+                    eqpFacModel.getEFPUtils().refreshComponent(prefecsfthField, "PREFECSFTHLEV",eqpFacModel.getCarrierEquipment(equipment.getId()), eqpFacModel.getEFPUtils().getSelectedFacs().get(0).getRate(), null);
                     prefecsfthField.setText(prefecsfthFieldText);
                 }
             }
@@ -780,7 +780,7 @@ public class ETTPonTRMFacilityController extends ETTPFacilityController {
             if( (equipment.getAID().toString().contains("PQSFP") )
                     && ( ( "TYPE5".equals(EquipmentAndFacilityUtil.getType(equipment))) || ( "TYPE6".equals(EquipmentAndFacilityUtil.getType(equipment)) )) )
             {
-                eqpFacModel.getEFPUtils().refreshComponent(fecFrmtCombo, "FECFRMT", eqpFacModel.getCarrierEquipment(equipment.getId()), ((FacilityI) eqpFacModel.getEFPUtils().getSelectedFacs().get(0)).getRate(), "FR");
+                eqpFacModel.getEFPUtils().refreshComponent(fecFrmtCombo, "FECFRMT", eqpFacModel.getCarrierEquipment(equipment.getId()), eqpFacModel.getEFPUtils().getSelectedFacs().get(0).getRate(), "FR");
             }
             fecFrmtCombo.setSelectedItem(fecFrmtValue);
         }

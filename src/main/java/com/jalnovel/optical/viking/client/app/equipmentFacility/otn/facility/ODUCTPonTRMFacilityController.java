@@ -425,7 +425,7 @@ public class ODUCTPonTRMFacilityController extends ODUCTPFacilityController {
                                 condTypeCombo, 
                                 "CONDTYPE",
                                 eqpFacModel.getCarrierEquipment(equipment.getId()),
-                                ((FacilityI)eqpFacModel.getEFPUtils().getSelectedFacs().get(0)).getRate(), extra);
+                                eqpFacModel.getEFPUtils().getSelectedFacs().get(0).getRate(), extra);
                            condTypeCombo.setSelectedItem(condTypeValue);
                         }
                     }
@@ -453,7 +453,7 @@ public class ODUCTPonTRMFacilityController extends ODUCTPFacilityController {
                                 condTypeCombo, 
                                 "CONDTYPE",
                                 eqpFacModel.getCarrierEquipment(equipment.getId()),
-                                ((FacilityI)eqpFacModel.getEFPUtils().getSelectedFacs().get(0)).getRate(), extra);
+                                eqpFacModel.getEFPUtils().getSelectedFacs().get(0).getRate(), extra);
                            condTypeCombo.setSelectedItem(condTypeValue);
                         }
                     }

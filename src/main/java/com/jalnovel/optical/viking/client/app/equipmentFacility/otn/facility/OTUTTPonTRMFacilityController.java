@@ -692,7 +692,7 @@ public class OTUTTPonTRMFacilityController extends OTUTTPFacilityController {
         // updatePrefecSdthLevValues and handleRateChange read their panel through this field.
         facOperationsDialog = getFacilityEditDialog();
         final String plugType = EquipmentAndFacilityUtil.getType(equipment);
-        FacProvPanel facProvPanel = (FacProvPanel) ((FacilityEditDialog) facOperationsDialog).getPanel(selectedFacs);
+        FacProvPanel facProvPanel = ((FacilityEditDialog) facOperationsDialog).getPanel(selectedFacs);
         // flag is false, so the rate field is hidden on non-pluggable equipment.
         if (selectedFacs.length > 0) {
             handleEnaDisRate(facProvPanel, false);
@@ -724,7 +724,7 @@ public class OTUTTPonTRMFacilityController extends OTUTTPFacilityController {
 				JComboBox holdoffCombo=(JComboBox)holdoff;
 				Object holdoffValue = selectedFacs[0].getAttributes().getPropertyValue("HOLDOFF");
 				if (null != holdoffValue) {
-					eqpFacModel.getEFPUtils().refreshComponent(holdoffCombo, "HOLDOFF", eqpFacModel.getCarrierEquipment(equipment.getId()),((FacilityI)eqpFacModel.getEFPUtils().getSelectedFacs().get(0)).getRate(),extra);
+					eqpFacModel.getEFPUtils().refreshComponent(holdoffCombo, "HOLDOFF", eqpFacModel.getCarrierEquipment(equipment.getId()),eqpFacModel.getEFPUtils().getSelectedFacs().get(0).getRate(),extra);
 					holdoffCombo.setSelectedItem(holdoffValue);
 				}
 			}
@@ -733,7 +733,7 @@ public class OTUTTPonTRMFacilityController extends OTUTTPFacilityController {
 				JMarginTextField prefecSdthlevComponent = (JMarginTextField) prefecSdthlev;
 				Object prefecSdthlevValue = selectedFacs[0].getAttributes().getPropertyValue("PREFECSDTHLEV");
 				if (null != prefecSdthlevValue) {
-					eqpFacModel.getEFPUtils().refreshComponent(prefecSdthlevComponent, "PREFECSDTHLEV", eqpFacModel.getCarrierEquipment(equipment.getId()),((FacilityI)eqpFacModel.getEFPUtils().getSelectedFacs().get(0)).getRate(),curEqpProvPecType);
+					eqpFacModel.getEFPUtils().refreshComponent(prefecSdthlevComponent, "PREFECSDTHLEV", eqpFacModel.getCarrierEquipment(equipment.getId()),eqpFacModel.getEFPUtils().getSelectedFacs().get(0).getRate(),curEqpProvPecType);
 					prefecSdthlevComponent.setText(prefecSdthlevValue.toString());
 				}
 			}
@@ -745,7 +745,7 @@ public class OTUTTPonTRMFacilityController extends OTUTTPFacilityController {
 					Object txfecFrmtValue = selectedFacs[0].getAttributes().getPropertyValue("TXFECFRMT");
 					if(null !=txfecFrmtValue) {
 						String specific = curEqpProvPecType + "_" + "SFP+";
-						eqpFacModel.getEFPUtils().refreshComponent(txfecFrmtCombo, "TXFECFRMT", eqpFacModel.getCarrierEquipment(equipment.getId()),((FacilityI)eqpFacModel.getEFPUtils().getSelectedFacs().get(0)).getRate(),specific);
+						eqpFacModel.getEFPUtils().refreshComponent(txfecFrmtCombo, "TXFECFRMT", eqpFacModel.getCarrierEquipment(equipment.getId()),eqpFacModel.getEFPUtils().getSelectedFacs().get(0).getRate(),specific);
 						txfecFrmtCombo.setSelectedItem(txfecFrmtValue);
 					}
 				}
@@ -803,7 +803,7 @@ public class OTUTTPonTRMFacilityController extends OTUTTPFacilityController {
 				// NUMTS is reloaded only when the facility has a stored NUMTS and TRANSMODE
 				// yielded a middle part. After the reload, the stored value is reselected.
 				if(null != numTsValue && null != transmodeRate) {
-					eqpFacModel.getEFPUtils().refreshComponent(numTsCombo, "NUMTS", eqpFacModel.getCarrierEquipment(equipment.getId()), ((FacilityI)eqpFacModel.getEFPUtils().getSelectedFacs().get(0)).getRate(),extra);
+					eqpFacModel.getEFPUtils().refreshComponent(numTsCombo, "NUMTS", eqpFacModel.getCarrierEquipment(equipment.getId()), eqpFacModel.getEFPUtils().getSelectedFacs().get(0).getRate(),extra);
 					numTsCombo.setSelectedItem(numTsValue);
 					// Enabled when there is more than one choice, but locked again once more than
 					// one ODU4 ODUTTP exists.
@@ -1013,9 +1013,9 @@ public class OTUTTPonTRMFacilityController extends OTUTTPFacilityController {
 						eqpFacModel
 								.getCarrierEquipment(equipment
 										.getId()),
-						((FacilityI) eqpFacModel
+						eqpFacModel
 								.getEFPUtils()
-								.getSelectedFacs().get(0))
+								.getSelectedFacs().get(0)
 								.getRate(),
 						specific);
 				prefecSdthlevComponent.setEditable(true);

@@ -224,12 +224,12 @@ public class PTPonTRMFacilityController extends PTPFacilityController
 
 					String selectedValue = ochDisProvComponent.getText().toString();
 
-					((JTextField) ochDisProvComponent).setText(selectedValue);
+					ochDisProvComponent.setText(selectedValue);
 					ochDisProvComponent.setEnabled(true);
 
 					if (facilityI != null && facilityI.getAttributes().getPropertyValue("OCHTXDISPPROV") != null)
 					{
-							((JTextField) ochDisProvComponent).setText(facilityI.getAttributes().getPropertyValue("OCHTXDISPPROV").toString());
+							ochDisProvComponent.setText(facilityI.getAttributes().getPropertyValue("OCHTXDISPPROV").toString());
 					}
 					ochDisProvComponent.setEnabled(true);
 
@@ -239,7 +239,7 @@ public class PTPonTRMFacilityController extends PTPFacilityController
 					if ((((Constant) ochtxModeComponent.getSelectedItem()).getKey().equals("AUTOMATIC"))
 						|| (((Constant) ochtxModeComponent.getSelectedItem()).getKey().equals("SEARCH")))
 					{
-						((JTextField) ochDisProvComponent).setText("");
+						ochDisProvComponent.setText("");
 						ochDisProvComponent.setEnabled(false);
 					}
 				}
@@ -278,7 +278,7 @@ public class PTPonTRMFacilityController extends PTPFacilityController
 				// The typed value is always restored after the refresh, whatever the transmode.
 				String selectedValue = ochDisProvComponent.getText();
 				eqpFacModel.getEFPUtils().refreshComponent(ochDisProvComponent, "PATHDISPPROV", equipment, rate, prefixTransMode);
-				((JTextField) ochDisProvComponent).setText(selectedValue);
+				ochDisProvComponent.setText(selectedValue);
 			}
 			JComboBox ochtxModeComponent = (JComboBox) facProvPanel.getObject("OCHTXMODE");
 			if ((ochtxModeComponent != null) && (ochDisProvComponent != null))
@@ -288,19 +288,19 @@ public class PTPonTRMFacilityController extends PTPFacilityController
 				if (((Constant) ochtxModeComponent.getSelectedItem()).getKey().equals("AUTOMATIC"))
 				{
 					String selectedValue = ochDisProvComponent.getText().toString();
-					((JTextField) ochDisProvComponent).setText(selectedValue);
+					ochDisProvComponent.setText(selectedValue);
 					ochDisProvComponent.setEnabled(true);
 
 					if (facilityI != null && facilityI.getAttributes().getPropertyValue("PATHDISPPROV") != null)
 					{
-							((JTextField) ochDisProvComponent).setText(facilityI.getAttributes().getPropertyValue("PATHDISPPROV").toString());
+							ochDisProvComponent.setText(facilityI.getAttributes().getPropertyValue("PATHDISPPROV").toString());
 					}
 					
 				}
 				else if ((ochtxModeComponent.getSelectedItem().toString().equalsIgnoreCase("FIXEDTX"))
 						|| ((ochtxModeComponent.getSelectedItem().toString().equalsIgnoreCase("SEARCH"))))
 				{
-					((JTextField) ochDisProvComponent).setText("");
+					ochDisProvComponent.setText("");
 
 					ochDisProvComponent.setEnabled(false);
 
@@ -2401,7 +2401,7 @@ public class PTPonTRMFacilityController extends PTPFacilityController
 				if (fac.getAID().contains(aidChild)) {	
 					// Only ODUCTP children are checked for a loopback in their secondary state.
 					if(fac.getRate().getKey().equalsIgnoreCase("ODUCTP")){
-						Object paramValue = (Object) (fac.getAttributes().getPropertyValue("SECONDARY_STATE"));
+						Object paramValue = fac.getAttributes().getPropertyValue("SECONDARY_STATE");
 						if (paramValue.toString().indexOf("Loopback active") != -1) {
 					 		return true;
 						}
@@ -2488,7 +2488,7 @@ public class PTPonTRMFacilityController extends PTPFacilityController
 	    				AddChildModel.ODU_RATE[] rates = new AddChildModel.ODU_RATE[rate_count];
 	    				for (int i = 0; i < rate_count; i++) {
 	    					if (null != oduRateCombo.getItemAt(i)) {
-	    						rates[i] = (AddChildModel.ODU_RATE) (AddChildModel.ODU_RATE) oduRateCombo.getItemAt(i);
+	    						rates[i] = (AddChildModel.ODU_RATE) oduRateCombo.getItemAt(i);
 	    					}
 	    				}
 	    				if (null != rates) {
@@ -2991,8 +2991,8 @@ else if (equipment.getAID().toString().contains("PCFP2")) {
                     String extra = eqpType + "_" + eqpPec; 
                    
                     eqpFacModel.getEFPUtils().refreshComponent(condTypeComponent,
-                            "CONDTYPE", carrierEqp, ((FacilityI) eqpFacModel.getEFPUtils()
-                            .getSelectedFacs().get(0)).getRate(),extra);
+                            "CONDTYPE", carrierEqp, eqpFacModel.getEFPUtils()
+                            .getSelectedFacs().get(0).getRate(),extra);
                     condTypeComponent.setSelectedItem(condTypeValue);                
                 }
                 
@@ -3032,8 +3032,8 @@ else if (equipment.getAID().toString().contains("PCFP2")) {
                 if(null != transModeComponent)
                 {
                     eqpFacModel.getEFPUtils().refreshComponent(transModeComponent,
-                            "TRANSMODE", carrierEqp, ((FacilityI) eqpFacModel.getEFPUtils()
-                            .getSelectedFacs().get(0)).getRate(),extra);
+                            "TRANSMODE", carrierEqp, eqpFacModel.getEFPUtils()
+                            .getSelectedFacs().get(0).getRate(),extra);
                     
                     // check OTUC rate. 
                     if(facility != null)
@@ -3072,8 +3072,8 @@ else if (equipment.getAID().toString().contains("PCFP2")) {
                 if(null != wavelengthComponent)
                 {
                     eqpFacModel.getEFPUtils().refreshComponent(wavelengthComponent,
-                            "OCHTXWVLNGTHPROV", carrierEqp, ((FacilityI) eqpFacModel.getEFPUtils()
-                            .getSelectedFacs().get(0)).getRate(),eqpType);
+                            "OCHTXWVLNGTHPROV", carrierEqp, eqpFacModel.getEFPUtils()
+                            .getSelectedFacs().get(0).getRate(),eqpType);
                     wavelengthComponent.setSelectedItem(wavelengthValue);
                 }
                 
@@ -3099,8 +3099,8 @@ else if (equipment.getAID().toString().contains("PCFP2")) {
                     }
                     
                     eqpFacModel.getEFPUtils().refreshComponent(ochtxPwrComponent,
-                            "OCHTXPWR", carrierEqp, ((FacilityI) eqpFacModel.getEFPUtils()
-                            .getSelectedFacs().get(0)).getRate(),extraPwr);                
+                            "OCHTXPWR", carrierEqp, eqpFacModel.getEFPUtils()
+                            .getSelectedFacs().get(0).getRate(),extraPwr);                
                     ochtxPwrComponent.setText(ochtxPwrValue.toString());
                 }
                 
@@ -3108,8 +3108,8 @@ else if (equipment.getAID().toString().contains("PCFP2")) {
                 if(null != wavelengthSpacingComponent)
                 {
                     eqpFacModel.getEFPUtils().refreshComponent(wavelengthSpacingComponent,
-                            "OCHTXWVLNGTHSPACING", carrierEqp, ((FacilityI) eqpFacModel.getEFPUtils()
-                            .getSelectedFacs().get(0)).getRate(),eqpType);                
+                            "OCHTXWVLNGTHSPACING", carrierEqp, eqpFacModel.getEFPUtils()
+                            .getSelectedFacs().get(0).getRate(),eqpType);                
                     wavelengthSpacingComponent.setSelectedItem(wavelengthSpacingValue);
                 }
                 
@@ -3117,8 +3117,8 @@ else if (equipment.getAID().toString().contains("PCFP2")) {
                 if(null != reachClassComponent)
                 {
                     eqpFacModel.getEFPUtils().refreshComponent(reachClassComponent,
-                            "REACHCLASS", carrierEqp, ((FacilityI) eqpFacModel.getEFPUtils()
-                            .getSelectedFacs().get(0)).getRate(),eqpType);                
+                            "REACHCLASS", carrierEqp, eqpFacModel.getEFPUtils()
+                            .getSelectedFacs().get(0).getRate(),eqpType);                
                     reachClassComponent.setSelectedItem(reachClassValue);
                 }
                 
@@ -3126,8 +3126,8 @@ else if (equipment.getAID().toString().contains("PCFP2")) {
                 if(null != ochCdaComponent)
                 {
                     eqpFacModel.getEFPUtils().refreshComponent(ochCdaComponent,
-                            "OCHCCDA", carrierEqp, ((FacilityI) eqpFacModel.getEFPUtils()
-                            .getSelectedFacs().get(0)).getRate(),eqpType);                
+                            "OCHCCDA", carrierEqp, eqpFacModel.getEFPUtils()
+                            .getSelectedFacs().get(0).getRate(),eqpType);                
                     ochCdaComponent.setSelectedItem(ochCdaValue);
                 }
                 
@@ -3135,8 +3135,8 @@ else if (equipment.getAID().toString().contains("PCFP2")) {
                 if(null != ochCarrierCentringComponent)
                 {
                     eqpFacModel.getEFPUtils().refreshComponent(ochCarrierCentringComponent,
-                            "OCHCARRIERCENTERINGMODE", carrierEqp, ((FacilityI) eqpFacModel.getEFPUtils()
-                            .getSelectedFacs().get(0)).getRate(),eqpType);                
+                            "OCHCARRIERCENTERINGMODE", carrierEqp, eqpFacModel.getEFPUtils()
+                            .getSelectedFacs().get(0).getRate(),eqpType);                
                     ochCarrierCentringComponent.setSelectedItem(ochCarrierCentringValue);
                 }
                 
@@ -3158,8 +3158,8 @@ else if (equipment.getAID().toString().contains("PCFP2")) {
                 if(null != tuningModeComponent)
                 {
                     eqpFacModel.getEFPUtils().refreshComponent(tuningModeComponent,
-                            "TUNINGMODE", carrierEqp, ((FacilityI) eqpFacModel.getEFPUtils()
-                            .getSelectedFacs().get(0)).getRate(),eqpType);                
+                            "TUNINGMODE", carrierEqp, eqpFacModel.getEFPUtils()
+                            .getSelectedFacs().get(0).getRate(),eqpType);                
                     tuningModeComponent.setSelectedItem(tuningModeValue);
                 }
                  
@@ -3167,8 +3167,8 @@ else if (equipment.getAID().toString().contains("PCFP2")) {
                 if(null != ochTxModeComponent)
                 {
                     eqpFacModel.getEFPUtils().refreshComponent(ochTxModeComponent,
-                            "OCHTXMODE", carrierEqp, ((FacilityI) eqpFacModel.getEFPUtils()
-                            .getSelectedFacs().get(0)).getRate(),eqpType);                
+                            "OCHTXMODE", carrierEqp, eqpFacModel.getEFPUtils()
+                            .getSelectedFacs().get(0).getRate(),eqpType);                
                     ochTxModeComponent.setSelectedItem(ochTxModeValue);
                 }
                               
@@ -3176,8 +3176,8 @@ else if (equipment.getAID().toString().contains("PCFP2")) {
                 if(null != lineFailComponent)
                 {
                     eqpFacModel.getEFPUtils().refreshComponent(lineFailComponent,
-                            "LINEFAIL", carrierEqp, ((FacilityI) eqpFacModel.getEFPUtils()
-                            .getSelectedFacs().get(0)).getRate(),eqpType);                
+                            "LINEFAIL", carrierEqp, eqpFacModel.getEFPUtils()
+                            .getSelectedFacs().get(0).getRate(),eqpType);                
                     lineFailComponent.setSelectedItem(lineFailValue);
                 }
                 
@@ -3215,8 +3215,8 @@ else if (equipment.getAID().toString().contains("PCFP2")) {
                     if(null != ttopsComponent)
                     {
                         eqpFacModel.getEFPUtils().refreshComponent(ttopsComponent,
-                                "TTOPS", carrierEqp, ((FacilityI) eqpFacModel.getEFPUtils()
-                                .getSelectedFacs().get(0)).getRate(),extra);                
+                                "TTOPS", carrierEqp, eqpFacModel.getEFPUtils()
+                                .getSelectedFacs().get(0).getRate(),extra);                
                         ttopsComponent.setSelectedItem(ttopsValue);
                     }
                     
@@ -3224,8 +3224,8 @@ else if (equipment.getAID().toString().contains("PCFP2")) {
                     {
                         expresTimeProvComponent.setEnabled(true);
                         eqpFacModel.getEFPUtils().refreshComponent(expresTimeProvComponent,
-                                "EXPRESTIMEPROV", carrierEqp, ((FacilityI) eqpFacModel.getEFPUtils()
-                                .getSelectedFacs().get(0)).getRate(),extra);                
+                                "EXPRESTIMEPROV", carrierEqp, eqpFacModel.getEFPUtils()
+                                .getSelectedFacs().get(0).getRate(),extra);                
                         expresTimeProvComponent.setText(expresTimeProvValue.toString());
                     }
                     
@@ -3233,24 +3233,24 @@ else if (equipment.getAID().toString().contains("PCFP2")) {
                     {
                         ochLaserCentrageComponent.setEnabled(true);
                         eqpFacModel.getEFPUtils().refreshComponent(ochLaserCentrageComponent,
-                                "OCHLASERCENTRANGE", carrierEqp, ((FacilityI) eqpFacModel.getEFPUtils()
-                                .getSelectedFacs().get(0)).getRate(),extra);                
+                                "OCHLASERCENTRANGE", carrierEqp, eqpFacModel.getEFPUtils()
+                                .getSelectedFacs().get(0).getRate(),extra);                
                         ochLaserCentrageComponent.setText(ochLaserCentrageValue.toString());
                     }
                     
                     if(null != ochCdaComponent)
                     { 
                         eqpFacModel.getEFPUtils().refreshComponent(ochCdaComponent,
-                                "OCHCCDA", carrierEqp, ((FacilityI) eqpFacModel.getEFPUtils()
-                                .getSelectedFacs().get(0)).getRate(),plugType);                
+                                "OCHCCDA", carrierEqp, eqpFacModel.getEFPUtils()
+                                .getSelectedFacs().get(0).getRate(),plugType);                
                         ochCdaComponent.setSelectedItem(ochCdaValue);
                     }
                     
                     if(null != ochCarrierCentringComponent)
                     {
                         eqpFacModel.getEFPUtils().refreshComponent(ochCarrierCentringComponent,
-                                "OCHCARRIERCENTERINGMODE", carrierEqp, ((FacilityI) eqpFacModel.getEFPUtils()
-                                .getSelectedFacs().get(0)).getRate(),plugType);                
+                                "OCHCARRIERCENTERINGMODE", carrierEqp, eqpFacModel.getEFPUtils()
+                                .getSelectedFacs().get(0).getRate(),plugType);                
                         ochCarrierCentringComponent.setSelectedItem(ochCarrierCentringValue);
                     }
                 }

@@ -297,7 +297,7 @@ public class WL5eMOTR_PTPonTRMFacilityController extends PTPonTRMFacilityControl
             primeFacilityAid.setText(primeFacID != null ? primeFacID : "");
          } else {
             roleComboBox.removeItem(new Constant("MEMBER"));
-            ((JComponent) addChildPanel.getExtraComponents().get("PAID")).setEnabled(false);
+            addChildPanel.getExtraComponents().get("PAID").setEnabled(false);
          }
          // TXIID is computed rather than entered, so the field is filled and locked.
          Integer txiidValue = handleTXIIDValue();
@@ -352,7 +352,7 @@ public class WL5eMOTR_PTPonTRMFacilityController extends PTPonTRMFacilityControl
             }
          }
 
-         JLabel otuohnontermLabel = (JLabel) addChildPanel.getExtraLabelComponents().get("OTUOHNONTERM");
+         JLabel otuohnontermLabel = addChildPanel.getExtraLabelComponents().get("OTUOHNONTERM");
          if (otuohnontermLabel != null) {
             otuohnontermLabel.setText("GCC0 Carrier Mode");
          }
@@ -471,7 +471,7 @@ public class WL5eMOTR_PTPonTRMFacilityController extends PTPonTRMFacilityControl
          extra = "CLIENT" + "_" + eqpType;
          FacilityI[] facilities = this.equipment.getFacilities(rate);
          if (facilities != null && facilities.length > 0) {
-            Object role = (Object) facilities[0].getAttributes().getPropertyValue("ROLE");
+            Object role = facilities[0].getAttributes().getPropertyValue("ROLE");
             if (role != null) {
                extra = extra + "_" + "REGEN";
                String profile = eqpFacModel.getCarrierEquipment(equipment.getId()).getAttributes().getPropertyValue("EQPTPROFILE").toString();
@@ -908,8 +908,8 @@ public class WL5eMOTR_PTPonTRMFacilityController extends PTPonTRMFacilityControl
                  getFacilityDomainAsList(carrierEqp, equipment, currentFac.getRate(), "SUBPORT", "CLIENT");
          // "N/A" is not a real subport, so it is removed before counting.
          if (subport != null && subport instanceof List) {
-            ((List) subport).remove(new Constant("N/A"));
-            int subPortSize = ((List) subport).size();
+            subport.remove(new Constant("N/A"));
+            int subPortSize = subport.size();
             if (equipment != null && currentFac.getRate() != null && subPortSize > 1) {
                int ptpCount = 0;
                for (FacilityI facility : facilities) {
@@ -1020,7 +1020,7 @@ public class WL5eMOTR_PTPonTRMFacilityController extends PTPonTRMFacilityControl
          // A FOIC transmode on a plug limits the pre-FEC degrade threshold to -1.0 through 2.0 in
          // steps of 0.5 and shows the current value.
          if (prefecSdthlevComponent != null && equipment.getType().isPluggable() && facilities != null && facilities.length > 0) {
-            Object transmode = (Object) facilities[0].getAttributes().getPropertyValue("TRANSMODE");
+            Object transmode = facilities[0].getAttributes().getPropertyValue("TRANSMODE");
             if (transmode != null && transmode.toString().contains("FOIC") && facilities[0].getAttributes().getPropertyValue("PREFECSDTHLEV") != null) {
                EquipmentAndFacilityUtil.setRangeParamValues(prefecSdthlevComponent, -1.0, 2.0, 0.5, true, 2, true);
                prefecSdthlevComponent.setText(facilities[0].getAttributes().getPropertyValue("PREFECSDTHLEV").toString());

@@ -204,7 +204,7 @@ public class CLIProvisioningController implements ActionListener, Application, O
 
         if(eqpFacModel.getEFPUtils().getSelectedFacs().size() != -1)
         {
-            selectedFacility = ((FacilityI) eqpFacModel.getEFPUtils().getSelectedFacs().get(0)).toString();
+            selectedFacility = eqpFacModel.getEFPUtils().getSelectedFacs().get(0).toString();
 
             String parts[] = selectedFacility.split("-");
             shelID = parts[1];
@@ -577,7 +577,7 @@ public class CLIProvisioningController implements ActionListener, Application, O
         StringBuilder facStringBuilder;
         if(eqpFacModel.getEFPUtils().getSelectedFacs().size() == 1)
 		{
-		    selectedFacility = (FacilityI) eqpFacModel.getEFPUtils().getSelectedFacs().get(0);
+		    selectedFacility = eqpFacModel.getEFPUtils().getSelectedFacs().get(0);
 		    slot = selectedFacility.getId().getSlot();
 		    subSlot = selectedFacility.getId().getSubSlotForRelease11AndAbove();
 			port = selectedFacility.getId().getPort();
@@ -1079,7 +1079,7 @@ public class CLIProvisioningController implements ActionListener, Application, O
 	 * written marks the configuration unsaved.
 	 */
 	private void handleOKButton() {
-		cLITerminalCommAdapter = (CLITerminalCommAdapter)oTerminal.getCLIProvisioningTerminal();
+		cLITerminalCommAdapter = oTerminal.getCLIProvisioningTerminal();
 		if ((view.gettdmPortAIDCBA().getSelectedItem() != null && !(view.gettdmPortAIDCBA().getSelectedItem().toString().isEmpty())) && view.getVirtualCktTFA().getText() != null && !(view.getVirtualCktTFA().getText().isEmpty()) && view.getInECNTFA().getText() != null && !(view.getInECNTFA().getText().isEmpty()) && view.getOutECNTFA().getText() != null && !(view.getOutECNTFA().getText().isEmpty()) && !(fac1.isEmpty())) {
 			try {
 				// The port label is turned back into a fac2 key by adding the prefix and shelf,
@@ -1135,7 +1135,7 @@ public class CLIProvisioningController implements ActionListener, Application, O
 	 * false and a warning is shown instead.
 	 */
 	private void handleSaveButton() {
-		cLITerminalCommAdapter = (CLITerminalCommAdapter)oTerminal.getCLIProvisioningTerminal();
+		cLITerminalCommAdapter = oTerminal.getCLIProvisioningTerminal();
 		try {
 			if (oTerminal.gateway.isConnected()) {
 				cLITerminalCommAdapter.write("config save".getBytes());
@@ -1162,7 +1162,7 @@ public class CLIProvisioningController implements ActionListener, Application, O
 	
 	private void handleShowButton() {
 
-		cLITerminalCommAdapter = (CLITerminalCommAdapter)oTerminal.getCLIProvisioningTerminal();
+		cLITerminalCommAdapter = oTerminal.getCLIProvisioningTerminal();
 		try {
 			cLITerminalCommAdapter.write("virtual-circuit tdm-mef show".getBytes());
 			cLITerminalCommAdapter.write("\r".getBytes());
@@ -1264,11 +1264,11 @@ public class CLIProvisioningController implements ActionListener, Application, O
 		int primary_shelf=0;
 		CLICraftIpData data = null;
 		
-		SortedSet<MemberShelf> memberShelfset = (SortedSet<MemberShelf>)((VikingShelfModel)(Object)product.getShelfModel()).getMemberShelfModel().getData();
+		SortedSet<MemberShelf> memberShelfset = ((VikingShelfModel)(Object)product.getShelfModel()).getMemberShelfModel().getData();
 		Iterator<MemberShelf> itr=memberShelfset.iterator();
 
 		while(itr.hasNext()){
-			MemberShelf memberShelf = (MemberShelf) itr.next();
+			MemberShelf memberShelf = itr.next();
 			if(memberShelf.isPrimaryShelf()){
 				primary_shelf=memberShelf.getShelfNumber();
 			}		
@@ -1280,7 +1280,7 @@ public class CLIProvisioningController implements ActionListener, Application, O
 		String connectedipaddress = ((SocketAdapter)((VikingGateway)product.getGatewayI()).getCommAdapter()).getAddress();
 		for(int i=0;i<craftIpList.size();i++){
 		   if(craftIpList.get(i) != null) {
-			 data = (CLICraftIpData)craftIpList.get(i);
+			 data = craftIpList.get(i);
 			  if(connectedipaddress.equalsIgnoreCase(data.getIpAddress())){			  
 				 if(data.getShelfId() == primary_shelf)
 					primaryCraftConnectedbol = true;
@@ -1324,7 +1324,7 @@ public class CLIProvisioningController implements ActionListener, Application, O
 			}
 			
 			if(((VikingShelfModel) (Object) this.product.getShelfModel()).getMemberShelfModel().getData().size() > 0){
-				String tidc = (String) ((MemberShelf) ((VikingShelfModel) (Object) this.product.getShelfModel()).getMemberShelfModel().getData().first()).getAllProperties().get("TIDC");	
+				String tidc = (String) ((VikingShelfModel) (Object) this.product.getShelfModel()).getMemberShelfModel().getData().first().getAllProperties().get("TIDC");	
 				if (tidc.equalsIgnoreCase("enable")) {
 					checkCraftConnection();
 				}
@@ -1368,13 +1368,13 @@ public class CLIProvisioningController implements ActionListener, Application, O
 			if (panel == null) {
 				eCLILoginFactory = new CLILoginFactory();
 
-				if (!((VikingShelfModel) (Object) this.product.getShelfModel()).getMemberShelfModel().getData().isEmpty() && ((String) ((MemberShelf) ((VikingShelfModel) (Object) this.product.getShelfModel()).getMemberShelfModel().getData().first()).getAllProperties().get("TIDC"))
+				if (!((VikingShelfModel) (Object) this.product.getShelfModel()).getMemberShelfModel().getData().isEmpty() && ((String) ((VikingShelfModel) (Object) this.product.getShelfModel()).getMemberShelfModel().getData().first().getAllProperties().get("TIDC"))
 						.equalsIgnoreCase("enable")
 						|| ( !telnetdcnport.isEmpty() && !sshdcnport.isEmpty())) {
 					if (primaryCraftConnectedbol) {
 						if(((VikingShelfModel) (Object) this.product.getShelfModel()).getMemberShelfModel().getData().size() > 1){
 							oTerminal = eCLILoginFactory.getTIDEmotrVtTerminal(oProfile, this.product, this,
-									(String) VikingResourceAdapter.resources.getStringSafely("crafttelnetport"), (String) VikingResourceAdapter.resources.getStringSafely("craftsshport"),
+									VikingResourceAdapter.resources.getStringSafely("crafttelnetport"), VikingResourceAdapter.resources.getStringSafely("craftsshport"),
 									EMPTY_STRING, EMPTY_STRING);
 						}
 					} else if (memberCraftConnectedbol) {
@@ -1403,7 +1403,7 @@ public class CLIProvisioningController implements ActionListener, Application, O
 				// Only when a terminal was produced are the display panel and a hidden comm log
 				// attached to its gateway.
 				if (oTerminal != null) {
-					CLIPCommAdapterTerminalPanel eCLICommAdapterTerminalPanel = (CLIPCommAdapterTerminalPanel) oTerminal
+					CLIPCommAdapterTerminalPanel eCLICommAdapterTerminalPanel = oTerminal
 							.getBaseTerminalPanel();
 
 					panel = eCLICommAdapterTerminalPanel.getDisplayPanel();

@@ -237,7 +237,7 @@ public class CFX65ActionFacilities extends CFXAction {
 		if (((C65Port)neContainer).getProperty("Graphic") != null 
 				&& ((C65Port)neContainer).getProperty("Graphic") instanceof CGraphicPort ) {
 			final CGraphicPort port = (CGraphicPort)((C65Port)neContainer).getProperty("Graphic");
-			portNumber = Integer.parseInt( (String)port.getProperty("Number", String.class));
+			portNumber = Integer.parseInt( port.getProperty("Number", String.class));
 		}
 		return portNumber;
 	}
@@ -262,7 +262,7 @@ public class CFX65ActionFacilities extends CFXAction {
 					try {
 						// Graphic ports whose number does not parse are skipped and so never
 						// exclude a facility.
-						number = Integer.parseInt((String)gp.getProperty("Number", String.class));
+						number = Integer.parseInt(gp.getProperty("Number", String.class));
 						graphicPortList.add(number);
 					} catch (NumberFormatException e) {
 					}
@@ -271,7 +271,7 @@ public class CFX65ActionFacilities extends CFXAction {
 					final List<FacilityI> matchingFac = new ArrayList<FacilityI>();
 					FacilityI fac = null;
 					for (CFacility facility : facilities) {
-						fac = (FacilityI)facility.getProperty("Object", FacilityI.class);
+						fac = facility.getProperty("Object", FacilityI.class);
 						// A facility is kept when its port is not drawn. For example, with drawn
 						// ports 1 to 4, a facility on port 101 is kept and one on port 3 is
 						// dropped.
@@ -297,7 +297,7 @@ public class CFX65ActionFacilities extends CFXAction {
 			final List<FacilityI> matchingFac = new ArrayList<FacilityI>();
 			FacilityI fac = null;
 			for (CFacility facility : facilities) {
-				fac = (FacilityI)facility.getProperty("Object", FacilityI.class);
+				fac = facility.getProperty("Object", FacilityI.class);
 				if (fac != null) {
 					// A negative portNumber keeps every facility on port 100 or above. Otherwise
 					// only an exact match is kept, so portNumber 3 keeps port-3 facilities only.

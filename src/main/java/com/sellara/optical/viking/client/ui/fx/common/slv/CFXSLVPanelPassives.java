@@ -280,8 +280,8 @@ public class CFXSLVPanelPassives extends VBox{
         paneVB.getChildren().add(typeTX);
 
         // Place the icon in a grid of maxNumberPerRow icons per row
-        paneSP.setLayoutX((int)(this.iconCounter % maxNumberPerRow) * (paneWidth + 5) + 5);
-        paneSP.setLayoutY((int)(this.iconCounter / maxNumberPerRow) * (paneHeight + 5) + 5);
+        paneSP.setLayoutX((this.iconCounter % maxNumberPerRow) * (paneWidth + 5) + 5);
+        paneSP.setLayoutY((this.iconCounter / maxNumberPerRow) * (paneHeight + 5) + 5);
         paneVB.setOnMouseClicked(new EventHandler<MouseEvent>() {
 
             @Override

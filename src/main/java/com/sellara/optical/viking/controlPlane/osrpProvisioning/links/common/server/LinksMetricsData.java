@@ -376,7 +376,7 @@ public class LinksMetricsData implements LinksContants {
 	
 	public String getProperty(String key) {
 		// Unlike the named getters, an absent key returns null here instead of "".
-		return (String) getLinkMetricsRow().get(key);
+		return getLinkMetricsRow().get(key);
 	}
 		
 	/**

@@ -80,7 +80,7 @@ public class LinksModel extends CommonModel implements ModelOperationI,LinksMode
 		// Registered so that modelRefreshed triggers a retrieve of local and remote links once the
 		// nodes arrive.
 		nodesModel.addModelListener(this);
-		lineModel = (LineModel)sm.getLineModel();
+		lineModel = sm.getLineModel();
 		List<Integer> shelvesWithOsrp = ControlPlaneHelper.getOsrpModel(session).getShelvesWithOsrp();
 		localNodeListener =new RetrieveLocalNodeListner() ;
 		addCommandListener(RetrieveLocalNODESOperation.class, localNodeListener);

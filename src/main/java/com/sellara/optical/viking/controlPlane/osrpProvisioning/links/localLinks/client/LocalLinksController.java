@@ -374,7 +374,7 @@ public class LocalLinksController implements LinksContants, OsrpResourceAdapter,
             this.startRefreshTimer(RETRY_COUNT);
         }
         this.linksMetricsModel.addModelListener(this);
-        this.lineModel = (LineModel) ((VikingShelfModel) this.product.getShelfModel()).getLineModel();
+        this.lineModel = ((VikingShelfModel) this.product.getShelfModel()).getLineModel();
         this.lineModel.addModelListener(this);
         // For an OSRP shelf, the node name arrives later through a NODES change event. For other
         // shelves it is read from the model straight away.
@@ -2230,7 +2230,7 @@ public class LocalLinksController implements LinksContants, OsrpResourceAdapter,
         // vikShelfModel is set.
         if (this.linksModel == null) {
             this.vikShelfModel = (VikingShelfModel) ((Viking) this.getSession()).getShelfModel();
-            this.linksModel = (LinksModel) this.vikShelfModel.getLinksModel();
+            this.linksModel = this.vikShelfModel.getLinksModel();
         }
         return this.linksModel;
     }
@@ -2598,7 +2598,7 @@ public class LocalLinksController implements LinksContants, OsrpResourceAdapter,
         // Uses the first metrics row. The button is enabled only with one row selected on a
         // photonic shelf. An empty metrics table throws IndexOutOfBoundsException.
         LinksMetricsData linkMetricsData =
-                (LinksMetricsData) this.localLinksView.getLinksDetailsPanel().getLinksMetricsTableModel().getData()
+                this.localLinksView.getLinksDetailsPanel().getLinksMetricsTableModel().getData()
                         .get(0);
         // The wavelength dialog draws the fixed grids of 44 and 88 wavelengths; any other grid is
         // shown as the spectrum its advertised wavelengths leave free.

@@ -878,7 +878,7 @@ public class RemoteLinksController implements LinksContants, OsrpResourceAdapter
             // The session is the product passed to the constructor, cast to Viking. The links
             // model is shared through its shelf model.
             vikShelfModel = (VikingShelfModel) (((Viking) getSession()).getShelfModel());
-            linksModel = (LinksModel) vikShelfModel.getLinksModel();
+            linksModel = vikShelfModel.getLinksModel();
         }
         return linksModel;
     }
@@ -1008,7 +1008,7 @@ public class RemoteLinksController implements LinksContants, OsrpResourceAdapter
     public OsrpModel getOsrpModel() {
         if (osrpModel == null) {
             VikingShelfModel shelfModel = (VikingShelfModel) product.getShelfModel();
-            osrpModel = (OsrpModel) shelfModel.getOsrpModel();
+            osrpModel = shelfModel.getOsrpModel();
         }
         return osrpModel;
 
@@ -1104,7 +1104,7 @@ public class RemoteLinksController implements LinksContants, OsrpResourceAdapter
         if (remoteLinksView.getLinksDetailsPanel().getLinksMetricsTableModel().getData().isEmpty()) {
             return;
         }
-        LinksMetricsData linkMetricsData = (LinksMetricsData) remoteLinksView.getLinksDetailsPanel()
+        LinksMetricsData linkMetricsData = remoteLinksView.getLinksDetailsPanel()
                 .getLinksMetricsTableModel().getData().get(0);
         WavelengthsAvailableDialog dialog = new WavelengthsAvailableDialog(
                 (JFrame) SwingUtilities.getRoot(remoteLinksView), linkMetricsData);

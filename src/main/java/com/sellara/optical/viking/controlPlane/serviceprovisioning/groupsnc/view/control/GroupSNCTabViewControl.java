@@ -379,7 +379,7 @@ public class GroupSNCTabViewControl extends ControlPlaneAbstarctUIControl implem
 	 * Clears the Group SNC MemberSNC Table
 	 */
 	private void clearMemberSNCPanel() {
-		((GroupSNCViewModel)getgroupSNCTabView()).cleanMemberSNCTableData();
+		getgroupSNCTabView().cleanMemberSNCTableData();
 	}
 
 	/**
@@ -448,7 +448,7 @@ public class GroupSNCTabViewControl extends ControlPlaneAbstarctUIControl implem
 		}
 
 		// Get the member SNC List and add rows of data
-		List<AvailableSNCTableRowEntry> tableData = ((GroupSNCViewModel)getgroupSNCTabView()).getMemberSNCTableData();
+		List<AvailableSNCTableRowEntry> tableData = getgroupSNCTabView().getMemberSNCTableData();
 		// The member table is emptied before refilling, so rows from a previously selected group
 		// do not remain.
 		if(!tableData.isEmpty()) {
@@ -462,7 +462,7 @@ public class GroupSNCTabViewControl extends ControlPlaneAbstarctUIControl implem
 		for(SNCData memberSNCData : memberSNCList) {
 			// Before a row is added, the view model is asked for an existing entry with this AID,
 			// and a row is added only when that lookup returns null.
-			if(((GroupSNCViewModel)getgroupSNCTabView()).getAvailableSNCTableRowEntry(memberSNCData.getAid()) == null) {
+			if(getgroupSNCTabView().getAvailableSNCTableRowEntry(memberSNCData.getAid()) == null) {
 				tableData.add(new AvailableSNCTableRowEntry(
 						memberSNCData.getAid(), 
 						memberSNCData.getLabel(), 
@@ -491,8 +491,8 @@ public class GroupSNCTabViewControl extends ControlPlaneAbstarctUIControl implem
 	 */
 	private void setDataSource() {
 		// set DataSource to table
-		getTableViewGroupSNC().setItems(((GroupSNCViewModel)getgroupSNCTabView()).getGroupSNCTableData());
-		getTableViewMemberSNC().setItems(((GroupSNCViewModel)getgroupSNCTabView()).getMemberSNCTableData());
+		getTableViewGroupSNC().setItems(getgroupSNCTabView().getGroupSNCTableData());
+		getTableViewMemberSNC().setItems(getgroupSNCTabView().getMemberSNCTableData());
 		addColumnDataSourceGroupSNCTable();
 		addColumnDataSourceMemberSNCTable();
 	}

@@ -295,7 +295,7 @@ class StepModel
 								return;
 							} else {
 								for(int lineIdx=0; lineIdx < oldPrimaryRes.getLines().size(); lineIdx++) {
-									TL1ResponseLine aResLine = (TL1ResponseLine)(oldPrimaryRes.getLines().get(lineIdx));
+									TL1ResponseLine aResLine = oldPrimaryRes.getLines().get(lineIdx);
 										// The next two steps run once for every matching line, so
 										// a duplicated SHELF line sends both commands twice.
 										if(aResLine.getParm("SHELF").equals("SHELF-" + networkModel.getShelfId())) {

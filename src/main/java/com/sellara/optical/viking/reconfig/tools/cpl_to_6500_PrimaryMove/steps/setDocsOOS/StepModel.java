@@ -161,13 +161,13 @@ class StepModel {
 		for(Map.Entry<String, NetworkReconfigModelI> modelMap : modelList.entrySet()) {
 			NetworkReconfigModelI model = modelMap.getValue();
 			//Load parameters from	current osp model
-			TL1Response rtrvDocRes = (TL1Response) model.getResponse(rtrvDocCmd.cmdStr);
+			TL1Response rtrvDocRes = model.getResponse(rtrvDocCmd.cmdStr);
 			if (rtrvDocRes == null) continue;
 			HashMap<String,ReconfigTL1Operation> opSet = new HashMap<String,ReconfigTL1Operation>();
 			Iterator<TL1ResponseLine> itrCh=rtrvDocRes.lines.iterator();
 			int counter = 0; 
 			while (itrCh.hasNext()){
-				TL1ResponseLine line = (TL1ResponseLine)itrCh.next();
+				TL1ResponseLine line = itrCh.next();
 				// The same doc AID can exist on several elements, so the TID must also match for
 				// the command to reach only the chosen element.
 				if (line.getParm("docaid").equals(docAid) && docTid.equals(model.getTid())){ // Only get docs on same element
@@ -207,13 +207,13 @@ class StepModel {
 		for(Map.Entry<String, NetworkReconfigModelI> modelMap : modelList.entrySet()) {
 			NetworkReconfigModelI model = modelMap.getValue();
 			//Load parameters from	current osp model
-			TL1Response rtrvDocRes = (TL1Response) model.getResponse(rtrvDocCmd.cmdStr);
+			TL1Response rtrvDocRes = model.getResponse(rtrvDocCmd.cmdStr);
 			if (rtrvDocRes == null) continue;
 			HashMap<String,ReconfigTL1Operation> opSet = new HashMap<String,ReconfigTL1Operation>();
 			Iterator<TL1ResponseLine> itrCh=rtrvDocRes.lines.iterator();
 			int counter = 0; 
 			while (itrCh.hasNext()){
-				TL1ResponseLine line = (TL1ResponseLine)itrCh.next();
+				TL1ResponseLine line = itrCh.next();
 				if (line.getParm("docaid").equals(docAid) && docTid.equals(model.getTid())){ // Only get docs on same element
 					if (line.getParm("pst").equals(StepView.DOC_OOS)){
 						opSet.put("Change to array"+counter,model.getSendOperation(rstDocCmd,line));
@@ -246,13 +246,13 @@ class StepModel {
 		for(Map.Entry<String, NetworkReconfigModelI> modelMap : modelList.entrySet()) {
 			NetworkReconfigModelI model = modelMap.getValue();
 			//Load parameters from	current osp model
-			TL1Response rtrvDocRes = (TL1Response) model.getResponse(rtrvDocCmd.cmdStr);
+			TL1Response rtrvDocRes = model.getResponse(rtrvDocCmd.cmdStr);
 			if (rtrvDocRes == null) continue;
 			HashMap<String,ReconfigTL1Operation> opSet = new HashMap<String,ReconfigTL1Operation>();
 			Iterator<TL1ResponseLine> itrCh=rtrvDocRes.lines.iterator();
 			int counter = 0; 
 			while (itrCh.hasNext()){
-				TL1ResponseLine line = (TL1ResponseLine)itrCh.next();
+				TL1ResponseLine line = itrCh.next();
 				if (line.getParm("pst").equals(StepView.DOC_IS)){
 					opSet.put("Change to array"+counter,model.getSendOperation(rmvDocCmd,line));
 					counter++;
@@ -282,13 +282,13 @@ class StepModel {
 		for(Map.Entry<String, NetworkReconfigModelI> modelMap : modelList.entrySet()) {
 			NetworkReconfigModelI model = modelMap.getValue();
 			//Load parameters from	current osp model
-			TL1Response rtrvDocRes = (TL1Response) model.getResponse(rtrvDocCmd.cmdStr);
+			TL1Response rtrvDocRes = model.getResponse(rtrvDocCmd.cmdStr);
 			if (rtrvDocRes == null) continue;
 			HashMap<String,ReconfigTL1Operation> opSet = new HashMap<String,ReconfigTL1Operation>();
 			Iterator<TL1ResponseLine> itrCh=rtrvDocRes.lines.iterator();
 			int counter = 0; 
 			while (itrCh.hasNext()){
-				TL1ResponseLine line = (TL1ResponseLine)itrCh.next();
+				TL1ResponseLine line = itrCh.next();
 				if (line.getParm("pst").equals(StepView.DOC_OOS)){
 					opSet.put("Change to array"+counter,model.getSendOperation(rstDocCmd,line));
 					counter++;
@@ -317,13 +317,13 @@ class StepModel {
 		for(Map.Entry<String, NetworkReconfigModelI> modelMap : modelList.entrySet()) {
 			NetworkReconfigModelI model = modelMap.getValue();
 			//Load parameters from	current osp model
-			TL1Response rtrvDocChRes = (TL1Response) model.getResponse(rtrvDocChCmd.cmdStr);
+			TL1Response rtrvDocChRes = model.getResponse(rtrvDocChCmd.cmdStr);
 			if (rtrvDocChRes == null) continue;
 			HashMap<String,ReconfigTL1Operation> opSet = new HashMap<String,ReconfigTL1Operation>();
 			Iterator<TL1ResponseLine> itrCh=rtrvDocChRes.lines.iterator();
 			int counter = 0; 
 			while (itrCh.hasNext()){
-				TL1ResponseLine line = (TL1ResponseLine)itrCh.next();
+				TL1ResponseLine line = itrCh.next();
 				// Channel AIDs repeat across elements. The TID check keeps the edit on the element
 				// of the selected doc.
 				if (line.getParm("ncaid").equals(chAid) && selectedTid.equals(model.getTid())){ // This is important or a wrong channel will be changed on the wrong element
@@ -370,13 +370,13 @@ class StepModel {
 		for(Map.Entry<String, NetworkReconfigModelI> modelMap : modelList.entrySet()) {
 			NetworkReconfigModelI model = modelMap.getValue();
 			//Load parameters from	current osp model
-			TL1Response rtrvDocChRes = (TL1Response) model.getResponse(rtrvDocChCmd.cmdStr);
+			TL1Response rtrvDocChRes = model.getResponse(rtrvDocChCmd.cmdStr);
 			if (rtrvDocChRes == null) continue;
 			HashMap<String,ReconfigTL1Operation> opSet = new HashMap<String,ReconfigTL1Operation>();
 			Iterator<TL1ResponseLine> itrCh=rtrvDocChRes.lines.iterator();
 			int counter = 0; 
 			while (itrCh.hasNext()){
-				TL1ResponseLine line = (TL1ResponseLine)itrCh.next();
+				TL1ResponseLine line = itrCh.next();
 				// Check if referencing the correct doc unit
 				if ((selectedAid.equals(line.getParm("docAid"))) &&
 						selectedTid.equals(model.getTid())){
@@ -415,13 +415,13 @@ class StepModel {
 		for(Map.Entry<String, NetworkReconfigModelI> modelMap : modelList.entrySet()) {
 			NetworkReconfigModelI model = modelMap.getValue();
 			//Load parameters from	current osp model
-			TL1Response rtrvDocChRes = (TL1Response) model.getResponse(rtrvDocChCmd.cmdStr);
+			TL1Response rtrvDocChRes = model.getResponse(rtrvDocChCmd.cmdStr);
 			if (rtrvDocChRes == null) continue;
 			HashMap<String,ReconfigTL1Operation> opSet = new HashMap<String,ReconfigTL1Operation>();
 			Iterator<TL1ResponseLine> itrCh=rtrvDocChRes.lines.iterator();
 			int counter = 0; 
 			while (itrCh.hasNext()){
-				TL1ResponseLine line = (TL1ResponseLine)itrCh.next();
+				TL1ResponseLine line = itrCh.next();
 				// Check if referencing the correct doc unit
 				if ((selectedAid.equals(line.getParm("docAid"))) &&
 						selectedTid.equals(model.getTid())){
@@ -457,13 +457,13 @@ class StepModel {
 		for(Map.Entry<String, NetworkReconfigModelI> modelMap : modelList.entrySet()) {
 			NetworkReconfigModelI model = modelMap.getValue();
 			//Load parameters from	current osp model
-			TL1Response rtrvDocChRes = (TL1Response) model.getResponse(rtrvDocChCmd.cmdStr);
+			TL1Response rtrvDocChRes = model.getResponse(rtrvDocChCmd.cmdStr);
 			if (rtrvDocChRes == null) continue;
 			HashMap<String,ReconfigTL1Operation> opSet = new HashMap<String,ReconfigTL1Operation>();
 			Iterator<TL1ResponseLine> itrCh=rtrvDocChRes.lines.iterator();
 			int counter = 0; 
 			while (itrCh.hasNext()){
-				TL1ResponseLine line = (TL1ResponseLine)itrCh.next();
+				TL1ResponseLine line = itrCh.next();
 				if (line.getParm("ncaid").equals(chAid) && selectedTid.equals(model.getTid())){ // This is important or a wrong channel will be changed on the wrong element
 					// Only optimized channels are deactivated
 					if (line.getParm(RTRV_DOC_CH.COS).startsWith(StepView.DOC_CHAN_OPTIMIZED)){						
@@ -495,13 +495,13 @@ class StepModel {
 		for(Map.Entry<String, NetworkReconfigModelI> modelMap : modelList.entrySet()) {
 			NetworkReconfigModelI model = modelMap.getValue();
 			//Load parameters from	current osp model
-			TL1Response rtrvDocChRes = (TL1Response) model.getResponse(rtrvDocChCmd.cmdStr);
+			TL1Response rtrvDocChRes = model.getResponse(rtrvDocChCmd.cmdStr);
 			if (rtrvDocChRes == null) continue;
 			HashMap<String,ReconfigTL1Operation> opSet = new HashMap<String,ReconfigTL1Operation>();
 			Iterator<TL1ResponseLine> itrCh=rtrvDocChRes.lines.iterator();
 			int counter = 0; 
 			while (itrCh.hasNext()){
-				TL1ResponseLine line = (TL1ResponseLine)itrCh.next();
+				TL1ResponseLine line = itrCh.next();
 				// Only inactive channels are activated
 				if (line.getParm(RTRV_DOC_CH.COS).startsWith(StepView.DOC_CHAN_INACTIVE)){
 					line.addParm("CHACTION","ADD");
@@ -532,13 +532,13 @@ class StepModel {
 		for(Map.Entry<String, NetworkReconfigModelI> modelMap : modelList.entrySet()) {
 			NetworkReconfigModelI model = modelMap.getValue();
 			//Load parameters from	current osp model
-			TL1Response rtrvDocChRes = (TL1Response) model.getResponse(rtrvDocChCmd.cmdStr);
+			TL1Response rtrvDocChRes = model.getResponse(rtrvDocChCmd.cmdStr);
 			if (rtrvDocChRes == null) continue;
 			HashMap<String,ReconfigTL1Operation> opSet = new HashMap<String,ReconfigTL1Operation>();
 			Iterator<TL1ResponseLine> itrCh=rtrvDocChRes.lines.iterator();
 			int counter = 0; 
 			while (itrCh.hasNext()){
-				TL1ResponseLine line = (TL1ResponseLine)itrCh.next();
+				TL1ResponseLine line = itrCh.next();
 				// Only optimized channels are deactivated
 				if (line.getParm(RTRV_DOC_CH.COS).startsWith(StepView.DOC_CHAN_OPTIMIZED)){
 					line.addParm("CHACTION","DELETE");
@@ -666,13 +666,13 @@ class StepModel {
 		}// if docs have been saved. Leave stored response
 		// Channel retrieval is driven by the doc AIDs in the model's cached RTRV-DOC response.
 		// Without that response nothing is sent and no status is shown.
-		TL1Response res = (TL1Response) model.getResponse(rtrvDoc.cmdStr);
+		TL1Response res = model.getResponse(rtrvDoc.cmdStr);
 		if (res == null) return;
 		HashMap<String,ReconfigTL1Operation> opSet = new HashMap<String,ReconfigTL1Operation>();
 		Iterator<TL1ResponseLine> iter=res.getLines().iterator();
 		int counter = 0; 
 		while (iter.hasNext()){//get all doc lines
-			TL1ResponseLine docResLine = (TL1ResponseLine)iter.next();
+			TL1ResponseLine docResLine = iter.next();
 			// A separate command is built per doc so each RTRV-DOC-CH carries its own AID.
 			RTRV_DOC_CH rtrvDocChCmdLoop = new RTRV_DOC_CH();
 			String docAid = docResLine.getParm("docaid");
@@ -769,9 +769,9 @@ class StepModel {
 		int sourceShelfID = Integer.parseInt(toolCommon.getSourceShelfId());
 		reconfigModel = reconfigController.getNetworkReconfigModel(sourceTIDStr);
 		if (reconfigModel != null) {
-			TL1Response rtrvShelfResponse = (TL1Response) reconfigModel.getStorage().getResponseFromDom(sourceTIDStr,sourceShelfID,new RTRV_SHELF());
+			TL1Response rtrvShelfResponse = reconfigModel.getStorage().getResponseFromDom(sourceTIDStr,sourceShelfID,new RTRV_SHELF());
 			reconfigModel.addResponseToModel(rtrvShelfResponse);
-			TL1Response rtrvTopoResponse = (TL1Response) reconfigModel.getStorage().getResponseFromDom(sourceTIDStr,sourceShelfID,new RTRV_TOPO_OST());
+			TL1Response rtrvTopoResponse = reconfigModel.getStorage().getResponseFromDom(sourceTIDStr,sourceShelfID,new RTRV_TOPO_OST());
 			reconfigModel.addResponseToModel(rtrvTopoResponse);
 		}else{
 			reconfigController.showStatusMessage("ERROR: Can not initialize model "+sourceTIDStr);
@@ -806,14 +806,14 @@ class StepModel {
 	 * INTERNAL METHOD ONLY
 	 */
 	private boolean compareCurrentToSavedChannels(NetworkReconfigModelI model){
-		TL1Response current = (TL1Response) model.getResponse("RTRV-DOC-CH");
-		TL1Response saved = (TL1Response) model.getStorage().getResponseFromDom(model.getTid(),model.getShelfId(),new RTRV_DOC_CH());
+		TL1Response current = model.getResponse("RTRV-DOC-CH");
+		TL1Response saved = model.getStorage().getResponseFromDom(model.getTid(),model.getShelfId(),new RTRV_DOC_CH());
 		// This is a subset check. Every saved line needs an identical current line, extra current
 		// lines do not matter, and an empty saved response gives true.
 		Iterator<TL1ResponseLine> iter=saved.getLines().iterator();
 		int counter = 0; 
 		while (iter.hasNext()){
-			TL1ResponseLine savedLine = (TL1ResponseLine)iter.next();
+			TL1ResponseLine savedLine = iter.next();
 			if (isInRtrvDocChannelResponse(current,savedLine)){ 
 				continue;// we found the line, now check another
 			}else{ 
@@ -832,7 +832,7 @@ class StepModel {
 		// all equal.
 		Iterator<TL1ResponseLine> iter=list.getLines().iterator();
 		while (iter.hasNext()){
-			TL1ResponseLine listLine = (TL1ResponseLine)iter.next();
+			TL1ResponseLine listLine = iter.next();
 			// Correct Aid and TL1Response match
 			if (line.getParm(RTRV_DOC_CH.ncaid).equals(listLine.getParm(RTRV_DOC_CH.ncaid))&&
 					line.getParm(RTRV_DOC_CH.CFS).equals(listLine.getParm(RTRV_DOC_CH.CFS))&&

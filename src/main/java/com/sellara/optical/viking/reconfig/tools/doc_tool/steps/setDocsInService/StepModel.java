@@ -185,7 +185,7 @@ class StepModel {
 			// The cached RTRV-DOC response is removed first, so later getResponse lookups see only
 			// the fresh result.
 			model.deleteResponseFromModel(rtrvDocCmd);
-			opSet.put(rtrvDocCmd.cmdStr, (ReconfigTL1Operation) model.getRetrieveOp(rtrvDocCmd));	
+			opSet.put(rtrvDocCmd.cmdStr, model.getRetrieveOp(rtrvDocCmd));	
 			// Listeners registered by earlier commands on this model are dropped, so only this
 			// class's shared listener receives the completion.
 			model.clearAllCommandListeners();
@@ -249,7 +249,7 @@ class StepModel {
 
 		reconfigController.showStatusMessage("Sending RTRV-DOC");
 		model.deleteResponseFromModel(rtrvDocCmd);
-		opSet.put(rtrvDocCmd.cmdStr, (ReconfigTL1Operation) model.getRetrieveOp(rtrvDocCmd));	
+		opSet.put(rtrvDocCmd.cmdStr, model.getRetrieveOp(rtrvDocCmd));	
 		model.clearAllCommandListeners();
 		model.addCommandListener(ReconfigMultipleOperation.class, getCommandListener());
 
@@ -272,7 +272,7 @@ class StepModel {
 		
 		for (Map.Entry<String, NetworkReconfigModelI> modelMap: modelList.entrySet() ) {
 			NetworkReconfigModelI model =  modelMap.getValue();
-			TL1Response rtrvDocRes= (TL1Response)model.getResponse(rtrvDocCmd.cmdStr);
+			TL1Response rtrvDocRes= model.getResponse(rtrvDocCmd.cmdStr);
 			if (rtrvDocRes==null){
 				continue;
 			}
@@ -291,7 +291,7 @@ class StepModel {
 						// Keys must be distinct, or a later put would replace an earlier operation
 						// in the set. The counter suffix gives "Change to array0", "Change to
 						// array1", and so on.
-						opSet.put("Change to array" + counter, (ReconfigTL1Operation) model.getSendOperation(rmvDocCmd, line));
+						opSet.put("Change to array" + counter, model.getSendOperation(rmvDocCmd, line));
 						counter++;
 					}
 				}
@@ -326,7 +326,7 @@ class StepModel {
 		}
 		for (Map.Entry<String, NetworkReconfigModelI> modelMap: modelList.entrySet() ) {
 			NetworkReconfigModelI model =  modelMap.getValue();
-			TL1Response rtrvDocRes= (TL1Response)model.getResponse(rtrvDocCmd.cmdStr);
+			TL1Response rtrvDocRes= model.getResponse(rtrvDocCmd.cmdStr);
 			if (rtrvDocRes==null){
 				continue;
 			}
@@ -339,7 +339,7 @@ class StepModel {
 
 				if (line.getParm("docaid").equals(docAid) && docTid.equals(model.getTid())) {
 					if (line.getParm("pst").equals(StepView.DOC_OOS)) {
-						opSet.put("Change to array" + counter, (ReconfigTL1Operation) model.getSendOperation(rstDocCmd, line));
+						opSet.put("Change to array" + counter, model.getSendOperation(rstDocCmd, line));
 						counter++;
 					}
 				}
@@ -376,7 +376,7 @@ class StepModel {
 		modelCounterForDocRetrieval = 0;
 		for (Map.Entry<String, NetworkReconfigModelI> modelMap: modelList.entrySet() ) {
 			NetworkReconfigModelI model =  modelMap.getValue();
-			TL1Response rtrvDocRes= (TL1Response)model.getResponse(rtrvDocCmd.cmdStr);
+			TL1Response rtrvDocRes= model.getResponse(rtrvDocCmd.cmdStr);
 			if (rtrvDocRes==null){
 				continue;
 			}
@@ -387,7 +387,7 @@ class StepModel {
 			while (itrCh.hasNext()) {
 				TL1ResponseLine line = itrCh.next();
 				if (line.getParm("pst").equals(StepView.DOC_IS)) {
-					opSet.put("Change to array" + counter, (ReconfigTL1Operation) model.getSendOperation(rmvDocCmd, line));
+					opSet.put("Change to array" + counter, model.getSendOperation(rmvDocCmd, line));
 					counter++;
 				}
 			}
@@ -419,7 +419,7 @@ class StepModel {
 		modelCounterForDocRetrieval = 0;
 		for (Map.Entry<String, NetworkReconfigModelI> modelMap: modelList.entrySet() ) {
 			NetworkReconfigModelI model =  modelMap.getValue();
-			TL1Response rtrvDocRes= (TL1Response)model.getResponse(rtrvDocCmd.cmdStr);
+			TL1Response rtrvDocRes= model.getResponse(rtrvDocCmd.cmdStr);
 			if (rtrvDocRes==null){
 				continue;
 			}
@@ -430,7 +430,7 @@ class StepModel {
 			while (itrCh.hasNext()) {
 				TL1ResponseLine line = itrCh.next();
 				if (line.getParm("pst").equals(StepView.DOC_OOS)) {
-					opSet.put("Change to array" + counter, (ReconfigTL1Operation) model.getSendOperation(rstDocCmd, line));
+					opSet.put("Change to array" + counter, model.getSendOperation(rstDocCmd, line));
 					counter++;
 				}
 			}
@@ -460,7 +460,7 @@ class StepModel {
 		String selectedTid = stepView.getTableModel_doc().getSelectedAidTid(); 
 		for (Map.Entry<String, NetworkReconfigModelI> modelMap : modelList.entrySet()) {
 			NetworkReconfigModelI model = modelMap.getValue();
-			TL1Response rtrvDocChRes = (TL1Response) model.getResponse(rtrvDocChCmd.cmdStr);
+			TL1Response rtrvDocChRes = model.getResponse(rtrvDocChCmd.cmdStr);
 			if (rtrvDocChRes == null) {
 				continue;
 			}
@@ -478,7 +478,7 @@ class StepModel {
 						// is the activating edit; DELETE is used for the deactivating one.
 						line.addParm("CHACTION", "ADD");
 						line.addParm("EDITCOSONLY", "Y");
-						opSet.put("Change to array" + counter, (ReconfigTL1Operation) model.getSendOperation(edDocChCmd, line));
+						opSet.put("Change to array" + counter, model.getSendOperation(edDocChCmd, line));
 						counter++;
 						model.addCommandListener(ReconfigMultipleOperation.class, getCommandListener());
 						reconfigController.showStatusMessage("Setting Channel Acitve: " + chAid);
@@ -508,7 +508,7 @@ class StepModel {
 		String selectedTid = stepView.getTableModel_doc().getSelectedAidTid(); 
 		for (Map.Entry<String, NetworkReconfigModelI> modelMap: modelList.entrySet() ) {
 			NetworkReconfigModelI model =  modelMap.getValue();
-			TL1Response rtrvDocChRes= (TL1Response)model.getResponse(rtrvDocChCmd.cmdStr);
+			TL1Response rtrvDocChRes= model.getResponse(rtrvDocChCmd.cmdStr);
 			if (rtrvDocChRes==null){
 				continue;
 			}
@@ -522,7 +522,7 @@ class StepModel {
 					if (line.getParm(RTRV_DOC_CH.COS).startsWith(StepView.DOC_CHAN_OPTIMIZED) ) {
 						line.addParm("CHACTION", "DELETE");
 						line.addParm("EDITCOSONLY", "Y");
-						opSet.put("Change to array" + counter, (ReconfigTL1Operation) model.getSendOperation(edDocChCmd, line));
+						opSet.put("Change to array" + counter, model.getSendOperation(edDocChCmd, line));
 						counter++;
 						model.clearAllCommandListeners();
 						model.addCommandListener(ReconfigMultipleOperation.class, getCommandListener());
@@ -559,7 +559,7 @@ class StepModel {
 		// search through models
 		for (Map.Entry<String, NetworkReconfigModelI> modelMap: modelList.entrySet() ) {
 			NetworkReconfigModelI model =  modelMap.getValue();
-			TL1Response rtrvDocChRes= (TL1Response)model.getResponse(rtrvDocChCmd.cmdStr);
+			TL1Response rtrvDocChRes= model.getResponse(rtrvDocChCmd.cmdStr);
 			if (rtrvDocChRes==null)
 				continue;
 
@@ -574,7 +574,7 @@ class StepModel {
 					if (line.getParm(RTRV_DOC_CH.COS).startsWith(StepView.DOC_CHAN_INACTIVE) ) {
 						line.addParm("CHACTION", "ADD");
 						line.addParm("EDITCOSONLY", "Y");
-						opSet.put("Change to array" + counter, (ReconfigTL1Operation) model.getSendOperation(edDocChCmd, line));
+						opSet.put("Change to array" + counter, model.getSendOperation(edDocChCmd, line));
 						counter++;
 					}
 				}
@@ -613,7 +613,7 @@ class StepModel {
 		// search through models
 		for (Map.Entry<String, NetworkReconfigModelI> modelMap: modelList.entrySet() ) {
 			NetworkReconfigModelI model =  modelMap.getValue();
-			TL1Response rtrvDocChRes= (TL1Response)model.getResponse(rtrvDocChCmd.cmdStr);
+			TL1Response rtrvDocChRes= model.getResponse(rtrvDocChCmd.cmdStr);
 			if (rtrvDocChRes==null)
 				continue;
 
@@ -628,7 +628,7 @@ class StepModel {
 					if (line.getParm(RTRV_DOC_CH.COS).startsWith(StepView.DOC_CHAN_OPTIMIZED) ) {
 						line.addParm("CHACTION", "DELETE");
 						line.addParm("EDITCOSONLY", "Y");
-						opSet.put("Change to array" + counter, (ReconfigTL1Operation) model.getSendOperation(edDocChCmd, line));
+						opSet.put("Change to array" + counter, model.getSendOperation(edDocChCmd, line));
 						counter++;
 					}
 				}
@@ -659,7 +659,7 @@ class StepModel {
 		// search through models
 		for (Map.Entry<String, NetworkReconfigModelI> modelMap: modelList.entrySet() ) {
 			NetworkReconfigModelI model =  modelMap.getValue();
-			TL1Response rtrvDocChRes= (TL1Response)model.getResponse(rtrvDocChCmd.cmdStr);
+			TL1Response rtrvDocChRes= model.getResponse(rtrvDocChCmd.cmdStr);
 			if (rtrvDocChRes==null)
 				continue;
 
@@ -672,7 +672,7 @@ class StepModel {
 				if (line.getParm(RTRV_DOC_CH.COS).startsWith(StepView.DOC_CHAN_INACTIVE) ) {
 					line.addParm("CHACTION", "ADD");
 					line.addParm("EDITCOSONLY", "Y");
-					opSet.put("Change to array" + counter, (ReconfigTL1Operation) model.getSendOperation(edDocChCmd, line));
+					opSet.put("Change to array" + counter, model.getSendOperation(edDocChCmd, line));
 					counter++;
 				}
 			}
@@ -701,7 +701,7 @@ class StepModel {
 		// search through models
 		for (Map.Entry<String, NetworkReconfigModelI> modelMap: modelList.entrySet() ) {
 			NetworkReconfigModelI model =  modelMap.getValue();
-			TL1Response rtrvDocChRes= (TL1Response)model.getResponse(rtrvDocChCmd.cmdStr);
+			TL1Response rtrvDocChRes= model.getResponse(rtrvDocChCmd.cmdStr);
 			if (rtrvDocChRes==null)
 				continue;
 
@@ -714,7 +714,7 @@ class StepModel {
 				if (line.getParm(RTRV_DOC_CH.COS).startsWith(StepView.DOC_CHAN_OPTIMIZED) ) {
 					line.addParm("CHACTION", "DELETE");
 					line.addParm("EDITCOSONLY", "Y");
-					opSet.put("Change to array" + counter, (ReconfigTL1Operation) model.getSendOperation(edDocChCmd,line));
+					opSet.put("Change to array" + counter, model.getSendOperation(edDocChCmd,line));
 					counter++;
 				}
 			}
@@ -742,7 +742,7 @@ class StepModel {
 		
 		RTRV_DOC rtrvDoc = new RTRV_DOC();
 		model.deleteResponseFromModel(rtrvDocChCmd);
-		TL1Response res= (TL1Response)model.getResponse(rtrvDoc.cmdStr);
+		TL1Response res= model.getResponse(rtrvDoc.cmdStr);
 		
 		if (res==null) {
 			return;
@@ -758,7 +758,7 @@ class StepModel {
 			RTRV_DOC_CH rtrvDocChCmdLoop = new RTRV_DOC_CH();
 			String docAid = docResLine.getParm("docaid");
 			rtrvDocChCmdLoop.aid = docAid;
-			opSet.put("Change to array" + counter, (ReconfigTL1Operation) model.getRetrieveOp(rtrvDocChCmdLoop));
+			opSet.put("Change to array" + counter, model.getRetrieveOp(rtrvDocChCmdLoop));
 			counter++;
 		}
 		
@@ -819,7 +819,7 @@ class StepModel {
 		}
 		for (Map.Entry<String, NetworkReconfigModelI> modelMap: modelList.entrySet() ) {
 			NetworkReconfigModelI model =  modelMap.getValue();
-			TL1Response rtrvDocChRes= (TL1Response)model.getResponse(rtrvDocChCmd.cmdStr);
+			TL1Response rtrvDocChRes= model.getResponse(rtrvDocChCmd.cmdStr);
 			if (rtrvDocChRes==null){
 				continue;
 			}
@@ -832,7 +832,7 @@ class StepModel {
 				if (line.getParm("ncaid").equals(chAid) && line.getParm(RTRV_DOC_CH.COS).startsWith(StepView.DOC_CHAN_INACTIVE) ) {
 					line.addParm("CHACTION", "ADD");
 					line.addParm("EDITCOSONLY", "Y");
-					opSet.put("Change to array" + counter, (ReconfigTL1Operation) model.getSendOperation(edDocChCmd,line));
+					opSet.put("Change to array" + counter, model.getSendOperation(edDocChCmd,line));
 					counter++;
 				}
 			}
@@ -861,7 +861,7 @@ class StepModel {
 		}
 		for (Map.Entry<String, NetworkReconfigModelI> modelMap: modelList.entrySet() ) {
 			NetworkReconfigModelI model =  modelMap.getValue();
-			TL1Response rtrvDocChRes= (TL1Response)model.getResponse(rtrvDocChCmd.cmdStr);
+			TL1Response rtrvDocChRes= model.getResponse(rtrvDocChCmd.cmdStr);
 			if (rtrvDocChRes==null){
 				continue;
 			}
@@ -876,7 +876,7 @@ class StepModel {
 				if (stepView.getTableModel_ch().isChannelChecked(index) && line.getParm(RTRV_DOC_CH.COS).startsWith(StepView.DOC_CHAN_INACTIVE) ) {
 					line.addParm("CHACTION", "ADD");
 					line.addParm("EDITCOSONLY", "Y");
-					opSet.put("Change to array" + counter, (ReconfigTL1Operation) model.getSendOperation(edDocChCmd,line));
+					opSet.put("Change to array" + counter, model.getSendOperation(edDocChCmd,line));
 					counter++;
 				}
 			}
@@ -901,7 +901,7 @@ class StepModel {
 		}
 		for (Map.Entry<String, NetworkReconfigModelI> modelMap: modelList.entrySet() ) {
 			NetworkReconfigModelI model =  modelMap.getValue();
-			TL1Response rtrvDocChRes= (TL1Response)model.getResponse(rtrvDocChCmd.cmdStr);
+			TL1Response rtrvDocChRes= model.getResponse(rtrvDocChCmd.cmdStr);
 			if (rtrvDocChRes==null){
 				continue;
 			}
@@ -913,7 +913,7 @@ class StepModel {
 				if (line.getParm("ncaid").equals(chAid) && line.getParm(RTRV_DOC_CH.COS).startsWith(StepView.DOC_CHAN_OPTIMIZED) ) {
 					line.addParm("CHACTION", "DELETE");
 					line.addParm("EDITCOSONLY", "Y");
-					opSet.put("Change to array" + counter, (ReconfigTL1Operation) model.getSendOperation(edDocChCmd,line));
+					opSet.put("Change to array" + counter, model.getSendOperation(edDocChCmd,line));
 					counter++;
 				}
 			}
@@ -942,7 +942,7 @@ class StepModel {
 		}
 		for (Map.Entry<String, NetworkReconfigModelI> modelMap: modelList.entrySet() ) {
 			NetworkReconfigModelI model =  modelMap.getValue();
-			TL1Response rtrvDocChRes= (TL1Response)model.getResponse(rtrvDocChCmd.cmdStr);
+			TL1Response rtrvDocChRes= model.getResponse(rtrvDocChCmd.cmdStr);
 			if (rtrvDocChRes==null){
 				continue;
 			}
@@ -957,7 +957,7 @@ class StepModel {
 				if ((index != -1) && (stepView.getTableModel_ch().isChannelChecked(index) && line.getParm(RTRV_DOC_CH.COS).startsWith(StepView.DOC_CHAN_OPTIMIZED) )) {
 					line.addParm("CHACTION", "DELETE");
 					line.addParm("EDITCOSONLY", "Y");
-					opSet.put("Change to array" + counter, (ReconfigTL1Operation) model.getSendOperation(edDocChCmd,line));
+					opSet.put("Change to array" + counter, model.getSendOperation(edDocChCmd,line));
 					counter++;
 				}
 			}
@@ -1064,9 +1064,9 @@ class StepModel {
 		if (model == null) {
 			return false;
 		}
-		TL1Response current = (TL1Response)model.getResponse("RTRV-DOC-CH");
+		TL1Response current = model.getResponse("RTRV-DOC-CH");
 		TL1Response saved = null;
-		saved = (TL1Response)model.getStorage().getResponseFromDom(model.getTid(), model.getShelfId(), new RTRV_DOC_CH());
+		saved = model.getStorage().getResponseFromDom(model.getTid(), model.getShelfId(), new RTRV_DOC_CH());
 		if ( saved == null) {
 			return false;
 		}

@@ -77,7 +77,7 @@ class StepTableModel_pro extends ReconfigDataModel {
                 }
                 Iterator<TL1ResponseLine> iter = aResp.getLines().iterator();
                 while (iter.hasNext()) {
-                    TL1ResponseLine resItem = (TL1ResponseLine) iter.next();
+                    TL1ResponseLine resItem = iter.next();
                     Map<String, Object> aRetrievedOts = new HashMap<String, Object>();
                     // A line becomes a row only when SLOTCFGMODE is "CHECK", the validation status
                     // is "SUCCESS" and the selected flag is "TRUE". The two null checks come first
@@ -127,7 +127,7 @@ class StepTableModel_pro extends ReconfigDataModel {
             }
             int colIdx = 0;
             aRetrievedOts.put(view.getColumnKeys()[colIdx++], reconfigModel.getTid());
-            aRetrievedOts.put(view.getColumnKeys()[colIdx], (String) resItem.getParm(RTRV_OTS.AID));
+            aRetrievedOts.put(view.getColumnKeys()[colIdx], resItem.getParm(RTRV_OTS.AID));
             rtrvData.add(aRetrievedOts);
         }
         addAll(rtrvData);

@@ -108,7 +108,7 @@ class StepTableModel_der extends ReconfigDataModel {
             }
             int colIdx = 0;
             aRetrievedOts.put(view.getColumnKeys()[colIdx++], reconfigModel.getTid());
-            aRetrievedOts.put(view.getColumnKeys()[colIdx], (String) resItem.getParm(RTRV_OTS.AID));
+            aRetrievedOts.put(view.getColumnKeys()[colIdx], resItem.getParm(RTRV_OTS.AID));
             rtrvData.add(aRetrievedOts);
         }
         // setData replaces all rows with this model's lines. Rows for other TIDs are dropped.
@@ -137,7 +137,7 @@ class StepTableModel_der extends ReconfigDataModel {
             }
             int colIdx = 0;
             aRetrievedOts.put(view.getColumnKeys()[colIdx++], reconfigModel.getTid());
-            aRetrievedOts.put(view.getColumnKeys()[colIdx], (String) resItem.getParm(RTRV_OTS.AID));
+            aRetrievedOts.put(view.getColumnKeys()[colIdx], resItem.getParm(RTRV_OTS.AID));
             rtrvData.add(aRetrievedOts);
         }
         // addData appends, so responses from several TIDs accumulate. The table must be cleared

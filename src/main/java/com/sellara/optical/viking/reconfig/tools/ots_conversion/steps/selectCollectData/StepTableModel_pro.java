@@ -83,7 +83,7 @@ class StepTableModel_pro extends ReconfigDataModel {
             }
             int colIdx = 0;
             aRetrievedOts.put(view.getColumnKeys()[colIdx++], reconfigModel.getTid());
-            aRetrievedOts.put(view.getColumnKeys()[colIdx], (String) resItem.getParm(RTRV_OTS.AID));
+            aRetrievedOts.put(view.getColumnKeys()[colIdx], resItem.getParm(RTRV_OTS.AID));
             rtrvData.add(aRetrievedOts);
         }
         // Replaces all rows with this model's lines. Rows for other TIDs are dropped.
@@ -111,7 +111,7 @@ class StepTableModel_pro extends ReconfigDataModel {
             }
             int colIdx = 0;
             aRetrievedOts.put(view.getColumnKeys()[colIdx++], reconfigModel.getTid());
-            aRetrievedOts.put(view.getColumnKeys()[colIdx], (String) resItem.getParm(RTRV_OTS.AID));
+            aRetrievedOts.put(view.getColumnKeys()[colIdx], resItem.getParm(RTRV_OTS.AID));
             rtrvData.add(aRetrievedOts);
         }
         // Appends, so responses from several TIDs accumulate. Calling this twice for the same

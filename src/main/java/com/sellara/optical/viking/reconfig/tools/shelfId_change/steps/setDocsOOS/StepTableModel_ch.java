@@ -96,7 +96,7 @@ class StepTableModel_ch extends ReconfigDataModel {
 		}
 		Iterator<TL1ResponseLine> iter = res.getLines().iterator();
 		while (iter.hasNext()) {
-			TL1ResponseLine resItem = (TL1ResponseLine) iter.next();
+			TL1ResponseLine resItem = iter.next();
 			Map<String, Object> aRetrievedConn = new HashMap<String, Object>();
 			int colIdx = 0;
 			// Row maps are keyed by the view's column keys in index order, so this put sequence
@@ -136,7 +136,7 @@ class StepTableModel_ch extends ReconfigDataModel {
 		}
 		Iterator<TL1ResponseLine> iter = res.getLines().iterator();
 		while (iter.hasNext()) {
-			TL1ResponseLine resItem = (TL1ResponseLine) iter.next();
+			TL1ResponseLine resItem = iter.next();
 			// Case-sensitive match on the "docAid" parameter. Lines for other DOCs, or lines
 			// without that parameter, are skipped. If nothing matches, the table is replaced with
 			// an empty list.
@@ -175,7 +175,7 @@ class StepTableModel_ch extends ReconfigDataModel {
 		// every channel.
 		Iterator<TL1ResponseLine> iter = res.getLines().iterator();
 		while (iter.hasNext()) {
-			TL1ResponseLine resItem = (TL1ResponseLine) iter.next();
+			TL1ResponseLine resItem = iter.next();
 			Map<String, Object> aRetrievedConn = new HashMap<String, Object>();
 			int colIdx = 0;
 			aRetrievedConn.put(view.getColumnKeys()[colIdx], resItem.getParm(RTRV_DOC_CH.ncaid));

@@ -372,7 +372,7 @@ public class FacilityEditDialog extends FacilityOperationsDialog
         {
 			if (selectedFacs.length == 1) {
                 FacilityI currentFac = selectedFacs[0];
-                final PrimaryStateI primaryState = ((FacilityI) selectedFacs[0])
+                final PrimaryStateI primaryState = selectedFacs[0]
                         .getPrimaryState();
 
                 for (ConstantI parm : parmList)
