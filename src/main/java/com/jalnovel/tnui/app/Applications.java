@@ -4,8 +4,8 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 /**
- * The applications the main window's menus offer. Each issue that brings in an application adds
- * one row here: {menu, key, label, "factory class#static method"}, where key is the name
+ * The applications the main window's menus offer, one row each:
+ * {menu, key, label, "factory class#static method"}, where key is the name
  * Product.select uses (e.g. "Inventory") and the method, {@code static Application m(Viking,
  * VikingSecurity)}, builds the application with its models. The factory is looked up by name, so a
  * row whose class is not in this build is left out of the menus (and logged).

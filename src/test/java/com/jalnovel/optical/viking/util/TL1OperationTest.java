@@ -106,7 +106,7 @@ class TL1OperationTest {
 
     @Test
     void fullSuccessHandsNoDataSoTheLinksModelKeepsTheLinksRead() throws Exception {
-        // the first commit's links listener stores the links only when the completion data is null
+        // LinksModel's listener stores the links only when the completion data is null
         com.sellara.optical.viking.controlPlane.osrpProvisioning.links.common.server.LinksModel links =
                 ((com.jalnovel.optical.viking.VikingShelfModel) viking.getShelfModel()).getLinksModel();
         links.handleRefreshLinkRequest("RTRV-OSRP-LINK", "OSRPLINK-1-ALL");
