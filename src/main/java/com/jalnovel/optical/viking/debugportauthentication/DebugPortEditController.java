@@ -450,8 +450,7 @@ class DebugPortEditController implements DebugPortResourceAdapter {
      * controller's value.
      */
     private String getGrpcUpcValue() {
-        String grpcUpcValue = (String) getAuthSettingsEditDialog().getGrpcUpcComboBox().getSelectedItem();
-        return grpcUpcValue;
+        return (String) getAuthSettingsEditDialog().getGrpcUpcComboBox().getSelectedItem();
     }
 
     /**
@@ -459,15 +458,13 @@ class DebugPortEditController implements DebugPortResourceAdapter {
      * controller's stored period.
      */
     private String getSelectedServerCertificatePeriod() {
-        String serverCertificatePeriod = getAuthSettingsEditDialog().getServerCertExpWarningPeriodTextFiled().getValue()
+        return getAuthSettingsEditDialog().getServerCertExpWarningPeriodTextFiled().getValue()
             + "";
-        return serverCertificatePeriod;
     }
 
     private String getSelectedValidationCertificatePeriod() {
-        String validationCertificatePeriod = getAuthSettingsEditDialog().getValidationCertExpWarningPeriodTextFiled()
+        return getAuthSettingsEditDialog().getValidationCertExpWarningPeriodTextFiled()
             .getValue() + "";
-        return validationCertificatePeriod;
     }
 
     /*

@@ -266,9 +266,7 @@ public class ParseCardXml extends DefaultHandler {
 				systemId = "null";
 			}
 
-			String info = "URI=" + systemId+ " Line="+ spe.getLineNumber() + ": " + spe.getMessage();
-
-			return info;
+			return "URI=" + systemId+ " Line="+ spe.getLineNumber() + ": " + spe.getMessage();
 		}
 
 		// The following methods are standard SAX ErrorHandler methods.

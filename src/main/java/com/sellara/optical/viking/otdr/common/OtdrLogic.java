@@ -43,8 +43,7 @@ public class OtdrLogic {
 	    Date dateSM = dateFormate.parse(toParse.trim());
 	    SimpleDateFormat dispFormate = new SimpleDateFormat("EEE, MMM d, HH:mm:ss z yyyy");
 	    dispFormate.setTimeZone(timeZone);
-	    String dateDisp = dispFormate.format(dateSM);
-	    return dateDisp;
+	    return dispFormate.format(dateSM);
 	} catch (ParseException e) {
 	    // Only ParseException moves on to the next format; any other exception leaves the method.
 	    try {

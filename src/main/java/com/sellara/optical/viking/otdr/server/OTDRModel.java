@@ -633,8 +633,7 @@ public class OTDRModel extends CommonModel implements OTDRConstants,
                     // This is the last resort. Date(String) applies its own legacy rules and
                     // throws IllegalArgumentException for unreadable text, which populateSorTable
                     // catches and logs.
-                    Date date1 = new Date(toParse);
-                    return date1;
+                    return new Date(toParse);
                 }
             }
         } 

@@ -81,9 +81,7 @@ public class OTDRSorData {
     	// seconds are always "00".
     	timeZonePattern = finalResult1[0].split("-");
     	finalResult1[0] = timeZonePattern[0]+"-"+timeZonePattern[1]+"-"+timeZonePattern[2]+" "+timeZonePattern[3]+":"+timeZonePattern[4]+":"+"00";
-    	String SDate = finalResult1[0]; 
-    	    	
-    	return SDate;
+    	return finalResult1[0];
     }
 	
 

@@ -310,8 +310,7 @@ public class OtdrModel extends CommonModel<OtdrFacilityData, Session, OtdrModelC
 	// get port from aid
 	private String getPort(String aid) {
 		Id id = new VikingId(aid, false, true);
-		String port = id.getPortString();
-		return port;
+		return id.getPortString();
 	}
 
 	/**

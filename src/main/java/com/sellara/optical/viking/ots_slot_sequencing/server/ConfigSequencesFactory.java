@@ -81,8 +81,6 @@ public class ConfigSequencesFactory {
 	}
 
 	private static RoleTree createRoleTree(RoleNode aNode, ConfigSpec configSpec, String endRoleName) {
-		final RoleTree tree = RoleTreeFactory.getInstance(aNode, configSpec, endRoleName);
-
-		return tree;
+		return RoleTreeFactory.getInstance(aNode, configSpec, endRoleName);
 	}
 }

@@ -78,8 +78,7 @@ public class TopoSlotEventDelegate implements ModelEventDelegateI, OtsSlotSequen
 	 */
 	String extractAid() {
 		// Only the first AID is used; an empty AID array throws.
-		String tmpAid = _eventReport.getAids()[0];
-		return tmpAid;
+		return _eventReport.getAids()[0];
 	}
 
 	/**

@@ -233,8 +233,7 @@ ChannelModelI> implements ChannelModelI, PhotonicChMgmtConstantsI {
             // Every DOC in the instance name becomes OTS: DOCINST "DOC-1-5" with AID "X-Y-19"
             // gives "OTS-1-5-19".
             final String otsInstance = doc.replace("DOC", "OTS");
-            final String key = otsInstance + "-" + wavelength;
-            return key;
+            return otsInstance + "-" + wavelength;
         }
     }
 

@@ -48,8 +48,7 @@ public class OtdrViewerControllerImpl implements OtdrViewerController {
 					if (fName == null) {
 						return false;
 					}
-					final boolean isASorFile = fName.toLowerCase().endsWith("sor") || f.isDirectory();
-					return isASorFile;
+					return fName.toLowerCase().endsWith("sor") || f.isDirectory();
 				}
 
 				@Override

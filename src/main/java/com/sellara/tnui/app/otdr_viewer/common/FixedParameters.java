@@ -190,8 +190,7 @@ public class FixedParameters {
 	public double getBackscatterCoefficient() {
 	     // Dividing by 10.0 keeps the fraction: 123 gives 12.3, where integer division would give
 	     // 12.
-	     double accurateBackscatterCoefficient = backscatterCoefficient / 10.0;
-	     return accurateBackscatterCoefficient;
+	     return backscatterCoefficient / 10.0;
 	}
 
 	/**

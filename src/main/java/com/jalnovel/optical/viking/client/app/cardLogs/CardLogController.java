@@ -1232,8 +1232,7 @@ public class CardLogController implements Application, ModelListenerI {
             return true;
         }
 
-        boolean isUrlEmpty = (urlString.trim().length() == 0);
-        return isUrlEmpty;
+        return (urlString.trim().length() == 0);
     }
 
 

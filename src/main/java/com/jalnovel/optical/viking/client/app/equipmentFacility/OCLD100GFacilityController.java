@@ -1186,9 +1186,8 @@ public class OCLD100GFacilityController extends NGMWTFacilityController {
                 if ((currentFac != null)
                         && (currentFac.getAID().split("-")[0]).equals(fac
                                 .getAID().split("-")[0])) {
-                    Object txWavelength = fac.getAttributes()
+                    return fac.getAttributes()
                             .getPropertyValue("OCHTXWVLNGTHPROV");
-                    return txWavelength;
                 }
             }
         }

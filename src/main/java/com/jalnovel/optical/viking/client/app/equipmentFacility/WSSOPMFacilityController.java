@@ -374,8 +374,7 @@ protected class CHCModeListenerFx implements ActionListener{
     		return tableModel;
     	}
 		else {
-    		FacilityTableModel tableModel = super.createTableModel();
-    		return tableModel;
+    		return super.createTableModel();
     	}
     	
     }

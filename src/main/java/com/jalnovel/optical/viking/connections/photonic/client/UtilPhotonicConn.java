@@ -130,18 +130,15 @@ public class UtilPhotonicConn implements PhotonicConnectionResourcesI {
             // "CMD4"; swapping the order would give CMD44 cards the CMD4 wavelength list.
             if (eqp.getAID().contains("CMD44")){
                 String pec= ((Constant) eqp.getAttributes().getPropertyValue("PROVPEC")).getKey();
-                Constant[] wavelength=getWavelengthsforPec(pec, photoConnModel,"CMD44");
-                return wavelength;           
+                return getWavelengthsforPec(pec, photoConnModel,"CMD44");           
             }
             else if(eqp.getAID().contains("CMD4")){
                 String pec= ((Constant) eqp.getAttributes().getPropertyValue("PROVPEC")).getKey();
-                Constant[] wavelength=getWavelengthsforPec(pec, photoConnModel,"CMD4");
-                return wavelength;            
+                return getWavelengthsforPec(pec, photoConnModel,"CMD4");            
             }
             else if(eqp.getAID().contains("CMD8")){
                 String pec= ((Constant) eqp.getAttributes().getPropertyValue("PROVPEC")).getKey();
-               Constant[] wavelength=getWavelengthsforPec(pec, photoConnModel,"CMD8");
-                return wavelength;               
+               return getWavelengthsforPec(pec, photoConnModel,"CMD8");               
             }
         }
        return null;

@@ -32,13 +32,11 @@ public class ShelfLevelViewFxAlarmsController {
     }
 
     public List<TL1Event> getAlarmsForSlot(int shelfNumber, int slotNumber) {
-        ArrayList<TL1Event> alarmsForShelf = new ArrayList<>();
-        return alarmsForShelf;
+        return new ArrayList<>();
     }
 
     public List<TL1Event> Port(int shelfNumber, int slotNumber, int portNumber) {
-        ArrayList<TL1Event> alarmsForShelf = new ArrayList<>();
-        return alarmsForShelf;
+        return new ArrayList<>();
     }
 
     /**

@@ -1256,15 +1256,13 @@ public class ShelfLevelViewFxView implements ShelfLevelViewFxViewI {
 	 */
 	public static RadialGradient getBackgroudGradient(){
 
-		final RadialGradient backGroundGrad = RadialGradientBuilder.create()
+		return RadialGradientBuilder.create()
 		                                .stops( new Stop[]{
 				                                new Stop(0d, Color.rgb(215, 221, 222)),
 				                                new Stop(1d, Color.rgb(190, 190, 190)),
 		})
 		.cycleMethod(CycleMethod.NO_CYCLE)
 		.build();
-
-		return backGroundGrad;
 	}
 	
 	/**

@@ -120,11 +120,9 @@ public class RoutingProfileEventDelegate implements ModelEventDelegateI,
 		String[] aids = report.getAids();
 		Map<String, String> routesRow = getDataRow(line);
 		
-		RoutesData rData = new RoutesData(
+		return new RoutesData(
 				aids[0], 
 				routesRow);
-		
-		return rData;
 	}
 	
 	private RoutingListsData parseTL1ForRoutingLists(DBCHGEventReport report) {
@@ -133,11 +131,9 @@ public class RoutingProfileEventDelegate implements ModelEventDelegateI,
 		String[] aids = report.getAids();
 		Map<String, String> dataRow = getDataRow(line);
 		
-		RoutingListsData rData = new RoutingListsData(
+		return new RoutingListsData(
 				aids[0], 
 				dataRow, product);
-		
-		return rData;
 	}
 	
 	private CascadedRoutesData pasrseCascRoutes(DBCHGEventReport report){
@@ -157,11 +153,9 @@ public class RoutingProfileEventDelegate implements ModelEventDelegateI,
 		String[] aids = report.getAids();
 		Map<String, String> dataRow = getDataRow(line);
 		
-		NVListsData rData = new NVListsData(
+		return new NVListsData(
 				aids[0], 
 				dataRow, product);
-		
-		return rData;
 	}
 	
 	/**
@@ -319,11 +313,9 @@ public class RoutingProfileEventDelegate implements ModelEventDelegateI,
 		String[] aids = report.getAids();
 		Map<String, String> exclusionProfileRow = getDataRow(line);
 		
-		ExclusionProfileData data = new ExclusionProfileData(
+		return new ExclusionProfileData(
 				aids[0], 
 				exclusionProfileRow);
-		
-		return data;
 	}
 
 }

@@ -621,8 +621,7 @@ public class EditFacilityController {
             }
         }
 
-        ObservableList<String> shortDistanceValues = FXCollections.observableArrayList(shortDistance);
-        return shortDistanceValues;
+        return FXCollections.observableArrayList(shortDistance);
     }
 
     /**
@@ -681,8 +680,7 @@ public class EditFacilityController {
 
         longDistance = Collections.unmodifiableList(longDistance);
 
-        ObservableList<String> longDistanceValues = FXCollections.observableArrayList(longDistance);
-        return longDistanceValues;
+        return FXCollections.observableArrayList(longDistance);
     }
 
     /**

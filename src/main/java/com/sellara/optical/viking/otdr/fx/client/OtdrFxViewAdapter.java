@@ -268,8 +268,7 @@ public class OtdrFxViewAdapter implements OtdrViewI {
 	}
 
 	JFrame getParentWindow() {
-		JFrame parentFrame = otdrController.getParentWindow();
-		return parentFrame;
+		return otdrController.getParentWindow();
 	}
 
 	/**

@@ -110,8 +110,7 @@ public class OtdrFXUtil {
 			shortPulseValues.add("1000");
 		}
 		shortPulseValues = Collections.unmodifiableList(shortPulseValues);
-		ObservableList<String> shortPulse = FXCollections.observableArrayList(shortPulseValues);
-		return shortPulse;		
+		return FXCollections.observableArrayList(shortPulseValues);		
 	}
 	
 	public static ObservableList<String> getLongPulseValues(boolean isTseriesShelf){
@@ -124,8 +123,7 @@ public class OtdrFXUtil {
 			longPulseValues.add(2, "20000");
 		}
 		longPulseValues = Collections.unmodifiableList(longPulseValues);
-		ObservableList<String> longPulse = FXCollections.observableArrayList(longPulseValues);
-		return longPulse;
+		return FXCollections.observableArrayList(longPulseValues);
 	}
 	
 	/**
@@ -137,8 +135,7 @@ public class OtdrFXUtil {
 		officePulseValues.add("30");
 		officePulseValues.add("100");
 		officePulseValues = Collections.unmodifiableList(officePulseValues);
-		ObservableList<String> officePulse = FXCollections.observableArrayList(officePulseValues);
-		return officePulse;
+		return FXCollections.observableArrayList(officePulseValues);
 	}
 	
 	/**
@@ -546,9 +543,7 @@ public class OtdrFXUtil {
 			String eventType = (String)eventsData.getProperty(OtdrConstants.EVENT_TYPE_COLUMN);
 			String notes = (String)eventsData.getProperty("Notes");
 		
-			OtdrEventsData otdrEventsData = new OtdrEventsData(facilityAid, startDistance, endDistance,  effloss, refloss, tracetype, tracedate, tracetime, tracetag, eventType,notes);
-			
-			return otdrEventsData;
+			return new OtdrEventsData(facilityAid, startDistance, endDistance,  effloss, refloss, tracetype, tracedate, tracetime, tracetag, eventType,notes);
 		}
 		
 		return null;

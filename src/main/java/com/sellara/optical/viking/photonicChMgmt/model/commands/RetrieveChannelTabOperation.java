@@ -145,8 +145,7 @@ implements DOCParamResource, PhotonicChMgmtConstantsI {
      */
     private String fetchKeyFromNmcData(String toAid) {
         // Without a comma the whole AID is returned.
-        String toNmc = toAid.substring(toAid.indexOf(",") + 1);
-        return toNmc;
+        return toAid.substring(toAid.indexOf(",") + 1);
     }
 
     public String getChannelAid() {

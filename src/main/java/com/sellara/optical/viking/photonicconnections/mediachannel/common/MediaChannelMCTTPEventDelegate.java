@@ -190,11 +190,9 @@ public class MediaChannelMCTTPEventDelegate implements ReportListener
 		String targetLowerFrequency = tl1Line.getNamedItemValueFromBlock("TARGETMINFREQ", 3);
 		String targetUpperFrequency = tl1Line.getNamedItemValueFromBlock("TARGETMAXFREQ", 3);
 
-		MediaChannelData mediaChannelData = new MediaChannelData(viking, aidBlock, connectionType,
+		return new MediaChannelData(viking, aidBlock, connectionType,
 				minimumFrequency, maximumFrequency, lowerDeadBand, upperDeadBand, mcBias,
 				pairedMcttp, derived, numberOfNMC, prime, autoDelete, targetLowerFrequency,
 				targetUpperFrequency);
-
-		return mediaChannelData;
 	}
 }

@@ -49,8 +49,7 @@ public class MediaChannelModel extends
 
 	@SuppressWarnings({ "unchecked", "rawtypes" })
 	public ArrayList getRetrieveOperations(ModelFilterI mediachannelfilter) {
-		ArrayList operations = new ArrayList(0);
-		return operations;
+		return new ArrayList(0);
 	}
 
 	@Override

@@ -699,8 +699,7 @@ public class ReconfigToolCommon implements ReconfigCommonI {
             return null;
         }
 
-        ArrayList<TL1ResponseLine> allDocs = topoRes.getLines();
-        return allDocs;
+        return topoRes.getLines();
     }
 
     /**

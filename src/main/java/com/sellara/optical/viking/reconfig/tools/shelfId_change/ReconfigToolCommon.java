@@ -1003,9 +1003,7 @@ public class ReconfigToolCommon implements ReconfigCommonI {
             return null;
         }
         // The response's own list is returned, not a copy.
-        final ArrayList<TL1ResponseLine> allDocs =
-                topoRes.getLines();
-        return allDocs;
+        return topoRes.getLines();
     }
 
     public ArrayList<TL1ResponseLine> getAdvancedDocEndPoints() {

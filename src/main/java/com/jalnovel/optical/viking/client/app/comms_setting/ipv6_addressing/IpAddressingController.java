@@ -517,8 +517,7 @@ public class IpAddressingController extends CommonCommsPanelController {
 
     @Override
     protected OperationI getRefreshOperation() {
-        RetrieveIpAddressParameters op = new RetrieveIpAddressParameters(product, shelfNo, commandListener);
-        return op;
+        return new RetrieveIpAddressParameters(product, shelfNo, commandListener);
     }
 
     @Override
@@ -527,9 +526,7 @@ public class IpAddressingController extends CommonCommsPanelController {
         int rowNo = ipAddressingPanel.getSelectedTableRow();
         String aid = ipAddressingModel.getValueAt(rowNo, 0).toString();
 
-        DeleteIpAddressParameters op = new DeleteIpAddressParameters(product, aid, commandListener);
-
-        return op;
+        return new DeleteIpAddressParameters(product, aid, commandListener);
     }
 
     /**

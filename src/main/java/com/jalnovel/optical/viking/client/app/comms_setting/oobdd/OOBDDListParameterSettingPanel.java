@@ -267,9 +267,7 @@ public class OOBDDListParameterSettingPanel extends GenericEditDialog implements
 	}
     
 	public VikingProperties getENTTL1Properties() {
-		VikingProperties props = new VikingProperties();
-	    
-		return props;
+		return new VikingProperties();
 	}
 	
 	public String getAid() {

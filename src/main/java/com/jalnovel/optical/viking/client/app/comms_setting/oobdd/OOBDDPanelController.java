@@ -298,10 +298,9 @@ public final class OOBDDPanelController extends CommonCommsPanelController {
         // sets it back to null.
         String aid = oobddListPanel.getAid();
 
-        AddOOBDDListParameters op = new AddOOBDDListParameters(product,
+        return new AddOOBDDListParameters(product,
                 CommsUtilities.getAIDTypeWithoutBay(product, aid).toString(),
                 oobddListPanel.getIPaddress(), commandListener);
-        return op;
 
     }
 

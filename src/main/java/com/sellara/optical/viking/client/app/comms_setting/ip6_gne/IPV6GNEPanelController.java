@@ -445,8 +445,7 @@ public final class IPV6GNEPanelController extends CommonCommsPanelController {
         // The AID of the selected row is read from the AID column and becomes the target of the
         // delete command.
         final String aid = tableModel.getValueAt(rowNo, IPV6GNEInfoModel.getAIDColumn()).toString();
-        final IPV6GNEDeleteOperation op = new IPV6GNEDeleteOperation(product, aid, commandListener);
-        return op;
+        return new IPV6GNEDeleteOperation(product, aid, commandListener);
     }
 
     /**
@@ -458,8 +457,7 @@ public final class IPV6GNEPanelController extends CommonCommsPanelController {
     protected OperationI getRefreshOperation() {
         // A new operation is built for each refresh, so every retrieve carries only the rows it
         // parsed itself.
-        final IPV6GNERetrieveOpeartion op = new IPV6GNERetrieveOpeartion(product, commandListener);
-        return op;
+        return new IPV6GNERetrieveOpeartion(product, commandListener);
     }
 
     /**

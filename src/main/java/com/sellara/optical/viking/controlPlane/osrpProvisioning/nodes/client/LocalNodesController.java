@@ -641,8 +641,7 @@ public class LocalNodesController implements OsrpResourceAdapter, OsrpConstants{
            // rows.
            List<LocalNodesData> data = this.getTableModelModel().getLocalNodesData();
            if(data.size() >0) {
-               LocalNodesData selectedData = data.get(0);
-               return selectedData;
+               return data.get(0);
            } 
            else {
                return null;

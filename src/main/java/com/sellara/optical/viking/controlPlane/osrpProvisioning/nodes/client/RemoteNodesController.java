@@ -526,8 +526,7 @@ public class RemoteNodesController implements OsrpResourceAdapter, OsrpConstants
                     .getTableModel().getRemoteNodesData();
             // The index is a model row, so it indexes the table model's list directly, whatever
             // sorting or filtering the view applies.
-            RemoteNodesData selectedData = completeData.get(index);
-            return selectedData;
+            return completeData.get(index);
         }
 
         return null;

@@ -655,8 +655,7 @@ public class ExclusionProfileController implements RoutingProfileConstants, Mode
 		if (selectedRows.size() > 0) {
 			int index = selectedRows.get(0);
 			List<ExclusionProfileData> data = exclusionProfileView.getTableModel().getData();
-			ExclusionProfileData selectedData = data.get(index);
-			return selectedData;
+			return data.get(index);
 		}
 		return null;
 
@@ -1888,8 +1887,7 @@ public class ExclusionProfileController implements RoutingProfileConstants, Mode
 		includedLinks.stream().forEach(link -> includedLinksMap.merge(link.getOrigNodeName(), link.getOrigLinkId(), (v1, v2) -> {
 			return v1 + "," + v2;
 		}));
-		String tl1Formation = getTL1FormatEXCLTLData(includedLinksMap);
-		return tl1Formation;
+		return getTL1FormatEXCLTLData(includedLinksMap);
 	}
 
 	/**
@@ -1899,7 +1897,7 @@ public class ExclusionProfileController implements RoutingProfileConstants, Mode
 	 */
 	private String getTL1FormatEXCLTLData(Map<String, String> includedLinksMap) {
 
-		String tl1Formation = includedLinksMap.entrySet().stream().map(entry -> {
+		return includedLinksMap.entrySet().stream().map(entry -> {
 			String[] links = entry.getValue().split(",");
 			String key = entry.getKey();
 			String result = "";
@@ -1910,8 +1908,6 @@ public class ExclusionProfileController implements RoutingProfileConstants, Mode
 			// entry joiner below then adds exactly one '&' between nodes.
 			return result.substring(0, result.length() - 1);
 		}).collect(Collectors.joining("&"));
-
-		return tl1Formation;
 	}
 
 	/**

@@ -77,12 +77,10 @@ public class ExclusionProfileData extends Constant implements RoutingProfileCons
 
     private List<String> getHopsFromString(String excLtlData){
         // Hop data is a list of hops joined by '&'.
-        List<String> hops = StringParser.split(excLtlData, '&', true);
-        return hops;
+        return StringParser.split(excLtlData, '&', true);
     }
     public List<String> getHops() {
-        List<String> tempHops = getHopsFromString(getExcLtlData());
-        return tempHops;
+        return getHopsFromString(getExcLtlData());
     }
 
     /**
@@ -109,16 +107,14 @@ public class ExclusionProfileData extends Constant implements RoutingProfileCons
 
 
     public List<HopDetailsModel> getHopsDetails(){
-        List<HopDetailsModel> tempHopsDetails = getHopsDetails(getHops());
-        return tempHopsDetails;
+        return getHopsDetails(getHops());
     }
 
     // The profile id is the third dash-separated field of the AID
     public String getId(){
         // The AID must have at least three fields, or this throws. For example, "A-B-7" gives "7".
         List <String> tempId = StringParser.split(aid, '-', true);
-        String id = tempId.get(2);
-        return id;
+        return tempId.get(2);
     }
     @Override
     public boolean equals(Object obj) {

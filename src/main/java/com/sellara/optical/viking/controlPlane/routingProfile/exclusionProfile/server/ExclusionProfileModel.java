@@ -775,8 +775,7 @@ public class ExclusionProfileModel extends CommonModel implements ModelOperation
 
     public List<LinksData> getLocalLinks(CPTypeInfo cpInfo)
     {
-        List<LinksData> links = sm.getLinksModel().getLinksData(cpInfo);
-        return links;
+        return sm.getLinksModel().getLinksData(cpInfo);
     }
 
     /**
@@ -784,8 +783,7 @@ public class ExclusionProfileModel extends CommonModel implements ModelOperation
      */
     public List<LinksData> getRmtLinksData(CPTypeInfo cpInfo)
     {
-        List<LinksData> links = sm.getLinksModel().getRmtLinksData(cpInfo);
-        return links;
+        return sm.getLinksModel().getRmtLinksData(cpInfo);
     }
 
     public void refreshShelfData(int shelfId)

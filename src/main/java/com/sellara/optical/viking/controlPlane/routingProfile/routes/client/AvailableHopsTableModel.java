@@ -151,8 +151,7 @@ public class AvailableHopsTableModel implements RoutingProfileConstants, TableDa
             if (ControlPlaneType.OTN.equals(cpTypeInfo.getCpType())) {
                 if (ControlPlaneHelper.isBaseLink(data.get(rowIndex))) {
                     LinksData tmp = data.get(rowIndex);
-                    String origLnkId = tmp.getOrigLinkId();
-                    return origLnkId;
+                    return tmp.getOrigLinkId();
                 }
                 LinksData tmp = data.get(rowIndex);
                 String vrtlLnkId = tmp.getOrigLinkId();
@@ -162,8 +161,7 @@ public class AvailableHopsTableModel implements RoutingProfileConstants, TableDa
                 return vrtlLnkId + "(" + origBaseLnkId + ")";
             } else {
                 LinksData tmp = data.get(rowIndex);
-                String origLnkId = tmp.getOrigLinkId();
-                return origLnkId;
+                return tmp.getOrigLinkId();
             }
         } else if (modelKey.equals("To Node")) {
             return data.get(rowIndex).getRemoteNodeName();
@@ -171,8 +169,7 @@ public class AvailableHopsTableModel implements RoutingProfileConstants, TableDa
             if (ControlPlaneType.OTN.equals(cpTypeInfo.getCpType())) {
                 if (ControlPlaneHelper.isBaseLink(data.get(rowIndex))) {
                     LinksData tmp = data.get(rowIndex);
-                    String remoteLnkId = tmp.getRemoteLinkId();
-                    return remoteLnkId;
+                    return tmp.getRemoteLinkId();
                 }
                 // This column writes to the row through setTermBaseLnkId while it scans. It stores
                 // each scanned row's remote link id until a row whose origin link equals this
@@ -189,8 +186,7 @@ public class AvailableHopsTableModel implements RoutingProfileConstants, TableDa
                 }
             } else {
                 LinksData tmp = data.get(rowIndex);
-                String remoteLnkId = tmp.getRemoteLinkId();
-                return remoteLnkId;
+                return tmp.getRemoteLinkId();
             }
         } else if (modelKey.equals("OVPN ID")) {
             return data.get(rowIndex).getOVPNId();

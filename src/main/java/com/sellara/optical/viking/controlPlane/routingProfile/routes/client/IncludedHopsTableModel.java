@@ -93,8 +93,7 @@ public class IncludedHopsTableModel implements RoutingProfileConstants, TableDat
             if (ControlPlaneType.OTN.equals(cpTypeInfo.getCpType())) {
                 if (ControlPlaneHelper.isBaseLink(data.get(rowIndex))) {
                     LinksData tmp = data.get(rowIndex);
-                    String origLnkId = tmp.getOrigLinkId();
-                    return origLnkId;
+                    return tmp.getOrigLinkId();
                 }
                 LinksData tmp = data.get(rowIndex);
                 String vrtlLnkId = tmp.getOrigLinkId();
@@ -103,8 +102,7 @@ public class IncludedHopsTableModel implements RoutingProfileConstants, TableDat
 
             } else {
                 LinksData tmp = data.get(rowIndex);
-                String origLnkId = tmp.getOrigLinkId();
-                return origLnkId;
+                return tmp.getOrigLinkId();
             }
         } else if (modelKey.equals("To Node")) {
 
@@ -115,16 +113,14 @@ public class IncludedHopsTableModel implements RoutingProfileConstants, TableDat
             if (ControlPlaneType.OTN.equals(cpTypeInfo.getCpType())) {
                 if (ControlPlaneHelper.isBaseLink(data.get(rowIndex))) {
                     LinksData tmp = data.get(rowIndex);
-                    String remoteLnkId = tmp.getRemoteLinkId();
-                    return remoteLnkId;
+                    return tmp.getRemoteLinkId();
                 }
                 // The bracketed value is whatever setTermBaseLnkId last stored on this row.
                 // AvailableHopsTableModel's To Link column sets it.
                 return data.get(rowIndex).getRemoteLinkId() + "(" + data.get(rowIndex).getTermBaseLnkId() + ")";
             } else {
                 LinksData tmp = data.get(rowIndex);
-                String remoteLnkId = tmp.getRemoteLinkId();
-                return remoteLnkId;
+                return tmp.getRemoteLinkId();
             }
         } else if (modelKey.equals("OVPN ID")) {
 

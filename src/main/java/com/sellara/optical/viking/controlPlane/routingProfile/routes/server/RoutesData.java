@@ -139,13 +139,11 @@ public class RoutesData extends Constant implements RoutingProfileConstants {
 	 * 
 	 */
 	private List<String> setHops(String dtlData) {
-			   List<String> hops = StringParser.split(dtlData, '&', true);
-			   return hops;
+			   return StringParser.split(dtlData, '&', true);
 	}
 	
 	public List<String> getHops() {
-		 List<String> tempHops = setHops(dtlData);
-		 return tempHops;
+		 return setHops(dtlData);
 		
 		 }	
     /**
@@ -188,8 +186,7 @@ public class RoutesData extends Constant implements RoutingProfileConstants {
 	
 	private int  setNumberOfHops(List<String> hops) {
 		List<String> tempHop1=hops;
-        int size = tempHop1.size(); 
-        return size;
+        return tempHop1.size();
 		
 	}
 	public String getNumberOfHops() {
@@ -203,8 +200,7 @@ public class RoutesData extends Constant implements RoutingProfileConstants {
 
 	 
 	public  Map<String, String>  getHopsDetails() {
-		Map<String, String>  tempHopsDetails=setHopsDetails(hops);
-		return tempHopsDetails;
+		return setHopsDetails(hops);
 	}
 
 		
@@ -219,9 +215,7 @@ public class RoutesData extends Constant implements RoutingProfileConstants {
     		  
     	  String tempInfo =routesRow.get("ASFAILHOP");
     	  List<String> tempDetails =StringParser.split(tempInfo,',', true);
-    	  String tempNodeName=tempDetails.get(0);
-    	  
-    	  return tempNodeName;
+    	  return tempDetails.get(0);
     	  }else 
     		return "";
     	else
@@ -236,9 +230,7 @@ public String getAssociatedFailureNodeLinkId() {
 	  String tempInfo =routesRow.get("ASFAILHOP");
 	  List<String> tempDetails =StringParser.split(tempInfo,',', true);
 	  // An ASFAILHOP with fewer than two fields throws IndexOutOfBoundsException here.
-	  String tempLinkId=tempDetails.get(1);
-	  
-	  return tempLinkId;
+	  return tempDetails.get(1);
 	  }else 
 		return "";
 	else
@@ -264,8 +256,7 @@ public String getAssociatedFailureNodeLinkId() {
 	 */
 	public String getId() {
 		List<String> tempId= StringParser.split(dtlAID, '-', true);
-		String id=tempId.get(2);
-		return id;
+		return tempId.get(2);
 	}
 
 	

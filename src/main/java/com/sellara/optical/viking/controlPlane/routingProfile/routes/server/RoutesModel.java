@@ -302,8 +302,7 @@ public class RoutesModel extends CommonModel implements ModelOperationI,
     }
     
     public List<LinksData> getLocalLinks(){ 
-    	List<LinksData> links = sm.getLinksModel().getLinksData();
-    	return links;
+    	return sm.getLinksModel().getLinksData();
     }
     
     /**
@@ -345,8 +344,7 @@ public class RoutesModel extends CommonModel implements ModelOperationI,
     }
     
     public List<LinksData> getRmtLinksData(){
-        List<LinksData> links = sm.getLinksModel().getRmtLinksData();
-        return links;
+        return sm.getLinksModel().getRmtLinksData();
     }
   
     public List<RoutesData> getRoutesData() {

@@ -107,8 +107,7 @@ public class RoutingListsModel extends CommonModel implements ModelOperationI,
 	}
 
 	public List<RoutesData> getRoutesData(){
-		List<RoutesData> routes = routesModel.getData();
-		return routes;
+		return routesModel.getData();
 	}
 
 	public List<String> destNodeNames(){

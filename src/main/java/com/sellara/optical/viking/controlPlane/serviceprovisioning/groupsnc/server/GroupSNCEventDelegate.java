@@ -63,8 +63,7 @@ public class GroupSNCEventDelegate implements ModelEventDelegateI,ServiceProvisi
 		TL1Line line = data.getData();
 		String[] aids = data.getAids();
 		// Only the first AID of the report is used.
-		GroupSNC gSNC = getGroupSNC(line, aids[0]);
-		return gSNC;
+		return getGroupSNC(line, aids[0]);
 
 	}
 

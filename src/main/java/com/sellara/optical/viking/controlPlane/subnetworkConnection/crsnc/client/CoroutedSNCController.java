@@ -2525,8 +2525,7 @@ public class CoroutedSNCController implements ModelListenerI, ControlPlaneShelfS
      */
     private SNCData getAvailableTableSelectedRow() {
         Integer selectedRow = addMemberSNCDialog.getAvailableTable().getSelectedModelRows().get(0);
-        SNCData sncData = addMemberSNCDialog.getAvailableTableModel().getData().get(selectedRow);
-        return sncData;
+        return addMemberSNCDialog.getAvailableTableModel().getData().get(selectedRow);
     }
 
     /**
@@ -2535,8 +2534,7 @@ public class CoroutedSNCController implements ModelListenerI, ControlPlaneShelfS
      */
     private SNCData getIncludeTableSelectedRow() {
         Integer selectedRow = addMemberSNCDialog.getIncludeTable().getSelectedModelRows().get(0);
-        SNCData sncData = addMemberSNCDialog.getIncludedTableModel().getData().get(selectedRow);
-        return sncData;
+        return addMemberSNCDialog.getIncludedTableModel().getData().get(selectedRow);
     }
 
     /**
@@ -2545,8 +2543,7 @@ public class CoroutedSNCController implements ModelListenerI, ControlPlaneShelfS
      */
     private SNCData getMemberSNCTableSelectedRow() {
         Integer selectedRow = getView().getDetailsPanel().getMemberSNCTable().getSelectedModelRows().get(0);
-        SNCData sncData = getView().getDetailsPanel().getMemberSNCTableModel().getData().get(selectedRow);
-        return sncData;
+        return getView().getDetailsPanel().getMemberSNCTableModel().getData().get(selectedRow);
     }
 
     /**

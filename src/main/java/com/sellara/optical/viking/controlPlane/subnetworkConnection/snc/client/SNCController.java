@@ -1486,8 +1486,7 @@ public class SNCController implements SubNetworkResourceAdapter,
 	}
 
 	public String getRouteType() {
-		String sncRouteType = sncRoutesData.getRouteType();
-		return sncRouteType;
+		return sncRoutesData.getRouteType();
 	}
 
 	/**
@@ -2399,9 +2398,8 @@ public class SNCController implements SubNetworkResourceAdapter,
 	 * ClassCastException here.
 	 */
 	private ArrayList<SNCData> getSNCSelection() {
-		ArrayList<SNCData> rData = (ArrayList<SNCData>) this.getTableModel()
+		return (ArrayList<SNCData>) this.getTableModel()
 				.getData();
-		return rData;
 	}
 
 	/**

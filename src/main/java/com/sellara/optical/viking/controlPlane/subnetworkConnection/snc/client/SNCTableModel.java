@@ -597,10 +597,8 @@ public class SNCTableModel implements TableDataModel {
     // The returned list is a new ArrayList, so adding or removing in it leaves the model alone.
     // The SNCData elements are shared with the model, though. A null backing list yields an empty
     // list.
-    final List<SNCData> returnData = this.data != null ? new ArrayList<SNCData>(this.data)
+    return this.data != null ? new ArrayList<SNCData>(this.data)
         : new ArrayList<SNCData>();
-
-    return returnData;
   }
 
 }

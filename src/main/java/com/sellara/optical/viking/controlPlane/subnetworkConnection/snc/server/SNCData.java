@@ -443,8 +443,7 @@ public class SNCData implements SNCConstants {
 	 */
 	public String getShelf() {
 		List<String> tempshelf = StringParser.split(this.sncAid, '-', true);
-		String shelf = tempshelf.get(1).toString();
-		return shelf;
+		return tempshelf.get(1).toString();
 	}
 
 	/**
@@ -452,8 +451,7 @@ public class SNCData implements SNCConstants {
 	 */
 	public String getId() {
 		List<String> tempId = StringParser.split(this.sncAid, '-', true);
-		String id = tempId.get(2);
-		return id;
+		return tempId.get(2);
 	}
 
 	/**

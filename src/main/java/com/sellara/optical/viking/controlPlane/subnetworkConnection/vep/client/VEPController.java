@@ -2524,8 +2524,7 @@ public class VEPController implements SubNetworkResourceAdapter, ModelListenerI,
      * A shelf must be selected.
      */
     public int getSelectedShelfFilterValue() {
-        final int shelfNumber = this.vepView.getShelfSelectorPanel().getShelfSelector().getSelectedShelf().getShelfNumber();
-        return shelfNumber;
+        return this.vepView.getShelfSelectorPanel().getShelfSelector().getSelectedShelf().getShelfNumber();
     }
 
     public void modelChanged(Object aModel, Object obj) {

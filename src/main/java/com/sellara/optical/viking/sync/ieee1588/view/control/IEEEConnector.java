@@ -458,22 +458,19 @@ public class IEEEConnector implements ConnectorI, ModelListenerI {
         String selectedShelfNumber = this.windowControl.getSelectedShelf();
         // The clock aid is built from the selected shelf with a fixed clock number of 1. For
         // example, shelf "3" gives "CLK-3-1".
-        String clockAid = "CLK-" + selectedShelfNumber + "-1";
-        return clockAid;
+        return "CLK-" + selectedShelfNumber + "-1";
     }
 
     public String getTmgtpAid(String clockId){
         String selectedShelfNumber = this.windowControl.getSelectedShelf();
         // For example, shelf "3" and clock id "1" give "TMGTP-3-1".
-        String clockAid = "TMGTP-" + selectedShelfNumber + "-"+ clockId;
-        return clockAid;
+        return "TMGTP-" + selectedShelfNumber + "-"+ clockId;
     }
 
     public String getTmgtpAid(String portNumber, String clockId){
         String selectedShelfNumber = this.windowControl.getSelectedShelf();
         // For example, shelf "3", clock id "1" and port "5" give "TMGTP-3-1-5".
-        String tmgtpAid = "TMGTP-" + selectedShelfNumber + "-"+ clockId + "-" + portNumber ;
-        return tmgtpAid;
+        return "TMGTP-" + selectedShelfNumber + "-"+ clockId + "-" + portNumber;
     }
 
     public ClockViewInfo getClockModelViewInfo() {

@@ -4159,8 +4159,7 @@ public class AddChildPanel extends JPanel implements PayloadSelectorListener, OT
     }
 
     public String getClientType() {
-        String ct = this.clientType.getSelectedItem().toString();
-        return ct;
+        return this.clientType.getSelectedItem().toString();
     }
 
     public String getTcmLevel() {
@@ -4379,9 +4378,7 @@ public class AddChildPanel extends JPanel implements PayloadSelectorListener, OT
 
         ParentData parentInfo = parentModel.getParentData(parentAid);
         // An empty string, not null, when no parent data exists for parentAid.
-        String output = (null != parentInfo ? parentInfo.parentRate.name() : "");
-
-        return output;
+        return (null != parentInfo ? parentInfo.parentRate.name() : "");
     }
 
     /**

@@ -455,8 +455,7 @@ public class WL5eMOTR_PTPonTRMFacilityController extends PTPonTRMFacilityControl
 
    @Override
    public String getExtraToFetchParams() {
-      String extra = getExtraValue();
-      return extra;
+      return getExtraValue();
    }
 
    /**

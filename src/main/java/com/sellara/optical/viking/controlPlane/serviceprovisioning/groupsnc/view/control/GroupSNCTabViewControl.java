@@ -168,8 +168,7 @@ public class GroupSNCTabViewControl extends ControlPlaneAbstarctUIControl implem
 	protected URL getViewURL() {
 		// This is an absolute classpath path, so the lookup does not depend on this class's
 		// package.
-		URL url = getClass().getResource(FXML_RESOURCE_PATH);
-		return url;
+		return getClass().getResource(FXML_RESOURCE_PATH);
 	}
 
 	@Override
