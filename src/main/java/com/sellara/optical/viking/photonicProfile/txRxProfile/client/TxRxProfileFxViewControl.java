@@ -143,10 +143,10 @@ public class TxRxProfileFxViewControl extends PhotonicsAbstarctUIControl impleme
     }
 
     /**
-     * Passing true disables the button, whatever the parameter name suggests.
+     * Passing true disables the Edit button.
      */
-    protected void disableActionButtonState(boolean enable) {
-        buttonEdit.setDisable(enable);
+    protected void disableActionButtonState(boolean disable) {
+        buttonEdit.setDisable(disable);
     }
     
     @SuppressWarnings("unchecked")
