@@ -115,7 +115,7 @@ public class ChannelFxController implements  ModelListenerI<PhotonicChMgmtChanne
 	}
 	
 	@Override
-	public void modelRefreshed(ChannelModelI docModel, Object obj){
+	public void modelRefreshed(ChannelModelI aModel, Object obj){
 	
 		PhotonicsHelper.runFXTask(new Runnable() {
 			
