@@ -243,9 +243,9 @@ public class DocModel extends CommonFilterModel implements PhotonicChMgmtConstan
      */
     public void resetTCA(final String docAid, final CommandListenerI cal) {
         // Sends RESETTCA for one DOC, with the outcome reported through the given listener.
-        final DocActionOperation reoptimizeDoc = new DocActionOperation(session, this, docAid, "RESETTCA");
-        reoptimizeDoc.add(cal);
-        reoptimizeDoc.execute();
+        final DocActionOperation resetTCA = new DocActionOperation(session, this, docAid, "RESETTCA");
+        resetTCA.add(cal);
+        resetTCA.execute();
     }
 
     /**
@@ -256,9 +256,9 @@ public class DocModel extends CommonFilterModel implements PhotonicChMgmtConstan
      */
     public void clearLog(final String docAid, final CommandListenerI cal) {
         // Sends CLRLOG for one DOC, with the outcome reported through the given listener.
-        final DocActionOperation reoptimizeDoc = new DocActionOperation(session, this, docAid, "CLRLOG");
-        reoptimizeDoc.add(cal);
-        reoptimizeDoc.execute();
+        final DocActionOperation clearLog = new DocActionOperation(session, this, docAid, "CLRLOG");
+        clearLog.add(cal);
+        clearLog.execute();
     }
 
     /**
