@@ -186,20 +186,20 @@ class SysLogServerEditDialog extends JBusyDialog implements
 				editServerPanel.add(getServerTextField(), cServerTextField);
 
 				// State
-				GridBagConstraints cEditServerLabel = new GridBagConstraints();
-				cEditServerLabel.gridx = 0;
-				cEditServerLabel.gridy = 1;
-				cEditServerLabel.insets = new Insets(4, 0, 0, 4);
-				cEditServerLabel.anchor = GridBagConstraints.EAST;
-				editServerPanel.add(getStatusLabel(), cEditServerLabel);
+				GridBagConstraints cStatusLabel = new GridBagConstraints();
+				cStatusLabel.gridx = 0;
+				cStatusLabel.gridy = 1;
+				cStatusLabel.insets = new Insets(4, 0, 0, 4);
+				cStatusLabel.anchor = GridBagConstraints.EAST;
+				editServerPanel.add(getStatusLabel(), cStatusLabel);
 
-				GridBagConstraints cOnButton = new GridBagConstraints();
-				cOnButton.gridx = 1;
-				cOnButton.gridy = 1;
-				cOnButton.anchor = GridBagConstraints.WEST;
-				cOnButton.gridwidth = 2;
-				cOnButton.insets = new Insets(4, 0, 0, 0);
-				editServerPanel.add(getStatusComboType(), cOnButton);
+				GridBagConstraints cStatusComboType = new GridBagConstraints();
+				cStatusComboType.gridx = 1;
+				cStatusComboType.gridy = 1;
+				cStatusComboType.anchor = GridBagConstraints.WEST;
+				cStatusComboType.gridwidth = 2;
+				cStatusComboType.insets = new Insets(4, 0, 0, 0);
+				editServerPanel.add(getStatusComboType(), cStatusComboType);
 
 				// serverIP
 				GridBagConstraints cServerIPLabel = new GridBagConstraints();
@@ -219,19 +219,19 @@ class SysLogServerEditDialog extends JBusyDialog implements
 						cIPAddressField);
 
 				// port
-				GridBagConstraints cTimeoutLabel = new GridBagConstraints();
-				cTimeoutLabel.gridx = 0;
-				cTimeoutLabel.gridy = 3;
-				cTimeoutLabel.insets = new Insets(4, 0, 0, 4);
-				cTimeoutLabel.anchor = GridBagConstraints.EAST;
-				editServerPanel.add(getPortLabel(), cTimeoutLabel);
+				GridBagConstraints cPortLabel = new GridBagConstraints();
+				cPortLabel.gridx = 0;
+				cPortLabel.gridy = 3;
+				cPortLabel.insets = new Insets(4, 0, 0, 4);
+				cPortLabel.anchor = GridBagConstraints.EAST;
+				editServerPanel.add(getPortLabel(), cPortLabel);
 
-				GridBagConstraints cTimeoutTextField = new GridBagConstraints();
-				cTimeoutTextField.gridx = 1;
-				cTimeoutTextField.gridy = 3;
-				cTimeoutTextField.insets = new Insets(4, 0, 0, 4);
-				cTimeoutTextField.anchor = GridBagConstraints.WEST;
-				editServerPanel.add(getPortTextField(), cTimeoutTextField);
+				GridBagConstraints cPortTextField = new GridBagConstraints();
+				cPortTextField.gridx = 1;
+				cPortTextField.gridy = 3;
+				cPortTextField.insets = new Insets(4, 0, 0, 4);
+				cPortTextField.anchor = GridBagConstraints.WEST;
+				editServerPanel.add(getPortTextField(), cPortTextField);
 				// TlsState
 				GridBagConstraints tlStateLabel = new GridBagConstraints();
 				tlStateLabel.gridx = 0;
@@ -386,32 +386,32 @@ class SysLogServerEditDialog extends JBusyDialog implements
 
 				// Shelfcombobox
 
-				GridBagConstraints cSharedSecretPanel1 = new GridBagConstraints();
+				GridBagConstraints cShelfSelectorPanel = new GridBagConstraints();
 				// The shelf selector takes all spare space in both directions and is indented 32
 				// pixels from the left.
-				cSharedSecretPanel1.gridx = 0;
-				cSharedSecretPanel1.gridy = 0;
-				cSharedSecretPanel1.fill = GridBagConstraints.BOTH;
-				cSharedSecretPanel1.anchor = GridBagConstraints.CENTER;
-				cSharedSecretPanel1.insets = new Insets(0, 32, 4, 4);
-				cSharedSecretPanel1.weighty = 1.0;
-				cSharedSecretPanel1.weightx = 1.0;
+				cShelfSelectorPanel.gridx = 0;
+				cShelfSelectorPanel.gridy = 0;
+				cShelfSelectorPanel.fill = GridBagConstraints.BOTH;
+				cShelfSelectorPanel.anchor = GridBagConstraints.CENTER;
+				cShelfSelectorPanel.insets = new Insets(0, 32, 4, 4);
+				cShelfSelectorPanel.weighty = 1.0;
+				cShelfSelectorPanel.weightx = 1.0;
 				// contentPane was assigned above, so this call returns the panel under
 				// construction instead of recursing.
 				getDialogContentPane().add(getShelfSelectorPanel(),
-						cSharedSecretPanel1);
+						cShelfSelectorPanel);
 
 				// edit serverpanel
 
-				GridBagConstraints cSharedSecretPanel = new GridBagConstraints();
-				cSharedSecretPanel.gridx = 0;
-				cSharedSecretPanel.gridy = 1;
+				GridBagConstraints cEditServerPanel = new GridBagConstraints();
+				cEditServerPanel.gridx = 0;
+				cEditServerPanel.gridy = 1;
 				// The edit panel keeps its preferred size and stays at the top-left of its cell.
-				cSharedSecretPanel.anchor = GridBagConstraints.NORTHWEST;
-				cSharedSecretPanel.weighty = 1.0;
-				cSharedSecretPanel.weightx = 1.0;
+				cEditServerPanel.anchor = GridBagConstraints.NORTHWEST;
+				cEditServerPanel.weighty = 1.0;
+				cEditServerPanel.weightx = 1.0;
 				getDialogContentPane()
-						.add(getEditServerPanel(), cSharedSecretPanel);
+						.add(getEditServerPanel(), cEditServerPanel);
 
 				// Button Panel
 
