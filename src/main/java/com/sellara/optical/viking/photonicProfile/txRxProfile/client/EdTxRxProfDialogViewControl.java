@@ -172,22 +172,22 @@ public class EdTxRxProfDialogViewControl extends PhotonicsAbstractDialogControl 
      */
     private VikingProperties getEditedAttributes() {
 
-        VikingProperties edOTSProps = new VikingProperties();
+        VikingProperties edTxRxProps = new VikingProperties();
         // Before any data is loaded, this reports no edits.
         if (txRxProfData == null) {
-            return edOTSProps;
+            return edTxRxProps;
         }
         for (String key : tl1Attributes) {
             // Text equal to the loaded value is left out. If getValue returns null, equals is
             // false, so the field counts as edited even when it is empty.
             if ((tl1ToFiledMap.get(key).getField() instanceof TextField) && !((TextField) tl1ToFiledMap.get(key).getField()).getText().equals(txRxProfData.getValue(key))) {
                 String fieldValue = ((TextField) tl1ToFiledMap.get(key).getField()).getText();
-                edOTSProps.setProperty(key, fieldValue);
+                edTxRxProps.setProperty(key, fieldValue);
             } else if ((tl1ToFiledMap.get(key).getField() instanceof ComboBox) && !((ComboBox<String>) tl1ToFiledMap.get(key).getField()).getValue().equals(txRxProfData.getValue(key))) {
-                edOTSProps.setProperty(key, ((ComboBox<String>) tl1ToFiledMap.get(key).getField()).getValue().toUpperCase());
+                edTxRxProps.setProperty(key, ((ComboBox<String>) tl1ToFiledMap.get(key).getField()).getValue().toUpperCase());
             }
         }
-        return edOTSProps;
+        return edTxRxProps;
     }
 
     /**

@@ -56,11 +56,11 @@ public class EdTxRxprofController implements PhotonicProfilesTxRxConstants {
       edTxRxProfDialogControl.populateAttributeValues(txRxViewControl.getSelectedProfileEntry().get(0));                
     }
     
-    public void sendEditRequest(VikingProperties edOTSProps, String aid) {
+    public void sendEditRequest(VikingProperties edTxRxProps, String aid) {
         // The busy cursor is cleared in both operationCompleted and operationFailed.
         txRxViewControl.getPhotonicProfilesTxRxController().getApplication().busyCursor(true);
         Context.showStatus(txRxViewControl.getPhotonicProfilesTxRxController().getApplication(), getPropertyValue(editStatusKey));
-        txRxViewControl.getPhotonicProfilesTxRxController().getModel().handleEditRequest(edOTSProps, aid, _editCommandListener);
+        txRxViewControl.getPhotonicProfilesTxRxController().getModel().handleEditRequest(edTxRxProps, aid, _editCommandListener);
     }
 
     private CommandListenerI _editCommandListener = new CommandListenerI() {
