@@ -75,7 +75,7 @@ public class RetrieveCrsNmcOperation extends GenericTL1Operation
         return session.toString() + "-" + destCrs.substring(0, destCrs.lastIndexOf("-"));
     }
 
-    public String getDocAid() {
+    public String getChannelAid() {
         return channelAid;
     }
 

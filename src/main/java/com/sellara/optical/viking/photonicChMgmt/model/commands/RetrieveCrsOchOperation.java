@@ -75,7 +75,7 @@ public class RetrieveCrsOchOperation extends GenericTL1Operation implements Phot
         return session.toString() + "-" + destCrs;
     }
 
-    public String getDocAid() {
+    public String getChannelAid() {
         return channelAid;
     }
 
