@@ -51,7 +51,7 @@ class SCQueryControllerTest {
         addresses.setModel(addressModel);
         SCQueryController[] c = new SCQueryController[1];
         SwingUtilities.invokeAndWait(() -> {
-            c[0] = new SCQueryController((VikingSecurity) viking.getSecurity(), null, new String[0], equipment,
+            c[0] = new SCQueryController(viking.getSecurity(), null, new String[0], equipment,
                     new SCQueryModel(viking, equipment), addressModel);
             SCQueryManagerContext.attach(c[0]);
             c[0].getView();

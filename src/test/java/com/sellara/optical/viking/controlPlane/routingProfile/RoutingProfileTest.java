@@ -223,7 +223,7 @@ class RoutingProfileTest {
 
     @Test
     void nonViableListIsReadBackAndAnEditOfAnUnknownListIsDenied() throws Exception {
-        NonViableListsModel model = (NonViableListsModel) shelfModel.getNVListsModel();
+        NonViableListsModel model = shelfModel.getNVListsModel();
         Events events = new Events();
         model.addModelListener(events);
         model.retrieveNVList("NVDTLSET-1-1");
