@@ -1185,9 +1185,9 @@ public class SystemEditDialog extends JBusyDialog implements InformationAdapter
             DoubleFilterDocument doc = new DoubleFilterDocument();
             // Both degrade thresholds accept 0.0..30.0 with two decimals. For example, 12.34 is
             // accepted.
-            doc.setMinValue(0.0);
-            doc.setMaxValue(30.0);
-            doc.setDecPlaces(2);
+            doc.setMinValue(min);
+            doc.setMaxValue(maxdegrade);
+            doc.setDecPlaces(decimal);
             majordegradethresholdTextField.setDocument(doc);
 
             // The text is set after setDocument(). Setting it earlier would lose it when the
@@ -1206,9 +1206,9 @@ public class SystemEditDialog extends JBusyDialog implements InformationAdapter
             minordegradethresholdTextField.setPreferredSize(new Dimension(
                     cb_Width, 21));
             DoubleFilterDocument doc = new DoubleFilterDocument();
-            doc.setMinValue(0.0);
-            doc.setMaxValue(30.0);
-            doc.setDecPlaces(2);
+            doc.setMinValue(min);
+            doc.setMaxValue(maxdegrade);
+            doc.setDecPlaces(decimal);
             minordegradethresholdTextField.setDocument(doc);
 
             minordegradethresholdTextField.setText(genSysModel
@@ -3349,9 +3349,9 @@ public class SystemEditDialog extends JBusyDialog implements InformationAdapter
         	// Typed entry is limited to 1 through 20 with up to six decimal places, e.g. 12.5 or
         	// 3.000001.
         	DoubleFilterDocument doc = new DoubleFilterDocument();
-        	doc.setMinValue(1);
-        	doc.setMaxValue(20);
-        	doc.setDecPlaces(6);
+        	doc.setMinValue(targetPad_min);
+        	doc.setMaxValue(targetPad_max);
+        	doc.setDecPlaces(targetPad_decimal);
         	targetPadtextField.setDocument(doc);
 
         	// A "MIN" value selects the radio button and locks the field showing 15. This also
@@ -3359,13 +3359,13 @@ public class SystemEditDialog extends JBusyDialog implements InformationAdapter
         	if (genSysModel.getTargetPad(shelfToEdit).equals("MIN"))
         	{
         		getTargetPadradioButton().setSelected(true);
-        		targetPadtextField.setText(new Integer(15).toString());
+        		targetPadtextField.setText(new Integer(targetPad_defaultValue).toString());
         		targetPadtextField.setEnabled(false);
         	}
         	else if (genSysModel.getTargetPad(shelfToEdit) .equals(""))
         	{
         		// An empty target pad also shows 15 but leaves the field editable.
-        		targetPadtextField.setText(new Integer(15).toString());	
+        		targetPadtextField.setText(new Integer(targetPad_defaultValue).toString());	
         	}
         	else
         	  targetPadtextField.setText(genSysModel.getTargetPad(shelfToEdit));
