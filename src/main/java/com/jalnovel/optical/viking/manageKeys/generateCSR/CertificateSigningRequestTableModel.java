@@ -37,8 +37,8 @@ public class CertificateSigningRequestTableModel extends
 	CertificateSigningRequestTableModel(Viking aSession) {
 		this.viking = aSession;
 		addColumns();
-		// The shelf column, column 0, sorts with SlotComparator.
-		setComparator(0, new SlotComparator());
+		// The shelf column sorts with SlotComparator.
+		setComparator(SHELF_COL, new SlotComparator());
 
 	}
 

@@ -83,7 +83,7 @@ class SSLKeysTableModel extends ManageKeysTableModel implements SSLKeysResource 
             }
 
             switch (column) {
-            case 0: // SHELF-1-1 AID
+            case SHELF_COL: // SHELF-1-1 AID
                 if (viking != null
                         && viking.isBayIDSupported()) {
                     // If keys.toString() is "1-1", this gives "SHELF-1-1", and the bay ID is

@@ -93,11 +93,10 @@ public class CrossConnectTableModel extends BasicTableModel implements ResourceA
         viking = model.getSession();
         if(model.supportsPathProtection())
         {
-            // Indices 4, 5 and 20 are MATE, DSMATE and ROLLSTATE, which are shown only with path
-            // protection.
-            columnWidths[4] = 110;
-            columnWidths[5] = 110;
-            columnWidths[20] = 70;
+            // MATE, DSMATE and ROLLSTATE are shown only with path protection.
+            columnWidths[MATE] = 110;
+            columnWidths[DSMATE] = 110;
+            columnWidths[ROLLSTATE] = 70;
         }
         if(model.getEnutSupportedRatesAll() != null)
         {
