@@ -78,11 +78,13 @@ implements ResourceAdapter
      * added to that array or it stays out of the Domain.
      */
     public static final CrossConnectionType ONEWAY =
-            new CrossConnectionType( "1WAY", 2, 1 );
+            new CrossConnectionType( "1WAY", CrossConnectionType.TRANSMIT, CrossConnectionType.RECEIVE );
     public static final CrossConnectionType TWOWAY = 
-            new CrossConnectionType( "2WAY", 3, 3 );
+            new CrossConnectionType( "2WAY", CrossConnectionType.RECEIVE | CrossConnectionType.TRANSMIT,
+                    CrossConnectionType.RECEIVE | CrossConnectionType.TRANSMIT );
     public static final CrossConnectionType TWOWAYPR =
-            new CrossConnectionType( "2WAYPR", 3, 3 );
+            new CrossConnectionType( "2WAYPR", CrossConnectionType.RECEIVE | CrossConnectionType.TRANSMIT,
+                    CrossConnectionType.RECEIVE | CrossConnectionType.TRANSMIT );
 
     public static final CrossConnectionType[] crossConnectTypeConstants =
             new CrossConnectionType[]{TWOWAY, ONEWAY, TWOWAYPR};
