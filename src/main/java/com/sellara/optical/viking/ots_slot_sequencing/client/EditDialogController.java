@@ -22,6 +22,7 @@ import com.jalnovel.tnui.app.Context;
 import com.jalnovel.tnui.help.HelpSystem;
 import com.jalnovel.tnui.product.ApplicationI;
 import com.jalnovel.tnui.util.StringParser;
+import com.jalnovel.tnui.widgets.GenericEditDialog;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -79,9 +80,9 @@ public class EditDialogController {
         editDialog = new EditSequenceDialog("Edit Slot Sequence " + data.getAid(), Context.getFrame(app), true);
         HelpSystem.setHelpIDForAll(editDialog, getHelpId());
         editDialog.showDialog();
-        ((JButton) editDialog.getObject( 1)).addActionListener(getOkButtonListener());
-        ((JButton) editDialog.getObject(2)).addActionListener(getCancelButtonListener());
-        ((JButton) editDialog.getObject(4)).addActionListener(getHelpButtonListener());
+        ((JButton) editDialog.getObject(GenericEditDialog.OK_BUT)).addActionListener(getOkButtonListener());
+        ((JButton) editDialog.getObject(GenericEditDialog.CANCEL_BUT)).addActionListener(getCancelButtonListener());
+        ((JButton) editDialog.getObject(GenericEditDialog.HELP_BUT)).addActionListener(getHelpButtonListener());
         editDialog.getPanel().getAddButton().addActionListener(getAddButtonListener());
         editDialog.getPanel().getDeleteButton().addActionListener(getDeleteButtonListener());
         editDialog.getPanel().getMoveDownButton().addActionListener(getMoveDownButtonListener());
@@ -100,9 +101,9 @@ public class EditDialogController {
         // Selects the combo entry equal to a Constant built from the sequence's fiber type.
         editDialog.getPanel().getFiberTypeCombo().setSelectedItem(new Constant(selectedSeq.getFiberType()));
 
-        // Object 2 is the button wired to the cancel listener, so Enter closes the dialog without
+        // Cancel is the default button, so Enter closes the dialog without
         // applying changes.
-        editDialog.getRootPane().setDefaultButton(((JButton) editDialog.getObject(2)));
+        editDialog.getRootPane().setDefaultButton(((JButton) editDialog.getObject(GenericEditDialog.CANCEL_BUT)));
         editDialog.getPanel().tableModel.populateData(selectedSeq.getOrderedAddDropSeq());
         final List<EquipmentI> supportedCards = getAllSupportedCards();
         Collections.sort(supportedCards, new EquipmentComparator());
@@ -111,9 +112,9 @@ public class EditDialogController {
         // The listener removals below rely on this call blocking until the dialog closes. If it
         // returned at once, the buttons would lose their listeners while still shown.
         editDialog.setVisible(true);
-        ((JButton) editDialog.getObject( 1)).removeActionListener(getOkButtonListener());
-        ((JButton) editDialog.getObject(2)).removeActionListener(getCancelButtonListener());
-        ((JButton) editDialog.getObject(4)).removeActionListener(getHelpButtonListener());
+        ((JButton) editDialog.getObject(GenericEditDialog.OK_BUT)).removeActionListener(getOkButtonListener());
+        ((JButton) editDialog.getObject(GenericEditDialog.CANCEL_BUT)).removeActionListener(getCancelButtonListener());
+        ((JButton) editDialog.getObject(GenericEditDialog.HELP_BUT)).removeActionListener(getHelpButtonListener());
         editDialog.getPanel().getTable().removeTableRowListener(getTableRowSelectionListener());
     }
 

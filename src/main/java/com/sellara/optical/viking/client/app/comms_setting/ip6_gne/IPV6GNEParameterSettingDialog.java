@@ -72,13 +72,13 @@ public class IPV6GNEParameterSettingDialog extends GenericEditDialog implements 
         this.setName("IPv6GNEDialog");
         super.setContent(getContentPanel());
         initHelpId();
-        // Disable the button at index 1 by default.
-        this.getObject(1).setEnabled(false);
-        // Hide the button at index 3.
-        this.getObject(3).setVisible(false);
+        // Disable the OK button by default.
+        this.getObject(OK_BUT).setEnabled(false);
+        // Hide the Apply button.
+        this.getObject(APPLY_BUT).setVisible(false);
 
-        // Button 1 was disabled just above, and this enables it again. The dialog therefore opens
-        // with button 1 enabled.
+        // OK was disabled just above, and this enables it again. The dialog therefore opens
+        // with OK enabled.
         validateComponents();
 
     }
@@ -332,13 +332,13 @@ public class IPV6GNEParameterSettingDialog extends GenericEditDialog implements 
      *            indicator to determine whether to enabled the buttons or not.
      */
     private void enableButtons(final boolean enable) {
-        // Only button 1 is switched; the other dialog buttons keep their state.
-        this.getObject(1).setEnabled(enable);
+        // Only the OK button is switched; the other dialog buttons keep their state.
+        this.getObject(OK_BUT).setEnabled(enable);
     }
 
     private void validateComponents() {
 
-        this.getObject(1).setEnabled(true);
+        this.getObject(OK_BUT).setEnabled(true);
 
         // The AID can be chosen only when the dialog is not in edit mode.
         this.getAidCombo().setEnabled(!isEditDialog);
