@@ -1510,24 +1510,24 @@ public class CardGraphic implements CardGraphicI, AlarmsChangeListner{
 		// only. Status 4 overlays the unknown image on a shadowed card, and status 5 on a plain
 		// card. Any other value shows the plain image.
 		switch (status) {
-		case 1:
+		case EquipmentState.MISMATCH:
 
 			return getNodeByImage(new Image(getClass().getClassLoader().getResource("slv/MISMATCH.png").toExternalForm()), imageIv, "Mismatch");
 							
-		case 2:
+		case EquipmentState.PRESENT_NOT_PROV:
 			
 			if(eqptType.equalsIgnoreCase("FILLER")){
 				return imageIv;
 			}
 			return getNodeByImage(new Image(getClass().getClassLoader().getResource("slv/PRESENT_NOT_PROV.png").toExternalForm()), getInnerShaddowEffect(imageIv), "Present and Not Provisioned");
 
-		case 3:
+		case EquipmentState.PROV_NOT_PRESENT:
 			return getInnerShaddowEffect(imageIv);
 
-		case 4:
+		case EquipmentState.UNKNOWN_NOT_PROV:
 			return getNodeByImage(new Image(getClass().getClassLoader().getResource("slv/UNKNOWN.gif").toExternalForm()), getInnerShaddowEffect(imageIv), "Unknown");
 
-		case 5:
+		case EquipmentState.UNKNOWN_PROV:
 			return getNodeByImage(new Image(getClass().getClassLoader().getResource("slv/UNKNOWN.gif").toExternalForm()), imageIv, "Unknown");
 		}
 		
