@@ -97,14 +97,14 @@ public class CFXSLVPanelPassives extends VBox{
             Pane paneShelf = new CFXSLVHolderVertical();
             double w1 = .4d;
             paneShelf.setStyle("-fx-border-color: black; -fx-border-width: " + w1 + "; -fx-background-color: #707070;");
-            StackPane.setMargin(paneShelf, new Insets(15.0d, 15.0d, 15.0d, 15.0d));
+            StackPane.setMargin(paneShelf, new Insets(CFXSLVView.OFFSET_INT_Y, CFXSLVView.OFFSET_INT_X, CFXSLVView.OFFSET_INT_Y, CFXSLVView.OFFSET_INT_X));
             // -----------------------------------------------------------------
             // Shelf
             // -----------------------------------------------------------------
             Integer width = sgraphic.getProperty("Width", Integer.class);
             // Horizontal offset is (shelf width + 30) * 32; e.g. width 10 gives 40 * 32 = 1280. A
             // missing width counts as 0, giving 960.
-            int x = ((int)((((width != null ? width : 0) + 0d) + 15d + 15d) *  32));
+            int x = ((int)((((width != null ? width : 0) + CFXSLVView.OFFSET_EXT_X) + CFXSLVView.OFFSET_INT_X + CFXSLVView.OFFSET_INT_X) *  32));
             CFXSLVPanelShelf panelShelf = new CFXSLVPanelShelf(shelf, view.options,
                 view.options.showTooltips ? view.tooltip : null, view.getHandlerMouseClickedCFX(),
                 view.getHandlerMouseEnteredCFX(), view.getHandlerMouseExitedCFX());
@@ -186,8 +186,8 @@ public class CFXSLVPanelPassives extends VBox{
             panelShelf.getChildren().add(paneShelf);
             vbox =  new VBox();
             vbox.setAlignment(Pos.CENTER);
-            vbox.relocate((double)x + 0d, 0d + 0d);
-            VBox.setMargin(vbox, new Insets(0d, 15d, 0d, 15d));
+            vbox.relocate((double)x + CFXSLVView.OFFSET_EXT_X, 0d + CFXSLVView.OFFSET_EXT_Y);
+            VBox.setMargin(vbox, new Insets(0d, CFXSLVView.OFFSET_INT_X, 0d, CFXSLVView.OFFSET_INT_X));
 // Add the shelf to the parent container
             vbox.getChildren().add(panelShelf);
             getChildren().add(vbox);

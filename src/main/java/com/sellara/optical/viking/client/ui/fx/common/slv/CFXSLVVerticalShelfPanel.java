@@ -124,12 +124,12 @@ public class CFXSLVVerticalShelfPanel extends VBox {
         final double w1 = 0.4;
         paneShelf.setStyle("-fx-border-color: black; -fx-border-width: " + w1 + ";");
         paneShelf.setStyle(paneShelf.getStyle() + " -fx-background-color: #707070;");
-        StackPane.setMargin(paneShelf, new Insets(15, 15, 15, 15));
+        StackPane.setMargin(paneShelf, new Insets(CFXSLVView.OFFSET_INT_Y, CFXSLVView.OFFSET_INT_X, CFXSLVView.OFFSET_INT_Y, CFXSLVView.OFFSET_INT_X));
 
         // A missing shelf width counts as 0.
         final Integer width = sgraphic.getProperty("Width", Integer.class);
         final int i = width != null ? width : 0;
-        final double x2 = i + 0.0 + 15.0 + 15.0;
+        final double x2 = i + CFXSLVView.OFFSET_EXT_X + CFXSLVView.OFFSET_INT_X + CFXSLVView.OFFSET_INT_X;
         
         // The cast applies to x2 before multiplying. For width 100, x2 is 130 and x3 is 4160.
         final int x3 = (int) (x2) * 32;
@@ -217,7 +217,7 @@ public class CFXSLVVerticalShelfPanel extends VBox {
         vbox = new VBox();
         vbox.setAlignment(Pos.CENTER);
         vbox.relocate(x3, 0);
-        VBox.setMargin(vbox, new Insets(0d, 15d, 0d, 15d));
+        VBox.setMargin(vbox, new Insets(0d, CFXSLVView.OFFSET_INT_X, 0d, CFXSLVView.OFFSET_INT_X));
         vbox.getChildren().add(panelShelf);
         getChildren().add(vbox);
     }
