@@ -175,7 +175,7 @@ public class OtdrLogic {
     public static boolean isValidShortDistance(int valueToCheck) {
     	
     	// Both bounds are inclusive, so 8000 and 32000 are valid.
-    	if(valueToCheck < 8000 || valueToCheck > 32000) {
+    	if(valueToCheck < OtdrConstants.SHORT_DISTANCE_MINIMUM_VALUE || valueToCheck > OtdrConstants.SHORT_DISTANCE_MAXIMUM_VALUE) {
     		return false;
     	}
     	return true;
@@ -188,7 +188,7 @@ public class OtdrLogic {
      */
     public static boolean isValidLongDistance(int valueToCheck) {
 	
-	if(valueToCheck < 2000 || valueToCheck > 120000) {
+	if(valueToCheck < OtdrConstants.LONG_DISTANCE_MINIMUM_VALUE || valueToCheck > OtdrConstants.LONG_DISTANCE_MAXIMUM_VALUE) {
 	    return false;
 	}
 	return true;
@@ -203,10 +203,10 @@ public class OtdrLogic {
     public static boolean isValidMaximumAquisitionTime(int valueToCheck, boolean isTseriesShelf) {
 	
 	// Both shelf kinds accept 30 to 180 inclusive, so the flag does not change the result.
-	if(!isTseriesShelf && (valueToCheck< 30 || valueToCheck > 180)){
+	if(!isTseriesShelf && (valueToCheck< OtdrConstants.MAX_AQUISITION_TIME_MINIMUM_VALUE || valueToCheck > OtdrConstants.MAX_AQUISITION_TIME_MAXIMUM_VALUE)){
 	    return false;
 	}
-	if((isTseriesShelf) && (valueToCheck< 30 || valueToCheck > 180)){
+	if((isTseriesShelf) && (valueToCheck< OtdrConstants.MAX_AQUISITION_TIME_MINIMUM_VALUE || valueToCheck > OtdrConstants.MAX_AQUISITION_TIME_MAXIMUM_VALUE)){
 	    return false;
 	}
 	return true;
