@@ -195,7 +195,7 @@ public class AutomaticLoopbackControler implements ManagerContextApplication {
 
     public void initiateLoopback(FacilityI facilityI, int stepCount, String waveLength) {
         // Uses the field directly, so getAvailableADJTableModle() must have created the table
-        // model first. waveLength must not be null: the test at 197 calls a method on it.
+        // model first. waveLength must not be null: the AUTODISC check below calls a method on it.
         int index = availableADJTableModle.getIndex(facilityI.getAID());
 
         // A wavelength of "0" leaves the row status unchanged and omits AUTODISC and SYNCPROV from

@@ -1078,7 +1078,7 @@ public class CFXSLVView extends XFXView implements CNEListener, ShelfLevelViewFx
 					slotWidth = containerPane.getSlotWidth();
 
 					// On a rotated CARD sub-shelf, y also skips the extra slots the card spans.
-					// Continuing the example, y goes from 30 to 60 at line 993, then to 120 here.
+					// Continuing the example, y goes from 30 to 60 just above, then to 120 here.
 					if (rotation.doubleValue() != 0d && type.equals(CGraphicSubShelf.Type.CARD)) {
 						y += h * (slotWidth - 1);
 					}
