@@ -214,11 +214,11 @@ public class AutomaticLoopbackModel implements CommandListenerI {
             statusRetrieved(anAid, EditRetrieveFacLoopbackOperation.getRetrievedLines(anOperation).isEmpty() ? null
                     : EditRetrieveFacLoopbackOperation.getRetrievedLines(anOperation).get(0));
         } else if (stepCount == OpticalLoopbackConstant.STEP_ONE_CONSTANT) {
-            log(anAid, 1, OpticalLoopbackConstant.INITIATED);
+            log(anAid, OpticalLoopbackConstant.STEP_ONE_CONSTANT, OpticalLoopbackConstant.INITIATED);
             stepCount = OpticalLoopbackConstant.STEP_TWO_CONSTANT;
             getStepTimer().start();
         } else if (stepCount < 0) {
-            log(anAid, 4, OpticalLoopbackConstant.RELEASED);
+            log(anAid, OpticalLoopbackConstant.STEP_FOUR_CONSTANT, OpticalLoopbackConstant.RELEASED);
             if (lastResult == null)
                 setStatus(anAid, "");
             next();
@@ -235,7 +235,7 @@ public class AutomaticLoopbackModel implements CommandListenerI {
         } else if (polls >= MAX_POLLS) {
             finish(anAid, false, OpticalLoopbackConstant.FAILED_CONSTANT_NO_OPTMON_AO);
         } else if (polls == 1) {
-            log(anAid, 2, OpticalLoopbackConstant.IN_PROGRESS);
+            log(anAid, OpticalLoopbackConstant.STEP_TWO_CONSTANT, OpticalLoopbackConstant.IN_PROGRESS);
         }
     }
 
@@ -243,7 +243,7 @@ public class AutomaticLoopbackModel implements CommandListenerI {
     private void finish(String anAid, boolean passed, String anAction) {
         getStepTimer().stop();
         lastResult = passed ? "Pass" : "Fail";
-        log(anAid, 3, anAction);
+        log(anAid, OpticalLoopbackConstant.STEP_THREE_CONSTANT, anAction);
         setStatus(anAid, lastResult);
         controller.initiateLoopback(facilityUnderLoopback, -1, OpticalLoopbackConstant.ZERO);
     }
@@ -258,7 +258,7 @@ public class AutomaticLoopbackModel implements CommandListenerI {
         }
         getStepTimer().stop();
         String text = anError == null ? OpticalLoopbackConstant.ERROR : anError.toString();
-        log(anAid, stepCount < 0 ? 4 : 1, OpticalLoopbackConstant.ERROR + ": " + text);
+        log(anAid, stepCount < 0 ? OpticalLoopbackConstant.STEP_FOUR_CONSTANT : OpticalLoopbackConstant.STEP_ONE_CONSTANT, OpticalLoopbackConstant.ERROR + ": " + text);
         setStatus(anAid, "Fail");
         Context.showStatus(OpticalLoopbackConstant.LABEL_OPTICAL_LB_VALD + ": " + anAid + ": " + text);
         errorDialog = new WarningDialog(Context.getFrame(), OpticalLoopbackConstant.LABEL_OPTICAL_LB_VALD, anAid + ": " + text,
@@ -272,7 +272,7 @@ public class AutomaticLoopbackModel implements CommandListenerI {
     private void next() {
         facilityUnderLoopback = null;
         if (!controller.getselectedLoopbackAdjList().isEmpty()) {
-            controller.initiateLoopback(controller.getselectedLoopbackAdjList().remove(0), 1, getLpbkWavelength());
+            controller.initiateLoopback(controller.getselectedLoopbackAdjList().remove(0), OpticalLoopbackConstant.STEP_ONE_CONSTANT, getLpbkWavelength());
             return;
         }
         stepCount = 0;
