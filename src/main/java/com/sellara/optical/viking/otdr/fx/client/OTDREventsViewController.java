@@ -202,7 +202,7 @@ public class OTDREventsViewController extends OtdrFxViewController {
     } else {
       // At most 20 FTT indexes can be in use. This matches the 1..20 range searched by
       // getAvailablefttAidIndexes, so a full map shows an error instead of opening the dialog.
-      if (fttaidhashMap.size() == 20) {
+      if (fttaidhashMap.size() == OtdrConstants.MAX_FTT_INDEX) {
         showErrorDialog();
       } else {
         // Creating the JFXPanel before loading the FXML starts the JavaFX runtime. The loaded
@@ -410,8 +410,8 @@ public class OTDREventsViewController extends OtdrFxViewController {
   public int getAvailablefttAidIndexes(HashMap<Integer, String> ftthashmap) {
     int availableindex = 1;
 
-    if (ftthashmap.size() < 20) {
-      for (; availableindex <= 20; availableindex++) {
+    if (ftthashmap.size() < OtdrConstants.MAX_FTT_INDEX) {
+      for (; availableindex <= OtdrConstants.MAX_FTT_INDEX; availableindex++) {
         if (!ftthashmap.containsKey(availableindex)) {
           break;
         }
