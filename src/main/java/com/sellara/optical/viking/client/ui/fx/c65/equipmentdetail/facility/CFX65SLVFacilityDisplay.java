@@ -19,6 +19,7 @@ import com.jalnovel.optical.equipment.FacilityRateI;
 import com.jalnovel.optical.viking.Viking;
 import com.jalnovel.optical.viking.common.app.equipmentFacility.EquipmentAndFacilityUtil;
 import com.jalnovel.optical.viking.common.app.equipmentFacility.EquipmentFacilityModelI;
+import com.jalnovel.optical.viking.common.app.equipmentFacility.VikingFacilityI;
 import com.jalnovel.optical.viking.equipment.VikingEquipment;
 import com.jalnovel.optical.viking.equipment.facility.VikingFacility;
 
@@ -355,8 +356,8 @@ public class CFX65SLVFacilityDisplay extends BorderPane{
                     Object value = theFacList.get(rowNum).getAttributes().getPropertyValue(columnName);
                     // check if the current property to display is AID.
                     if (colNum == 0) {
-                        // family 103: AID is built from the id type and the id
-                        if (theFacList.get(rowNum).getFamily() == 103) {
+                        // ADJ family: AID is built from the id type and the id
+                        if (theFacList.get(rowNum).getFamily() == VikingFacilityI.ADJ) {
                             StringBuilder buf = new StringBuilder();
                             buf.append(theFacList.get(rowNum).getId().getType());
                             buf.append("-");
