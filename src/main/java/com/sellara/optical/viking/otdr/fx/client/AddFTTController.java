@@ -86,7 +86,7 @@ public class AddFTTController implements OtdrConstants{
 				String text = eventLoss.getText();
 				// Consuming the key event keeps the typed character out of the field, so only
 				// input the double check accepts reaches the text.
-				if(!OtdrFXUtil.isValid_forDouble(text, character, 3.0))
+				if(!OtdrFXUtil.isValid_forDouble(text, character, OtdrConstants.MAX_EVENT_LOSS_MINIMUM_VALUE_OTDRCFG))
 				{
 					ke.consume();
 				}

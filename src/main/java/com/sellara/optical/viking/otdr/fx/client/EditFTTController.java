@@ -54,7 +54,7 @@ public class EditFTTController implements OtdrConstants {
 				String character = ke.getCharacter();
 				String text = eventLoss.getText();
 				// Consuming the event keeps a rejected character out of the loss field.
-				if(!OtdrFXUtil.isValid_forDouble(text, character, 3.0))
+				if(!OtdrFXUtil.isValid_forDouble(text, character, OtdrConstants.MAX_EVENT_LOSS_MINIMUM_VALUE_OTDRCFG))
 				{
 					ke.consume();
 				}
