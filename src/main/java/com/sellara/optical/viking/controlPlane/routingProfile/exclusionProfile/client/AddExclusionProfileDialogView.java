@@ -744,7 +744,7 @@ public class AddExclusionProfileDialogView extends JBusyDialog implements
         // call would be lost with the old document.
         FilterDocument filterDoc = new FilterDocument();
         // At most 64 characters can be typed or pasted into the label.
-        filterDoc.setMaxChars(64);
+        filterDoc.setMaxChars(LABEL_MAX_SIZE);
         labelText.setDocument(filterDoc);
       } catch (java.lang.RuntimeException exception) {
         handleException(exception);

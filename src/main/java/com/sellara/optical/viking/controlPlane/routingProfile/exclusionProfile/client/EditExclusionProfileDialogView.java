@@ -663,7 +663,7 @@ public class EditExclusionProfileDialogView extends JBusyDialog implements Routi
 				// Label input is capped at 64 characters by the filter document. Setting a new
 				// document drops any text already in the field, so text must be filled in after
 				// this.
-				filterDoc.setMaxChars(64);
+				filterDoc.setMaxChars(LABEL_MAX_SIZE);
 				labelText.setDocument(filterDoc);
 			} catch (RuntimeException exception) {
 				handleException(exception);

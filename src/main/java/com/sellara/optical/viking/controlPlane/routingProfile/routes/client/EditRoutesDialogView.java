@@ -270,7 +270,7 @@ public class EditRoutesDialogView extends JBusyDialog implements RoutingProfileC
             // Replacing the document discards any earlier text, so the document has to be
             // installed before text is set. The label is limited to 64 characters.
             FilterDocument filterDoc = new FilterDocument();
-            filterDoc.setMaxChars(64);
+            filterDoc.setMaxChars(LABEL_MAX_SIZE);
             routesLabelText.setDocument(filterDoc);
         }
         return routesLabelText;
