@@ -2393,15 +2393,15 @@ public interface SNCConstants {
     //Describes endpoint selection Types
     public static enum SNCEndPointSelectionTypes {
         /*** Add New End point Type here*/
-        SONET_SDH_PAYLOAD("SONET/SDH Payload", "SONET", "6500", String.valueOf(10)),
-        SONET_VEP("VEP", "SONET", "6500", String.valueOf(10)),
+        SONET_SDH_PAYLOAD("SONET/SDH Payload", "SONET", "6500", String.valueOf(LOCAL)),
+        SONET_VEP("VEP", "SONET", "6500", String.valueOf(LOCAL)),
         /**
          * The scope "10:11" matches both localities through contains(). Locality "10" is local and
          * "11" is remote, as set in getOtnEndPointTypes.
          */
         OTN_PAYLOAD("OTN Payload", "OTN", NES_6500+INTEROP_NES, String.valueOf("10:11")),
         OTN_VCP("Virtual Connection Point(VCP)", "OTN", NES_6500+INTEROP_NES, String.valueOf("10:11")),
-        OTN_PATH_TERM_CTP("Path Terminating CTP", "OTN", INTEROP_NES, String.valueOf(11)),
+        OTN_PATH_TERM_CTP("Path Terminating CTP", "OTN", INTEROP_NES, String.valueOf(REMOTE)),
         OTN_GEP("Generic End Point", "OTN", NES_6500+INTEROP_NES, String.valueOf("10:11")),
         OTN_OSRP_LAG("OSRP LAG", "OTN", NES_6500+INTEROP_NES, String.valueOf("10:11")),
         PHOTONIC("Photonic", "PHOTONIC", NES_6500, String.valueOf("10:11"));
@@ -2436,9 +2436,9 @@ public interface SNCConstants {
             if(neType == null) {
 				neType = NES_6500;
 			}
-            String locality = String.valueOf(10);
+            String locality = String.valueOf(LOCAL);
             if(isRemote) {
-                locality = String.valueOf(11);
+                locality = String.valueOf(REMOTE);
             }
             if(isRemote && isPKTMode) {
                 for(SNCEndPointSelectionTypes types : values()) {
@@ -2471,9 +2471,9 @@ public interface SNCConstants {
             if(neType == null) {
 				neType = NES_6500;
 			}
-            String locality = String.valueOf(10);
+            String locality = String.valueOf(LOCAL);
             if(isRemote) {
-                locality = String.valueOf(11);
+                locality = String.valueOf(REMOTE);
             }
             for(SNCEndPointSelectionTypes types : values()) {
                     if(types.getShType().equals(PHOTONIC.getShType())) {
@@ -2950,12 +2950,12 @@ public interface SNCConstants {
 		/**
 		 * A component is visible only when its state entry contains ":ENABLE". Once visible, it is
 		 * enabled only when its compEnable entry contains "ENABLE" anywhere. If epLocalRemote is
-		 * neither 10 nor 11, the component is left untouched.
+		 * neither LOCAL nor REMOTE, the component is left untouched.
 		 */
 		private static void handleComps(SNCEndPointSelectionDialogCompDisp compDisp, int epLocalRemote, String nodeType,
 				String epType) {
-			// A value of 10 reads the local 6500 table, whatever nodeType is.
-			if (epLocalRemote == 10) {
+			// LOCAL reads the local 6500 table, whatever nodeType is.
+			if (epLocalRemote == LOCAL) {
 				String val = compDisp.getLocal6500State().get(epType);
 				if (val != null && val.contains(":ENABLE")) {
 					compDisp.getComp().setVisible(true);
@@ -2966,7 +2966,7 @@ public interface SNCConstants {
 						compDisp.getComp().setEnabled(false);
 				} else
 					compDisp.getComp().setVisible(false);
-			} else if (epLocalRemote == 11) {
+			} else if (epLocalRemote == REMOTE) {
 				// nodeType must be non-null here. Any value other than "6500" uses the CD_54xx
 				// table.
 				if (nodeType.equals("6500")) {

@@ -745,7 +745,7 @@ public class CoroutedSNCController implements ModelListenerI, ControlPlaneShelfS
         localEPselectiondialog = new SNCEndpointSelectionDialog(createAndAddMemberSNCDialog, null, getCPTypeInfo(), rate, false,
                 this.localPreStateMap, null, this.sncController, lclPreStateMap);
         WidgetUtilities.center(createAndAddMemberSNCDialog, localEPselectiondialog);
-        localEPselectiondialog.setMode(0, 10);
+        localEPselectiondialog.setMode(0, SNCConstants.LOCAL);
         localEPselectiondialog.initOTNPreState();
         localEPselectiondialog.setVisible(true);
     }
@@ -762,7 +762,7 @@ public class CoroutedSNCController implements ModelListenerI, ControlPlaneShelfS
                 createAndAddMemberSNCDialog.getCRSNCData().getRemoteNode(), getCPTypeInfo(), rate, true, this.rmtPreStateMap,
                 getOsrpRemoteNodeTypes(), this.sncController, rmtPreStateMap);
         WidgetUtilities.center(createAndAddMemberSNCDialog, remoteEPselectiondialog);
-        remoteEPselectiondialog.setMode(1, 11);
+        remoteEPselectiondialog.setMode(1, SNCConstants.REMOTE);
         remoteEPselectiondialog.initOTNPreState();
         remoteEPselectiondialog.setVisible(true);
     }

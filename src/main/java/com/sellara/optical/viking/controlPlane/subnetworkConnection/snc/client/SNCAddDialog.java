@@ -18,6 +18,7 @@ import com.jalnovel.tnui.protocol.Session;
 import com.sellara.optical.viking.controlPlane.ControlPlaneHelper;
 import com.sellara.optical.viking.controlPlane.routingProfile.nonViableLists.server.NVListsData;
 import com.sellara.optical.viking.controlPlane.routingProfile.routingLists.server.RoutingListsData;
+import com.sellara.optical.viking.controlPlane.subnetworkConnection.common.util.SNCConstants;
 import com.sellara.optical.viking.controlPlane.subnetworkConnection.common.util.SNCConstants.SNCEndPointSelectionTypes;
 import com.sellara.optical.viking.controlPlane.subnetworkConnection.common.util.SNCConstants.SNCComponentDetails;
 import com.sellara.optical.viking.controlPlane.subnetworkConnection.snc.server.SNCData;
@@ -112,7 +113,7 @@ public class SNCAddDialog extends JDialog {
 		remoteDialog = new SNCEndpointSelectionDialog(this, aController, true);
 		localEPButton.addActionListener(e -> {
 			// the shelf's facilities, as the SNC edit fills its local end point dialog
-			localDialog.setMode(0, 10);
+			localDialog.setMode(0, SNCConstants.LOCAL);
 			localDialog.setVisible(true);
 		});
 		remoteEPButton.addActionListener(e -> {

@@ -2436,7 +2436,7 @@ public class SNCEditController implements SNCConstants
 
         editDialog.editEquipmentCombo.addItemListener( editDialog.localDialog.getEquipmentComboItemListener() );
 
-        editDialog.localDialog.setMode( 0, 10 );
+        editDialog.localDialog.setMode( 0, LOCAL );
 
         // set possible combo selection values
         if ( ControlPlaneHelper.isOTNShelf( sncController.getThisSession().toString() ) )
@@ -2493,7 +2493,7 @@ public class SNCEditController implements SNCConstants
                 selectedRate, stateMap );
         WidgetUtilities.center( Context.getFrame(), editDialog.remoteDialog );
 
-        editDialog.remoteDialog.setMode( 1, 11 );
+        editDialog.remoteDialog.setMode( 1, REMOTE );
 
         // The order of the checks matters. A short value of three pieces or fewer is treated as a
         // CD/5400 VCP before the 1-A/1-C CTP test is reached.
