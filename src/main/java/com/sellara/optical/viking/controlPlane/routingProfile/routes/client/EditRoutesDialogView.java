@@ -25,7 +25,7 @@ public class EditRoutesDialogView extends JBusyDialog implements RoutingProfileC
     private JButton routesEditDialogHelpButton;
     private JButton routesEditDialogApplyButton;
     private JPanel routesEditDialogMainPanel;
-    private JTextField idCombo;
+    private JTextField idText;
     private JTextField routesLabelText;
     private JPanel routesEditDialogButtonPanel;
     private JPanel mainPanel;
@@ -281,19 +281,19 @@ public class EditRoutesDialogView extends JBusyDialog implements RoutingProfileC
      */
     public JTextField getId()
     {
-        if (idCombo == null)
+        if (idText == null)
         {
             try
             {
-                idCombo = new JTextField();
-                idCombo.setMinimumSize(new java.awt.Dimension(120, 20));
-                idCombo.setPreferredSize(new java.awt.Dimension(120, 20));
+                idText = new JTextField();
+                idText.setMinimumSize(new java.awt.Dimension(120, 20));
+                idText.setPreferredSize(new java.awt.Dimension(120, 20));
             } catch (java.lang.RuntimeException ivjExc)
             {
                 handleException(ivjExc);
             }
         }
-        return idCombo;
+        return idText;
     }
 
     /**
