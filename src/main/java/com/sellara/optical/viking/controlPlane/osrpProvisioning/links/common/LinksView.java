@@ -428,11 +428,11 @@ public class LinksView extends JPanel implements LinksContants, OsrpResourceAdap
         return filterOVPNIDCombo;
     }
 
-    public void hideOVPNFilter(boolean isVisible) {
+    public void hideOVPNFilter(boolean aHide) {
         // Passing true hides the label and the combo, and false shows them. Both exist once the
         // constructor has run.
-        filterOVPNIDLabel.setVisible(!isVisible);
-        filterOVPNIDCombo.setVisible(!isVisible);
+        filterOVPNIDLabel.setVisible(!aHide);
+        filterOVPNIDCombo.setVisible(!aHide);
     }
 
     /**
