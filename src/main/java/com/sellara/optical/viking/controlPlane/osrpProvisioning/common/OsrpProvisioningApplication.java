@@ -29,14 +29,14 @@ public class OsrpProvisioningApplication implements Application, OsrpResourceAda
     private final Product product;
 
     /** True when the user may change the configuration (the user is not read-only). */
-    private final boolean isReadOnlyPermission;
+    private final boolean hasWritePermission;
 
     private JTabbedPane view;
 
     public OsrpProvisioningApplication(Session aSession, Product aProduct, Security aSecurity) {
         session = aSession;
         product = aProduct;
-        isReadOnlyPermission = !aSecurity.isReadOnly();
+        hasWritePermission = !aSecurity.isReadOnly();
     }
 
     public Product getProduct() {
@@ -46,8 +46,8 @@ public class OsrpProvisioningApplication implements Application, OsrpResourceAda
     /**
      * True when the Add, Edit and Delete actions are allowed (the user is not read-only).
      */
-    public boolean isReadOnlyPermission() {
-        return isReadOnlyPermission;
+    public boolean hasWritePermission() {
+        return hasWritePermission;
     }
 
     @Override

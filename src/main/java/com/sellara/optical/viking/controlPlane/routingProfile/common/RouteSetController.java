@@ -162,7 +162,7 @@ public abstract class RouteSetController<D> implements RoutingProfileConstants, 
         view.getTable().clearSelection();
         view.getRetrieveButton().setEnabled(available);
         view.getRefreshPanelController().getRefreshPanel().setEnabled(available);
-        view.getAddButton().setEnabled(available && appController.isReadOnlyPermission());
+        view.getAddButton().setEnabled(available && appController.hasWritePermission());
         view.getRefreshPanelController().getRefreshPanel().setDate(getDate());
         updateDetails();
     }
@@ -199,7 +199,7 @@ public abstract class RouteSetController<D> implements RoutingProfileConstants, 
 
     private void updateDetails() {
         List<D> selected = getSelectedSets();
-        boolean write = appController.isReadOnlyPermission();
+        boolean write = appController.hasWritePermission();
         view.getEditButton().setEnabled(write && selected.size() == 1);
         view.getDeleteButton().setEnabled(write && !selected.isEmpty());
         if (selected.size() == 1) {

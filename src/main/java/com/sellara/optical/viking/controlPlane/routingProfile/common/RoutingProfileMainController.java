@@ -49,7 +49,7 @@ public class RoutingProfileMainController implements RoutingProfileConstants,
 	private RoutingListsController routingListsController;
 	private NonViableListsView nvListsView;
 	private NonViableListsController nvListsController;
-	private boolean isReadOnlyPermission;
+	private boolean hasWritePermission;
 	private VikingShelfModel shelfModel;
 	private ControlPlaneFSMModel controlPlaneFSMModel;
 	private RoutesModel routesModel;
@@ -62,7 +62,7 @@ public class RoutingProfileMainController implements RoutingProfileConstants,
 			Security security,RoutingProfilesRoutesI routingProfilesRoutesI) {
 		this.product = (Viking) oProduct;
 		this.session = aSession;
-		this.isReadOnlyPermission = !security.isReadOnly();
+		this.hasWritePermission = !security.isReadOnly();
 		// The routes interface passed in must be a RoutesModel, or this cast throws.
 		this.routesModel=(RoutesModel) routingProfilesRoutesI;
 		shelfModel = (VikingShelfModel) product.getShelfModel();
@@ -280,8 +280,8 @@ public class RoutingProfileMainController implements RoutingProfileConstants,
 		return session;
 	}
 
-	public boolean isReadOnlyPermission() {
-		return isReadOnlyPermission;
+	public boolean hasWritePermission() {
+		return hasWritePermission;
 	}
 
 	/**

@@ -49,7 +49,7 @@ public class SubNetworkController implements Application, SubNetworkResourceAdap
 	private RoutingListsModel 						aroutesModel;
 	private NodesModel 								osrpNodesModel;
 	private EquipmentModel 							eqptModel;
-	private boolean                                 isReadOnlyPermission               = false;
+	private boolean                                 hasWritePermission                 = false;
 	private SubNetworkApplication                   groupSNCApplication;
 	
 	public SubNetworkController(EquipmentModel eqpModel, NodesModel aOsrpNodesModel, RoutingListsModel routesModel, SNCModel sncAppModel, Session aSession, Product oProduct, Security security) {
@@ -59,14 +59,14 @@ public class SubNetworkController implements Application, SubNetworkResourceAdap
 		this.aroutesModel    = routesModel;
 		this.eqptModel = eqpModel;
 		this.osrpNodesModel = aOsrpNodesModel;
-		this.isReadOnlyPermission = !security.isReadOnly();
+		this.hasWritePermission = !security.isReadOnly();
 		// Called last because it reaches getSNCController, which needs every model and the session
 		// assigned above. From here on the SNC controller exists.
 		createView();
 	}
 
-	public boolean isReadOnlyPermission() {
-		return isReadOnlyPermission;
+	public boolean hasWritePermission() {
+		return hasWritePermission;
 	}
 
 	public void createView() {	

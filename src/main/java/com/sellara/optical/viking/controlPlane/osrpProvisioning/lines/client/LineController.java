@@ -244,10 +244,10 @@ public class LineController implements ModelListenerI, OsrpResourceAdapter, Line
                     updateDetailsPanel();
                     MemberShelf theShelf = getLineView().getShelfSelector().getSelectedItem();
                     // Edit stays enabled only for exactly one selected row on a shelf that is
-                    // selected and available, and then follows isReadOnlyPermission().
+                    // selected and available, and then follows hasWritePermission().
                     if (1 == modelRowIndexes.size() && null != theShelf && theShelf.isAvailable()) {
                         lineview.getEditLineButton()
-                                .setEnabled(appController.isReadOnlyPermission());
+                                .setEnabled(appController.hasWritePermission());
                     }
                     else {
                         lineview.getEditLineButton().setEnabled(false);
@@ -394,8 +394,8 @@ public class LineController implements ModelListenerI, OsrpResourceAdapter, Line
             }
             else {
                 // Outside those states and off photonics shelves, Delete follows
-                // isReadOnlyPermission().
-                lineview.getDeleteLineButton().setEnabled(appController.isReadOnlyPermission());
+                // hasWritePermission().
+                lineview.getDeleteLineButton().setEnabled(appController.hasWritePermission());
             }
 
         }
@@ -1011,12 +1011,12 @@ public class LineController implements ModelListenerI, OsrpResourceAdapter, Line
     public synchronized LineView getLineView() {
         if (lineview == null) {
             // Created at most once. Add is enabled only on SONET/SDH products, and then follows
-            // isReadOnlyPermission().
+            // hasWritePermission().
             lineview = new LineView(appController.getProduct(), getSession());
             // Enable the Add button only on SONET/SDH shelves
             lineview.getAddLineButton().setEnabled(
                     ControlPlaneHelper.isSONET_SDHShelf(product.toString())
-                            && appController.isReadOnlyPermission());
+                            && appController.hasWritePermission());
         }
         return lineview;
 
@@ -2005,7 +2005,7 @@ public class LineController implements ModelListenerI, OsrpResourceAdapter, Line
             // enable the Add button only on SONET/SDH shelves
             getLineView().getAddLineButton().setEnabled(
                     ControlPlaneHelper.isSONET_SDHShelf(product.toString())
-                            && appController.isReadOnlyPermission());
+                            && appController.hasWritePermission());
             getLineView().getLinesRefreshRefreshButton().setEnabled(true);
 
             // Pushes the new shelf to the model and refills the table from its data.

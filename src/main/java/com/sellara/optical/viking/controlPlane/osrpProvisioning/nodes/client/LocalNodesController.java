@@ -247,9 +247,9 @@ public class LocalNodesController implements OsrpResourceAdapter, OsrpConstants{
     }
 
     private void initializeTabs() {
-       // The edit button's enabled state follows osrpApp.isReadOnlyPermission(). The same call is
+       // The edit button's enabled state follows osrpApp.hasWritePermission(). The same call is
        // used everywhere the button is re-enabled.
-       localNodesView.getEditNodesButton().setEnabled(osrpApp.isReadOnlyPermission());
+       localNodesView.getEditNodesButton().setEnabled(osrpApp.hasWritePermission());
        localNodesView.getRefreshPanel().setEnabled(true);
     }
 
@@ -361,7 +361,7 @@ public class LocalNodesController implements OsrpResourceAdapter, OsrpConstants{
             updateRefreshTime();
             setLocalNodesTableData();         
             setRetrievedData();
-            localNodesView.getEditNodesButton().setEnabled(osrpApp.isReadOnlyPermission());
+            localNodesView.getEditNodesButton().setEnabled(osrpApp.hasWritePermission());
             retrieveButtonClicked= true;
         }              
         else 
@@ -1122,7 +1122,7 @@ public class LocalNodesController implements OsrpResourceAdapter, OsrpConstants{
             setLocalNodesTableData();
             setRetrievedData();
             if(nodesModel.getLocalNodesList().size() > 0){
-                localNodesView.getEditNodesButton().setEnabled(osrpApp.isReadOnlyPermission());
+                localNodesView.getEditNodesButton().setEnabled(osrpApp.hasWritePermission());
             }else{
                 localNodesView.getEditNodesButton().setEnabled(false);
             }
@@ -1266,7 +1266,7 @@ public class LocalNodesController implements OsrpResourceAdapter, OsrpConstants{
                     localNodesView.getEditNodesButton().setEnabled(true);
                     // This second call overrides the unconditional enable just above, so the final
                     // state follows the permission check.
-                    localNodesView.getEditNodesButton().setEnabled(osrpApp.isReadOnlyPermission());
+                    localNodesView.getEditNodesButton().setEnabled(osrpApp.hasWritePermission());
                     launchRetrieveAction();
             }
             else if(selectedShelf == null || !selectedShelf.isAvailable()){

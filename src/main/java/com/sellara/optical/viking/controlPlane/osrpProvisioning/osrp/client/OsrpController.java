@@ -183,9 +183,9 @@ public class OsrpController implements OsrpResourceAdapter {
 
         // Edit Button initialization on the basis of selected row
         if ((osrpView.getTable().getSelectedModelRows().size() == 1) && (shelf != null) && shelf.isAvailable()) {
-            // The buttons take the value of isReadOnlyPermission(), so they stay disabled whenever
+            // The buttons take the value of hasWritePermission(), so they stay disabled whenever
             // it returns false.
-            osrpView.getEditOsrpButton().setEnabled(this.appController.isReadOnlyPermission());
+            osrpView.getEditOsrpButton().setEnabled(this.appController.hasWritePermission());
         } else {
             osrpView.getEditOsrpButton().setEnabled(false);
         }
@@ -194,7 +194,7 @@ public class OsrpController implements OsrpResourceAdapter {
         List<Integer> shelvesWithOsrp = ControlPlaneHelper.getOsrpModel(osrpSession).getShelvesWithOsrp();
         // Add is offered only while no shelf at all has OSRP, not just the selected one.
         if ((shelvesWithOsrp.size() == 0) && (shelf != null) && shelf.isAvailable()) {
-            osrpView.getAddOsrpButton().setEnabled(this.appController.isReadOnlyPermission());
+            osrpView.getAddOsrpButton().setEnabled(this.appController.hasWritePermission());
         } else {
             osrpView.getAddOsrpButton().setEnabled(false);
         }
@@ -450,7 +450,7 @@ public class OsrpController implements OsrpResourceAdapter {
         List<Integer> shelvesWithOsrp = ControlPlaneHelper.getOsrpModel(osrpSession).getShelvesWithOsrp();
         MemberShelf shelf = this.osrpView.getShelfSelectorPanel().getShelfSelector().getSelectedItem();
         if ((shelvesWithOsrp.size() == 0) && (shelf != null) && shelf.isAvailable()) {
-            osrpView.getAddOsrpButton().setEnabled(this.appController.isReadOnlyPermission());
+            osrpView.getAddOsrpButton().setEnabled(this.appController.hasWritePermission());
             osrpView.getRefreshPanel().setEnabled(false);
             osrpView.getEditOsrpButton().setEnabled(false);
         } else {
@@ -459,7 +459,7 @@ public class OsrpController implements OsrpResourceAdapter {
             osrpView.getEditOsrpButton().setEnabled(false);
             List<Integer> selectedRows = osrpView.getTable().getSelectedModelRows();
             if (selectedRows.size() > 0) {
-                osrpView.getEditOsrpButton().setEnabled(this.appController.isReadOnlyPermission());
+                osrpView.getEditOsrpButton().setEnabled(this.appController.hasWritePermission());
 
             }
         }
@@ -822,11 +822,11 @@ public class OsrpController implements OsrpResourceAdapter {
 
         List<Integer> shelvesWithOsrp = ControlPlaneHelper.getOsrpModel(osrpSession).getShelvesWithOsrp();
         if ((shelvesWithOsrp.size() == 0) && (currentShelf != null) && currentShelf.isAvailable()) {
-            osrpView.getAddOsrpButton().setEnabled(this.appController.isReadOnlyPermission());
+            osrpView.getAddOsrpButton().setEnabled(this.appController.hasWritePermission());
         }
         List<Integer> selectedRows = osrpView.getTable().getSelectedModelRows();
         if (selectedRows.size() > 0) {
-            osrpView.getEditOsrpButton().setEnabled(this.appController.isReadOnlyPermission());
+            osrpView.getEditOsrpButton().setEnabled(this.appController.hasWritePermission());
         }
         return osrpView;
     }

@@ -1202,7 +1202,7 @@ public class ExclusionProfileController implements RoutingProfileConstants, Mode
 		if (ControlPlaneType.OTN.equals(cpTypeInfo.getCpType())) {
 			getExclusionProfileView().getRefreshPanelController().getRefreshPanel().setEnabled(true);
 			getExclusionProfileView().getRetrieveButton().setEnabled(true);
-			getExclusionProfileView().getAddButton().setEnabled(appController.isReadOnlyPermission());
+			getExclusionProfileView().getAddButton().setEnabled(appController.hasWritePermission());
 		} else {
 			disableView();
 		}
@@ -1222,7 +1222,7 @@ public class ExclusionProfileController implements RoutingProfileConstants, Mode
 	public synchronized ExclusionProfileView getExclusionProfileView() {
 		if (exclusionProfileView == null) {
 			exclusionProfileView = new ExclusionProfileView(appController.getProduct());
-			exclusionProfileView.getAddButton().setEnabled(appController.isReadOnlyPermission());
+			exclusionProfileView.getAddButton().setEnabled(appController.hasWritePermission());
 		}
 		return exclusionProfileView;
 	}
@@ -1383,12 +1383,12 @@ public class ExclusionProfileController implements RoutingProfileConstants, Mode
 					// Edit needs exactly one selected row, while Delete accepts several. Both also
 					// need the selected shelf to be available.
 					if (modelRowIndexes.size() == 1 && getSelectedShelf() != null && getSelectedShelf().isAvailable()) {
-						exclusionProfileView.getEditButton().setEnabled(appController.isReadOnlyPermission());
+						exclusionProfileView.getEditButton().setEnabled(appController.hasWritePermission());
 					} else {
 						exclusionProfileView.getEditButton().setEnabled(false);
 					}
 					if (getSelectedShelf() != null && getSelectedShelf().isAvailable()) {
-						exclusionProfileView.getDeleteButton().setEnabled(appController.isReadOnlyPermission());
+						exclusionProfileView.getDeleteButton().setEnabled(appController.hasWritePermission());
 					}
 				}
 				updateDetailsPanel(modelRowIndexes);
@@ -1591,10 +1591,10 @@ public class ExclusionProfileController implements RoutingProfileConstants, Mode
 
 	private void setExclusionProfileViewInitialButtonState() {
 		if (exclusionProfileView.getTable().getSelectedModelRows().size() > 0 && getSelectedShelf() != null && getSelectedShelf().isAvailable()) {
-			exclusionProfileView.getDeleteButton().setEnabled(appController.isReadOnlyPermission());
-			exclusionProfileView.getAddButton().setEnabled(appController.isReadOnlyPermission());
+			exclusionProfileView.getDeleteButton().setEnabled(appController.hasWritePermission());
+			exclusionProfileView.getAddButton().setEnabled(appController.hasWritePermission());
 			if (exclusionProfileView.getTable().getSelectedModelRows().size() == 1) {
-				exclusionProfileView.getEditButton().setEnabled(appController.isReadOnlyPermission());
+				exclusionProfileView.getEditButton().setEnabled(appController.hasWritePermission());
 			} else {
 				exclusionProfileView.getEditButton().setEnabled(false);
 			}
@@ -1603,7 +1603,7 @@ public class ExclusionProfileController implements RoutingProfileConstants, Mode
 			exclusionProfileView.getDeleteButton().setEnabled(false);
 			exclusionProfileView.getEditButton().setEnabled(false);
 			if (getSelectedShelf() != null && getSelectedShelf().isAvailable()) {
-				exclusionProfileView.getAddButton().setEnabled(appController.isReadOnlyPermission());
+				exclusionProfileView.getAddButton().setEnabled(appController.hasWritePermission());
 			} else {
 				exclusionProfileView.getAddButton().setEnabled(false);
 			}

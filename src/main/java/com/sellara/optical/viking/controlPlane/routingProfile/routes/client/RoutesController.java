@@ -248,9 +248,9 @@ public class RoutesController implements RoutingProfileConstants , ModelListener
 			routesView = new RoutesView(appController.getProduct());
 		}
 
-		// The Add button follows isReadOnlyPermission() directly: it is enabled when that returns
+		// The Add button follows hasWritePermission() directly: it is enabled when that returns
 		// true.
-		if (appController.isReadOnlyPermission()) {
+		if (appController.hasWritePermission()) {
 			routesView.getAddButton().setEnabled(true);
 
 		} else {
@@ -1361,16 +1361,16 @@ public class RoutesController implements RoutingProfileConstants , ModelListener
 					}
 					else  {
 						// Edit needs exactly one selected row. Delete accepts any non-empty
-						// selection. Both follow isReadOnlyPermission() and need an available
+						// selection. Both follow hasWritePermission() and need an available
 						// shelf.
 						if ((modelRowIndexes.size()==1) && (getSelectedShelf()!= null) && (getSelectedShelf().isAvailable())) {
-							routesView.getEditButton().setEnabled(appController.isReadOnlyPermission());
+							routesView.getEditButton().setEnabled(appController.hasWritePermission());
 						}
 						else {
 							routesView.getEditButton().setEnabled(false);	
 						}
 						if ((getSelectedShelf()!= null) && (getSelectedShelf().isAvailable())) {
-							routesView.getDeleteButton().setEnabled(appController.isReadOnlyPermission());
+							routesView.getDeleteButton().setEnabled(appController.hasWritePermission());
 						}
 				}
 					updateDetailsPanel(modelRowIndexes);
@@ -1653,11 +1653,11 @@ public class RoutesController implements RoutingProfileConstants , ModelListener
 	private void initializeButton(){
 		
 			
-		// Delete and Edit here do not depend on isReadOnlyPermission(). Add does. Edit needs
+		// Delete and Edit here do not depend on hasWritePermission(). Add does. Edit needs
 		// exactly one selected row.
 		if (routesView.getTable().getSelectedModelRows().size()>0 && getSelectedShelf()!=null && getSelectedShelf().isAvailable()) {		
 			routesView.getDeleteButton().setEnabled(true);
-			routesView.getAddButton().setEnabled(appController.isReadOnlyPermission());
+			routesView.getAddButton().setEnabled(appController.hasWritePermission());
 			if(routesView.getTable().getSelectedModelRows().size()==1){
 			routesView.getEditButton().setEnabled(true);
 			}else{
@@ -1667,7 +1667,7 @@ public class RoutesController implements RoutingProfileConstants , ModelListener
 			routesView.getDeleteButton().setEnabled(false);
 			routesView.getEditButton().setEnabled(false);
 			if ((getSelectedShelf()!=null) && (getSelectedShelf().isAvailable())) {
-				routesView.getAddButton().setEnabled(appController.isReadOnlyPermission());
+				routesView.getAddButton().setEnabled(appController.hasWritePermission());
 			}else {
 				routesView.getAddButton().setEnabled(false);
 			}
@@ -1897,7 +1897,7 @@ public class RoutesController implements RoutingProfileConstants , ModelListener
 						.getRefreshPanelController().getRefreshPanel().setEnabled(true);
 			getRoutesView().getRetrieveButton().setEnabled(true);
 			getRoutesView().getTable().clearSelection();
-			routesView.getAddButton().setEnabled(appController.isReadOnlyPermission());
+			routesView.getAddButton().setEnabled(appController.hasWritePermission());
 		}else if(selectedShelf == null || !selectedShelf.isAvailable()){
 			currentShelf = selectedShelf;
 			disableView();

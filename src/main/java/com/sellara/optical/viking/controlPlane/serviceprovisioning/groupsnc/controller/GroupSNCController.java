@@ -51,7 +51,7 @@ public class GroupSNCController implements ModelListenerI<GroupSNCModelChanged, 
     private GroupSNCModel groupSNCModel;
     private VikingShelfModel shelfModel;
     private Product product;
-    private boolean isReadOnlyPermission = false;
+    private boolean hasWritePermission = false;
     private boolean isRefresh = false;
     private Session session;
     private GroupSNC selectedGroupSNC;
@@ -63,7 +63,7 @@ public class GroupSNCController implements ModelListenerI<GroupSNCModelChanged, 
 
         this.session = session;
         this.application = sncApp;
-        this.isReadOnlyPermission = application.getController().isReadOnlyPermission();
+        this.hasWritePermission = application.getController().hasWritePermission();
         this.product = application.getProduct();
         this.myController = application.getController();
         shelfModel = (VikingShelfModel) ((Viking) session).getShelfModel();
@@ -358,7 +358,7 @@ public class GroupSNCController implements ModelListenerI<GroupSNCModelChanged, 
                     updateIdComboData(groupSNCDataList);
                 }
                 
-                getGroupSNCTabViewControl().getAddBtn().setDisable(!isReadOnlyPermission());
+                getGroupSNCTabViewControl().getAddBtn().setDisable(!hasWritePermission());
                 
                 if ((getGroupSNCTabViewControl().getSelectedGroupSNC() != null)
                         && (getGroupSNCTabViewControl().getSelectedGroupSNC().size() == 1)) {
@@ -674,8 +674,8 @@ public class GroupSNCController implements ModelListenerI<GroupSNCModelChanged, 
 
     }
 
-    public boolean isReadOnlyPermission() {
-        return isReadOnlyPermission;
+    public boolean hasWritePermission() {
+        return hasWritePermission;
     }
 
     public Session getSession() {

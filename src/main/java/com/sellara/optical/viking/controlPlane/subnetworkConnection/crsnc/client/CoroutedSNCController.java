@@ -89,7 +89,7 @@ public class CoroutedSNCController implements ModelListenerI, ControlPlaneShelfS
 
     private CoroutedSNCView crsncView;
 
-    private boolean isReadOnlyPermission = false;
+    private boolean hasWritePermission = false;
 
     private ActionListener addbuttonListener;
 
@@ -249,7 +249,7 @@ public class CoroutedSNCController implements ModelListenerI, ControlPlaneShelfS
     public CoroutedSNCController(SubNetworkController app, SNCController sncController) {
         this.myApp = app;
         this.product = myApp.getProduct();
-        this.isReadOnlyPermission = app.isReadOnlyPermission();
+        this.hasWritePermission = app.hasWritePermission();
         this.bundle = SubNetworkResourceAdapter.bundle;
         this.rmtPreStateMap = new HashMap<String, String>();
         this.lclPreStateMap = new HashMap<String, String>();
@@ -1995,7 +1995,7 @@ public class CoroutedSNCController implements ModelListenerI, ControlPlaneShelfS
                 getView().getRefreshPanel().setEnabled(true);
                 getView().getRetrieveButton().setEnabled(true);
                 getView().getTable().clearSelection();
-                getView().getAddButton().setEnabled(myApp.isReadOnlyPermission());
+                getView().getAddButton().setEnabled(myApp.hasWritePermission());
 
         } else if (selectedShelf == null || !selectedShelf.isAvailable()) {
             currentShelf = selectedShelf;
@@ -2468,7 +2468,7 @@ public class CoroutedSNCController implements ModelListenerI, ControlPlaneShelfS
         // Created lazily on the first call, which comes from getShelfNumber in the constructor.
         if (crsncView == null) {
             crsncView = new CoroutedSNCView(this);
-            crsncView.getAddButton().setEnabled(isReadOnlyPermission);
+            crsncView.getAddButton().setEnabled(hasWritePermission);
         }
         return crsncView;
     }

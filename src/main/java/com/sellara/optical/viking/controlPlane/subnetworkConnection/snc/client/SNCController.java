@@ -1129,14 +1129,14 @@ public class SNCController implements SubNetworkResourceAdapter,
 		// is enabled unless any row is terminating, delete only if all rows are DOWN, and revert
 		// only if all are WORKING. Anything else, including an unavailable shelf, disables the row
 		// actions. Where a permission applies, the enabled state follows
-		// myController.isReadOnlyPermission().
+		// myController.hasWritePermission().
 		if (sncView.getTable().getSelectedModelRows().size() == 1
 				&& getSelectedShelf() != null
 				&& getSelectedShelf().isAvailable()) {
 			if (!getTableModel().getData().get(getSelectedRows())
 					.getSNCepState().equalsIgnoreCase("Terminating")) {
 				sncView.getEditButton()
-						.setEnabled(myController.isReadOnlyPermission());
+						.setEnabled(myController.hasWritePermission());
 				sncView.getDetailsPanel().enableButtons(true);
 				enableDeleteButton();
 				if ("WORKING".equalsIgnoreCase(getTableModel().getData().get(getSelectedRows()).getActualSNCState().trim()) && 
@@ -1150,12 +1150,12 @@ public class SNCController implements SubNetworkResourceAdapter,
 					// SNCs.
 					if (cpTypeInfo.getCPLayer().equalsIgnoreCase(OTN.getLayer())) {
 						SNCData selectedSNCData = getTableModel().getData().get(getSelectedRows());
-						sncView.getManualSwitchButton().setEnabled(myController.isReadOnlyPermission());
-						sncView.getRevertButton().setEnabled(myController.isReadOnlyPermission() &&  
+						sncView.getManualSwitchButton().setEnabled(myController.hasWritePermission());
+						sncView.getRevertButton().setEnabled(myController.hasWritePermission() &&  
 								 selectedSNCData.getHomeDTLAvailable().equals("Yes") && selectedSNCData.getHomeDTLAct().equals("No"));
 					}else if (getTableModel().getData().get(getSelectedRows()).getMESHRST().equalsIgnoreCase("ON")) {
-						sncView.getManualSwitchButton().setEnabled(	myController.isReadOnlyPermission());
-						sncView.getRevertButton().setEnabled(myController.isReadOnlyPermission());
+						sncView.getManualSwitchButton().setEnabled(	myController.hasWritePermission());
+						sncView.getRevertButton().setEnabled(myController.hasWritePermission());
 					} else {
 						sncView.getManualSwitchButton().setEnabled(false);
 				   		sncView.getRevertButton().setEnabled(false);
@@ -1163,7 +1163,7 @@ public class SNCController implements SubNetworkResourceAdapter,
 					sncView.getDetailsPanel().getNCCIButton().setEnabled(true);	
 					if (getTableModel().getData().get(getSelectedRows()).getRegroom()
 								.equalsIgnoreCase("ON")) {
-							sncView.getRegroomButton().setEnabled(myController.isReadOnlyPermission());
+							sncView.getRegroomButton().setEnabled(myController.hasWritePermission());
 					} else {
 							sncView.getRegroomButton().setEnabled(false);
 					}
@@ -1235,10 +1235,10 @@ public class SNCController implements SubNetworkResourceAdapter,
 					if (isTerminatingSNCSelected) {
 						sncView.getEditButton().setEnabled(false);
 					} else {
-						sncView.getEditButton().setEnabled(myController.isReadOnlyPermission());
+						sncView.getEditButton().setEnabled(myController.hasWritePermission());
 					}
 					if (rowCountDown == selectedRows.size()) {
-						sncView.getDeleteButton().setEnabled(myController.isReadOnlyPermission());
+						sncView.getDeleteButton().setEnabled(myController.hasWritePermission());
 					} else {
 						sncView.getDeleteButton().setEnabled(false);
 					}
@@ -1246,7 +1246,7 @@ public class SNCController implements SubNetworkResourceAdapter,
 					sncView.getManualSwitchButton().setEnabled(false);
 					sncView.getDetailsPanel().enableButtons(false);
 					sncView.getRevertButton().setEnabled(
-							myController.isReadOnlyPermission());
+							myController.hasWritePermission());
 				 	if (!(rowCountWorking == selectedRows.size())) {
 						sncView.getRevertButton().setEnabled(false);
 					}
@@ -1333,7 +1333,7 @@ public class SNCController implements SubNetworkResourceAdapter,
 		if (sncView == null) {
 			sncView = new SNCView(this, aSncModel, myController.getProduct());
 			sncView.getAddButton().setEnabled(
-					myController.isReadOnlyPermission());
+					myController.hasWritePermission());
 		}
 		busyCursor(false);
 		return sncView;
@@ -3502,7 +3502,7 @@ public class SNCController implements SubNetworkResourceAdapter,
 			// other applications, unless the change came from them.
 			if (newlySelectedShelf != null) {
 				SNCController.this.getSNCView().getAddButton()
-						.setEnabled(myController.isReadOnlyPermission());
+						.setEnabled(myController.hasWritePermission());
 				SNCController.this.getSNCView().getRetrieveButton()
 						.setEnabled(true);
 				if (!isUpdateOtherApp) {
@@ -3592,7 +3592,7 @@ public class SNCController implements SubNetworkResourceAdapter,
 			getSNCView().getRetrieveButton()
 					.setEnabled(true);
 			clearSelection();
-			getSNCView().getAddButton().setEnabled(myController.isReadOnlyPermission());
+			getSNCView().getAddButton().setEnabled(myController.hasWritePermission());
 
 		} else if (selectedShelf == null || !selectedShelf.isAvailable()) {
 			currentShelf = selectedShelf;
@@ -3606,7 +3606,7 @@ public class SNCController implements SubNetworkResourceAdapter,
 		SNCData selectedSNCData = (getTableModel().getData().get(getSelectedRows()));
 		if (cpTypeInfo.getCPLayer().equalsIgnoreCase(PHOTONIC.getLayer())) {
 			if (selectedSNCData.getActualSNCState().equalsIgnoreCase("DOWN")) {
-				sncView.getDeleteButton().setEnabled(	myController.isReadOnlyPermission());
+				sncView.getDeleteButton().setEnabled(	myController.hasWritePermission());
 			} else {
 				sncView.getDeleteButton().setEnabled(false);
 		}
@@ -3614,7 +3614,7 @@ public class SNCController implements SubNetworkResourceAdapter,
 			if (selectedSNCData.getPrimaryState().startsWith(OOS.toString()) &&
 					(!selectedSNCData.getPrimaryState().equalsIgnoreCase(OOSAU.toString())) ) {
 				sncView.getDeleteButton().setEnabled(
-						myController.isReadOnlyPermission());
+						myController.hasWritePermission());
 			} else {
 				sncView.getDeleteButton().setEnabled(false);
 			}

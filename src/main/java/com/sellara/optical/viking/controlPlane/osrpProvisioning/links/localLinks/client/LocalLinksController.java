@@ -1034,32 +1034,32 @@ public class LocalLinksController implements LinksContants, OsrpResourceAdapter,
             @Override
             public void rowsSelected(final List<Integer> modelRowIndexes) {
                 // The buttons depend on how many rows are selected and on the current shelf being
-                // available. With exactly one row, Edit follows isReadOnlyPermission(). Photonic
+                // available. With exactly one row, Edit follows hasWritePermission(). Photonic
                 // shelves also enable Available Wavelengths; other shelves set Delete the same way
                 // as Edit.
                 if (LocalLinksController.this.getLocalLinksView().getLinksView().getLinksTable()
                         .getSelectedModelRows().size() == 1
                         && LocalLinksController.this.currentShelf != null && LocalLinksController.this.currentShelf.isAvailable()) {
                     LocalLinksController.this.getLocalLinksView().getEditLinksButton()
-                            .setEnabled(LocalLinksController.this.appController.getOsrpProvApp().isReadOnlyPermission());
+                            .setEnabled(LocalLinksController.this.appController.getOsrpProvApp().hasWritePermission());
                     if (ControlPlaneHelper.isPhotonicsShelf(LocalLinksController.this.product.toString())) {
                         LocalLinksController.this.getLocalLinksView().getAvailableWavelengthsButton().setEnabled(true);
                     }
                     if (!ControlPlaneHelper.isPhotonicsShelf(LocalLinksController.this.product.toString())) {
                         LocalLinksController.this.getLocalLinksView().getDeleteLinksButton()
-                                .setEnabled(LocalLinksController.this.appController.getOsrpProvApp().isReadOnlyPermission());
+                                .setEnabled(LocalLinksController.this.appController.getOsrpProvApp().hasWritePermission());
                     }
                 } else if (LocalLinksController.this.getLocalLinksView().getLinksView().getLinksTable()
                         .getSelectedModelRows().size() > 1
                         && LocalLinksController.this.currentShelf != null && LocalLinksController.this.currentShelf.isAvailable()) {
                     // With several rows, Edit and Available Wavelengths are turned off. Delete
-                    // follows isReadOnlyPermission(), except on photonic shelves, where it is left
+                    // follows hasWritePermission(), except on photonic shelves, where it is left
                     // unchanged.
                     LocalLinksController.this.getLocalLinksView().getEditLinksButton().setEnabled(false);
                     LocalLinksController.this.getLocalLinksView().getAvailableWavelengthsButton().setEnabled(false);
                     if (!ControlPlaneHelper.isPhotonicsShelf(LocalLinksController.this.product.toString())) {
                         LocalLinksController.this.getLocalLinksView().getDeleteLinksButton()
-                                .setEnabled(LocalLinksController.this.appController.getOsrpProvApp().isReadOnlyPermission());
+                                .setEnabled(LocalLinksController.this.appController.getOsrpProvApp().hasWritePermission());
                     }
                 } else {
                     // With no selection, or with no available shelf, all three buttons are turned
@@ -2551,7 +2551,7 @@ public class LocalLinksController implements LinksContants, OsrpResourceAdapter,
             this.retrieveLinksAction();
             if (!ControlPlaneHelper.isPhotonicsShelf(this.product.toString())) {
                 this.localLinksView.getAddLinksButton()
-                        .setEnabled(this.appController.getOsrpProvApp().isReadOnlyPermission());
+                        .setEnabled(this.appController.getOsrpProvApp().hasWritePermission());
             }
             this.localLinksView.getLinksView().getRetrieveButton().setEnabled(true);
             this.getLocalLinksView().getLinksDetailsPanel().getRefreshPanelController().getRefreshPanel()

@@ -222,7 +222,7 @@ public class LocalLinksView
         panel.setLayout(new GridBagLayout());
 		linksAddButton.setText("Add..");
 		//check readonly/readwrite permission
-		linksAddButton.setEnabled( osrpApp.isReadOnlyPermission() );
+		linksAddButton.setEnabled( osrpApp.hasWritePermission() );
 		linksAddButton.setMinimumSize(new Dimension(80, 23));
 		linksAddButton.setPreferredSize(new Dimension(80, 23));
 		gridBagConstraints = new GridBagConstraints();

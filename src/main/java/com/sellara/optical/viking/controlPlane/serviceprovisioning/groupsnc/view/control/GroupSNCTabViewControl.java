@@ -277,16 +277,16 @@ public class GroupSNCTabViewControl extends ControlPlaneAbstarctUIControl implem
 						sncgDiagnosticsBtn.setDisable(false);
 						// Edit follows the controller's permission flag in both the single and the
 						// multiple selection cases.
-						editBtn.setDisable(!groupSNCController.isReadOnlyPermission());
+						editBtn.setDisable(!groupSNCController.hasWritePermission());
 						// A single row can be deleted only when its endpoint status is DOWN. Any
 						// other status leaves Delete disabled.
 						if("DOWN".equalsIgnoreCase(selectedGroupSNCs.get(0).getEndPointStatus())) {
-							deleteBtn.setDisable(!groupSNCController.isReadOnlyPermission());
+							deleteBtn.setDisable(!groupSNCController.hasWritePermission());
 						}
 					} else {
 						// With several originating rows selected, the panels are cleared because
 						// no single group can be shown.
-						editBtn.setDisable(!groupSNCController.isReadOnlyPermission());
+						editBtn.setDisable(!groupSNCController.hasWritePermission());
 						clearDetailsPanel();
 						clearMemberSNCPanel();
 						// Delete stays enabled only if every selected row is DOWN. One row in
@@ -297,7 +297,7 @@ public class GroupSNCTabViewControl extends ControlPlaneAbstarctUIControl implem
 								disableDelete = true;
 							}
 						}
-						deleteBtn.setDisable(disableDelete || !groupSNCController.isReadOnlyPermission());
+						deleteBtn.setDisable(disableDelete || !groupSNCController.hasWritePermission());
 						sncgRoutesBtn.setDisable(true);
 						sncgDiagnosticsBtn.setDisable(true);
 					}
