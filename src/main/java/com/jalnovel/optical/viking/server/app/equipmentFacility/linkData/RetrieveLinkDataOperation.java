@@ -96,8 +96,8 @@ public class RetrieveLinkDataOperation extends BasicTL1Operation implements
                 if (line.isQuotedLine()
                         && line.getUnparsedData().contains(
                                 LINKDATA_RTRV_COMPLETED)) {
-                    ((JButton) view.getObject(3)).setEnabled(false);
-                    ((JButton) view.getObject(2)).setEnabled(true);
+                    ((JButton) view.getObject(LinkDataView.CLEAR_BUT_ID)).setEnabled(false);
+                    ((JButton) view.getObject(LinkDataView.SAVE_BUT_ID)).setEnabled(true);
                     // This sits inside the loop, so later matching lines in the same report still
                     // toggle the buttons. Deregistering again does nothing once isListening is
                     // false.
