@@ -22,6 +22,7 @@ import com.jalnovel.optical.viking.util.Constant;
 import com.jalnovel.optical.viking.util.VikingId;
 import com.jalnovel.tnui.product.tl1.TL1Product;
 import com.jalnovel.tnui.widgets.PanelObjectInfo;
+import com.jalnovel.tnui.widgets.GenericEditDialog;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -915,8 +916,8 @@ public class FlexibleGridFacilityController extends PhotonicFacilityController {
     }
 
     protected void  setOKApplyButtonEnable(boolean status) {
-        provDialog.getObject(1).setEnabled(status);
-        provDialog.getObject(3).setEnabled(status);
+        provDialog.getObject(GenericEditDialog.OK_BUT).setEnabled(status);
+        provDialog.getObject(GenericEditDialog.APPLY_BUT).setEnabled(status);
     }
 
     protected FacilityI [] getSiblingCHCFacilities(FacProvPanel facPanel) {

@@ -68,10 +68,10 @@ public final class IpVersionConfigurationEditDialog extends GenericEditDialog im
         super.setContent(this.getContentPanel());
 
         HelpSystem.setHelpIDForAll(this, helpId);
-        // Nothing differs from the initial values yet, so control 1 starts disabled until
+        // Nothing differs from the initial values yet, so the OK button starts disabled until
         // validateButtons finds a change.
-        this.getObject(1).setEnabled(false);
-        this.getObject(3).setVisible(false);
+        this.getObject(OK_BUT).setEnabled(false);
+        this.getObject(APPLY_BUT).setVisible(false);
 
     }
 
@@ -332,7 +332,7 @@ public final class IpVersionConfigurationEditDialog extends GenericEditDialog im
     };
 
     /**
-     * Enables control 1 only when some current value differs from its initial value, ignoring
+     * Enables the OK button only when some current value differs from its initial value, ignoring
      * case. All three controls must already exist; initialize builds them before any setter or
      * listener can call this. The hop limit text is compared as typed, so "064" counts as a change
      * from "64".
@@ -364,13 +364,13 @@ public final class IpVersionConfigurationEditDialog extends GenericEditDialog im
     };
 
     private void setButtonStates(boolean enable) {
-        this.getObject(1).setEnabled(enable);
+        this.getObject(OK_BUT).setEnabled(enable);
     }
 
     // set the initial values to check for changes
     public void setIpv4Value(String str) {
         // The initial value is stored before the selection changes, so the listener events this
-        // causes compare against the new value and leave control 1 disabled. setSelectedItem
+        // causes compare against the new value and leave the OK button disabled. setSelectedItem
         // matches with equals, so a value whose case differs from the list items leaves the
         // selection unchanged.
         initalIpv4Value = str;

@@ -425,9 +425,9 @@ public class IPV6StaticRoutePanelController
     {
 	if (theDialog != null)
 	{
-	    ((JButton) theDialog.getObject(1))
+	    ((JButton) theDialog.getObject(GenericEditDialog.OK_BUT))
 		.setEnabled(bEnabled);
-	    ((JButton) theDialog.getObject(3))
+	    ((JButton) theDialog.getObject(GenericEditDialog.APPLY_BUT))
 		.setEnabled(bEnabled);
 	}
     }
@@ -1288,7 +1288,7 @@ public class IPV6StaticRoutePanelController
      */
     protected void addListenersToDialog(boolean dialogType)
     {
-    	// Add and edit differ only in what object 1, OK, executes.
+    	// Add and edit differ only in what the OK button executes.
     	dialogtype = dialogType;
     	if (dialogType == ADD_DIALOG) {
     		// Add listener to buttons
@@ -1412,16 +1412,16 @@ public class IPV6StaticRoutePanelController
     protected void setAddButtonsEnable(boolean bEnabled)
     {
 		// The dialog is created lazily here, so this must run before theDialog is used. Its
-		// default button is object 2, the one the listeners use to hide the dialog, so Enter
+		// default button is the Cancel button, the one the listeners use to hide the dialog, so Enter
 		// cancels.
 		if (theDialog == null) {
 		    theDialog = new CommsDialog(Context.getFrame(commsApplication), EMPTY_STR, true);
 		    theDialog.getRootPane().setDefaultButton(
-			    (JButton) theDialog.getObject(2));
+			    (JButton) theDialog.getObject(GenericEditDialog.CANCEL_BUT));
 		}
 		if (theDialog != null) {
-		    ((JButton) theDialog.getObject(1)).setEnabled(bEnabled);
-		    ((JButton) theDialog.getObject(3)).setEnabled(bEnabled);
+		    ((JButton) theDialog.getObject(GenericEditDialog.OK_BUT)).setEnabled(bEnabled);
+		    ((JButton) theDialog.getObject(GenericEditDialog.APPLY_BUT)).setEnabled(bEnabled);
 		}
     }
 
@@ -1460,10 +1460,10 @@ public class IPV6StaticRoutePanelController
 	if (settingPanel == null)
 	    return;
 
-	// Object 3 is hidden in both dialogs, although setAddButtonsEnable and setEditButtonsEnable
-	// still toggle it.
+	// The Apply button is hidden in both dialogs, although setAddButtonsEnable and
+	// setEditButtonsEnable still toggle it.
 	settingPanel.getInstanceIdComboBox().requestFocus();
-	((JButton) theDialog.getObject(3))
+	((JButton) theDialog.getObject(GenericEditDialog.APPLY_BUT))
 	    .setVisible(false);
     }
 
@@ -1474,7 +1474,7 @@ public class IPV6StaticRoutePanelController
     {
 	if (settingPanel == null)
 	    return;
-	((JButton) theDialog.getObject(3))
+	((JButton) theDialog.getObject(GenericEditDialog.APPLY_BUT))
 	    .setVisible(false);
     }
 
@@ -1621,12 +1621,12 @@ public class IPV6StaticRoutePanelController
 	// Do rather silly little casting to make the compiler happy
 	JButton oButton = (JButton) oComp;
 	if (theDialog != null) {
-	    if (oButton == theDialog.getObject(1)) {
+	    if (oButton == theDialog.getObject(GenericEditDialog.OK_BUT)) {
 	    	executeAddCommand();
-	    } else if (oButton == theDialog.getObject(2)) {
+	    } else if (oButton == theDialog.getObject(GenericEditDialog.CANCEL_BUT)) {
 			theDialog.setVisible(false);
 		} else if (oButton == theDialog
-			.getObject(4)) {
+			.getObject(GenericEditDialog.HELP_BUT)) {
 			// The help topic follows the dialogtype field, not which listener fired; while it is
 			// false the edit topic is shown.
 			if(dialogtype)
@@ -1659,12 +1659,12 @@ public class IPV6StaticRoutePanelController
 	// Do rather silly little casting to make the compiler happy
 		JButton oButton = (JButton) oComp;
 		if (theDialog != null) {
-		    if (oButton == theDialog.getObject(1)) {
+		    if (oButton == theDialog.getObject(GenericEditDialog.OK_BUT)) {
 		    	executeEditCommand();
-		    } else if (oButton == theDialog.getObject(2)) {
+		    } else if (oButton == theDialog.getObject(GenericEditDialog.CANCEL_BUT)) {
 				theDialog.setVisible(false);
 			} else if (oButton == theDialog
-				.getObject(4)) {
+				.getObject(GenericEditDialog.HELP_BUT)) {
 				if(dialogtype)
 				{
 					HelpSystem.showHelpFor(getAddDialogHelpID(),
@@ -1680,11 +1680,11 @@ public class IPV6StaticRoutePanelController
 		}
     }
 
-    // Buttons 1, 2 and 4 are OK, Cancel and Help
+    // The OK, Cancel and Help buttons
     private void addActionListenerToDialogButtons(GenericEditDialog moDialog, ActionListener oListener) {
-    	((JButton)moDialog.getObject(1)).addActionListener(oListener);
-    	((JButton)moDialog.getObject(2)).addActionListener(oListener);
-    	((JButton)moDialog.getObject(4)).addActionListener(oListener);
+    	((JButton)moDialog.getObject(GenericEditDialog.OK_BUT)).addActionListener(oListener);
+    	((JButton)moDialog.getObject(GenericEditDialog.CANCEL_BUT)).addActionListener(oListener);
+    	((JButton)moDialog.getObject(GenericEditDialog.HELP_BUT)).addActionListener(oListener);
     }
     
     

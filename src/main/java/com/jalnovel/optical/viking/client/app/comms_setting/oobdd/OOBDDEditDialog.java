@@ -86,9 +86,9 @@ public class OOBDDEditDialog extends GenericEditDialog implements DCNClientResou
 
         HelpSystem.setHelpIDForAll(this, helpId);
 
-        // OK button starts disabled, the reset button is hidden
-        getObject(1).setEnabled(false);
-        getObject(3).setVisible(false);
+        // OK button starts disabled, the Apply button is hidden
+        getObject(OK_BUT).setEnabled(false);
+        getObject(APPLY_BUT).setVisible(false);
     }
 
     // /////////////////////////////////////////////////
@@ -347,8 +347,7 @@ public class OOBDDEditDialog extends GenericEditDialog implements DCNClientResou
      *            A boolean stating whether the button must be enabled.
      */
     private void setButtonStates(boolean enable) {
-        // Index 1 is the OK button, as set up in initialize.
-        getObject(1).setEnabled(enable);
+                getObject(OK_BUT).setEnabled(enable);
     }
 
     /**

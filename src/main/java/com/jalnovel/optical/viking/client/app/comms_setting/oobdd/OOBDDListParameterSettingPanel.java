@@ -20,7 +20,7 @@ import javax.swing.event.DocumentListener;
 
 /**
  * Dialog with a read-only AID field and an IP address field. Typing in the IP field enables or
- * disables objects 1 and 3 according to whether the address is valid.
+ * disables the OK and Apply buttons according to whether the address is valid.
  */
 public class OOBDDListParameterSettingPanel extends GenericEditDialog implements DCNClientResource { 
 	private static final long serialVersionUID = 1L;
@@ -57,11 +57,11 @@ public class OOBDDListParameterSettingPanel extends GenericEditDialog implements
 		setName("OOBDDParameterSettingPanel"); 
 		super.setContent(getContentPanel());
         initHelpId();
-        getObject(1).setEnabled(false);
-        getObject(3).setVisible(false);
-        // This runs after the two lines above and overrides them. Object 1 ends up enabled only
-        // when the IP address is valid, and
-        // object 3 is shown only when this is not an edit dialog.
+        getObject(OK_BUT).setEnabled(false);
+        getObject(APPLY_BUT).setVisible(false);
+        // This runs after the two lines above and overrides them. The OK button ends up enabled
+        // only when the IP address is valid, and
+        // the Apply button is shown only when this is not an edit dialog.
         validateComponents();
 	}
 	
@@ -252,14 +252,14 @@ public class OOBDDListParameterSettingPanel extends GenericEditDialog implements
     
     /** enable/disable the buttons */
     private void enableButtons(boolean isEnable) {
-    	getObject(1).setEnabled(isEnable);
-    	// Object 3 follows validity even when validateComponents has hidden it.
-    	getObject(3).setEnabled(isEnable);
+    	getObject(OK_BUT).setEnabled(isEnable);
+    	// The Apply button follows validity even when validateComponents has hidden it.
+    	getObject(APPLY_BUT).setEnabled(isEnable);
     }
     
     private void validateComponents() {
     	validateAddDialogButtons();
-    	getObject(3).setVisible(!isEditDialog);
+    	getObject(APPLY_BUT).setVisible(!isEditDialog);
     }
 
     public boolean isEditDialog() {
@@ -286,7 +286,7 @@ public class OOBDDListParameterSettingPanel extends GenericEditDialog implements
 
     /**
      * Calling this again does nothing because the listener is cleared. After this, edits in the IP
-     * field no longer update objects 1 and 3.
+     * field no longer update the OK and Apply buttons.
      */
     public void cleanup() {
     	if(documentListener != null) {

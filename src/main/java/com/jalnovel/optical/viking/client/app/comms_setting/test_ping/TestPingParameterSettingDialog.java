@@ -86,9 +86,10 @@ public class TestPingParameterSettingDialog extends GenericEditDialog implements
         // Setup the help file ID.
         initHelpId();
 
-        // Button 1 stays disabled until a valid IP address is entered; button 3 is hidden.
-        getObject(1).setEnabled(false);
-        getObject(3).setVisible(false);
+        // The OK button stays disabled until a valid IP address is entered; the Apply button is
+        // hidden.
+        getObject(OK_BUT).setEnabled(false);
+        getObject(APPLY_BUT).setVisible(false);
 
     }
 
@@ -519,9 +520,9 @@ public class TestPingParameterSettingDialog extends GenericEditDialog implements
      */
     private void enableButtons(boolean enable)
     {
-        // Buttons 1 and 3 are always switched together.
-        getObject(1).setEnabled(enable);
-        getObject(3).setEnabled(enable);
+        // The OK and Apply buttons are always switched together.
+        getObject(OK_BUT).setEnabled(enable);
+        getObject(APPLY_BUT).setEnabled(enable);
     }
 
     /**

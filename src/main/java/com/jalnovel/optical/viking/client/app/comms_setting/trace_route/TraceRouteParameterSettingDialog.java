@@ -56,11 +56,11 @@ public final class TraceRouteParameterSettingDialog extends GenericEditDialog im
 		setName("TraceRouteDialog");
 		super.setContent(getContentPanel());
 		initHelpId();
-		// Both objects start disabled. The document listener enables them only once the IP field
+		// Both buttons start disabled. The document listener enables them only once the IP field
 		// holds a valid address.
-		getObject(1).setEnabled(false);
-		getObject(3).setEnabled(false);
-		// This hides object 3 as well, but enableButtons still toggles its enabled state.
+		getObject(OK_BUT).setEnabled(false);
+		getObject(APPLY_BUT).setEnabled(false);
+		// This hides the Apply button as well, but enableButtons still toggles its enabled state.
 		validateComponents();
 
 	}
@@ -350,13 +350,13 @@ public final class TraceRouteParameterSettingDialog extends GenericEditDialog im
 	}
 
 	private void enableButtons(boolean enable) {
-		getObject(1).setEnabled(enable);
-		getObject(3).setEnabled(enable);
+		getObject(OK_BUT).setEnabled(enable);
+		getObject(APPLY_BUT).setEnabled(enable);
 	}
 
 	private void validateComponents() {
-		getObject(3).setVisible(false);
-		getObject(1).setEnabled(false);
+		getObject(APPLY_BUT).setVisible(false);
+		getObject(OK_BUT).setEnabled(false);
 	}
 
     /**

@@ -92,10 +92,10 @@ public class OsrpInfoController implements Options, TL1CommandListener,
             HelpSystem.setHelpIDForAll(provDialog, ((Product) moModel
                     .getSession()).getHelpReference(), OSRPINFO_HELP);
 
-            ((JButton) provDialog.getObject(1)).setText(WidgetConstants.CLOSE);
-            ((JButton) provDialog.getObject(2)).addActionListener(dialogButtonListener);
-            ((JButton) provDialog.getObject(2)).setVisible(false);
-            ((JButton) provDialog.getObject(3)).setVisible(false);
+            ((JButton) provDialog.getObject(GenericEditDialog.OK_BUT)).setText(WidgetConstants.CLOSE);
+            ((JButton) provDialog.getObject(GenericEditDialog.CANCEL_BUT)).addActionListener(dialogButtonListener);
+            ((JButton) provDialog.getObject(GenericEditDialog.CANCEL_BUT)).setVisible(false);
+            ((JButton) provDialog.getObject(GenericEditDialog.APPLY_BUT)).setVisible(false);
 
             // The buttons must be set up before this, because in OTN mode the dialog is built and
             // shown within this call.
@@ -187,8 +187,8 @@ public class OsrpInfoController implements Options, TL1CommandListener,
     public void handleTL1Complete(TL1CommandResult oResult) 
     {
         this.table = loadOsrpInfoView();
-        ((JButton) provDialog.getObject(4)).addActionListener(dialogButtonListener);
-        ((JButton) provDialog.getObject(1)).addActionListener(dialogButtonListener);
+        ((JButton) provDialog.getObject(GenericEditDialog.HELP_BUT)).addActionListener(dialogButtonListener);
+        ((JButton) provDialog.getObject(GenericEditDialog.OK_BUT)).addActionListener(dialogButtonListener);
         if (table != null) {
             oTablePanel.add(table.getComponent());
             provDialog.add(oTablePanel);
@@ -197,8 +197,8 @@ public class OsrpInfoController implements Options, TL1CommandListener,
     }
 
     /**
-     * Button 1 closes the dialog and button 4 opens help; any other source, such as the hidden
-     * button 2, also disposes it.
+     * The OK button closes the dialog and the Help button opens help; any other source, such as the
+     * hidden Cancel button, also disposes it.
      */
     public class DialogListener implements ActionListener {
 
@@ -206,9 +206,9 @@ public class OsrpInfoController implements Options, TL1CommandListener,
             // Events that arrive before showDialog has created the dialog are ignored.
             if (provDialog != null) {
                 JButton button = (JButton) e.getSource();
-                if (button == provDialog.getObject(1)) { // close button
+                if (button == provDialog.getObject(GenericEditDialog.OK_BUT)) { // close button
                     provDialog.dispose();
-                } else if (button == provDialog.getObject(4)) {
+                } else if (button == provDialog.getObject(GenericEditDialog.HELP_BUT)) {
                     HelpSystem.showHelpFor(((Product) moModel.getSession())
                             .getHelpReference(),
                             OsrpInfoController.OSRPINFO_HELP, provDialog);

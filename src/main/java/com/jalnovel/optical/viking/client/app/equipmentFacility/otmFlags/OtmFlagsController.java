@@ -81,11 +81,11 @@ public class OtmFlagsController implements Options, TL1CommandListener,
 					.getPreferredSize().width + 200, provDialog
 					.getPreferredSize().height + 75));
 
-			((JButton) provDialog.getObject(1)).setText(WidgetConstants.CLOSE);
-			((JButton) provDialog.getObject(2))
+			((JButton) provDialog.getObject(GenericEditDialog.OK_BUT)).setText(WidgetConstants.CLOSE);
+			((JButton) provDialog.getObject(GenericEditDialog.CANCEL_BUT))
 					.addActionListener(dialogButtonListener);
-			((JButton) provDialog.getObject(2)).setVisible(false);
-			((JButton) provDialog.getObject(3)).setVisible(false);
+			((JButton) provDialog.getObject(GenericEditDialog.CANCEL_BUT)).setVisible(false);
+			((JButton) provDialog.getObject(GenericEditDialog.APPLY_BUT)).setVisible(false);
 
 			// The dialog is not shown here; handleTL1Complete builds the table and shows it.
 			moModel.retrieveOtmFlags(this);
@@ -120,9 +120,9 @@ public class OtmFlagsController implements Options, TL1CommandListener,
 
 	public void handleTL1Complete(TL1CommandResult oResult) {
 		this.table = loadOtmFlagsView();
-		((JButton) provDialog.getObject(4))
+		((JButton) provDialog.getObject(GenericEditDialog.HELP_BUT))
 				.addActionListener(dialogButtonListener);
-		((JButton) provDialog.getObject(1))
+		((JButton) provDialog.getObject(GenericEditDialog.OK_BUT))
 				.addActionListener(dialogButtonListener);
 		if (table != null) {
 			oTablePanel.add(table.getComponent());
@@ -136,7 +136,8 @@ public class OtmFlagsController implements Options, TL1CommandListener,
 	}
 
 	/**
-	 * Button 1 closes the dialog and button 4 opens help; any other source also disposes it.
+	 * The OK button closes the dialog and the Help button opens help; any other source also
+	 * disposes it.
 	 */
 	public class DialogListener implements ActionListener {
 
@@ -144,9 +145,9 @@ public class OtmFlagsController implements Options, TL1CommandListener,
 			if (provDialog != null) {
 				JButton button = (JButton) e.getSource();
 
-				if (button == provDialog.getObject(1)) { // close button
+				if (button == provDialog.getObject(GenericEditDialog.OK_BUT)) { // close button
 					provDialog.dispose();
-				} else if (button == provDialog.getObject(4)) {
+				} else if (button == provDialog.getObject(GenericEditDialog.HELP_BUT)) {
 					HelpSystem.showHelpFor(((Product) moModel.getSession())
 							.getHelpReference(),
 							OtmFlagsController.OTMFLAGS_HELP, provDialog);

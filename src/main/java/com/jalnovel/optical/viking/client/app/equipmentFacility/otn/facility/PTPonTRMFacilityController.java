@@ -15,6 +15,7 @@ import com.jalnovel.optical.viking.common.app.equipmentFacility.EquipmentAndFaci
 import com.jalnovel.optical.viking.common.app.equipmentFacility.EquipmentFacilityModelI;
 import com.jalnovel.optical.viking.util.Constant;
 import com.jalnovel.tnui.app.Context;
+import com.jalnovel.tnui.widgets.GenericEditDialog;
 
 import java.awt.Component;
 import java.awt.event.ActionEvent;
@@ -2860,11 +2861,11 @@ else if (equipment.getAID().toString().contains("PCFP2")) {
 							linkOptModeCombo.addItem(new Constant("NULL"));
 							linkOptModeCombo.setSelectedItem(new Constant("NULL"));
 							valueChanged = false;
-							// Dialog controls 1 and 3 stay disabled until both combos hold a real
+							// The OK and Apply buttons stay disabled until both combos hold a real
 							// value.
 							if (facOperationsDialog.getProvDialog() != null) {
-								facOperationsDialog.getProvDialog().getObject(1).setEnabled(false);
-								facOperationsDialog.getProvDialog().getObject(3).setEnabled(false);
+								facOperationsDialog.getProvDialog().getObject(GenericEditDialog.OK_BUT).setEnabled(false);
+								facOperationsDialog.getProvDialog().getObject(GenericEditDialog.APPLY_BUT).setEnabled(false);
 							}
 					}
 					else if(((Constant)linkOptModeCombo.getSelectedItem()).getKey().equals("NULL")) {
@@ -2873,15 +2874,15 @@ else if (equipment.getAID().toString().contains("PCFP2")) {
 
 
 					// Once both combos hold a real, non-"NULL" value, the warning is cleared, the
-					// placeholders are removed and dialog controls 1 and 3 are enabled again.
+					// placeholders are removed and the OK and Apply buttons are enabled again.
 					if(transmodeCombo.getSelectedItem() != null && !(((Constant)transmodeCombo.getSelectedItem()).getKey().equals("NULL")) &&
 					linkOptModeCombo.getSelectedItem()!=null && !(((Constant)linkOptModeCombo.getSelectedItem()).getKey().equals("NULL"))	) {
 						handleTransmodeLOMWarning("");
 						linkOptModeCombo.removeItem(new Constant("NULL"));
 						transmodeCombo.removeItem(new Constant("NULL"));
 						if (facOperationsDialog.getProvDialog() != null) {
-							facOperationsDialog.getProvDialog().getObject(1).setEnabled(true);
-							facOperationsDialog.getProvDialog().getObject(3).setEnabled(true);
+							facOperationsDialog.getProvDialog().getObject(GenericEditDialog.OK_BUT).setEnabled(true);
+							facOperationsDialog.getProvDialog().getObject(GenericEditDialog.APPLY_BUT).setEnabled(true);
 						}
 					}
 						// componentListener is attached to the link opt mode combo again here.
@@ -3703,10 +3704,10 @@ else if (equipment.getAID().toString().contains("PCFP2")) {
 						transmodeCombo.addActionListener(componentListener);
 						//set value to false
 						valueChanged = false;
-						//disable LOM field
-						facOperationsDialog.getProvDialog().getObject(1).setEnabled(false); 	
 						//disable OK button
-						facOperationsDialog.getProvDialog().getObject(3).setEnabled(false);
+						facOperationsDialog.getProvDialog().getObject(GenericEditDialog.OK_BUT).setEnabled(false); 	
+						//disable Apply button
+						facOperationsDialog.getProvDialog().getObject(GenericEditDialog.APPLY_BUT).setEnabled(false);
 					}else if(((Constant) transmodeCombo.getSelectedItem()).getKey().equals("NULL")){
 						//set instruction to select transmission mode
 						handleTransmodeLOMWarning("! Select Transmission Mode");
@@ -3718,10 +3719,10 @@ else if (equipment.getAID().toString().contains("PCFP2")) {
 		                       handleTransmodeLOMWarning("");
 		                	   //remove the NULL entry from linkoptmode
 		                       linkoptmodeCombo.removeItem(new Constant("NULL"));
-		                       //enable LOM field
-		                       facOperationsDialog.getProvDialog().getObject(1).setEnabled(true);
 		                       //enable OK button
-		                       facOperationsDialog.getProvDialog().getObject(3).setEnabled(true);
+		                       facOperationsDialog.getProvDialog().getObject(GenericEditDialog.OK_BUT).setEnabled(true);
+		                       //enable Apply button
+		                       facOperationsDialog.getProvDialog().getObject(GenericEditDialog.APPLY_BUT).setEnabled(true);
 		                   }
 					}
 				}

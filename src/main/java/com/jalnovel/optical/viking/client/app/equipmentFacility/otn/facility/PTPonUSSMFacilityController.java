@@ -22,6 +22,7 @@ import com.jalnovel.optical.viking.common.app.equipmentFacility.EquipmentFacilit
 import com.jalnovel.optical.viking.common.app.equipmentFacility.VikingEquipmentConstants;
 import com.jalnovel.optical.viking.util.Constant;
 import com.jalnovel.tnui.app.Context;
+import com.jalnovel.tnui.widgets.GenericEditDialog;
 
 import java.awt.Component;
 import java.awt.Dimension;
@@ -143,8 +144,8 @@ public class PTPonUSSMFacilityController extends PTPFacilityController {
                 EquipmentI carrierEqp = eqpFacModel.getCarrierEquipment(equipment.getId());
                 // This is the first TRANSMODE change since the dialog opened, so the link opt mode
                 // must be chosen again. The NULL placeholder is selected, the warning is shown,
-                // and controls 1 and 3 of the provisioning dialog stay disabled until both combos
-                // hold real values.
+                // and the OK and Apply buttons of the provisioning dialog stay disabled until both
+                // combos hold real values.
                 if (transmodeValueChanged) {
                     handleTransmodeLOMWarning("! Select Link Opt Mode");
                     linkoptmodeCombo.addItem(new Constant("NULL"));
@@ -152,8 +153,8 @@ public class PTPonUSSMFacilityController extends PTPFacilityController {
                     transmodeValueChanged = false;
 
                     if (facOperationsDialog.getProvDialog() != null) {
-                        facOperationsDialog.getProvDialog().getObject(1).setEnabled(false);
-                        facOperationsDialog.getProvDialog().getObject(3).setEnabled(false);
+                        facOperationsDialog.getProvDialog().getObject(GenericEditDialog.OK_BUT).setEnabled(false);
+                        facOperationsDialog.getProvDialog().getObject(GenericEditDialog.APPLY_BUT).setEnabled(false);
                     }
                 } else if (linkoptmodeCombo.getSelectedItem() != null
                         && ((Constant) linkoptmodeCombo.getSelectedItem()).getKey().equals("NULL")) {
@@ -170,8 +171,8 @@ public class PTPonUSSMFacilityController extends PTPFacilityController {
                     linkoptmodeCombo.removeItem(new Constant("NULL"));
                     transmodeCombo.removeItem(new Constant("NULL"));
                     if (facOperationsDialog.getProvDialog() != null) {
-                        facOperationsDialog.getProvDialog().getObject(1).setEnabled(true);
-                        facOperationsDialog.getProvDialog().getObject(3).setEnabled(true);
+                        facOperationsDialog.getProvDialog().getObject(GenericEditDialog.OK_BUT).setEnabled(true);
+                        facOperationsDialog.getProvDialog().getObject(GenericEditDialog.APPLY_BUT).setEnabled(true);
                     }
                 }
                 linkoptmodeCombo.addActionListener(componentListener);
@@ -1411,7 +1412,7 @@ public class PTPonUSSMFacilityController extends PTPFacilityController {
         if (!(transmodeCombo.getModel().getSize() == 0)) {
             if ((transmodeCombo != null) && linkoptmodeCombo != null) {
                 // This is the first LINKOPTMODE change since the dialog opened, so TRANSMODE is
-                // put on the NULL placeholder, a warning is shown and controls 1 and 3 are
+                // put on the NULL placeholder, a warning is shown and the OK and Apply buttons are
                 // disabled. transmodeValueChanged is cleared as well, so the following TRANSMODE
                 // choice does not reset LINKOPTMODE in turn.
                 if (valueChanged) {
@@ -1424,8 +1425,8 @@ public class PTPonUSSMFacilityController extends PTPFacilityController {
                     transmodeCombo.setSelectedItem(new Constant("NULL"));
                     valueChanged = false;
                     transmodeCombo.addActionListener(componentListener);
-                    facOperationsDialog.getProvDialog().getObject(1).setEnabled(false);
-                    facOperationsDialog.getProvDialog().getObject(3).setEnabled(false);
+                    facOperationsDialog.getProvDialog().getObject(GenericEditDialog.OK_BUT).setEnabled(false);
+                    facOperationsDialog.getProvDialog().getObject(GenericEditDialog.APPLY_BUT).setEnabled(false);
                 } else if (((Constant) transmodeCombo.getSelectedItem()).getKey().equals("NULL")) {
                     handleTransmodeLOMWarning("! Select Transmission Mode");
                 }
@@ -1436,8 +1437,8 @@ public class PTPonUSSMFacilityController extends PTPFacilityController {
                         && !((Constant) linkoptmodeCombo.getSelectedItem()).getKey().equals("NULL")) {
                     handleTransmodeLOMWarning("");
                     linkoptmodeCombo.removeItem(new Constant("NULL"));
-                    facOperationsDialog.getProvDialog().getObject(1).setEnabled(true);
-                    facOperationsDialog.getProvDialog().getObject(3).setEnabled(true);
+                    facOperationsDialog.getProvDialog().getObject(GenericEditDialog.OK_BUT).setEnabled(true);
+                    facOperationsDialog.getProvDialog().getObject(GenericEditDialog.APPLY_BUT).setEnabled(true);
                 }
             }
         }

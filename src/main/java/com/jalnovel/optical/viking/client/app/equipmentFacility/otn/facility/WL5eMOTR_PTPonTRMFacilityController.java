@@ -24,6 +24,7 @@ import com.jalnovel.optical.viking.common.app.equipmentFacility.VikingEquipmentI
 import com.jalnovel.optical.viking.equipment.ModemDescriptionCatalog;
 import com.jalnovel.optical.viking.util.Constant;
 import com.jalnovel.optical.viking.util.VikingId;
+import com.jalnovel.tnui.widgets.GenericEditDialog;
 
 import java.awt.Component;
 import java.awt.Dimension;
@@ -1362,7 +1363,7 @@ public class WL5eMOTR_PTPonTRMFacilityController extends PTPonTRMFacilityControl
             FacilityI linePtpFacility = eqpFacModel.getEqpModel().getFacilityModel().getFacility("PTP-" + carrierEqp.getId().toString() + "-11");
 
             // The first transmode change away from the line PTP's value forces LINKOPTMODE to a
-            // "NULL" placeholder and disables dialog objects 1 and 3. Clearing valueChanged makes
+            // "NULL" placeholder and disables the OK and Apply buttons. Clearing valueChanged makes
             // this happen once per change.
             if (valueChanged && (linePtpFacility != null) && (transmodeCombo.getSelectedItem() != null)
                   && !transmodeCombo.getSelectedItem().toString().equals(String.valueOf(linePtpFacility.getAttributes().getPropertyValue("TRANSMODE")))) {
@@ -1373,8 +1374,8 @@ public class WL5eMOTR_PTPonTRMFacilityController extends PTPonTRMFacilityControl
                valueChanged = false;
 
                if (facOperationsDialog.getProvDialog() != null) {
-                  facOperationsDialog.getProvDialog().getObject(1).setEnabled(false);
-                  facOperationsDialog.getProvDialog().getObject(3).setEnabled(false);
+                  facOperationsDialog.getProvDialog().getObject(GenericEditDialog.OK_BUT).setEnabled(false);
+                  facOperationsDialog.getProvDialog().getObject(GenericEditDialog.APPLY_BUT).setEnabled(false);
                }
 
             } else if ((linkoptmodeCombo.getSelectedItem() != null) && (((Constant) linkoptmodeCombo.getSelectedItem()).getKey().equals("NULL"))) {
@@ -1382,7 +1383,7 @@ public class WL5eMOTR_PTPonTRMFacilityController extends PTPonTRMFacilityControl
             }
 
             // Once both combos hold real values, the warning is cleared, the placeholders are
-            // removed and objects 1 and 3 are enabled again.
+            // removed and the OK and Apply buttons are enabled again.
             if ((transmodeCombo.getSelectedItem() != null) && !(((Constant) transmodeCombo.getSelectedItem()).getKey().equals("NULL"))
                   && ((linkoptmodeCombo.getSelectedItem() != null) && !(((Constant) linkoptmodeCombo.getSelectedItem()).getKey().equals("NULL")))) {
                handleTransmodeLOMWarning("");
@@ -1390,8 +1391,8 @@ public class WL5eMOTR_PTPonTRMFacilityController extends PTPonTRMFacilityControl
                transmodeCombo.removeItem(new Constant("NULL"));
 
                if (facOperationsDialog.getProvDialog() != null) {
-                  facOperationsDialog.getProvDialog().getObject(1).setEnabled(true);
-                  facOperationsDialog.getProvDialog().getObject(3).setEnabled(true);
+                  facOperationsDialog.getProvDialog().getObject(GenericEditDialog.OK_BUT).setEnabled(true);
+                  facOperationsDialog.getProvDialog().getObject(GenericEditDialog.APPLY_BUT).setEnabled(true);
                }
             }
             linkoptmodeCombo.addActionListener(componentListeners);
@@ -1591,8 +1592,8 @@ public class WL5eMOTR_PTPonTRMFacilityController extends PTPonTRMFacilityControl
             transmodeCombo.setSelectedItem(new Constant("NULL"));
             transmodeCombo.addActionListener(componentListener);
             valueChanged = false;
-            this.facOperationsDialog.getProvDialog().getObject(1).setEnabled(false);
-            this.facOperationsDialog.getProvDialog().getObject(3).setEnabled(false);
+            this.facOperationsDialog.getProvDialog().getObject(GenericEditDialog.OK_BUT).setEnabled(false);
+            this.facOperationsDialog.getProvDialog().getObject(GenericEditDialog.APPLY_BUT).setEnabled(false);
          } else if ((transmodeCombo.getSelectedItem() != null) && (((Constant) transmodeCombo.getSelectedItem()).getKey().equals("NULL"))) {
             handleTransmodeLOMWarning("! Select Transmission Mode");
          }
@@ -1601,8 +1602,8 @@ public class WL5eMOTR_PTPonTRMFacilityController extends PTPonTRMFacilityControl
                && ((linkoptmodeCombo.getSelectedItem() != null) && !(((Constant) linkoptmodeCombo.getSelectedItem()).getKey().equals("NULL")))) {
             handleTransmodeLOMWarning("");
             linkoptmodeCombo.removeItem(new Constant("NULL"));
-            this.facOperationsDialog.getProvDialog().getObject(1).setEnabled(true);
-            this.facOperationsDialog.getProvDialog().getObject(3).setEnabled(true);
+            this.facOperationsDialog.getProvDialog().getObject(GenericEditDialog.OK_BUT).setEnabled(true);
+            this.facOperationsDialog.getProvDialog().getObject(GenericEditDialog.APPLY_BUT).setEnabled(true);
          }
       }
    }

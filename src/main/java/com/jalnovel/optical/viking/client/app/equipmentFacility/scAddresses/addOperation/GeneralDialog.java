@@ -106,11 +106,10 @@ protected void add(JComponent panel, JComponent component,
 }
 
 /**
- * Index 3 is the button this class treats as Apply and index 1 the one it treats as OK. These
- * indexes must match the button order of GenericEditDialog.
+ * Whether the Apply button is enabled.
  */
 public boolean applyIsEnabled() {
-	return getObject(3).isEnabled();
+	return getObject(APPLY_BUT).isEnabled();
 }
 
 /**
@@ -131,7 +130,7 @@ public void dialogDispose() {
 }
 
 public void enableApplyButton(boolean flag) {
-	getObject(3).setEnabled(flag);
+	getObject(APPLY_BUT).setEnabled(flag);
 }
 
 	/*
@@ -150,12 +149,12 @@ public void enableApplyButton(boolean flag) {
 
 
 public void enableOkButton(boolean flag) {
-	getObject(1).setEnabled(flag);
+	getObject(OK_BUT).setEnabled(flag);
 }
 
 
 protected void removeApplyButton() {
-	getObject(3).setVisible(false);
+	getObject(APPLY_BUT).setVisible(false);
 }
 
 /**
@@ -1220,7 +1219,7 @@ protected void setFieldsPanelComponents(boolean opFlag,String seqNo,
 }
 
 public boolean okIsEnabled() {
-	return getObject(1).isEnabled();
+	return getObject(OK_BUT).isEnabled();
 }
 
 /**

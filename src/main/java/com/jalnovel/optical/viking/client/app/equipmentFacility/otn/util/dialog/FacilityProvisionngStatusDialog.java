@@ -94,13 +94,13 @@ public class FacilityProvisionngStatusDialog extends FacilityOperationsDialog {
         // Pads the packed size, e.g. 400x300 becomes 450x325.
         provDialog.setPreferredSize(new Dimension(provDialog.getPreferredSize().width + 50, provDialog.getPreferredSize().height + 25));
         
-        // Button 2 becomes the Close button, buttons 1 and 3 are hidden
-        ((JButton)provDialog.getObject(2)).setText(WidgetConstants.CLOSE);
+        // The Cancel button becomes the Close button, the OK and Apply buttons are hidden
+        ((JButton)provDialog.getObject(GenericEditDialog.CANCEL_BUT)).setText(WidgetConstants.CLOSE);
 
-        ((JButton)provDialog.getObject(2)).addActionListener(buttonListener);
-        ((JButton)provDialog.getObject(4)).addActionListener(buttonListener);
-        ((JButton)provDialog.getObject(1)).setVisible(false);
-        ((JButton)provDialog.getObject(3)).setVisible(false);
+        ((JButton)provDialog.getObject(GenericEditDialog.CANCEL_BUT)).addActionListener(buttonListener);
+        ((JButton)provDialog.getObject(GenericEditDialog.HELP_BUT)).addActionListener(buttonListener);
+        ((JButton)provDialog.getObject(GenericEditDialog.OK_BUT)).setVisible(false);
+        ((JButton)provDialog.getObject(GenericEditDialog.APPLY_BUT)).setVisible(false);
 
         
         // Show GUI. This method is Blocking, so it's not until this method
@@ -111,8 +111,8 @@ public class FacilityProvisionngStatusDialog extends FacilityOperationsDialog {
         // setVisible returns only after the dialog closes. The button listeners added before
         // showing are removed here, and the panel and dialog are released.
         if (provDialog != null) {
-            ((JButton)provDialog.getObject(2)).removeActionListener(buttonListener);
-            ((JButton)provDialog.getObject(4)).removeActionListener(buttonListener);
+            ((JButton)provDialog.getObject(GenericEditDialog.CANCEL_BUT)).removeActionListener(buttonListener);
+            ((JButton)provDialog.getObject(GenericEditDialog.HELP_BUT)).removeActionListener(buttonListener);
             provPanel.cleanUp();
             provDialog.dispose();
             provDialog = null;

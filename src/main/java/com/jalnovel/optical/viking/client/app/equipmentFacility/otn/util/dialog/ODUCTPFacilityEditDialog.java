@@ -17,6 +17,7 @@ import com.jalnovel.optical.viking.common.app.equipmentFacility.EquipmentFacilit
 import com.jalnovel.optical.viking.common.app.equipmentFacility.FacilityControllerAdapter;
 import com.jalnovel.optical.viking.server.app.equipmentFacility.EquipmentFacilityModel;
 import com.jalnovel.optical.viking.util.Constant;
+import com.jalnovel.tnui.widgets.GenericEditDialog;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
@@ -945,12 +946,13 @@ public class ODUCTPFacilityEditDialog extends FacilityEditDialog implements
             // The range-split check runs for every ODUCn PROFILE2 selection, not only for IMP.
             checkForSelectioninG5();
         }
-        // Buttons 1 and 3 follow selectorValid, and button 2 becomes the default button.
+        // The OK and Apply buttons follow selectorValid, and the Cancel button becomes the default
+        // button.
         if (provDialog != null)
         {
-            ((JButton) provDialog.getObject(1)).setEnabled(selectorValid);
-            ((JButton) provDialog.getObject(3)).setEnabled(selectorValid);
-            provDialog.getRootPane().setDefaultButton((JButton) provDialog.getObject(2));
+            ((JButton) provDialog.getObject(GenericEditDialog.OK_BUT)).setEnabled(selectorValid);
+            ((JButton) provDialog.getObject(GenericEditDialog.APPLY_BUT)).setEnabled(selectorValid);
+            provDialog.getRootPane().setDefaultButton((JButton) provDialog.getObject(GenericEditDialog.CANCEL_BUT));
         }
     }
 

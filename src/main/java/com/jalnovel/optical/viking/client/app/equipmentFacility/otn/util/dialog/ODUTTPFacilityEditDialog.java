@@ -10,6 +10,7 @@ import com.jalnovel.optical.viking.client.app.equipmentFacility.otn.util.EFPUtil
 import com.jalnovel.optical.viking.common.app.equipmentFacility.EquipmentFacilityModelI;
 import com.jalnovel.optical.viking.common.app.equipmentFacility.FacilityControllerAdapter;
 import com.jalnovel.optical.viking.util.Constant;
+import com.jalnovel.tnui.widgets.GenericEditDialog;
 
 import java.awt.BorderLayout;
 import java.text.MessageFormat;
@@ -347,12 +348,12 @@ public class ODUTTPFacilityEditDialog extends FacilityEditDialog implements Payl
             checkForSelectioninG5();
         }
 
-        // Buttons 1 and 3 follow validity, while button 2 stays the default button whether or not
-        // the selection is valid.
+        // The OK and Apply buttons follow validity, while the Cancel button stays the default
+        // button whether or not the selection is valid.
         if (provDialog != null) {
-            ((JButton) provDialog.getObject(1)).setEnabled(selectorValid);
-            ((JButton) provDialog.getObject(3)).setEnabled(selectorValid);
-            provDialog.getRootPane().setDefaultButton((JButton) provDialog.getObject(2));
+            ((JButton) provDialog.getObject(GenericEditDialog.OK_BUT)).setEnabled(selectorValid);
+            ((JButton) provDialog.getObject(GenericEditDialog.APPLY_BUT)).setEnabled(selectorValid);
+            provDialog.getRootPane().setDefaultButton((JButton) provDialog.getObject(GenericEditDialog.CANCEL_BUT));
         }
 
     }
