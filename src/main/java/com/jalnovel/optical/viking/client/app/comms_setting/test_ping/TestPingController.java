@@ -41,16 +41,16 @@ public class TestPingController extends CommonCommsPanelController
      * 
      * @param aProduct
      *            The product
-     * @param aDepictor
+     * @param anApplication
      *            The comms setting application
      * @param security
      *            The security
      * @param aRefreshPanel
      *            The refresh panel
      */
-    public TestPingController(Viking aProduct, CommsSettingApplication aDepictor, Security security, UpdatePanel aRefreshPanel)
+    public TestPingController(Viking aProduct, CommsSettingApplication anApplication, Security security, UpdatePanel aRefreshPanel)
     {
-        super(aProduct, aDepictor, aRefreshPanel);
+        super(aProduct, anApplication, aRefreshPanel);
         this.security = security;
 
     }
