@@ -70,9 +70,9 @@ public class CCMD12FacilityController extends PhotonicFacilityController {
     @Override
     protected FacProvPanel createProvPanel(FacilityRateI rate) {
         pPanel = super.createProvPanel(rate);
-        // Listeners and field lookups are made only in provMode 2, for the AMP rate on CCMD12
+        // Listeners and field lookups are made only in add mode, for the AMP rate on CCMD12
         // carrier equipment. For other panels the fields keep their previous values.
-        if (provMode == 2 && currentEqp != null
+        if (provMode == FacProvPanel.ADD_MODE && currentEqp != null
             && rate.getKey().equals("AMP")
             && "CCMD12".equals(eqpFacModel.getCarrierEquipment(
                 currentEqp.getId()).getType().getKey())) {
@@ -105,7 +105,7 @@ public class CCMD12FacilityController extends PhotonicFacilityController {
 
                             @Override
                             public void itemStateChanged(ItemEvent e) {
-                                if (pPanel.getProvMode() == 2 &&
+                                if (pPanel.getProvMode() == FacProvPanel.ADD_MODE &&
                                     currentEqp != null) {
                                 	ConstantI defaultValue = null;
                                     String paramSpecific = null ;
@@ -212,12 +212,12 @@ public class CCMD12FacilityController extends PhotonicFacilityController {
     protected boolean isRangeErrorDialogRequired(String param,
         ConstantI paramValue, double paramMin, double paramMax) {
         boolean output = false;
-        if (provMode == 1
+        if (provMode == FacProvPanel.EDIT_MODE
             && "FREQUENCY".equals(param)
             && currentFac.getFamily() == 103) {
             try {
                 double paramActual = Double.parseDouble(paramValue.getKey());
-                // For family 103 when provMode is 1, a FREQUENCY of 0.0 is accepted even when it
+                // For family 103 in edit mode, a FREQUENCY of 0.0 is accepted even when it
                 // lies outside min..max. A value that does not parse as a number raises no range
                 // dialog.
                 if (!(paramActual >= paramMin && paramActual <= paramMax) &&
@@ -379,7 +379,7 @@ public class CCMD12FacilityController extends PhotonicFacilityController {
     @Override
 	protected String getParamSpecificData(FacProvPanel pPanel, String paramName) {
 		try {
-			if (provMode == 2) {
+			if (provMode == FacProvPanel.ADD_MODE) {
 				// In add mode the port decides the AMPMODE choices. Port 25 never offers
 				// GAINCLAMP. Any other port returns "GAINCLAMP" only while that mode is selected,
 				// so its parameters can be keyed on the mode. If no port is selected, the parse or
@@ -404,10 +404,10 @@ public class CCMD12FacilityController extends PhotonicFacilityController {
 					}
 					return null;
 				}
-			} else if (provMode == 1
+			} else if (provMode == FacProvPanel.EDIT_MODE
 					&& "LOC"
 							.equalsIgnoreCase(pPanel.facRate.getKey())) {
-				// For LOC in mode 1, the facility TYPE (TXMUX or RXDEMUX) picks the parameter set.
+				// For LOC in edit mode, the facility TYPE (TXMUX or RXDEMUX) picks the parameter set.
 				// Any other TYPE falls through.
 				if("TXMUX".equals(((Constant) currentFac.getAttributes().getPropertyValue("TYPE")).getKey())){
 					
@@ -441,7 +441,7 @@ public class CCMD12FacilityController extends PhotonicFacilityController {
             ampModeComboListener = new ItemListener() {
                 @Override
                 public void itemStateChanged(ItemEvent e) {
-                    if (pPanel.getProvMode() == 2
+                    if (pPanel.getProvMode() == FacProvPanel.ADD_MODE
                         && currentEqp != null)
                         addRangeValuesAndSetDefault(pPanel, "TARGPOW");
                 }

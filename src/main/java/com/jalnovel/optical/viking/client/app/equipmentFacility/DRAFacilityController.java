@@ -407,8 +407,8 @@ public class DRAFacilityController extends PhotonicFacilityController implements
         final List<ConstantI> rangeableNumberSplParams = (currentFacRate != null) ?
                 eqpFacModel.getRangeableNumberSplParams(currentEqp, currentFacRate) : null;
 
-        // provMode 1 takes the edit path. Any other value adds a new facility.
-        if (provMode == 1) {
+        // EDIT_MODE takes the edit path. Any other value adds a new facility.
+        if (provMode == FacProvPanel.EDIT_MODE) {
             HashMap data; // changed values
             boolean warningDisplayed = false;
             final FacProvPanel editPanel = (FacProvPanel) provDialog.getContent();

@@ -135,7 +135,7 @@ public class DefaultFacilityController extends FacilityControllerAdapter impleme
                 closeDialog();
             else if (provDialog != null && source == provDialog.getObject(GenericEditDialog.HELP_BUT))
                 HelpSystem.showHelpFor(eqpFacModel.getHelpReference(),
-                    eqpFacModel.getHelpTag(currentFacRate, provMode == 2 ? EquipmentFacilityModelI.ADD_HELP_TAG
+                    eqpFacModel.getHelpTag(currentFacRate, provMode == FacProvPanel.ADD_MODE ? EquipmentFacilityModelI.ADD_HELP_TAG
                         : EquipmentFacilityModelI.EDIT_HELP_TAG), provDialog);
             else if (source instanceof JButton)
                 handleOtherButtons((JButton) source);
@@ -560,7 +560,7 @@ public class DefaultFacilityController extends FacilityControllerAdapter impleme
     {
         if (eqpFacModel.getEFPUtils().getSelectedFacs().isEmpty())
             return;
-        provMode = 1;
+        provMode = FacProvPanel.EDIT_MODE;
         currentFac = eqpFacModel.getEFPUtils().getSelectedFacs().get(0);
         FacProvPanel panel = createProvPanel(currentFac.getRate());
         loadEditView(panel);
@@ -572,7 +572,7 @@ public class DefaultFacilityController extends FacilityControllerAdapter impleme
     /** Add: the forms of the rates of the equipment that may be added. */
     protected void handleAddButton()
     {
-        provMode = 2;
+        provMode = FacProvPanel.ADD_MODE;
         SelectionPanel selection = new SelectionPanel();
         // the dialog is made first: a card's controller switches its OK and Apply while it loads
         // the add forms (a flexible grid channel's when no frequency is free)
@@ -622,7 +622,7 @@ public class DefaultFacilityController extends FacilityControllerAdapter impleme
     /** Shows the dialog made, its fields and OK set for the form shown. */
     private void showDialog()
     {
-        if (provMode == 1)
+        if (provMode == FacProvPanel.EDIT_MODE)
             setEditDialogAttributeState();
         handleOkApplyButton(getEditPanel());
         provDialog.setVisible(true);
@@ -631,7 +631,7 @@ public class DefaultFacilityController extends FacilityControllerAdapter impleme
     /** OK or Apply of the add or edit dialog: the request is checked, then sent. */
     protected void handleDialogOKAPPLYButton()
     {
-        if (provMode == 2)
+        if (provMode == FacProvPanel.ADD_MODE)
         {
             SelectionPanel selection = (SelectionPanel) provDialog.getContent();
             HashMap data = getAddData(selection.getSelectedPanel());
@@ -761,8 +761,8 @@ public class DefaultFacilityController extends FacilityControllerAdapter impleme
     {
         currentFac = aFacility;
         currentFacRate = aFacility.getRate();
-        provMode = 1;
-        FacProvPanelFx panel = new FacProvPanelFx(eqpFacModel, currentEqp, currentFacRate, currentShelf, 1, this, null);
+        provMode = FacProvPanel.EDIT_MODE;
+        FacProvPanelFx panel = new FacProvPanelFx(eqpFacModel, currentEqp, currentFacRate, currentShelf, FacProvPanel.EDIT_MODE, this, null);
         loadSLVFxShowFacilitiesView(panel, aFacility);
         slvFxShowFacilitiesProvPanel = new SLVFxShowFacilitiesDialog(anOwner,
             EDIT_FACILITY_TITLE + " " + getFacilityAidForDialog(aFacility.getAID()), panel, slvFxListener);

@@ -156,7 +156,7 @@ public class ENMHandler implements ItemListener {
          */
         private final Constant[] POSSIBLE_VLAUES;
         /**
-         * Default selected in provisioning mode 2.
+         * Default selected in add mode.
          */
         private final Constant ENT_DEFAULT;
 
@@ -200,7 +200,7 @@ public class ENMHandler implements ItemListener {
         final Constant currentValue;
         if(null != currentFac)
         {
-           // Stored ENM value, selected in provisioning mode 1. It is null when there is no
+           // Stored ENM value, selected in edit mode. It is null when there is no
            // facility.
            currentValue = (Constant)currentFac.getAttributes().getPropertyValue("OCHENMPROV");       
         }else{
@@ -267,13 +267,13 @@ public class ENMHandler implements ItemListener {
                 for (final Constant key : enmInfo.POSSIBLE_VLAUES) 
                 {
                     cbModel.addElement(key);
-                    // Mode 2 selects the default value,
-                    // mode 1 selects the value stored on the facility.
-                    if (2 == facProvMode && 
+                    // Add mode selects the default value,
+                    // edit mode selects the value stored on the facility.
+                    if (FacProvPanel.ADD_MODE == facProvMode && 
                         enmInfo.ENT_DEFAULT.getKey().equalsIgnoreCase(key.getKey())) 
                     {
                         enmCombo.setSelectedItem(enmInfo.ENT_DEFAULT);
-                    } else if (1 == facProvMode && (null != currentValue) &&
+                    } else if (FacProvPanel.EDIT_MODE == facProvMode && (null != currentValue) &&
                               (currentValue.getKey().equalsIgnoreCase(key.getKey()))) {
                         enmCombo.setSelectedItem(currentValue);
                     }

@@ -430,10 +430,10 @@ public class FlexibleGridFacilityController extends PhotonicFacilityController {
     }
 
     /**
-     * Only acts when provMode is 2 and a parent CHC is found.
+     * Only acts in add mode and when a parent CHC is found.
      */
     protected void validateReferenceBandwidth(FacProvPanel pPanel) {
-        if (provMode == 2)
+        if (provMode == FacProvPanel.ADD_MODE)
         {
             boolean isRefBwEnabled = true;
             double centralFreq = 0;
@@ -1169,9 +1169,9 @@ public class FlexibleGridFacilityController extends PhotonicFacilityController {
         // and supportsDemux read them.
         portCombo = (JComboBox) (pPanel.getObject("PORT"));
         subPortCombo = (JComboBox) (pPanel.getObject("SUBPORT"));
-        // Index, default width and center frequency are set up only when provMode is 2. Max CHC
+        // Index, default width and center frequency are set up only in add mode. Max CHC
         // width is set in every mode.
-        if (provMode == 2) {
+        if (provMode == FacProvPanel.ADD_MODE) {
             populateIndexCombo(pPanel);
             setDefaultChcWidth(pPanel);
             setCenterFrequencyForCHC(pPanel);
@@ -1280,7 +1280,7 @@ public class FlexibleGridFacilityController extends PhotonicFacilityController {
                     (Constant) currentEqp.getAttributes().getPropertyValue("EQPTPROFILE")
                         : new Constant("");
 
-                if (provMode == 2) {
+                if (provMode == FacProvPanel.ADD_MODE) {
                     if (cb.equals(getSearchableCombo(facPanel, "CENTERFREQ"))) {
                         updateMinMaxFreq(facPanel);
                     }
@@ -1379,9 +1379,9 @@ public class FlexibleGridFacilityController extends PhotonicFacilityController {
                  }
                 }
 
-                // With provMode 1 moving an edge leaves the other edge list rebuilt or kept, and
+                // In edit mode moving an edge leaves the other edge list rebuilt or kept, and
                 // CHCWIDTH is recomputed from the new range.
-                if (provMode == 1) {
+                if (provMode == FacProvPanel.EDIT_MODE) {
                     if (cb.equals(getSearchableCombo(facPanel, "MINFREQ"))) {
                         setMaxFreq(facPanel);
                         setChcWidth(facPanel);
@@ -2027,7 +2027,7 @@ public class FlexibleGridFacilityController extends PhotonicFacilityController {
 
         JTextField maxFreqDeadbandTextField = getTextField(facPanel, "MAXFREQDEADBAND");
         JTextField minFreqDeadbandTextField = getTextField(facPanel, "MINFREQDEADBAND");
-        if (provMode == 2) {
+        if (provMode == FacProvPanel.ADD_MODE) {
             if (minFreqDeadbandTextField != null && maxFreqDeadbandTextField != null) {
                 /* Min and Max deadband range from 0 to the selected CHC width minus the
                  6.25 GHz default deadband, which is also the initial value.
@@ -2035,11 +2035,11 @@ public class FlexibleGridFacilityController extends PhotonicFacilityController {
                 EquipmentAndFacilityUtil.setRangeParamValues((JMarginTextField) minFreqDeadbandTextField, 0.0, roundAndConverto3DecimalPlace(chcWidthValue - DEFAULT_DEADBAND), DEFAULT_DEADBAND, false, 3, true);
                 EquipmentAndFacilityUtil.setRangeParamValues((JMarginTextField) maxFreqDeadbandTextField, 0.0, roundAndConverto3DecimalPlace(chcWidthValue - DEFAULT_DEADBAND), DEFAULT_DEADBAND, false, 3, true);
             }
-        } else if (provMode == 1) {
+        } else if (provMode == FacProvPanel.EDIT_MODE) {
             if (minFreqDeadbandTextField != null && maxFreqDeadbandTextField != null) {
                 maxFreqDeadbandValue = Double.parseDouble(currentFac.getAttributes().getPropertyValue("MAXFREQDEADBAND").toString());
                 minFreqDeadbandValue = Double.parseDouble(currentFac.getAttributes().getPropertyValue("MINFREQDEADBAND").toString());
-                // In provMode 1, FIXEDGRID and NTK553GC CHCs keep their deadbands locked.
+                // In edit mode, FIXEDGRID and NTK553GC CHCs keep their deadbands locked.
                 if ("FIXEDGRID".equals(EquipmentAndFacilityUtil.getEquipmentPropertyKey("EQPTPROFILE", currentEqp)) ||
                     "NTK553GC".equals(EquipmentAndFacilityUtil.getEquipmentPEC(currentEqp)))
                 {
@@ -2563,7 +2563,7 @@ public class FlexibleGridFacilityController extends PhotonicFacilityController {
    protected class CHCModeListener implements ActionListener {
         @Override
         public void actionPerformed(ActionEvent e) {
-            if (provMode == 1) {
+            if (provMode == FacProvPanel.EDIT_MODE) {
             }
         }
     }

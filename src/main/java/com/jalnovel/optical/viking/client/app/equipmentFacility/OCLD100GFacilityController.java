@@ -168,8 +168,8 @@ public class OCLD100GFacilityController extends NGMWTFacilityController {
 
         boolean warningDisplayed = false;
 
-        // provMode 1 is the edit path. Every other value takes the add branch.
-        if (provMode == 1) {
+        // EDIT_MODE is the edit path. Every other value takes the add branch.
+        if (provMode == FacProvPanel.EDIT_MODE) {
             FacProvPanel editPanel = (FacProvPanel) provDialog.getContent();
             HashMap<String, ConstantI> data = getChangedData(editPanel);
 
@@ -883,7 +883,7 @@ public class OCLD100GFacilityController extends NGMWTFacilityController {
      */
     @Override
     protected FacProvPanel createProvPanel(FacilityRateI rate) {
-        if ((provMode == 1) && (currentFacRate != null)
+        if ((provMode == FacProvPanel.EDIT_MODE) && (currentFacRate != null)
                 && (currentFacRate.getFamily() == 23)) {
             FacProvPanel pPanel;
             JComboBox comboBox = null;
@@ -936,7 +936,7 @@ public class OCLD100GFacilityController extends NGMWTFacilityController {
                 }
             }
             return pPanel;
-        } else if ((provMode == 2)
+        } else if ((provMode == FacProvPanel.ADD_MODE)
                 && (currentEqp != null)) {
             // Add mode: the panel is created here so that the Transmit
             // Compensation, Dispersion and Transmit Wavelength fields can
@@ -1049,7 +1049,7 @@ public class OCLD100GFacilityController extends NGMWTFacilityController {
      */
     @Override
     protected FacProvPanelFx createProvPanelFx(FacilityRateI rate, EquipmentI theEqpt) {
-        if ((provMode == 1) && (currentFacRate != null)
+        if ((provMode == FacProvPanel.EDIT_MODE) && (currentFacRate != null)
                 && (currentFacRate.getFamily() == 23)) {
             FacProvPanelFx pPanel;
             ComboBox comboBox = null;
@@ -1079,7 +1079,7 @@ public class OCLD100GFacilityController extends NGMWTFacilityController {
                                  public void handle(ActionEvent e) {
                                     // The Fx mode combo only updates the dispersion field in edit
                                     // mode.
-                                    if (OCLD100GFacilityController.this.provMode == 1) {
+                                    if (OCLD100GFacilityController.this.provMode == FacProvPanel.EDIT_MODE) {
                                         handleTxCompModeComboFx();                                        
                                      }
                                  }
@@ -1472,7 +1472,7 @@ public class OCLD100GFacilityController extends NGMWTFacilityController {
         // and 2.
         Object[] objects = { ESERIES_MANUAL_DEFAULT_VALUE, Boolean.TRUE };
 
-        if (provMode == 2) {
+        if (provMode == FacProvPanel.ADD_MODE) {
             if (!MANUAL.equals(compensationCombo.getSelectedItem())
                     && !eSeriesProvPecList.contains(curEqpProvPec.getKey())) {
                 // In add mode, any selection other than MANUAL gives "30000" for non-E-series
@@ -1483,7 +1483,7 @@ public class OCLD100GFacilityController extends NGMWTFacilityController {
                     objects[1] = Boolean.FALSE;
                 }
             }
-        } else if (provMode == 1) {
+        } else if (provMode == FacProvPanel.EDIT_MODE) {
             // In edit mode, AUTO with a current facility gives "30000", read-only.
             if ((currentFac != null)
                     && AUTO
@@ -1526,7 +1526,7 @@ public class OCLD100GFacilityController extends NGMWTFacilityController {
         Object[] objects = { ESERIES_MANUAL_DEFAULT_VALUE, Boolean.TRUE };
 
         // The Fx version handles only edit mode. Every other mode returns "0", editable.
-        if (provMode == 1) {
+        if (provMode == FacProvPanel.EDIT_MODE) {
             if ((currentFac != null)
                     && AUTO
                             .equals(compensationCombo.getSelectionModel()

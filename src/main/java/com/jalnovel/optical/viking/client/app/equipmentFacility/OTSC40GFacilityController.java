@@ -1009,11 +1009,11 @@ public class OTSC40GFacilityController extends NGMWTFacilityController
         List<String> exclList = new ArrayList<String>();
 
         // ADJ family rates get their own panel
-        if (provMode == 1
+        if (provMode == FacProvPanel.EDIT_MODE
                 && currentFacRate != null
                 && currentFacRate.getFamily() == 103)
         {
-            // This path is taken only in provMode 1, and the choice depends on the selected rate's
+            // This path is taken only in edit mode, and the choice depends on the selected rate's
             // family, not on the rate argument.
             List<ConstantI> advTypes = eqpFacModel
                     .getEditableFacilityAdvParameters(currentEqp, rate);
@@ -1278,7 +1278,7 @@ public class OTSC40GFacilityController extends NGMWTFacilityController
         List<String> exclList = new ArrayList<String>();
 
         // ADJ family rates get their own panel
-        if (provMode == 1
+        if (provMode == FacProvPanel.EDIT_MODE
                 && currentFacRate != null
                 && currentFacRate.getFamily() == 103)
         {

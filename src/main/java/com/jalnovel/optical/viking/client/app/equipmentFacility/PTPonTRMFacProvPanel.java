@@ -1067,14 +1067,12 @@ public class PTPonTRMFacProvPanel extends FacProvPanel {
         String extra = getExtraValue();
         if (extra != null && !extra.isEmpty()) {
             List tempParams = null;
-            // 2: add mode
-            if (facProvMode == 2) {
+            if (facProvMode == ADD_MODE) {
                 EquipmentI carrierEqp = null;
                 carrierEqp = eqpFacModel.getCarrierEquipment(eqp.getId());
                 tempParams = eqpFacModel.getOTNDataWrapper().getOTNFacilityAddParameters(carrierEqp, facRate, extra);
             }
-            // 1: edit mode
-            if (facProvMode == 1) {
+            if (facProvMode == EDIT_MODE) {
                 EquipmentI carrierEqp = null;
                 carrierEqp = eqpFacModel.getCarrierEquipment(eqp.getId());
                 tempParams = eqpFacModel.getOTNDataWrapper().getOTNFacilityEditParameters(carrierEqp, facRate, extra);

@@ -477,7 +477,7 @@ public class PhotonicFacilityController extends DefaultFacilityController
         if (addresses != null)
             for (ConstantI each : addresses)
                 anAddress.addItem(each);
-        if (chosen != null && provMode == 1)
+        if (chosen != null && provMode == FacProvPanel.EDIT_MODE)
         {
             if (((javax.swing.DefaultComboBoxModel) anAddress.getModel()).getIndexOf(chosen) < 0)
                 anAddress.insertItemAt(chosen, 0);
@@ -608,7 +608,7 @@ public class PhotonicFacilityController extends DefaultFacilityController
     /** After Apply the form stays open: it is loaded again with the facility's values. */
     protected void setRefreshDialog()
     {
-        if (provDialog == null || provDialogOK || provMode != 1 || !(provDialog.getContent() instanceof FacProvPanel))
+        if (provDialog == null || provDialogOK || provMode != FacProvPanel.EDIT_MODE || !(provDialog.getContent() instanceof FacProvPanel))
             return;
         FacProvPanel panel = (FacProvPanel) provDialog.getContent();
         for (ConstantI param : panel.getParameterList())

@@ -89,10 +89,10 @@ public class SCFFacilityController extends PhotonicFacilityController
 
         if (pPanel != null)
         {
-            // In provisioning mode 2 use the value selected in the PORT combo,
+            // In add mode use the value selected in the PORT combo,
             // otherwise use the currentFac value.
             String selectedPort = "";
-            if (pPanel.getProvMode() == 2)
+            if (pPanel.getProvMode() == FacProvPanel.ADD_MODE)
             {
                 selectedPort = getselectedItemValueFromCombobox(pPanel, "PORT");
             } else

@@ -38,7 +38,7 @@ import javax.swing.JComboBox;
 public class SMDFacilityController extends FlexibleGridFacilityController {
 
     /**
-     * Becomes true when an OK/APPLY in mode 1 on a CHC facility finds an edited parameter whose
+     * Becomes true when an OK/APPLY in edit mode on a CHC facility finds an edited parameter whose
      * value differs from the current facility's.
      */
     boolean isElementPresent = false;
@@ -51,7 +51,7 @@ public class SMDFacilityController extends FlexibleGridFacilityController {
     @Override
     protected void handleDialogOKAPPLYButton() {
 
-        if (provMode == 1) {
+        if (provMode == FacProvPanel.EDIT_MODE) {
 
             if ("CHC".equals(currentFacRate.getKey())) {
                 FacProvPanel editPanel = (FacProvPanel) provDialog.getContent();
@@ -113,7 +113,7 @@ public class SMDFacilityController extends FlexibleGridFacilityController {
             }
             super.handleDialogOKAPPLYButton();
         } else {
-            // Outside mode 1, ADJ-FIBER is handled by handleAddModeForADJ instead of the
+            // Outside edit mode, ADJ-FIBER is handled by handleAddModeForADJ instead of the
             // superclass.
             if ("ADJ-FIBER".equals(currentFacRate.getKey())) {
                 handleAddModeForADJ();
@@ -196,9 +196,9 @@ public class SMDFacilityController extends FlexibleGridFacilityController {
 
     @Override
     protected void handleSLVFxShowFacilitiesDialogOKAPPLYButton() {
-        // Unlike the Swing handler, the superclass handler is called only in mode 1. Other modes
+        // Unlike the Swing handler, the superclass handler is called only in edit mode. Other modes
         // just detach the listeners.
-        if (provMode == 1) {
+        if (provMode == FacProvPanel.EDIT_MODE) {
 
             if ("CHC".equals(currentFacRate.getKey())) {
                 FacProvPanelFx editPanel = (FacProvPanelFx) slvFxShowFacilitiesProvPanel
@@ -587,10 +587,10 @@ public class SMDFacilityController extends FlexibleGridFacilityController {
             String selectedPort = "";
             String selectedSubPort = "";
 
-            // Mode 2 reads port and subport from the combos. Otherwise they come from the current
+            // Add mode reads port and subport from the combos. Otherwise they come from the current
             // facility. With multiple facilities selected both stay empty, so SWSEL is left
             // untouched.
-            if (pPanel.getProvMode() == 2) {
+            if (pPanel.getProvMode() == FacProvPanel.ADD_MODE) {
 
                 selectedPort = getselectedItemValueFromCombobox(pPanel, "PORT");
                 selectedSubPort = getselectedItemValueFromCombobox(pPanel, "SUBPORT");
@@ -623,7 +623,7 @@ public class SMDFacilityController extends FlexibleGridFacilityController {
                         addValuesWithSetDefault(pPanel, new Constant("SWSEL"), "IN", null);
                     }
 
-                } else if (pPanel.getProvMode() == 2 && selectedPort != null
+                } else if (pPanel.getProvMode() == FacProvPanel.ADD_MODE && selectedPort != null
                         && !selectedPort.isEmpty() && !"ALL".equals(selectedPort)) {
 
                     if ((Integer.parseInt(selectedPort) == 9)) {
@@ -791,7 +791,7 @@ public class SMDFacilityController extends FlexibleGridFacilityController {
             String selectedPort = "";
             String selectedSubPort = "";
 
-            if (pPanel.getProvMode() == 2) {
+            if (pPanel.getProvMode() == FacProvPanel.ADD_MODE) {
                 selectedPort = getselectedItemValueFromCombobox(pPanel, "PORT");
                 selectedSubPort = getselectedItemValueFromCombobox(pPanel, "SUBPORT");
             } else {
@@ -1063,7 +1063,7 @@ public class SMDFacilityController extends FlexibleGridFacilityController {
         FacilityI chcFac = null;
 
         try {
-            if (provMode == 2) {
+            if (provMode == FacProvPanel.ADD_MODE) {
                 String shelfnSlot = ((Object) currentEqp.getId()).toString();
                 port = ((JComboBox) pPanel.getObject("PORT")).getSelectedItem().toString();
                 parentCHCindex = ((JComboBox) pPanel.getObject("PARENTCHCINDEX"))

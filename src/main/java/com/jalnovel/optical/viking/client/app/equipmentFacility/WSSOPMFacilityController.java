@@ -96,7 +96,7 @@ public class WSSOPMFacilityController extends PhotonicFacilityController {
     	 * Runs only in edit mode, where the Loss and Power target fields exist on the dialog.
     	 */
     	public void actionPerformed(java.awt.event.ActionEvent e) {
-    		if(provMode==1){
+    		if(provMode==FacProvPanel.EDIT_MODE){
             	handleCHCEditParameters();
             }
     	}
@@ -104,7 +104,7 @@ public class WSSOPMFacilityController extends PhotonicFacilityController {
 protected class CHCModeListenerFx implements ActionListener{
 
     	public void actionPerformed(java.awt.event.ActionEvent e) {
-    		if(provMode==1){
+    		if(provMode==FacProvPanel.EDIT_MODE){
             	handleCHCEditParametersFx();
             }
     	}
@@ -207,7 +207,7 @@ protected class CHCModeListenerFx implements ActionListener{
     	List<Constant> chcWidthDomain =null;
     	maxFreqDomain=(List<Constant>)eqpFacModel.getDomainForFacilityParameter(currentEqp, currentFacRate, MAXFREQ, null);
     	chcWidthDomain=(List<Constant>)eqpFacModel.getDomainForFacilityParameter(currentEqp, currentFacRate, new Constant("CHCWIDTH"), null);
-    	if(provMode==1){
+    	if(provMode==FacProvPanel.EDIT_MODE){
     		 editMaxFreq = (Constant)currentFac.getAttributes().getPropertyValue("MAXFREQ");
     		 editchcWidth = (Constant)currentFac.getAttributes().getPropertyValue("CHCWIDTH");
          }
@@ -240,7 +240,7 @@ protected class CHCModeListenerFx implements ActionListener{
 						}
 						// When editing, the facility's own maximum frequency stays in the domain
 						// so it can be selected again below.
-						if(provMode==2||!fac[index].equals(currentFac)){
+						if(provMode==FacProvPanel.ADD_MODE||!fac[index].equals(currentFac)){
 							maxFreqDomain.remove(usedMaxFreq);
 						}
 					}
@@ -258,17 +258,17 @@ protected class CHCModeListenerFx implements ActionListener{
 		// An empty domain leaves the combo model unchanged.
 		if(!maxFreqDomain.isEmpty()){
 			maxFrequencyPanel.setModel(maxFreqDomain);
-			if(provMode==2){
+			if(provMode==FacProvPanel.ADD_MODE){
 				maxFrequencyCombo.setSelectedIndex(0);
-			}else if(provMode==1){
+			}else if(provMode==FacProvPanel.EDIT_MODE){
 				maxFrequencyCombo.setSelectedItem(editMaxFreq);
 			}
 		}
 		if(!chcWidthDomain.isEmpty()){
 			chcWidthPanel.setModel(chcWidthDomain);
-			if(provMode==2){
+			if(provMode==FacProvPanel.ADD_MODE){
 				chcWidthCombo.setSelectedIndex(0);
-			}else if(provMode==1){
+			}else if(provMode==FacProvPanel.EDIT_MODE){
 				// The stored width is rebuilt as a new Constant from its text so it matches the
 				// combo items by key.
 				String value=editchcWidth.toString();
@@ -835,7 +835,7 @@ protected class CHCModeListenerFx implements ActionListener{
 	    		 chcModeCombo.setOnAction(new EventHandler<ActionEvent>() {
 		    			@Override
 		    	          public void handle(ActionEvent e) {
-		    				if(provMode==1){
+		    				if(provMode==FacProvPanel.EDIT_MODE){
 			    				handleCHCEditParametersFx();
 		    				}
 		    	        }
@@ -934,9 +934,9 @@ protected class CHCModeListenerFx implements ActionListener{
 	 */
 	 protected void handleDialogOKAPPLYButton() {
 		 Constant eqptProfile = (Constant)currentEqp.getAttributes().getPropertyValue("EQPTPROFILE");
-		// provMode 1 is the edit flow and any other value is the add flow, matching the panels
+		// EDIT_MODE is the edit flow and any other value is the add flow, matching the panels
 		// read in validMinMaxFreqCombination.
-		if(provMode == 1){
+		if(provMode == FacProvPanel.EDIT_MODE){
 			if("CHC".equals(currentFacRate.getKey())){
 				FacProvPanel editPanel = (FacProvPanel)provDialog.getContent();
 				isElementPresent=false;
@@ -1076,7 +1076,7 @@ protected class CHCModeListenerFx implements ActionListener{
 		double MaxFreqValue=0;
 		double minimumFreqLimitValue=0;
 		double maximumFreqLimitValue=0;	
-		if(provMode==1)
+		if(provMode==FacProvPanel.EDIT_MODE)
 		 {
 			editPanel = (FacProvPanel)provDialog.getContent();
 			HashMap<String, ConstantI> editData = getChangedData(editPanel);
@@ -1095,7 +1095,7 @@ protected class CHCModeListenerFx implements ActionListener{
 			if(data.size()==0){
 				return true;
 			}
-			if(provMode==2)
+			if(provMode==FacProvPanel.ADD_MODE)
 			{
 				 MinFreq=data.get("MINFREQ").getKey();
 				 MaxFreq=data.get("MAXFREQ").getKey();
@@ -1108,7 +1108,7 @@ protected class CHCModeListenerFx implements ActionListener{
 		            	return true;
 		            	
 		            } 
-			} else if(provMode==1){
+			} else if(provMode==FacProvPanel.EDIT_MODE){
 				 JTextField minFrequencyPanel =(JTextField)editPanel.getObject(MINFREQ);
 				 SearchComboBoxPanel<Constant> maxFrequencyPanel =(SearchComboBoxPanel<Constant>)editPanel.getObject(MAXFREQ);
 				 JComboBox<Constant> maxFrequencyCombo =null;
@@ -1162,12 +1162,12 @@ protected class CHCModeListenerFx implements ActionListener{
 	    					// existing one at an edge is accepted. For example, an existing 193.00
 	    					// to 193.05 and a new minimum of 193.05 do not clash.
 	    					if(usedMinFreqValue<MaxFreqValue&&MinFreqValue<usedMaxFreqValue){
-	    						if(provMode==2){
+	    						if(provMode==FacProvPanel.ADD_MODE){
 	    							showErrorMsg = ERROR_MINIMUM_FREQUENCY_OVERLAPS + usedIndex.getKey()+ ".";
 	    							showMinMaxFreqError(showErrorMsg);
 	    							return false;
 	    							
-	    						}else if(provMode==1){
+	    						}else if(provMode==FacProvPanel.EDIT_MODE){
 	    							Constant editedCHCIndex=getUsedIndex((Id)currentFac.getId());
 	    							if(!editedCHCIndex.getKey().equals(usedIndex.getKey())){
 	    								showErrorMsg = ERROR_MINIMUM_FREQUENCY_OVERLAPS + usedIndex.getKey()+ ".";
@@ -1232,7 +1232,7 @@ protected class CHCModeListenerFx implements ActionListener{
 	 * changed-field list being non-empty.
 	 */
 	protected void handle(FacProvPanelFx pPanel){
-		if (provMode == 1){
+		if (provMode == FacProvPanel.EDIT_MODE){
             if("CHC".equals(currentFacRate.getKey())){
             	FacProvPanelFx editPanel = (FacProvPanelFx)slvFxShowFacilitiesProvPanel.getContent();
             	isElementPresent=false;

@@ -122,10 +122,10 @@ public class USSMCardController extends GenericCardController {
                     String type = EquipmentAndFacilityUtil.getType(USSMCardController.this.equipment);
                     if ("TYPE4".equals(type)) {
                         facilityProvPanel = (FacProvPanel) new WL5e_PTPOnUSSMFacProvPanel(eqpFacModel,cardController.getEquipment(), facRate,
-                        cardController.getShelf(), 2,(GenericCardController)cardController);
+                        cardController.getShelf(), FacProvPanel.ADD_MODE,(GenericCardController)cardController);
                     } else {
                         facilityProvPanel = (FacProvPanel) new PTPOnUSSMFacProvPanel(eqpFacModel,cardController.getEquipment(), facRate,
-                        cardController.getShelf(), 2,(GenericCardController)cardController);
+                        cardController.getShelf(), FacProvPanel.ADD_MODE,(GenericCardController)cardController);
                     }
                     if( facilityProvPanel!=null){
                         loadAddView(facilityProvPanel, cardController.getEquipment());

@@ -156,7 +156,7 @@ public class FacilityEditDialog extends FacilityOperationsDialog
 
 		facilityProvPanel = new FacProvPanel(eqpFacModel,
 				cardController.getEquipment(), cardController.getFacilityRate(),
-				cardController.getShelf(), 1, null);
+				cardController.getShelf(), FacProvPanel.EDIT_MODE, null);
 
 		try {
 			StringBuilder editTitle = new StringBuilder(EquipFacResourcesI.EDIT_FACILITY_TITLE);
@@ -285,7 +285,7 @@ public class FacilityEditDialog extends FacilityOperationsDialog
 
 		facilityProvPanel = new FacProvPanel(eqpFacModel,
 				cardController.getEquipment(), cardController.getFacilityRate(),
-				cardController.getShelf(), 1, null);
+				cardController.getShelf(), FacProvPanel.EDIT_MODE, null);
 
 		try {
 			StringBuilder editTitle = new StringBuilder(EquipFacResourcesI.EDIT_FACILITY_TITLE);
