@@ -183,9 +183,9 @@ public class OCLD100GFacilityController extends NGMWTFacilityController {
             List<ConstantI> trafficImpactParams = eqpFacModel
                     .getTrafficImpactingParameters(currentEqp, currentFacRate);
 
-            // The edit goes ahead if any field changed or getMTValue() is at least 1. Otherwise
-            // the dialog is only closed, and only when provDialogOK is set.
-            if ((data.size() > 0) || (editPanel.getMTValue() >= 1)) {
+            // The edit goes ahead if any field changed or getMTValue() is at least MT_SET.
+            // Otherwise the dialog is only closed, and only when provDialogOK is set.
+            if ((data.size() > 0) || (editPanel.getMTValue() >= FacProvPanel.MT_SET)) {
                 PrimaryStateI newPrimaryState = null;
                 if (unsupportedTIDCharsEntered) {
                     WarningDialog warning = new WarningDialog(Context
@@ -218,20 +218,20 @@ public class OCLD100GFacilityController extends NGMWTFacilityController {
                                 && (newPrimaryState != null)
                                 && (oldPrimaryState != null)
                                 && !(newPrimaryState.equals(oldPrimaryState)) && !newPrimaryState
-                                    .isInService() && editPanel.getMTValue() != 1)
+                                    .isInService() && editPanel.getMTValue() != FacProvPanel.MT_SET)
                             || (isTrafficImpactParamsChanged(trafficImpactParams,
                                     data)
                                     && newPrimaryState.isInService() && data
                                     .get("PRIMARY_STATE") == null)
                             || (newPrimaryState.equals(oldPrimaryState) && editPanel
-                                    .getMTValue() == 2))
+                                    .getMTValue() == FacProvPanel.MT_CLEAR))
                         {
                             // The confirmation is reached in three cases. The first is a change of
-                            // primary state to a non-in-service state while getMTValue() is not 1.
-                            // The second is a change of traffic impacting parameters on an
+                            // primary state to a non-in-service state while getMTValue() is not
+                            // MT_SET. The second is a change of traffic impacting parameters on an
                             // in-service row without a primary state change. The third is an
-                            // unchanged state with getMTValue() equal to 2. newPrimaryState is
-                            // non-null here because of the instanceof check.
+                            // unchanged state with getMTValue() equal to MT_CLEAR. newPrimaryState
+                            // is non-null here because of the instanceof check.
                             warningDialog = new WarningDialog(provDialog,
                                     WARNING_TITLE, WARNING_OOS,
                                     new Object[] {
@@ -269,11 +269,11 @@ public class OCLD100GFacilityController extends NGMWTFacilityController {
                 // When no warning was shown, the edit is dropped without a dialog in this case:
                 // the selected facilities are not all out of service, traffic impacting parameters
                 // changed, and isISEditOK fails or the controller is not initialized. A single
-                // change with getMTValue() equal to 1 skips this check.
+                // change with getMTValue() equal to MT_SET skips this check.
                 if (!warningDisplayed
                         && (selectedFacsOOS() == false
-                                && (editPanel.getMTValue() != 1 || (editPanel
-                                        .getMTValue() == 1 && data.size() > 1))
+                                && (editPanel.getMTValue() != FacProvPanel.MT_SET || (editPanel
+                                        .getMTValue() == FacProvPanel.MT_SET && data.size() > 1))
                                 && this.isTrafficImpactParamsChanged(
                                         trafficImpactParams, data) && (!this
                                 .isISEditOK(data) || initialized == false))) {

@@ -162,12 +162,12 @@ public class EditFacRetreiveOperation extends RefreshMultipleOperation {
         
         
         // A maintenance value from the panel also needs state operations
-        if (editPanel != null && editPanel.getMTValue() >= 1) {
+        if (editPanel != null && editPanel.getMTValue() >= FacProvPanel.MT_SET) {
             // A panel maintenance value overrides the service direction taken from PRIMARY_STATE.
             restoreService = false;
-            // A value of 1 sends "MT". Any larger value sends a blank and restores service only
+            // MT_SET sends "MT". Any larger value sends a blank and restores service only
             // for families 125, 126, 128, 129 and 130.
-            if (editPanel.getMTValue() == 1) {
+            if (editPanel.getMTValue() == FacProvPanel.MT_SET) {
                 mtValue = "MT";
             } else {
                 mtValue = " ";
@@ -256,9 +256,9 @@ public class EditFacRetreiveOperation extends RefreshMultipleOperation {
         
         
         // A maintenance value from the panel also needs state operations
-        if (editPanel != null && editPanel.getMTValue() >= 1) {
+        if (editPanel != null && editPanel.getMTValue() >= FacProvPanel.MT_SET) {
             restoreService = false;
-            if (editPanel.getMTValue() == 1) {
+            if (editPanel.getMTValue() == FacProvPanel.MT_SET) {
                 mtValue = "MT";
             } else {
                 mtValue = " ";
