@@ -195,8 +195,7 @@ public class OOBDDEditDialog extends GenericEditDialog implements DCNClientResou
                 adminStateDisableRadioButton = new JRadioButton();
                 adminStateDisableRadioButton
                         .setName("AdminStateDisableRadioButton");
-                // 2 is SwingConstants.LEFT.
-                adminStateDisableRadioButton.setHorizontalAlignment(2);
+                adminStateDisableRadioButton.setHorizontalAlignment(SwingConstants.LEFT);
                 adminStateDisableRadioButton.setText(clientBundle
                         .getStringSafely("Server.Disabled"));
                 Dimension size = adminStateDisableRadioButton
@@ -229,7 +228,7 @@ public class OOBDDEditDialog extends GenericEditDialog implements DCNClientResou
                 // Enable starts selected; setOOBDDAdminStateValue overrides this with the real
                 // state.
                 adminStateEnableRadioButton.setSelected(true);
-                adminStateEnableRadioButton.setHorizontalAlignment(2);
+                adminStateEnableRadioButton.setHorizontalAlignment(SwingConstants.LEFT);
                 adminStateEnableRadioButton.setText(clientBundle
                         .getStringSafely("Server.Enabled"));
                 Dimension size = adminStateEnableRadioButton
