@@ -647,7 +647,7 @@ public class PhotonicFacilityController extends DefaultFacilityController
         {
             InitPowerProfileCmd init = new InitPowerProfileCmd(eqpFacModel.getSession(), aid.toString(),
                 (DefaultFacilityController) aController);
-            // the built command initializes an NMCC's profile; a CHC's is INIT-CHC-POWERPROFILE (the copy in 001_com)
+            // the built command initializes an NMCC's profile; a CHC's is INIT-CHC-POWERPROFILE
             if ("CHC".equals(currentFacRate.getKey()))
                 init.setCommand("INIT-CHC-POWERPROFILE");
             init.send();
