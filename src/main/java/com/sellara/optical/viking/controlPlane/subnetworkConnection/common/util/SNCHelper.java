@@ -336,7 +336,8 @@ public class SNCHelper {
         PayloadRateI rate = new PhotonicPayloadRate();
 
         // prepare crossconnect type
-        CrossConnectType ccType = new CrossConnectType("2WAY", false, 3, 3);
+        CrossConnectType ccType = new CrossConnectType("2WAY", false,
+                CrossConnectType.RECEIVE | CrossConnectType.TRANSMIT, CrossConnectType.RECEIVE | CrossConnectType.TRANSMIT);
         
         // Copied so the loop does not iterate over the model's own shelf collection.
         ArrayList<Integer> shelves = new ArrayList<>();
