@@ -214,10 +214,10 @@ public class CCMD12FacilityController extends PhotonicFacilityController {
         boolean output = false;
         if (provMode == FacProvPanel.EDIT_MODE
             && "FREQUENCY".equals(param)
-            && currentFac.getFamily() == 103) {
+            && currentFac.getFamily() == VikingFacilityI.ADJ) {
             try {
                 double paramActual = Double.parseDouble(paramValue.getKey());
-                // For family 103 in edit mode, a FREQUENCY of 0.0 is accepted even when it
+                // For the ADJ family in edit mode, a FREQUENCY of 0.0 is accepted even when it
                 // lies outside min..max. A value that does not parse as a number raises no range
                 // dialog.
                 if (!(paramActual >= paramMin && paramActual <= paramMax) &&

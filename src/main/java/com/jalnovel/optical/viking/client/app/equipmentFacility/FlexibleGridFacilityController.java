@@ -2932,7 +2932,7 @@ public class FlexibleGridFacilityController extends PhotonicFacilityController {
                 resetPowerProfileButton.setEnabled(false);
             }
         }
-        if ((currentFacRate != null) && (currentFacRate.getFamily() == 103)) {
+        if ((currentFacRate != null) && (currentFacRate.getFamily() == VikingFacilityI.ADJ)) {
             if ((facTableModel.getSelectedRows().length) > 0) {
                 if (!((VikingEquipmentTypeI)currentEqp.getType()).is2150SubComponent()) {
                     if (!currentEqp.getPrimaryState().isInService() &&

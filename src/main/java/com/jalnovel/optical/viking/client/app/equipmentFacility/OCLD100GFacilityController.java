@@ -35,6 +35,7 @@ import javafx.scene.control.Label;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
+import com.jalnovel.optical.viking.common.app.equipmentFacility.VikingFacilityI;
 
 /**
  * This class extends the capabilities of the controller for Facility to handle
@@ -884,7 +885,7 @@ public class OCLD100GFacilityController extends NGMWTFacilityController {
     @Override
     protected FacProvPanel createProvPanel(FacilityRateI rate) {
         if ((provMode == FacProvPanel.EDIT_MODE) && (currentFacRate != null)
-                && (currentFacRate.getFamily() == 23)) {
+                && (currentFacRate.getFamily() == VikingFacilityI.OTM4)) {
             FacProvPanel pPanel;
             JComboBox comboBox = null;
 
@@ -1050,7 +1051,7 @@ public class OCLD100GFacilityController extends NGMWTFacilityController {
     @Override
     protected FacProvPanelFx createProvPanelFx(FacilityRateI rate, EquipmentI theEqpt) {
         if ((provMode == FacProvPanel.EDIT_MODE) && (currentFacRate != null)
-                && (currentFacRate.getFamily() == 23)) {
+                && (currentFacRate.getFamily() == VikingFacilityI.OTM4)) {
             FacProvPanelFx pPanel;
             ComboBox comboBox = null;
             

@@ -23,6 +23,7 @@ import javafx.scene.control.ComboBox;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JPanel;
+import com.jalnovel.optical.viking.common.app.equipmentFacility.VikingFacilityI;
 
 /**
  * Narrows the base controller's rates, buttons and provisioning choices by carrier PEC, equipment
@@ -744,7 +745,7 @@ public class OTSC40GFacilityController extends NGMWTFacilityController
         {
             handleFlowControlParmtatus(editPanel);
         }
-        if (currentFacRate.getFamily() == 114)
+        if (currentFacRate.getFamily() == VikingFacilityI.FLEX)
         {
             Object protocol = null;
             if ((protocol = currentFac.getAttributes().getPropertyValue(
@@ -795,7 +796,7 @@ public class OTSC40GFacilityController extends NGMWTFacilityController
         {
             handleFlowControlParmtatus(editPanel);
         }
-        if (currentFacRate.getFamily() == 114)
+        if (currentFacRate.getFamily() == VikingFacilityI.FLEX)
         {
             Object protocol = null;
             if ((protocol = currentFac.getAttributes().getPropertyValue(
@@ -1011,7 +1012,7 @@ public class OTSC40GFacilityController extends NGMWTFacilityController
         // ADJ family rates get their own panel
         if (provMode == FacProvPanel.EDIT_MODE
                 && currentFacRate != null
-                && currentFacRate.getFamily() == 103)
+                && currentFacRate.getFamily() == VikingFacilityI.ADJ)
         {
             // This path is taken only in edit mode, and the choice depends on the selected rate's
             // family, not on the rate argument.
@@ -1280,7 +1281,7 @@ public class OTSC40GFacilityController extends NGMWTFacilityController
         // ADJ family rates get their own panel
         if (provMode == FacProvPanel.EDIT_MODE
                 && currentFacRate != null
-                && currentFacRate.getFamily() == 103)
+                && currentFacRate.getFamily() == VikingFacilityI.ADJ)
         {
             List<ConstantI> advTypes = eqpFacModel
                     .getEditableFacilityAdvParameters(currentEqp, rate);

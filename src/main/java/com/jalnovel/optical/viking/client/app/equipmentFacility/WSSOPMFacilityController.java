@@ -58,6 +58,7 @@ import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JTextField;
+import com.jalnovel.optical.viking.common.app.equipmentFacility.VikingFacilityI;
 
 public class WSSOPMFacilityController extends PhotonicFacilityController {
     private static final Constant PORT = new Constant("PORT");
@@ -1612,7 +1613,7 @@ protected class CHCModeListenerFx implements ActionListener{
                 resetPowerProfileButton.setEnabled( false );
             }
         }
-        if(currentFacRate != null && (currentFacRate).getFamily() == 103  && facTableModel.getSelectedRows().length > 0 && !((VikingEquipmentTypeI)currentEqp.getType()).is2150SubComponent() ){
+        if(currentFacRate != null && (currentFacRate).getFamily() == VikingFacilityI.ADJ  && facTableModel.getSelectedRows().length > 0 && !((VikingEquipmentTypeI)currentEqp.getType()).is2150SubComponent() ){
             /** Facilities of an out-of-service TYPE12 equipment that is not a
              * subcomponent cannot be deleted.
              */

@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import com.jalnovel.optical.viking.common.app.equipmentFacility.VikingFacilityI;
 
 /**
  * This class is an extension of RefreshMultipleOperation and is specifically meant for
@@ -191,7 +192,7 @@ public class AddFacRetreiveOperation extends RefreshMultipleOperation
 	        	else
 	        	{ 
 	                // Try to disambiguate the retrievals
-	        		// All retrieves of family 103 are put into one RetrieveADJOperation.
+	        		// All retrieves of the ADJ family are put into one RetrieveADJOperation.
 		            
 	        		ArrayList adjRetrievalAIDs = new ArrayList(4);
 		            // Each entry maps a FacilityRateI to the aid to retrieve; the rate's family
@@ -228,9 +229,9 @@ public class AddFacRetreiveOperation extends RefreshMultipleOperation
 		                	facRetrieve = new RetrieveGigEOperation(session, eqpModel, entry.getValue().toString());
 		                	retrieveOperations.add(facRetrieve);
 		                }
-		                else if (rate.getFamily() == 103)
+		                else if (rate.getFamily() == VikingFacilityI.ADJ)
 		                {
-		                    // Family 103 aids are gathered and sent as a single
+		                    // ADJ family aids are gathered and sent as a single
 		                    // RetrieveADJOperation after the loop.
 		                    adjRetrievalAIDs.add(entry.getValue().toString());
 		                }

@@ -22,6 +22,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import com.jalnovel.optical.viking.common.app.equipmentFacility.VikingFacilityI;
 
 /**
  * This Operation encapsulates a two step process of
@@ -769,8 +770,8 @@ public class EditFacRetreiveOperation extends RefreshMultipleOperation {
                             entry.getValue().toString());
                         retrieveOperations.add(facRetrieve);
     
-                    } else if (103 == rate.getFamily()) {
-                        // Family 103 aids are gathered here and sent together in one
+                    } else if (VikingFacilityI.ADJ == rate.getFamily()) {
+                        // ADJ family aids are gathered here and sent together in one
                         // RetrieveADJOperation after the loop.
                         adjRetrievalAIDs.add(entry.getValue().toString());
                     } else if (rate.getCommandVerb() != null && !rate.getCommandVerb().equals("CPSPORT")) {
