@@ -143,7 +143,7 @@ class PhotonicFacilityControllersTest {
         FacilityI fac = app.getModel().getEqpModel().getFacilityModel().getFacility(anAid);
         card.handleFacTypeCombo(fac.getRate());
         card.view.getLowerTable().setRowSelectionInterval(0, 0);
-        card.provMode = 1;
+        card.provMode = FacProvPanel.EDIT_MODE;
         card.currentFac = fac;
         FacProvPanel form = card.createProvPanel(fac.getRate());
         card.loadEditView(form);
@@ -259,7 +259,7 @@ class PhotonicFacilityControllersTest {
             WSSOPMFacilityController wss = (WSSOPMFacilityController) app.getFacilityController();
             FacilityRateI chc = app.getModel().getEqpModel().getFacilityModel().getFacility("CHC-2-8-1-30").getRate();
             wss.handleFacTypeCombo(chc);
-            wss.provMode = 2;
+            wss.provMode = FacProvPanel.ADD_MODE;
             FacProvPanel form = wss.createProvPanel(chc);
             wss.loadAddView(form);
             field[0] = form.getObject("INDEX");
@@ -274,7 +274,7 @@ class PhotonicFacilityControllersTest {
         Component[] field = new Component[2];
         controllerOf("OCLD-2-11", OCLD100GFacilityController.class, app -> {
             OCLD100GFacilityController ocld = (OCLD100GFacilityController) app.getFacilityController();
-            ocld.provMode = 2;
+            ocld.provMode = FacProvPanel.ADD_MODE;
             FacProvPanel form = ocld.createProvPanel(new com.jalnovel.optical.viking.equipment.facility.VikingFacilityRate("OTM4"));
             field[0] = form.getObject("OCHTXMODE");
             field[1] = form.getObject("OCHTXDISPPROV");
@@ -337,7 +337,7 @@ class PhotonicFacilityControllersTest {
         Component[] mapping = new Component[1];
         controllerOf("OTSC-2-1", OTSC40GFacilityController.class, app -> {
             OTSC40GFacilityController otsc = (OTSC40GFacilityController) app.getFacilityController();
-            otsc.provMode = 2;
+            otsc.provMode = FacProvPanel.ADD_MODE;
             FacProvPanel form = otsc.createProvPanel(new com.jalnovel.optical.viking.equipment.facility.VikingFacilityRate("ETH10G"));
             otsc.loadAddView(form);
             mapping[0] = form.getObject("MAPPING");
