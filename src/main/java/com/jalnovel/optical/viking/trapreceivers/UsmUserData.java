@@ -92,26 +92,25 @@ public class UsmUserData
         // After the null check this test is always true.
         if (usmUserData instanceof UsmUserData)
         {
-            final UsmUserData temp = usmUserData;
             // Fields are compared after trimming, so surrounding whitespace is ignored. The
             // comparison is case-sensitive.
-            if (!userName.trim().equals(temp.userName.trim()))
+            if (!userName.trim().equals(usmUserData.userName.trim()))
             {
                 return false;
             }
-            if (!authprotocol.trim().equals(temp.authprotocol.trim()))
+            if (!authprotocol.trim().equals(usmUserData.authprotocol.trim()))
             {
                 return false;
             }
-            if (!privProtocol.trim().equals(temp.privProtocol.trim()))
+            if (!privProtocol.trim().equals(usmUserData.privProtocol.trim()))
             {
                 return false;
             }
-             if (!userGroup.trim().equals(temp.userGroup.trim()))
+             if (!userGroup.trim().equals(usmUserData.userGroup.trim()))
             {
                 return false;
             }
-            if (!storageType.trim().equals(temp.storageType.trim()))
+            if (!storageType.trim().equals(usmUserData.storageType.trim()))
             {
                 return false;
             }

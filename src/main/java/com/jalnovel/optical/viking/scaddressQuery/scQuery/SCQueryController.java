@@ -3480,9 +3480,8 @@ public class SCQueryController implements Application, ManagerContextApplication
 
     // Updates the direction and response level combos from the amplitudes in the raw response
     public void upDateResponseLevel(SCQuery aData) {
-        SCQuery data = aData;
-        data.getStatus();
-        String rawHex = data.getRawHex();
+        aData.getStatus();
+        String rawHex = aData.getRawHex();
         // Reads the two amplitude bytes from a 24-character raw reply: A1 is characters 20-21 and
         // A2 is characters 22-23. A reply of any other length leaves A1 and A2 at their previous
         // values.

@@ -778,8 +778,7 @@ public class OTDRConfigController extends SelectionTableModel implements
 		if (this.otdrView.getTable().getVisibleRowCount() > 0) {
 			final List<Integer> rowNumber = new ArrayList<Integer>();
 			rowNumber.add(0);
-			final List<Integer> selectedRow = rowNumber;
-			this.otdrView.getTable().setSelectedModelRows(selectedRow);
+			this.otdrView.getTable().setSelectedModelRows(rowNumber);
 		}
 	}
 

@@ -117,9 +117,8 @@ public class WL5e_PTPOnUSSMFacProvPanel extends PTPOnUSSMFacProvPanel
             Component txPid = getObject("TXPID");
             if (txPid != null)
             {
-                final String extra = eqptType;
                 eqptFacModel.getEFPUtils().refreshComponent(txPid, "TXPID", carrierEqp, facRate,
-                        extra);
+                        eqptType);
             }
             
             /** OCHCARRIERCENTERINGMODE (CARG). */

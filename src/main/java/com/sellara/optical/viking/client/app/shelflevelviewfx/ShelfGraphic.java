@@ -838,7 +838,6 @@ public class ShelfGraphic extends ShelfGraphicsCommon {
 	private Node getUpdatedCardPane(int heightVal ,int widthVal, boolean  verticalVal,String lbl ){
 		int height = heightVal;
 		int width = widthVal;
-		boolean vertical = verticalVal;
 		CardGraphic cardGraphics = null;
 		Hashtable<VikingEquipmentI, String> equipTable = slvFxUtil.getEquipmentCardsMap();
 		VikingEquipmentI currentEquipment = null; 
@@ -884,7 +883,7 @@ public class ShelfGraphic extends ShelfGraphicsCommon {
 				// Vertical cards widen by the number of slots they span. Horizontal PWR, FAN and
 				// AP grow in height. Other horizontal cards take a fixed size from
 				// getCardWidth/getCardHight.
-				if(vertical){	
+				if(verticalVal){	
 					width = width * getScaleFactor(eqpType,cPec);
 				}else if(eqpType.equals("PWR") || eqpType.equals("FAN") || eqpType.equals("AP")){
 					height = height * getScaleFactor(eqpType,cPec);
@@ -898,14 +897,14 @@ public class ShelfGraphic extends ShelfGraphicsCommon {
 				if(ctype == null && cp.getBaseString().equalsIgnoreCase("FILLER")){
 					ctype = "FILLER";
 				}
-				cardGraphics = new CardGraphic(theController,slvFxUtil,shelfNumber,"SLOT-"+cp.getId().toString(),width, height,eqpType, ctype.toString(), cPec,true,vertical,state);
+				cardGraphics = new CardGraphic(theController,slvFxUtil,shelfNumber,"SLOT-"+cp.getId().toString(),width, height,eqpType, ctype.toString(), cPec,true,verticalVal,state);
 			}else{
-				cardGraphics = new CardGraphic(theController,slvFxUtil,shelfNumber, "SLOT-"+lbl, width, height, "EMPTY", "EMPTY", "EMPTY", true, vertical, state);
+				cardGraphics = new CardGraphic(theController,slvFxUtil,shelfNumber, "SLOT-"+lbl, width, height, "EMPTY", "EMPTY", "EMPTY", true, verticalVal, state);
 			}	
 		}else{
 			String eqpType = currentEquipment.getType().getKey();
 			String cPec = equipTable.get(currentEquipment);
-			if(vertical){	
+			if(verticalVal){	
 				width = width * getScaleFactor(eqpType,cPec);
 			}else if(eqpType.equals("PWR") || eqpType.equals("FAN") || eqpType.equals("AP")){
 				height = height * getScaleFactor(eqpType,cPec);
@@ -917,7 +916,7 @@ public class ShelfGraphic extends ShelfGraphicsCommon {
 			if(ctype == null && currentEquipment.getEqpBaseString().equalsIgnoreCase("FILLER")){
 				ctype = "FILLER";
 			}
-			cardGraphics = new CardGraphic(theController,slvFxUtil,shelfNumber,"SLOT-"+currentEquipment.getId().getSlot(),width,height,currentEquipment.getType().getKey(), ctype.toString(), equipTable.get(currentEquipment),true,vertical,state);
+			cardGraphics = new CardGraphic(theController,slvFxUtil,shelfNumber,"SLOT-"+currentEquipment.getId().getSlot(),width,height,currentEquipment.getType().getKey(), ctype.toString(), equipTable.get(currentEquipment),true,verticalVal,state);
 			cardGraphics.tooltipManager = this.tooltipManager;
 		}
 		// Every graphic is recorded, so that tooltip, alarm, focus and cleanup calls reach it.

@@ -1023,14 +1023,13 @@ public class IPV6StaticRoutePanelController
 	    }  
 	    else if (CommsUtilities.isOTNFacility(aid)){
 	    	FacilityI fac = (FacilityI) aid;
-	    	FacilityI facility = fac;
-	    	if (facility.getRate() instanceof VikingFacilityRateI) {
-	    		if (((VikingFacilityRateI) facility.getRate()).getSupportsGCC0())
+	    	if (fac.getRate() instanceof VikingFacilityRateI) {
+	    		if (((VikingFacilityRateI) fac.getRate()).getSupportsGCC0())
 	    			carrierVector.add(PARAM_LLSDCC_CARRIER.GCC0);
 	    	}
 	    	// The GCC1 test casts the rate without the instanceof guard, so an OTN facility's rate
 	    	// must be a VikingFacilityRateI.
-	    	if (((VikingFacilityRateI) facility.getRate()).getSupportsGCC1())    	    	
+	    	if (((VikingFacilityRateI) fac.getRate()).getSupportsGCC1())    	    	
 	    		carrierVector.add(PARAM_LLSDCC_CARRIER.GCC1);
 	    	
 		    }	    

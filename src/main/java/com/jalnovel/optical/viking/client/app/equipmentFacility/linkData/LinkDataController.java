@@ -278,10 +278,9 @@ public class LinkDataController implements Application, Options, Startable,
     private Boolean isDirectory(String directoryPath) {
         Boolean isdirectory = false;
         if (directoryPath != null) {
-            String urlPath = directoryPath;
-            if (urlPath != null) {
+            if (directoryPath != null) {
 
-                File file = new File(urlPath);
+                File file = new File(directoryPath);
                 if (file != null) {
                     if (file.exists() && file.isDirectory()) {
                         String parentDirectory = file.getParent();

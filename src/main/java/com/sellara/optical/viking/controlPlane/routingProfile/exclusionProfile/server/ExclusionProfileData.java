@@ -88,10 +88,9 @@ public class ExclusionProfileData extends Constant implements RoutingProfileCons
      * field count are dropped. For example, "N1,L2&N3" gives (N1, L2) and (N3, ALL).
      */
     private List<HopDetailsModel> getHopsDetails(List<String> hops){
-        List<String> hop = hops;
         List<String> tempDetails;
         String temp;
-        int size = hop.size();
+        int size = hops.size();
         List<HopDetailsModel> exclusionProfileDetails = new ArrayList<HopDetailsModel>();
         for(int i=0;i<size;i++){
             temp = hops.get(i).toString();

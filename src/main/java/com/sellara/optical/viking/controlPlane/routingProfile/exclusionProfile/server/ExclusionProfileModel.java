@@ -661,8 +661,7 @@ public class ExclusionProfileModel extends CommonModel implements ModelOperation
                     // continuing would throw ConcurrentModificationException.
                     if (existingExclusionProfiles.contains(data))
                     {
-                        List<ExclusionProfileData> tempData = existingExclusionProfiles;
-                        for (ExclusionProfileData exclusionProfileData : tempData)
+                        for (ExclusionProfileData exclusionProfileData : existingExclusionProfiles)
                         {
                             if (exclusionProfileData.equals(data))
                             {

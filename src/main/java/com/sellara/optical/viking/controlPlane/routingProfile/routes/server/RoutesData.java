@@ -152,8 +152,7 @@ public class RoutesData extends Constant implements RoutingProfileConstants {
      */
 	
 	private Map<String, String> setHopsDetails(List<String> hops) {
-		  List<String> hop1=hops;
-          int size = hop1.size(); 
+          int size = hops.size(); 
          
          Map<String,String> routesDetails = new LinkedHashMap<String,String>();
          
@@ -185,8 +184,7 @@ public class RoutesData extends Constant implements RoutingProfileConstants {
 	}
 	
 	private int  setNumberOfHops(List<String> hops) {
-		List<String> tempHop1=hops;
-        return tempHop1.size();
+        return hops.size();
 		
 	}
 	public String getNumberOfHops() {

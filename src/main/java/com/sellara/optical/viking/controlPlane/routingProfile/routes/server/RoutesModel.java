@@ -402,12 +402,11 @@ public class RoutesModel extends CommonModel implements ModelOperationI,
                 // Matching uses RoutesData.equals, so an incoming entry equal to a stored one
                 // replaces it rather than adding a second copy.
                 if (mylist.contains( rData )) {
-                    List<RoutesData> tempData = mylist;
                     // The break after the swap keeps this loop legal. mylist and tempData are the
                     // same list, so another next() after remove/add would throw
                     // ConcurrentModificationException. The replacement goes to the end of the
                     // shelf's list, not to the old position.
-                    for (Iterator iter = tempData.iterator(); iter.hasNext();) {
+                    for (Iterator iter = mylist.iterator(); iter.hasNext();) {
                         final RoutesData routesData = (RoutesData)iter.next();
                         if (routesData.equals( rData )) {
                             mylist.remove( routesData );

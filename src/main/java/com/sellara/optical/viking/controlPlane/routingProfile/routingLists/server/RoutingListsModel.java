@@ -199,8 +199,7 @@ public class RoutingListsModel extends CommonModel implements ModelOperationI,
 				// changing it, or the next iteration fails with ConcurrentModificationException.
 				if (mylist.contains(rlData) == true) {
 					// replace the stored entry with the newly retrieved one
-					List<RoutingListsData> tempData = mylist;
-					for (RoutingListsData rData : tempData) {
+					for (RoutingListsData rData : mylist) {
 						if (rData.equals(rlData)) {
 							mylist.remove(rData);
 							mylist.add(rlData);

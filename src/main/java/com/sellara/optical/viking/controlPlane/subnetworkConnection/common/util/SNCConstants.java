@@ -820,7 +820,6 @@ public interface SNCConstants {
 
             StringBuilder initialString = new StringBuilder("0000");
             StringBuilder wlExist = new StringBuilder("0010");
-            StringBuilder wlNotExist = initialString;
             if (wlGridHex.length() < 22) {
                 int cLength = wlGridHex.length();
                 for (int i = 0; i < (22 - cLength); i++) {
@@ -836,7 +835,7 @@ public interface SNCConstants {
                 for (int j = 0; j < 4; j++) {
                     String bit = String.valueOf(binaryGrid.charAt(j));
                     if (bit.equals("0")) {
-                        tl1HexString.append(wlNotExist);
+                        tl1HexString.append(initialString);
                     } else {
                         tl1HexString.append(wlExist);
                     }

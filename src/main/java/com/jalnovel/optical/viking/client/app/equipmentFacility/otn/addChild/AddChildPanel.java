@@ -3897,10 +3897,9 @@ public class AddChildPanel extends JPanel implements PayloadSelectorListener, OT
                                         TRIBUTARY_SLOT_TO_BE_ALLOCATED,
                                         Integer.valueOf(requiredTimeSlots)));
                         // The computed count must be matched exactly, not as a minimum.
-                        int minNumTimeSlotsToBeSelected = requiredTimeSlots;
 
                         this.selectorValid = (this.payloadSelector
-                                .getSelectedCount() == minNumTimeSlotsToBeSelected);
+                                .getSelectedCount() == requiredTimeSlots);
                     }
                 }
                 if (isCTPODUCnProfile2()) {

@@ -2262,10 +2262,9 @@ public class PTPonTRMFacilityController extends PTPFacilityController
         }
         if ("TYPE5".equals(curEqpProvPecType)
                 && "ETTP".equalsIgnoreCase(selectedFacilityType.getKey())) {
-            String extra = curEqpProvPecType;
             JComboBox mappingCombo = (JComboBox) aPanel.getExtraComponents().get("MAPPING");
             eqpFacModel.getEFPUtils().refreshComponent(mappingCombo, "MAPPING", carrierEqp,
-                    aPanel.getSelectedFacilityRate(equipment), extra);
+                    aPanel.getSelectedFacilityRate(equipment), curEqpProvPecType);
             JComboBox fecFrmt = (JComboBox) aPanel.getExtraComponents().get("FECFRMT");
             eqpFacModel.getEFPUtils().refreshComponent(fecFrmt, "FECFRMT", carrierEqp,
                     aPanel.getSelectedFacilityRate(equipment), oduRateCombo.getSelectedItem()

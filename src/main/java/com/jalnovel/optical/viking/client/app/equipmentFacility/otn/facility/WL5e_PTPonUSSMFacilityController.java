@@ -645,17 +645,15 @@ public class WL5e_PTPonUSSMFacilityController extends PTPonUSSMFacilityControlle
                 // baud. Each value is set after its refresh.
                 if(txPidComp != null)
                 {
-                    String extra = eqptType;
                     eqpFacModel.getEFPUtils().refreshComponent
-                    (txPidComp, "TXPID", carrierEqp, rate, extra);
+                    (txPidComp, "TXPID", carrierEqp, rate, eqptType);
                     txPidComp.setText(textOf(txPidValue));
                 }
                 
                 if(txGidComp != null)
                 {
-                    String extra = eqptType;
                     eqpFacModel.getEFPUtils().refreshComponent
-                    (txGidComp, "TXGID", carrierEqp, rate, extra);
+                    (txGidComp, "TXGID", carrierEqp, rate, eqptType);
                     txGidComp.setText(textOf(txGidValue));
                 }
                 

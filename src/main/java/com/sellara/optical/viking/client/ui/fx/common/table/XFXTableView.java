@@ -106,9 +106,8 @@ public class XFXTableView<T> extends TableView<T> implements XFXCleanable {
         if (key != null && !key.isEmpty()) {
             for (TableColumn<T, ?> column : getColumns()) {
                 if (column instanceof TableColumn) {
-                    TableColumn<T, ?> tColumn = column;
-                    if (key.equals(tColumn)) {
-                        return tColumn;
+                    if (key.equals(column)) {
+                        return column;
                     }
                 }
             }

@@ -104,12 +104,11 @@ public class LinksMetricsData implements LinksContants {
     private String getAdvertisedBWForOTN (String bwType, String advertisedBWParam)
     {
         String bwValue = "";
-        String advertisedBWParameter = advertisedBWParam;
         // Only a present, non-empty value is parsed; otherwise the result is "". The value holds
         // '&'-separated entries, each made of ':'-separated fields.
-        if (((linksMetricsData != null) && linksMetricsData.containsKey(advertisedBWParameter)) && !linksMetricsData.get(advertisedBWParameter).toString().isEmpty()) {
+        if (((linksMetricsData != null) && linksMetricsData.containsKey(advertisedBWParam)) && !linksMetricsData.get(advertisedBWParam).toString().isEmpty()) {
             if ("ADVERTISEDBW".equalsIgnoreCase(bwType)){
-                String[] token = linksMetricsData.get(advertisedBWParameter).split(String.valueOf('&'));
+                String[] token = linksMetricsData.get(advertisedBWParam).split(String.valueOf('&'));
                 for (String tkn : token){
                     String[] bwString = tkn.split(String.valueOf(':'));
                     String bwPosition = bwString[0];
@@ -127,7 +126,7 @@ public class LinksMetricsData implements LinksContants {
                 // This drops the trailing comma left by the loop before adding the braces.
                 bwValue = "{" + bwValue.substring(0,bwValue.length()-1) + "}";
             }else if ("MAXIMUMBW".equalsIgnoreCase(bwType)){
-                String[] token = linksMetricsData.get(advertisedBWParameter).split(String.valueOf('&'));
+                String[] token = linksMetricsData.get(advertisedBWParam).split(String.valueOf('&'));
                 for (String tkn : token){
                     String[] bwString = tkn.split(String.valueOf(':'));
                     String bwPosition = bwString[1];
@@ -146,7 +145,7 @@ public class LinksMetricsData implements LinksContants {
                 // AVAILABLEBW is built only for non-remote AIDs, as rate field 3 equal to position
                 // field 0. A remote AID gets "".
                 if (!linksMetricsAid.contains("OSRPRMTLINKS")){
-                    String[] token = linksMetricsData.get(advertisedBWParameter).split(String.valueOf('&'));
+                    String[] token = linksMetricsData.get(advertisedBWParam).split(String.valueOf('&'));
                     for (String tkn : token){
                         String[] bwString = tkn.split(String.valueOf(':'));
                         bwValue = bwValue + bwString[3] + "=" + bwString[0] + ",";

@@ -192,9 +192,7 @@ public class GroupSNCStatusDiagnosticsDialogControl extends ControlPlaneAbstract
 	 */
 	public static Comparator<String> getEventTimeComparator() {
 		return (s1, s2) -> {
-			String time0 = s1;
-			String time1 = s2;
-			return new SortByDate().compare(time0, time1);
+			return new SortByDate().compare(s1, s2);
 		};
 	}
 
