@@ -10,6 +10,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.swing.JComboBox;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
@@ -17,6 +18,7 @@ import javax.swing.SwingUtilities;
 import com.jalnovel.optical.viking.Viking;
 import com.jalnovel.optical.viking.VikingSecurity;
 import com.jalnovel.tnui.product.Application;
+import com.sellara.optical.viking.controlPlane.osrpProvisioning.lines.client.LineView;
 import com.sellara.optical.viking.controlPlane.osrpProvisioning.lines.server.LineData;
 import com.sellara.optical.viking.controlPlane.osrpProvisioning.lines.server.LineModel;
 import com.sellara.optical.viking.controlPlane.osrpProvisioning.links.common.server.LinksMetricsData;
@@ -261,6 +263,50 @@ class OsrpProvisioningTest {
         } finally {
             pv.logout();
             photonic.stop();
+        }
+    }
+
+    @Test
+    void linesFilterOnContainingLinkCommonIdNeighborNodeAndNeighborCommonIdShowsOnlyThatLine() throws Exception {
+        NetworkElement sonet = NetworkElement.start(0,
+                Path.of(NetworkElement.class.getResource("/ne/standin/ne-sonet.txt").toURI()).toString());
+        Viking sv = new Viking("127.0.0.1", sonet.getPort());
+        try {
+            assertNull(sv.login("ADMIN", "ADMIN1!"));
+            Application app = open(sv);
+            ((VikingShelfModel) sv.getShelfModel()).getLineModel().sendAddLineCommand(new LineData("OSRPLINE-1-2",
+                    Map.of(LineData.OSRPLINK, "2", LineData.LINETYPE, "OC48", "CMNID", "5",
+                            LineData.RMTNODENAME, "VIKING-SN2", "RMTCMNID", "6")));
+            LineView lines = (LineView) ((JTabbedPane) app.getView()).getComponentAt(3);
+            int[] shown = new int[1];
+            for (int i = 0; i < 100 && shown[0] != 1; i++) {
+                Thread.sleep(100);
+                SwingUtilities.invokeAndWait(() -> {
+                    // the neighbor link id stays at All
+                    select(lines, "getLinesFilterContLinkIdCombo", "2");
+                    select(lines, "getLinesFilterComLineIdCombo", "5");
+                    select(lines, "getLinesFilterNeighborNodeCombo", "VIKING-SN2");
+                    select(lines, "getLinesFilterNeighborCommonLinkIdCombo", "6");
+                    lines.getLineRetrieveButton().doClick();
+                    shown[0] = lines.getLineTableModel().getRowCount() == 2 ? lines.getLinesTable().getVisibleRowCount() : 0;
+                });
+            }
+            assertEquals(1, shown[0]);
+            app.stop();
+        } finally {
+            sv.logout();
+            sonet.stop();
+        }
+    }
+
+    /** Chooses an item of one of the Lines tab's filter combos. */
+    static void select(LineView view, String combo, String item) {
+        try {
+            Method getter = LineView.class.getDeclaredMethod(combo);
+            getter.setAccessible(true);
+            ((JComboBox<?>) getter.invoke(view)).setSelectedItem(item);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 

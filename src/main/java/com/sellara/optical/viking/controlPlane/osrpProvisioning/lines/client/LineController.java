@@ -1659,6 +1659,30 @@ public class LineController implements ModelListenerI, OsrpResourceAdapter, Line
                                             TableFilterPredicate.Conjunction.NONE, null))));
         }
 
+        // if user select contLinkID, comLineID, nbhrNode and nbhrComLinkID
+        else if (!contLinkId.equalsIgnoreCase("All")
+                && !comLineID.equalsIgnoreCase("All")
+                && !nbhrNode.equalsIgnoreCase("All")
+                && nbhrLinkID.equalsIgnoreCase("All")
+                && !nbhrComLinkID.equalsIgnoreCase("All")) {
+
+            myFilter = new TableFilterPredicate("OSRPLINK",
+                    TableFilterPredicate.Operator.EQUALS, contLinkId,
+                    TableFilterPredicate.Conjunction.AND,
+
+                    new TableFilterPredicate("CMNID",
+                            TableFilterPredicate.Operator.EQUALS, comLineID,
+                            TableFilterPredicate.Conjunction.AND,
+
+                            new TableFilterPredicate("RMTNODENAME",
+                                    TableFilterPredicate.Operator.EQUALS, nbhrNode,
+                                    TableFilterPredicate.Conjunction.AND,
+
+                                    new TableFilterPredicate("RMTCMNID",
+                                            TableFilterPredicate.Operator.EQUALS, nbhrComLinkID,
+                                            TableFilterPredicate.Conjunction.NONE, null))));
+        }
+
         // if user select all five filters
         else if (!contLinkId.equalsIgnoreCase("All")
                 && !comLineID.equalsIgnoreCase("All")
