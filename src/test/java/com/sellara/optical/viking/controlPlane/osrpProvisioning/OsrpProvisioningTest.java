@@ -267,6 +267,34 @@ class OsrpProvisioningTest {
     }
 
     @Test
+    void addLinkDialogKeepsItsIdsWhenTheListIsRenewed() throws Exception {
+        NetworkElement photonic = NetworkElement.start(0,
+                Path.of(NetworkElement.class.getResource("/ne/standin/ne-photonic.txt").toURI()).toString());
+        Viking pv = new Viking("127.0.0.1", photonic.getPort());
+        try {
+            assertNull(pv.login("ADMIN", "ADMIN1!"));
+            Application app = open(pv);
+            LocalLinksView links = retrievedLocalLinks(app);
+            SwingUtilities.invokeLater(() -> links.getAddLinksButton().doClick());
+            LocalLinksDialog add = null;
+            for (int i = 0; i < 100 && add == null; i++) {
+                Thread.sleep(100);
+                add = (LocalLinksDialog) Arrays.stream(Window.getWindows())
+                        .filter(w -> w instanceof LocalLinksDialog && w.isShowing()).findFirst().orElse(null);
+            }
+            LocalLinksDialog shown = add;
+            // as a refresh of the links renews the free ids while no edit dialog was opened
+            SwingUtilities.invokeAndWait(() -> shown.getIdComboModel().setData(List.of(1300, 1301)));
+            assertEquals(2, shown.getIdComboModel().getSize());
+            SwingUtilities.invokeAndWait(shown::dispose);
+            app.stop();
+        } finally {
+            pv.logout();
+            photonic.stop();
+        }
+    }
+
+    @Test
     void linesFilterOnContainingLinkCommonIdNeighborNodeAndNeighborCommonIdShowsOnlyThatLine() throws Exception {
         NetworkElement sonet = NetworkElement.start(0,
                 Path.of(NetworkElement.class.getResource("/ne/standin/ne-sonet.txt").toURI()).toString());

@@ -1570,9 +1570,9 @@ public class LocalLinksController implements LinksContants, OsrpResourceAdapter,
                         LocalLinksController.this.linksAddDialog.getOkButton().setEnabled(true);
                         LocalLinksController.this.linksAddDialog.getApplyButton().setEnabled(true);
                     } else {
-                        LocalLinksController.this.linksEditDialog.getAddLinesToLinkButton().setEnabled(true);
-                        LocalLinksController.this.linksEditDialog.getOkButton().setEnabled(true);
-                        LocalLinksController.this.linksEditDialog.getApplyButton().setEnabled(true);
+                        LocalLinksController.this.linksAddDialog.getAddLinesToLinkButton().setEnabled(false);
+                        LocalLinksController.this.linksAddDialog.getOkButton().setEnabled(false);
+                        LocalLinksController.this.linksAddDialog.getApplyButton().setEnabled(false);
                     }
                 }
             };
