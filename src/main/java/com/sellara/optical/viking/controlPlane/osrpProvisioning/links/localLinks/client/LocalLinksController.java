@@ -2453,6 +2453,7 @@ public class LocalLinksController implements LinksContants, OsrpResourceAdapter,
                 }
             }
             this.updateLinksDetailsPanel(this.getLocalLinksView().getLinksView().getLinksTable().getSelectedModelRows());
+            this.localLinksView.getLinksView().getLinksTable().removeTableRowListener(this.localLinksTableListener);
             this.localLinksView.getLinksView().getLinksTable().addTableRowListener(this.getLocalLinksTableListener());
             // Retrieve and refresh are enabled only while a shelf is selected.
             if (this.getShelfNumber() != -1) {
