@@ -82,8 +82,8 @@ public class LinksView extends JPanel implements LinksContants, OsrpResourceAdap
      */
     public void initComponentVisibility(CPTypeInfo cpInfo) {
         // Lists already cached for cpInfo are kept as they are.
-        ComponentVisibility.initCompVisibilityData(cpInfo);
         registerAllComponents();
+        ComponentVisibility.initCompVisibilityData(cpInfo);
     }
 
     /**
