@@ -18,6 +18,7 @@ import javax.swing.SwingUtilities;
 import com.jalnovel.optical.viking.Viking;
 import com.jalnovel.optical.viking.VikingSecurity;
 import com.jalnovel.tnui.product.Application;
+import com.sellara.optical.viking.controlPlane.osrpProvisioning.common.OsrpProvisioningApplication;
 import com.sellara.optical.viking.controlPlane.osrpProvisioning.lines.client.LineView;
 import com.sellara.optical.viking.controlPlane.osrpProvisioning.lines.server.LineData;
 import com.sellara.optical.viking.controlPlane.osrpProvisioning.lines.server.LineModel;
@@ -28,6 +29,7 @@ import com.sellara.optical.viking.controlPlane.osrpProvisioning.links.remoteLink
 import com.sellara.optical.viking.controlPlane.osrpProvisioning.links.spectrum.data.SpectrumData;
 import com.sellara.optical.viking.controlPlane.osrpProvisioning.links.spectrum.view.AvailableSpectrumDialog;
 import com.sellara.optical.viking.controlPlane.osrpProvisioning.nodes.client.NodesEditDialogView;
+import com.sellara.optical.viking.controlPlane.osrpProvisioning.nodes.client.RemoteNodesController;
 import com.sellara.optical.viking.controlPlane.osrpProvisioning.nodes.client.RemoteNodesView;
 import com.sellara.optical.viking.controlPlane.osrpProvisioning.osrp.server.OsrpData;
 import com.jalnovel.optical.viking.VikingShelfModel;
@@ -292,6 +294,15 @@ class OsrpProvisioningTest {
             pv.logout();
             photonic.stop();
         }
+    }
+
+    @Test
+    void aDisconnectedRemoteNodesTabIsNoLongerToldOfNodeChanges() throws Exception {
+        Application app = open();
+        RemoteNodesController nodes = new RemoteNodesController((OsrpProvisioningApplication) app, viking, viking);
+        nodes.disconnectRemoteNodes();
+        ((VikingShelfModel) viking.getShelfModel()).getOsrpNodeModel().fireModelChanged("DBCHANGE");
+        app.stop();
     }
 
     @Test

@@ -232,6 +232,8 @@ public class RemoteNodesController implements OsrpResourceAdapter, OsrpConstants
         remoteNodesView.getRetrieveButton().removeActionListener(getRetrieveButtonListener());
         remoteNodesView.getRefreshPanel().removeActionListener(getRefreshButtonListener());
         remoteNodesView.getTable().removeTableRowListener(tableListener);
+        remoteNodesView.getShelfSelectorPanel().getShelfSelector().removeListener(getShelfSelectionListener());
+        nodesModel.removeModelListener(nodesModelObserver);
     }
 
     /**
