@@ -3,8 +3,11 @@ package com.jalnovel.optical.viking.client.app.equipmentFacility.scAddresses;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.jalnovel.optical.viking.Viking;
+import com.jalnovel.optical.viking.client.app.equipmentFacility.scAddresses.addOperation.GeneralDialog;
 import com.jalnovel.optical.viking.equipment.EquipmentModel;
 import com.jalnovel.optical.viking.server.app.equipmentFacility.scAddresses.ScAddressesModel;
+import java.util.ArrayList;
+import java.util.List;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 import ne.standin.NetworkElement;
@@ -58,6 +61,21 @@ class ScAddressesControllerTest {
         waitForLabel(table, "RPT-40");
         assertFalse(c.deleteSelected(false), "nothing selected, nothing sent");
         SwingUtilities.invokeAndWait(c::stop);
+    }
+
+    @Test
+    void editingARowKeepsItsDeviceTypeAndDefaultSetting() throws Exception {
+        ScAddressesController c = new ScAddressesController();
+        c.setModel(new ScAddressesModel(equipment, viking, c));
+        ArrayList k = new ArrayList(List.of("1", "2", "3", "4", "5", "6"));
+        GeneralDialog[] d = new GeneralDialog[1];
+        SwingUtilities.invokeAndWait(() -> d[0] = new GeneralDialog(c, null) {{
+            initialize(true);
+            setFieldsPanelComponents(true, "5", "12", "RPT-12", "X", "Tilt Equalizer", "SETTING3", k, k);
+        }});
+        assertEquals("Tilt Equalizer", d[0].getDeviceTypeComboBox().getSelectedItem());
+        assertEquals("SETTING3", d[0].getDefaultSetingsComboBox().getSelectedItem());
+        SwingUtilities.invokeAndWait(d[0]::dispose);
     }
 
     static Object findCombo(ScAddressesController c) {

@@ -1167,16 +1167,17 @@ protected void setFieldsPanelComponents(boolean opFlag,String seqNo,
 	
 	getRepeaterAddressField().setText(repeaterAddress);
 	getRepeaterLabelField().setText(repeaterLabel);
-	getDeviceTypeComboBox().setSelectedItem(devType);
 	
 	// Replacing the sequence number list fires handleSeqNoComboBoxChange, which rebuilds the
 	// device type list and may reset, clear or lock the default settings and calibration fields.
-	// The calibration texts are written after this step so it cannot overwrite them. Only the
-	// stored number is offered, so it cannot be changed to another value here.
+	// The device type, default setting and calibration texts are written after this step so it
+	// cannot overwrite them. Only the stored number is offered, so it cannot be changed to another
+	// value here.
 	getSeqNoNumberEntryField().removeAllItems();
 	getSeqNoNumberEntryField().addItem(seqNo);
 	getSeqNoNumberEntryField().setSelectedItem(seqNo);
 	
+	getDeviceTypeComboBox().setSelectedItem(devType);
 	getDirectionComboBox().setSelectedItem(Direction);
 	getDefaultSetingsComboBox().setSelectedItem(defaultSettings);
 	
