@@ -1335,7 +1335,7 @@ public class SCQueryController implements Application, ManagerContextApplication
                     commandCodeProperties = "command_code.SwitchONTrunkAmp";
                 } else if (SWITCH_OFF_ADD_AMP.equalsIgnoreCase(scView.getCommandCodeComboBox().getSelectedItem().toString())) {
                     commandCodeProperties = "command_code.SwitchOFFAddAmp";
-                } else if (SWITCH_ON_TRUNK_AMP.equalsIgnoreCase(scView.getCommandCodeComboBox().getSelectedItem().toString())) {
+                } else if (SWITCH_ON_ADD_AMP.equalsIgnoreCase(scView.getCommandCodeComboBox().getSelectedItem().toString())) {
                     commandCodeProperties = "command_code.SwitchONAddAmp";
                 }
             }
@@ -1535,7 +1535,7 @@ public class SCQueryController implements Application, ManagerContextApplication
                 commandCodeProperties = "command_code.SwitchOFFAddAmp";
                 scView.getDirectionComboBox().setSelectedIndex(2);
                 scView.getDirectionComboBox().setEnabled(false);
-            } else if (SWITCH_ON_TRUNK_AMP.equalsIgnoreCase(scView.getCommandCodeComboBox().getSelectedItem().toString())) {
+            } else if (SWITCH_ON_ADD_AMP.equalsIgnoreCase(scView.getCommandCodeComboBox().getSelectedItem().toString())) {
                 commandCodeProperties = "command_code.SwitchONAddAmp";
                 scView.getDirectionComboBox().setSelectedIndex(2);
                 scView.getDirectionComboBox().setEnabled(false);

@@ -73,4 +73,29 @@ class SCQueryControllerTest {
                 c[0].getScTableModel().getValueAt(0, c[0].getScTableModel().getColumnCount() - 1));
         SwingUtilities.invokeAndWait(() -> c[0].cleanUp());
     }
+
+    @Test
+    void switchOnAddAmpOfABranchingUnitFixesTheDirection() throws Exception {
+        ScAddressesController addresses = new ScAddressesController();
+        ScAddressesModel addressModel = new ScAddressesModel(equipment, viking, addresses);
+        addresses.setModel(addressModel);
+        SCQueryController[] c = new SCQueryController[1];
+        SwingUtilities.invokeAndWait(() -> {
+            c[0] = new SCQueryController(viking.getSecurity(), null, new String[0], equipment,
+                    new SCQueryModel(viking, equipment), addressModel);
+            SCQueryManagerContext.attach(c[0]);
+            c[0].getView();
+            c[0].start();
+        });
+        SCQueryView view = c[0].getSCQueryView();
+        waitFor(() -> view.getDevTypeComboBox().isEnabled() && view.getDirectionComboBox().isEnabled(), "filters enabled");
+        SwingUtilities.invokeAndWait(() -> {
+            view.getDevTypeComboBox().setSelectedItem("Branching Unit");
+            view.getCommandCodeComboBox().setSelectedItem("Switch ON Add Amp");
+        });
+        assertEquals("Switch ON Add Amp", view.getCommandCodeComboBox().getSelectedItem());
+        assertEquals("Y", view.getDirectionComboBox().getSelectedItem());
+        assertFalse(view.getDirectionComboBox().isEnabled());
+        SwingUtilities.invokeAndWait(() -> c[0].cleanUp());
+    }
 }
