@@ -814,9 +814,10 @@ public class AddChildPanel extends JPanel implements PayloadSelectorListener, OT
      */
     private void populateExtraComponents() {
 
-        // With no parent data or no parent equipment, the attribute map is left unchanged.
+        // With no equipment facility model, no parent data or no parent equipment, the attribute
+        // map is left unchanged.
         ParentData parentData = this.parentModel.getParentData(this.parentAid);
-        if (parentData == null) {
+        if (parentData == null || this.eqpModel == null) {
             return;
         }
         // get equipment associated with the parent aid
