@@ -1,5 +1,6 @@
 package com.jalnovel.optical.viking.server.app.equipmentFacility.linkData;
 
+import com.jalnovel.common.model.OperationError;
 import com.jalnovel.optical.viking.Viking;
 import com.jalnovel.optical.viking.client.app.equipmentFacility.linkData.LinkDataController;
 import com.jalnovel.optical.viking.client.app.equipmentFacility.linkData.LinkDataView;
@@ -50,7 +51,7 @@ public class RetrieveLinkDataOperation extends BasicTL1Operation implements
         setCommand("RTRV-OCH-LINKDATA");
         setAID(aid);
         // The listener registers for REPT EVT LOG at construction, before the command runs. It
-        // deregisters only when a completion line is seen.
+        // deregisters when a completion line is seen, or when the command fails or is cancelled.
         registerForAutoEvents();
 
         // Copy across parameters if there are any
@@ -80,6 +81,18 @@ public class RetrieveLinkDataOperation extends BasicTL1Operation implements
             return localErr;
         }
         return userErr;
+    }
+
+    @Override
+    protected void commandFailed(OperationError error, Object userData) {
+        this.deregisterForAutoEvents();
+        super.commandFailed(error, userData);
+    }
+
+    @Override
+    public void cancel() {
+        this.deregisterForAutoEvents();
+        super.cancel();
     }
 
     public void received(Report report) {
