@@ -872,8 +872,9 @@ public class PTPonTRMFacProvPanel extends FacProvPanel {
                 && !eqpt.getType().isPluggable()
                 && "NTK538DZ".equals(EquipmentAndFacilityUtil.getEquipmentPEC(eqpt)))
         {
-            // For DZ the key leaves out the transmode: "_NTK538DZ", or "_NTK538DZ_TERRESTRIAL".
-            prefixTransmode = "_NTK538DZ";
+            // For DZ the PEC follows the transmode, as in handleTransmodeChange: for example
+            // "56GBAUD_300G_NTK538DZ", or "56GBAUD_300G_NTK538DZ_TERRESTRIAL".
+            prefixTransmode = transmode + "_NTK538DZ";
             if (null != transmode && null != modemClass && transmode.equals("56GBAUD_300G") && modemClass.equals("TERRESTRIAL"))
                 prefixTransmode = prefixTransmode + "_TERRESTRIAL";
         }
