@@ -1,6 +1,7 @@
 package com.sellara.optical.viking.client.app.shelflevelviewfx;
 
 import com.jalnovel.optical.viking.Viking;
+import com.jalnovel.optical.viking.alarms.active.VikingAlarm;
 import com.jalnovel.tnui.app.alarms.AlarmsModel;
 import com.jalnovel.tnui.app.alarms.TL1Event;
 
@@ -21,12 +22,15 @@ public class ShelfLevelViewFxAlarmsController {
     }
 
     public List<TL1Event> getAlarmsForShelf(int shelfNumber) {
-        // Copies the model's event list into a new list, so callers can change the result without
-        // touching the model.
+        // Copies the shelf's events of the model's event list into a new list, so callers can
+        // change the result without touching the model.
         ArrayList<TL1Event> alarmsForShelf = new ArrayList<>();
         Enumeration<TL1Event> eventEnum = alarmsModel.getEventList().elements();
         while (eventEnum.hasMoreElements()) {
-            alarmsForShelf.add(eventEnum.nextElement());
+            TL1Event event = eventEnum.nextElement();
+            if (((VikingAlarm) event).getShelfId() == shelfNumber) {
+                alarmsForShelf.add(event);
+            }
         }
         return alarmsForShelf;
     }

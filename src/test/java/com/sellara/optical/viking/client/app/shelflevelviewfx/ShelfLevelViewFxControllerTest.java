@@ -6,7 +6,10 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.jalnovel.optical.viking.Viking;
 import com.jalnovel.optical.viking.VikingShelfModel;
+import com.jalnovel.optical.viking.alarms.active.VikingAlarm;
+import com.jalnovel.tnui.app.alarms.TL1Event;
 import java.awt.Window;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
@@ -104,6 +107,23 @@ class ShelfLevelViewFxControllerTest {
             assertNotNull(table, "the port's PM counts dialog");
             assertFalse(table.getItems().isEmpty(), "the counts of OTM2-2-4-1");
             slv.disconnect();
+        } finally {
+            ne.stop();
+        }
+    }
+
+    @Test
+    void aShelfsAlarmsAreOnlyThoseRaisedOnThatShelf() throws Exception {
+        NetworkElement ne = NetworkElement.start(0, null);
+        try {
+            Viking admin = new Viking("127.0.0.1", ne.getPort());
+            assertNull(admin.login("ADMIN", "ADMIN1!"));
+            for (int i = 0; i < 100 && admin.getCountsMediator().getDataModel().getUpdateTime() == null; i++)
+                Thread.sleep(100);
+            // the node's alarms are on SHELF-1, FAN-1-16 and OTM2-2-4-1
+            List<TL1Event> shelf2 = new ShelfLevelViewFxAlarmsController(admin).getAlarmsForShelf(2);
+            assertEquals(1, shelf2.size());
+            assertEquals(2, ((VikingAlarm) shelf2.get(0)).getShelfId());
         } finally {
             ne.stop();
         }
