@@ -105,8 +105,8 @@ public class XFXTableView<T> extends TableView<T> implements XFXCleanable {
         // A null or empty key returns null without scanning.
         if (key != null && !key.isEmpty()) {
             for (TableColumn<T, ?> column : getColumns()) {
-                if (column instanceof TableColumn) {
-                    if (key.equals(column)) {
+                if (column instanceof CFXTableColumn) {
+                    if (key.equals(((CFXTableColumn<?, ?>) column).getKey())) {
                         return column;
                     }
                 }
