@@ -420,6 +420,7 @@ public class TMGTPAddControl extends SyncUIControl {
         tmgtpPortNumberTextField.setText(clockAid.split("-")[2]);
         break;
       case "G8275_1":
+        clkAidTextField.setText(clockAid);
         addTooltips();
         // For G8275_1 the port number starts empty, so OK stays disabled until one is typed.
         tmgtpPortNumberTextField.clear();
