@@ -4,9 +4,14 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.jalnovel.optical.viking.Viking;
 import com.sellara.optical.viking.submarine.powerEq.model.algorithm.PEQAlgoASEInstantiation;
+import com.sellara.optical.viking.submarine.powerEq.model.algorithm.PEQAlgoEqualizationCycleFixedGrid;
 import com.sellara.optical.viking.submarine.powerEq.model.algorithm.PEQAlgoEqualizationCycleFlexGrid;
 import com.sellara.optical.viking.submarine.powerEq.model.data.PEQDataFacilityNMCC;
 import com.sellara.optical.viking.submarine.powerEq.model.data.PEQDataWSS;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -107,5 +112,37 @@ class PEQModelTest {
         assertNotNull(ne.get("NMCC", "NMCC-1-4-1-1-1"));
         assertEquals("POWER", ne.get("CHC", "CHC-1-4-1-1").get("CHCMODE"));
         assertEquals("NO", ne.get("CHC", "CHC-1-4-1-1").get("ISOPQ"));
+    }
+
+    @Test
+    void fixedGridCycleKeepsTheBaseTargetOfAnSscWhoseNmccHasNoOutputPower() throws Exception {
+        Path data = Files.createTempFile("ne-data", ".txt");
+        try (InputStream in = NetworkElement.class.getResourceAsStream(NetworkElement.DEFAULT_DATA)) {
+            // NMCC-1-4-1-20-1 without CTRLOUTPOW
+            Files.writeString(data, new String(in.readAllBytes(), StandardCharsets.UTF_8).replace("CTRLOUTPOW=-1.60,", ""));
+        }
+        NetworkElement noPower = NetworkElement.start(0, data.toString());
+        Viking product = new Viking("127.0.0.1", noPower.getPort());
+        try {
+            assertNull(product.login("ADMIN", "ADMIN1!"));
+            PEQModel fresh = new PEQModel(product);
+            LinkedBlockingQueue<Object> own = new LinkedBlockingQueue<>();
+            fresh.addModelListener(new PEQModelListenerI() {
+                public void modelPopulated(PEQModel m) { own.add("populated"); }
+                public void modelProgress(PEQModel m, PEQModelOperationProgress p) { }
+                public void modelError(PEQModel m, PEQModelError e) { }
+                public void modelRunEnded(PEQModel m, boolean success) { own.add(success); }
+            });
+            fresh.populate();
+            assertEquals("populated", own.poll(15, TimeUnit.SECONDS));
+            new PEQAlgoEqualizationCycleFixedGrid(fresh, LINE, false).execute();
+            assertTrue(own.poll(15, TimeUnit.SECONDS) instanceof Boolean, "the cycle ends");
+            assertEquals("-2.00", noPower.get("SSC", "SSC-1-4-1-20").get("BASETARGPOW"));
+            assertEquals("-2.40", noPower.get("SSC", "SSC-1-4-1-21").get("BASETARGPOW"));
+        } finally {
+            product.logout();
+            noPower.stop();
+            Files.delete(data);
+        }
     }
 }

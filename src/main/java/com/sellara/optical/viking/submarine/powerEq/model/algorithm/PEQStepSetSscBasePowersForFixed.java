@@ -111,10 +111,11 @@ public class PEQStepSetSscBasePowersForFixed extends PEQStepAbstract {
                 String oldReferenceBandwidthValueSSC = "";
                 final String KEY_SSC_BASETARGPOW_PROPERTY = "BASETARGPOW";
                 final String KEY_SSC_REFERENCE_BW = "REFBW";
-                String newValue = "";
+                String newValue = sscEntry.getValue().getFacilitySSC().getAttributes()
+                        .getPropertyValue("BASETARGPOW").toString();
                 String newValueRefBw = "";
-                // If the parent has no CTRLOUTPOW, the target stays "" and is compared against the
-                // SSC's current value.
+                // If the parent has no CTRLOUTPOW, the target stays the SSC's current value, so no
+                // base target edit is sent.
                 if (parentFacAid.getAttributes().getPropertyValue("CTRLOUTPOW") != null) {
                     newValue =
                             parentFacAid.getAttributes().getPropertyValue("CTRLOUTPOW").toString();
