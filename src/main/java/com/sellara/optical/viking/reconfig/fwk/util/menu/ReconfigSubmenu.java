@@ -1,6 +1,7 @@
 package com.sellara.optical.viking.reconfig.fwk.util.menu;
 
 import com.jalnovel.common.components.Reflection;
+import com.jalnovel.common.widgets.ResourceAdapter;
 import com.jalnovel.common.widgets.dialog.LoginAsDialog;
 import com.jalnovel.optical.viking.Viking;
 import com.jalnovel.tnui.Utilities;
@@ -71,8 +72,9 @@ public class ReconfigSubmenu implements ReleaseSubmenuI {
 							ReconfigLoginDialog lg = new ReconfigLoginDialog(Context.getFrame());
 							lg.show();
 							// The menu is shown and enabled only when the dialog was accepted with
-							// the fixed debug id and password.
-							if (lg.accepted && lg.id.equals("debug") && lg.password.equals("PASSWORD_PLACEHOLDER")) {
+							// the id and password set in the reconfig.fwk.general bundle.
+							ResourceAdapter login = new ResourceAdapter("reconfig.fwk.general", ReconfigSubmenu.class.getClassLoader());
+							if (lg.accepted && lg.id.equals(login.getString("Login.Id")) && lg.password.equals(login.getString("Login.Password"))) {
 								getMenu().setVisible(true);
 								getMenu().setEnabled(true);
 							}
