@@ -132,9 +132,7 @@ class StepModel {
                 @Override
                 public void operationProgress(@SuppressWarnings("rawtypes") final Operation operation, final String progressText, final Object obj) {
                     if (operation.getClass() == ReconfigTL1Operation.class) {
-                        // Progress reports are routed with success true, the same way as
-                        // completion.
-                        SwingUtilities.invokeLater(new SwingRouter(true, operation, obj));
+                        // Progress reports are ignored: only the end of a retrieval is routed.
                     }
                 }
             };
