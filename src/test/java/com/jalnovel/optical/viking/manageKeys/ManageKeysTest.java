@@ -164,6 +164,33 @@ class ManageKeysTest {
         viking.logout();
     }
 
+    @Test
+    void cancelOfARequestTheShelfDoesNotHoldFails() throws Exception {
+        Viking viking = login("ADMIN", "ADMIN1!");
+        ManageKeysController app = new ManageKeysController(viking, viking.getSecurity());
+        com.jalnovel.optical.viking.manageKeys.generateCSR.CertificateSigningRequestController csr =
+                new com.jalnovel.optical.viking.manageKeys.generateCSR.CertificateSigningRequestController(viking, viking.getSecurity(), app);
+        // shelf 1 holds a SERVER request only
+        com.jalnovel.optical.viking.manageKeys.generateCSR.CertificateSigningRequest request =
+                new com.jalnovel.optical.viking.manageKeys.generateCSR.CertificateSigningRequest(null);
+        request.setAid("SHELF-1");
+        request.setKeyParameters("RSA", 2048, "ne1-s1.lab", "CLIENT");
+        com.jalnovel.optical.viking.manageKeys.generateCSR.DeleteCsrOperation cancel =
+                new com.jalnovel.optical.viking.manageKeys.generateCSR.DeleteCsrOperation(csr.getModel(), viking.getSecurity(), request);
+        java.util.concurrent.BlockingQueue<Object> end = new java.util.concurrent.ArrayBlockingQueue<>(1);
+        cancel.add(new com.jalnovel.common.model.CommandListenerI() {
+            public void operationStarted(com.jalnovel.common.model.Operation op, Object o) { }
+            public void operationProgress(com.jalnovel.common.model.Operation op, String t, Object o) { }
+            public void operationCompleted(com.jalnovel.common.model.Operation op, Object o) { end.add("completed"); }
+            public void operationCancelled(com.jalnovel.common.model.Operation op, Object o) { end.add("cancelled"); }
+            public void operationFailed(com.jalnovel.common.model.Operation op, com.jalnovel.common.model.OperationError e, Object o) { end.add(e); }
+        });
+        csr.getModel().execute(cancel);
+        assertTrue(end.poll(10, java.util.concurrent.TimeUnit.SECONDS) instanceof com.jalnovel.common.model.OperationError);
+        app.disconnect();
+        viking.logout();
+    }
+
     static java.awt.Component named(java.awt.Component c, String name) {
         if (name.equals(c.getName())) {
             return c;

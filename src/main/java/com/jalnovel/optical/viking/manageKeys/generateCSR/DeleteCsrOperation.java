@@ -110,7 +110,9 @@ public class DeleteCsrOperation extends Operation implements
     public void operationFailed(com.jalnovel.common.model.Operation operation,
             com.jalnovel.common.model.OperationError error, Object source)
     {
-        
+        // A failed cancel or refresh ends the whole operation as failed.
+        operation.remove(this);
+        fireOperationFailed(error, source);
     }
 
     @Override
