@@ -229,9 +229,11 @@ public class IpVersionConfigurationModel implements ReportListener, DCNServerRes
     }
 
     /**
-     * After this, the status getters fail for every shelf until updateTL1Data runs again.
+     * After this, the status getters fail for every shelf until updateTL1Data runs again, and no
+     * more database change reports are received.
      */
     public void clean() {
+        registerChanges(false);
         tl1DataMap.clear();
         listenrsList.clear();
         date = null;
