@@ -159,6 +159,16 @@ class RoutingProfileTest {
     }
 
     @Test
+    void aRefreshDropsARoutingListTheNetworkElementNoLongerHas() throws Exception {
+        routesModel();
+        RoutingListsModel lists = (RoutingListsModel) shelfModel.getRoutingListsModel();
+        // a routing list the model still holds though the network element has it no more
+        lists.addRoutingListsData(new RoutingListsData("DTLSET-1-9", new HashMap<>(), viking));
+        lists.handleRefreshRequest();
+        waitFor(() -> lists.getRoutingListData("DTLSET-1-9") == null && lists.getRoutingListData("DTLSET-1-1") != null);
+    }
+
+    @Test
     void deleteExclusionProfileRemovesItFromTheNetworkElementAndTheModel() throws Exception {
         BasicTL1Operation ent = new BasicTL1Operation(viking);
         ent.setCommand("ENT-EXCLTL");

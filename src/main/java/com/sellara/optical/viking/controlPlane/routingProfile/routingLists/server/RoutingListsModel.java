@@ -467,10 +467,10 @@ public class RoutingListsModel extends CommonModel implements ModelOperationI,
 		}
 		protected void updateModel(RetrieveRoutingListsOperation rtrv) {
 			rlData = (ArrayList<RoutingListsData>) rtrv.getRoutingListsData();
-			// The whole map is cleared only when the operation's AID is exactly "All". Otherwise
-			// retrieved entries are merged by shelf into what is cached.
-			if ("All".equals(rtrv.getAID())) {
-				allData.clear();
+			// A full shelf retrieval (AID ending in "-All") first drops that shelf's cached entries.
+			// Otherwise retrieved entries are merged by shelf into what is cached.
+			if (rtrv.getAID() != null && rtrv.getAID().endsWith("-All")) {
+				allData.remove(getShelfID(rtrv.getAID()));
 			}
 
 			addRoutingListsData(rlData);
