@@ -12,6 +12,7 @@ import com.sellara.optical.viking.controlPlane.routingProfile.nonViableLists.ser
 import com.sellara.optical.viking.controlPlane.routingProfile.routes.server.AddRoutesData;
 import com.sellara.optical.viking.controlPlane.routingProfile.routes.server.RoutesData;
 import com.sellara.optical.viking.controlPlane.routingProfile.routes.server.RoutesModel;
+import com.sellara.optical.viking.controlPlane.routingProfile.routingLists.server.RefreshRoutingListsOperation;
 import com.sellara.optical.viking.controlPlane.routingProfile.routingLists.server.RoutingListsData;
 import com.sellara.optical.viking.controlPlane.routingProfile.routingLists.server.RoutingListsModel;
 import com.jalnovel.common.model.CommandListenerI;
@@ -166,6 +167,19 @@ class RoutingProfileTest {
         lists.addRoutingListsData(new RoutingListsData("DTLSET-1-9", new HashMap<>(), viking));
         lists.handleRefreshRequest();
         waitFor(() -> lists.getRoutingListData("DTLSET-1-9") == null && lists.getRoutingListData("DTLSET-1-1") != null);
+    }
+
+    @Test
+    void aShelfWithoutRoutingListsLeavesTheListsOfTheOtherShelves() throws Exception {
+        routesModel();
+        RoutingListsModel lists = (RoutingListsModel) shelfModel.getRoutingListsModel();
+        lists.retrieveRoutingList("DTLSET-1-1");
+        waitFor(() -> lists.getRoutingListData("DTLSET-1-1") != null);
+        // shelf 2 has no routing lists: its refresh answers with none
+        Events end = new Events();
+        lists.execute(new RefreshRoutingListsOperation(viking, lists, 2, end));
+        assertEquals("completed", end.next());
+        assertNotNull(lists.getRoutingListData("DTLSET-1-1"));
     }
 
     @Test

@@ -170,17 +170,13 @@ public class RoutingListsModel extends CommonModel implements ModelOperationI,
 	}
 	public void addRoutingListsData(List<RoutingListsData> routingList) {
 
-		// A null or empty list clears the cached data of every shelf, not just one. An empty
-		// retrieval result therefore empties the whole model.
+		// A null or empty list leaves the cached data as it is.
 		if (routingList != null && routingList.size() > 0) {
 			Iterator iter = routingList.iterator();
 			while (iter.hasNext()) {
 				Object obj = iter.next();
 				addRoutingListsData((RoutingListsData) obj);
 			}
-		} else {
-			allData.clear();
-
 		}
 	}
 
