@@ -9,6 +9,10 @@ import com.sellara.optical.viking.controlPlane.routingProfile.exclusionProfile.s
 import com.sellara.optical.viking.controlPlane.routingProfile.exclusionProfile.server.ExclusionProfileModelChanged;
 import com.sellara.optical.viking.controlPlane.osrpProvisioning.osrp.server.OsrpModel;
 import com.sellara.optical.viking.controlPlane.routingProfile.nonViableLists.server.NonViableListsModel;
+import com.sellara.optical.viking.controlPlane.ControlPlaneHelper;
+import com.sellara.optical.viking.controlPlane.osrpProvisioning.links.common.server.LinksData;
+import com.sellara.optical.viking.controlPlane.routingProfile.routes.client.AvailableHopsTableModel;
+import com.sellara.optical.viking.controlPlane.routingProfile.routes.client.IncludedHopsTableModel;
 import com.sellara.optical.viking.controlPlane.routingProfile.routes.server.AddRoutesData;
 import com.sellara.optical.viking.controlPlane.routingProfile.routes.server.RoutesData;
 import com.sellara.optical.viking.controlPlane.routingProfile.routes.server.RoutesModel;
@@ -126,6 +130,19 @@ class RoutingProfileTest {
         nextMatching(events, c -> c instanceof RoutesData && "DELETE".equals(((RoutesData) c).getChangeType()));
         assertNull(ne.get("DTL", "DTL-1-7"));
         routes.removeModelListener(events);
+    }
+
+    @Test
+    void anIncludedVirtualHopShowsItsOwnFarBaseLink() {
+        // a virtual link (5.1) whose base link 5 is not offered, beside another link
+        LinksData hop = new LinksData("OSRPLINK-1-5.1", new HashMap<>(Map.of("RMTNODENAME", "VIKING-NE2", "RMTLINKID", "3.1", "RMTBASELINKID", "3")));
+        LinksData other = new LinksData("OSRPLINK-1-7", new HashMap<>(Map.of("RMTNODENAME", "VIKING-NE3", "RMTLINKID", "9")));
+        AvailableHopsTableModel available = new AvailableHopsTableModel();
+        available.setTableData(List.of(hop, other), ControlPlaneHelper.CPTypeInfo.getDefaultCPTypeInfo());
+        available.getValueAt(0, "To Link");
+        IncludedHopsTableModel included = new IncludedHopsTableModel(ControlPlaneHelper.CPTypeInfo.getDefaultCPTypeInfo());
+        included.populateTable(new ArrayList<>(List.of(hop)));
+        assertEquals("3.1(3)", included.getValueAt(0, "To Link"));
     }
 
     @Test

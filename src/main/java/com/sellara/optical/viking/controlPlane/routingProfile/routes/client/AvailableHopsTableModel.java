@@ -171,16 +171,15 @@ public class AvailableHopsTableModel implements RoutingProfileConstants, TableDa
                     LinksData tmp = data.get(rowIndex);
                     return tmp.getRemoteLinkId();
                 }
-                // This column writes to the row through setTermBaseLnkId while it scans. It stores
-                // each scanned row's remote link id until a row whose origin link equals this
-                // row's base link is found. If none matches, the last row's value stays stored and
-                // the method returns "". IncludedHopsTableModel shows this stored value in its own
-                // To Link column.
+                // This column writes to the row through setTermBaseLnkId the remote link id of the
+                // row whose origin link equals this row's base link. If none matches, nothing is
+                // stored and the method returns "". IncludedHopsTableModel shows this stored value
+                // in its own To Link column.
                 for (LinksData lData : data) {
-                    data.get(rowIndex).setTermBaseLnkId(lData.getRemoteLinkId());
                     String origBaseeLnkId = ControlPlaneHelper.getBaseLnkIdFromVrtlLnkId(data.get(rowIndex)
                             .getOrigLinkId());
                     if (origBaseeLnkId.equals(lData.getOrigLinkId())) {
+                        data.get(rowIndex).setTermBaseLnkId(lData.getRemoteLinkId());
                         return data.get(rowIndex).getRemoteLinkId() + "(" + lData.getRemoteLinkId() + ")";
                     }
                 }
