@@ -9,6 +9,7 @@ import com.jalnovel.tnui.product.Application;
 import com.sellara.optical.viking.controlPlane.routingProfile.common.RoutingProfileView;
 import java.lang.reflect.Method;
 import java.nio.file.Path;
+import javax.swing.JTabbedPane;
 import javax.swing.SwingUtilities;
 import ne.standin.NetworkElement;
 import org.junit.jupiter.api.Test;
@@ -54,5 +55,29 @@ class RoutingProfileTabsTest {
         assertTrue(pht.isTabExists("Cascaded Routes"));
         assertTrue(pht.isTabExists("Non-Viable DTL Lists"));
         assertFalse(pht.isTabExists("Exclusion Profiles"));
+    }
+
+    @Test
+    void aStartAfterADisconnectShowsTheTabsOfTheNewViewsOnly() throws Exception {
+        NetworkElement ne = NetworkElement.start(0, null);
+        Viking viking = new Viking("127.0.0.1", ne.getPort());
+        try {
+            assertNull(viking.login("ADMIN", "ADMIN1!"));
+            Method factory = Class.forName("com.jalnovel.tnui.app.RoutingProfileApplications")
+                    .getDeclaredMethod("routingProfile", Viking.class, VikingSecurity.class);
+            factory.setAccessible(true);
+            Application app = (Application) factory.invoke(null, viking, viking.getSecurity());
+            JTabbedPane tabs = (JTabbedPane) ((RoutingProfileView) app.getView()).getComponent(0);
+            SwingUtilities.invokeAndWait(app::start);
+            int count = tabs.getTabCount();
+            SwingUtilities.invokeAndWait(() -> {
+                app.disconnect();
+                app.start();
+            });
+            assertEquals(count, tabs.getTabCount());
+        } finally {
+            viking.logout();
+            ne.stop();
+        }
     }
 }

@@ -201,8 +201,8 @@ public class RoutingProfileMainController implements RoutingProfileConstants,
 	
 
 	/**
-	 * Controllers are cleaned up before being dropped, and views are only dropped. The getters
-	 * rebuild both lazily on the next use.
+	 * Controllers are cleaned up before being dropped, and their views are dropped with their
+	 * tabs. The getters rebuild both lazily on the next use, and the next start() adds the tabs.
 	 */
 	public void disconnect() {
 		ControlPlaneHelper.clearShelfTypeInfo(session);
@@ -221,6 +221,7 @@ public class RoutingProfileMainController implements RoutingProfileConstants,
 			cascadedRoutesController = null;
 		}
 		if (routesView != null) {
+			rpTabbedView.setTabVisibility("Routes", false);
 			routesView = null;
 		}
 		if (nvListsController != null) {
@@ -228,10 +229,14 @@ public class RoutingProfileMainController implements RoutingProfileConstants,
 			nvListsController = null;
 		}
 		if (routingListsView != null) {
+			rpTabbedView.setTabVisibility("Routing Lists", false);
 			routingListsView = null;
 		}
+		if (cascadedRoutesView != null)
+			rpTabbedView.setTabVisibility("Cascaded Routes", false);
 		cascadedRoutesView = null;
 		if (nvListsView != null) {
+			rpTabbedView.setTabVisibility("Non-Viable DTL Lists", false);
 			nvListsView = null;
 		}
 	}

@@ -53,11 +53,12 @@ public class RoutingProfileMainController implements RoutingProfileConstants, Ap
 
     void createView() {
 
-	// Guarded so that repeated start() calls do not rebuild the tabs. disconnect() never clears
-	// rpTabbedView, so after it the existing tabs stay and their controllers are recreated lazily
-	// by the getters.
-	if (rpTabbedView == null) {
-	    rpTabbedView = new RoutingProfileView();
+	// Guarded so that repeated start() calls do not rebuild the tabs. disconnect() drops the
+	// views and their tabs, so the next start() adds tabs with the views of new controllers to
+	// the same rpTabbedView.
+	if (routesView == null) {
+	    if (rpTabbedView == null)
+		rpTabbedView = new RoutingProfileView();
 	    rpTabbedView.addTabPanel("Routes", getRoutesView());
         
         	    	// Tab order is Routes, then Cascaded Routes and Routing Lists, then Non-viable
@@ -207,7 +208,7 @@ public class RoutingProfileMainController implements RoutingProfileConstants, Ap
     /**
      * Clears the control plane info kept for this session and its listener info. Each controller
      * is cleaned up and dropped, so the next getter call builds a fresh one. The cached views are
-     * dropped with them.
+     * dropped with them, and their tabs with the views.
      */
     public void disconnect() {
 	//Clear cp card info from session
@@ -230,7 +231,7 @@ public class RoutingProfileMainController implements RoutingProfileConstants, Ap
 	}
 
 	if (routesView != null) {
-
+	    rpTabbedView.setTabVisibility("Routes", false);
 	    routesView = null;
 	}
 	
@@ -240,13 +241,19 @@ public class RoutingProfileMainController implements RoutingProfileConstants, Ap
 	    nvListsController = null;
 	}
 	
-	if (routingListsView != null)
+	if (routingListsView != null) {
+	    rpTabbedView.setTabVisibility("Routing Lists", false);
 	    routingListsView = null;
+	}
 	
+	if (cascadedRoutesView != null)
+	    rpTabbedView.setTabVisibility("Cascaded Routes", false);
 	cascadedRoutesView = null;
 	
-	if (nvListsView != null)
+	if (nvListsView != null) {
+	    rpTabbedView.setTabVisibility("Non-viable DTL Lists", false);
 	    nvListsView = null;
+	}
     }
 
     public String getTitle() {
