@@ -6,22 +6,27 @@ import com.jalnovel.common.model.CommandListenerI;
 import com.jalnovel.common.model.Operation;
 import com.jalnovel.common.model.OperationError;
 import com.jalnovel.optical.viking.Viking;
+import com.jalnovel.optical.viking.VikingShelfModel;
 import com.jalnovel.optical.viking.util.BasicTL1Operation;
 import com.jalnovel.tnui.comms.ftpserver.FTPDaemon;
 import com.jalnovel.tnui.comms.sftpserver.SSHFTPServer;
 import com.jalnovel.tnui.comms.sftpserver.SSHFTPServerError;
 import com.jalnovel.tnui.comms.sftpserver.SSHFTPServerException;
 import com.jalnovel.tnui.protocol.tl1.TL1Util;
+import com.sellara.optical.viking.otdr.client.OtdrController;
 import com.sellara.optical.viking.otdr.common.OtdrConstants.TraceTag;
 import com.sellara.optical.viking.otdr.common.OtdrConstants.TraceType;
 import com.sellara.optical.viking.otdr.common.OtdrLogic;
 import com.sellara.optical.viking.otdr.common.OtdrSorData;
 import com.sellara.optical.viking.otdr.graph.OTDRGraphApplication;
 import com.sellara.optical.viking.otdr.server.DownloadSorFile;
+import com.sellara.optical.viking.otdr.server.OtdrModel;
 import com.sellara.tnui.app.otdr_viewer.OtdrViewerTest;
+import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
@@ -139,5 +144,32 @@ class SorFileTransferTest {
         }
         assertTrue(saveSor("sftp://otdr:secret2@127.0.0.1:" + sftp.getListeningPort() + home) instanceof OperationError,
                 "a removed user can no longer log in");
+    }
+
+    @Test
+    void aSecondSaveToTheLocalSftpServerLogsInWithItsOwnPassword() throws Exception {
+        Path home = Files.createTempDirectory("sftp");
+        System.setProperty("sftp.port", String.valueOf(freePort()));
+        int port = SSHFTPServer.getInstance().getListeningPort();
+        // the host as this machine names itself, so the save registers the URL's user on the server
+        String host = InetAddress.getLocalHost().getHostName();
+        OtdrController controller = new OtdrController(viking, viking,
+                new OtdrModel(viking, viking, ((VikingShelfModel) viking.getShelfModel()).getEquipmentModel()), null);
+        List<OtdrSorData> sor = List.of(new OtdrSorData(null, "OTDRCFG-1-6-8", TraceType.SHORT, TraceTag.CURRENT));
+        try {
+            for (String password : new String[] { "first1", "second2" }) {
+                BlockingQueue<Object> end = new ArrayBlockingQueue<>(1);
+                controller.downloadTrace(sor, "sftp://sor:" + password + "@" + host + ":" + port + home, new CommandListenerI() {
+                    public void operationStarted(Operation op, Object obj) { }
+                    public void operationProgress(Operation op, String text, Object obj) { }
+                    public void operationCompleted(Operation op, Object obj) { end.add("completed"); }
+                    public void operationCancelled(Operation op, Object obj) { end.add("cancelled"); }
+                    public void operationFailed(Operation op, OperationError error, Object obj) { end.add(error); }
+                });
+                assertEquals("completed", end.poll(20, TimeUnit.SECONDS), "the save with " + password);
+            }
+        } finally {
+            SSHFTPServer.getInstance().removeUser("sor");
+        }
     }
 }

@@ -44,6 +44,8 @@ public class OTDRSorController extends SelectionTableModel implements OTDRConfig
     private Viking product;
     private OTDRModel otdrModel;
     private UrlDialogHelpAction urlDialogHelpAction = null;
+    /** The last save: its local FTP server or SFTP user stays up for the device's transfer */
+    private SaveSorFile saveSorFile = null;
 
     /**
      * Builds the view from the application's product and takes the OTDR model from the shelf
@@ -182,7 +184,10 @@ public class OTDRSorController extends SelectionTableModel implements OTDRConfig
             otdrSorData.setUrlModel( otdrSorView.getUrl().getUrl());
 
             if ( null != otdrSorData ) {
-                SaveSorFile saveSorFile = new SaveSorFile(otdrSorView,appController.getProduct(),appController.getSecurity(), appController);
+                if ( saveSorFile != null ) {
+                    saveSorFile.stopConnection();
+                }
+                saveSorFile = new SaveSorFile(otdrSorView,appController.getProduct(),appController.getSecurity(), appController);
                 saveSorFile.handleSave();
                 otdrModel.downloadOtdrSorOperation(otdrSorData,otdrSorView.getUrl().getUrl());
             }
@@ -305,6 +310,9 @@ public class OTDRSorController extends SelectionTableModel implements OTDRConfig
     }
     @Override
     public void cleanUp() {
+        if ( saveSorFile != null ) {
+            saveSorFile.stopConnection();
+        }
         if ( otdrSorView != null ) {
             otdrSorView.cleanUp();
         }

@@ -35,6 +35,9 @@ public class OtdrController implements OtdrControllerI, OtdrConfigResourceAdapte
 
     private OtdrProvisioningApplication otdrApplication;
 
+    /** The last save to a URL: its local FTP server or SFTP user stays up for the device's transfer */
+    private SaveSorFile saveSorFile;
+
     /** Constructor */
     public OtdrController(Viking product, Session session, OtdrModelI otdrModel,
                           OtdrProvisioningApplication otdrApplication) {
@@ -185,10 +188,18 @@ public class OtdrController implements OtdrControllerI, OtdrConfigResourceAdapte
         // The local save runs only for a non-null path and returns before the model request is
         // sent. The model is asked to download even when urlString is null.
         if (urlString != null) {
-            SaveSorFile saveSorFile = new SaveSorFile(product, otdrApplication, urlString);
+            stopSave();
+            saveSorFile = new SaveSorFile(product, otdrApplication, urlString);
             saveSorFile.handleSave();
         }
         otdrModel.downloadTrace(sorDataList, urlString, cmdListener);
+    }
+
+    /** Stops the local FTP server or SFTP user of the last save, before the next save or on close. */
+    public void stopSave() {
+        if (saveSorFile != null) {
+            saveSorFile.stopConnection();
+        }
     }
 
     @Override

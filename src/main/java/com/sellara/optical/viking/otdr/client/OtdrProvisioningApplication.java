@@ -149,6 +149,9 @@ public class OtdrProvisioningApplication implements Application, OtdrConfigResou
     public void stop() {
         // Later showStatus calls are dropped until getView runs again.
         isOTDRView = false;
+        if (otdrController != null) {
+            ((OtdrController) otdrController).stopSave();
+        }
     }
 
     public void showStatus(final String message) {

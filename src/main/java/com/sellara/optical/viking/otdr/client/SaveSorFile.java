@@ -143,12 +143,22 @@ public class SaveSorFile implements OTDRConfigResourceAdapter, OTDRConstants
     {
     	if (connection == null) 
     	{
-    		// One connection is kept per SaveSorFile and reused across saves.
+    		// One connection is kept per SaveSorFile; its caller stops it (stopConnection) before
+    		// the next save and when the window closes.
     		connection = otdrApplication != null ? new FileXferOperation(otdrApplication) : new FileXferOperation(fxApplication);
     	}
         return connection;
     }
     
+    /**
+     * Stops the local FTP server or removes the SFTP user this save started, if any.
+     */
+    public void stopConnection()
+    {
+        if (connection != null)
+            connection.stopConnection();
+    }
+
     /**
      * Checks to see if a host name represents this particular host
      *

@@ -31,6 +31,9 @@ public class OtdrController implements OtdrControllerI, OtdrConfigResourceAdapte
 
     private OtdrProvisioningApplication otdrApplication;
 
+    /** The last save to a URL: its local FTP server or SFTP user stays up for the device's transfer */
+    private SaveSorFile saveSorFile;
+
     public OtdrController(Viking product, Session session, OtdrModelI otdrModel, OtdrProvisioningApplication otdrApplication) {
         this.product = product;
         this.session = session;
@@ -109,11 +112,19 @@ public class OtdrController implements OtdrControllerI, OtdrConfigResourceAdapte
         // requested. With a null URL only the model call is made, and the model still receives the
         // null URL.
         if (urlString != null) {
-            SaveSorFile saveSorFile = new SaveSorFile(product, otdrApplication, urlString);
+            stopSave();
+            saveSorFile = new SaveSorFile(product, otdrApplication, urlString);
             saveSorFile.handleSave();
         }
 
         otdrModel.downloadTrace(sorDataList, urlString, cmdListener);
+    }
+
+    /** Stops the local FTP server or SFTP user of the last save, before the next save or on close. */
+    public void stopSave() {
+        if (saveSorFile != null) {
+            saveSorFile.stopConnection();
+        }
     }
 
     @Override
