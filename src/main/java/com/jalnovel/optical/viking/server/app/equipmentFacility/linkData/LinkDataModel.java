@@ -54,6 +54,8 @@ public class LinkDataModel implements CommandListenerI, LinkDataModelI {
     private EquipmentModel eqpModel;
     private boolean eventsActive = false;
     private LinkDataControllerI ldController;
+    /** The last retrieval: it listens for its collection's completion report */
+    private RetrieveLinkDataOperation retrieveOperation;
 
     /**
      * Instantiates a new LinkData model.
@@ -179,6 +181,7 @@ public class LinkDataModel implements CommandListenerI, LinkDataModelI {
     @Override
     public void retriveLinkData(String aid, Map oData, LinkDataController ldController) {
         RetrieveLinkDataOperation op = new RetrieveLinkDataOperation(session, aid, oData, ldController);
+        retrieveOperation = op;
         // The listener is added before execute, so callbacks raised during execution still reach
         // this model.
         op.add(this);
@@ -194,6 +197,10 @@ public class LinkDataModel implements CommandListenerI, LinkDataModelI {
 
     @Override
     public void cancelLinkData(String aid, String clear) {
+        // A stopped collection sends no completion report, so the retrieval stops waiting for one.
+        if (retrieveOperation != null) {
+            retrieveOperation.deregisterForAutoEvents();
+        }
         CancelLinkDataOperation op = new CancelLinkDataOperation(session, aid, clear);
         op.add(this);
         op.execute();

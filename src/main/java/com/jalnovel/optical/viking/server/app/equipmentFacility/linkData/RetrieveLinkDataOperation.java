@@ -51,7 +51,8 @@ public class RetrieveLinkDataOperation extends BasicTL1Operation implements
         setCommand("RTRV-OCH-LINKDATA");
         setAID(aid);
         // The listener registers for REPT EVT LOG at construction, before the command runs. It
-        // deregisters when a completion line is seen, or when the command fails or is cancelled.
+        // deregisters when a completion line is seen, when the command fails or is cancelled, or
+        // when LinkDataModel stops the collection.
         registerForAutoEvents();
 
         // Copy across parameters if there are any

@@ -100,6 +100,28 @@ class LinkDataTest {
     }
 
     @Test
+    void aStoppedCollectionIgnoresTheEndOfAnotherOne() throws Exception {
+        Controller c = new Controller();
+        LinkDataModel model = new LinkDataModel(viking, equipment, c);
+        c.setModel(model);
+        c.setContext(equipment.getFacilityModel().getFacility("OCH-1-5-1"));
+        SwingUtilities.invokeAndWait(() -> { c.getView(); c.start(); });
+        SwingUtilities.invokeAndWait(() -> button(c, LinkDataView.RETRIEVE_BUT_ID).doClick());
+        waitFor(() -> button(c, LinkDataView.CLEAR_BUT_ID).isEnabled());
+        model.cancelLinkData("OCH-1-5-1", LinkDataResourcesI.YES); // Clear: the collection stops
+        waitFor(() -> button(c, LinkDataView.RETRIEVE_BUT_ID).isEnabled());
+
+        // a short collection in a second Link Data window ends with its completion report
+        Controller other = open("OCH-1-5-1");
+        new LinkDataModel(viking, equipment, other).retriveLinkData("OCH-1-5-1",
+                java.util.Map.of("INTERVAL", "1", "REPEATNUM", "1"), other);
+        waitFor(() -> button(other, LinkDataView.SAVE_BUT_ID).isEnabled());
+        assertTrue(button(c, LinkDataView.CLEAR_BUT_ID).isEnabled(), "the first window's buttons stay as they were");
+        SwingUtilities.invokeAndWait(c::disconnect);
+        SwingUtilities.invokeAndWait(other::disconnect);
+    }
+
+    @Test
     void retrieveOnAFacilityWithoutLinkDataShowsTheNeError() throws Exception {
         Controller c = open("OTM2-1-3-1");
         SwingUtilities.invokeAndWait(() -> button(c, LinkDataView.RETRIEVE_BUT_ID).doClick());
