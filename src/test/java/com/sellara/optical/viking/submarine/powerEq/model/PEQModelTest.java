@@ -116,6 +116,15 @@ class PEQModelTest {
 
     @Test
     void fixedGridCycleKeepsTheBaseTargetOfAnSscWhoseNmccHasNoOutputPower() throws Exception {
+        cycleKeepsTheBaseTargetOfAnSscWhoseNmccHasNoOutputPower(false);
+    }
+
+    @Test
+    void flexGridCycleKeepsTheBaseTargetOfAnSscWhoseNmccHasNoOutputPower() throws Exception {
+        cycleKeepsTheBaseTargetOfAnSscWhoseNmccHasNoOutputPower(true);
+    }
+
+    static void cycleKeepsTheBaseTargetOfAnSscWhoseNmccHasNoOutputPower(boolean flexGrid) throws Exception {
         Path data = Files.createTempFile("ne-data", ".txt");
         try (InputStream in = NetworkElement.class.getResourceAsStream(NetworkElement.DEFAULT_DATA)) {
             // NMCC-1-4-1-20-1 without CTRLOUTPOW
@@ -135,7 +144,13 @@ class PEQModelTest {
             });
             fresh.populate();
             assertEquals("populated", own.poll(15, TimeUnit.SECONDS));
-            new PEQAlgoEqualizationCycleFixedGrid(fresh, LINE, false).execute();
+            if (flexGrid) {
+                PEQDataWSS wss = fresh.getDataRepository().getWSSForLine(LINE);
+                for (PEQDataFacilityNMCC nmcc : wss.getNmccFacilities().values())
+                    wss.selectChannel(nmcc, true);
+                new PEQAlgoEqualizationCycleFlexGrid(fresh, LINE, false).execute();
+            } else
+                new PEQAlgoEqualizationCycleFixedGrid(fresh, LINE, false).execute();
             assertTrue(own.poll(15, TimeUnit.SECONDS) instanceof Boolean, "the cycle ends");
             assertEquals("-2.00", noPower.get("SSC", "SSC-1-4-1-20").get("BASETARGPOW"));
             assertEquals("-2.40", noPower.get("SSC", "SSC-1-4-1-21").get("BASETARGPOW"));

@@ -103,9 +103,9 @@ public class PEQStepSetSscBasePowers extends PEQStepAbstract
 				Map<String,Map> facParamsMap = new HashMap<>(); 
 				Map paramsMap = new HashMap();
 
-				// With these empty defaults, a missing NMCC CTRLOUTPOW or parent REFBW leaves the
-				// new value empty. That differs from any non-empty current value, so it is queued
-				// as an edit.
+				// With these empty defaults, a missing parent REFBW leaves the new value empty. That
+				// differs from any non-empty current value, so it is queued as an edit. A missing
+				// NMCC CTRLOUTPOW keeps the SSC's current base target, so no edit is sent for it.
 				String oldBaseTargetValueSSC = "";
 				String oldReferenceBandwidthValueSSC = "";
 				String key = "BASETARGPOW";
@@ -123,6 +123,8 @@ public class PEQStepSetSscBasePowers extends PEQStepAbstract
 					// looked-up entry is dereferenced directly.
 					if(getWssTx().getNmccFacilities() != null && getWssTx().getNmccFacilities().get(parentFacAid.toString()).getFacilityNMCC().getAttributes().getPropertyValue("CTRLOUTPOW") != null) {
 						newValue = getWssTx().getNmccFacilities().get(parentFacAid.toString()).getFacilityNMCC().getAttributes().getPropertyValue("CTRLOUTPOW").toString();
+					} else {
+						newValue = sscEntry.getValue().getFacilitySSC().getAttributes().getPropertyValue("BASETARGPOW").toString();
 					}
 
 					// The SSC must already carry BASETARGPOW and REFBW, since both are read with
