@@ -178,6 +178,7 @@ public class ScAddressesController implements ScAddressesControllerI, ScAddresse
                         smBundle.getStringSafely("ERROR_TITLE"), JOptionPane.ERROR_MESSAGE);
             }
         });
+        ((JButton) dialog.getObject(GenericEditDialog.CANCEL_BUT)).addActionListener(e -> dialog.setVisible(false));
         dialog.setVisible(true);
     }
 
