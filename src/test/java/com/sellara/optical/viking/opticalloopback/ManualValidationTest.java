@@ -34,7 +34,7 @@ class ManualValidationTest {
         ManualValidationController mv = app.get().getLoopbackController().getManualvalidationCntrl();
         ManualValidationModel model = mv.getModel();
 
-        model.populateModelData();
+        // the window retrieves its data when it opens; a second retrieve would replace the rows
         AutomaticLoopbackTest.waitFor(model::isCrsRtrvdone);
         assertEquals(3, model.getAdjMvDataMap().size(), "the two ADJ ports of CCMD16X12-2-3 and one of SMD-1-13");
         assertTrue(model.getAdjMvDataMap().containsKey("ADJ-2-3-1"));
@@ -92,13 +92,12 @@ class ManualValidationTest {
         assertEquals(1, model.populateMVTableModel("SMD-1-13", "WSSOPM-1-4").size(), "ADJ-1-13-1 only");
     }
 
-    /** Manual validation of a new Connection Validation window, its loopback data retrieved. */
+    /** Manual validation of a new Connection Validation window, once the retrieve it starts on opening is done. */
     private static ManualValidationController retrieved() throws Exception {
         Viking viking = AutomaticLoopbackTest.login("ADMIN", "ADMIN1!");
         AtomicReference<ConnectionValidationMainController> app = new AtomicReference<>();
         EventQueue.invokeAndWait(() -> app.set(new ConnectionValidationMainController(viking.getSecurity(), viking)));
         ManualValidationController mv = app.get().getLoopbackController().getManualvalidationCntrl();
-        mv.getModel().populateModelData();
         AutomaticLoopbackTest.waitFor(mv.getModel()::isCrsRtrvdone);
         return mv;
     }
