@@ -5,9 +5,11 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.jalnovel.optical.viking.Viking;
 import com.jalnovel.optical.viking.VikingShelfModel;
 import com.jalnovel.optical.viking.equipment.EquipmentModel;
+import com.jalnovel.optical.viking.util.VikingId;
 import com.sellara.optical.viking.performance.controller.counts.PMCountsFxController;
 import com.sellara.optical.viking.performance.controller.graph.PMGraphFxController;
 import com.sellara.optical.viking.performance.controller.profile.PMProfileFxController;
+import com.sellara.optical.viking.performance.model.common.EquipmentState;
 import com.sellara.optical.viking.performance.model.counts.PMCountsModel;
 import com.sellara.optical.viking.performance.model.data.common.ShelfLevelInput;
 import com.sellara.optical.viking.performance.model.graph.PMGraphModel;
@@ -83,6 +85,18 @@ class PerformanceWindowTest {
         Map<String, Double> points = graph.graphData("OTM2", "OTM2-1-3-1", PMGraphFxController.HISTORICAL, "OPR-OCH", "All",
                 "Receive").get(10, TimeUnit.SECONDS);
         assertEquals(Map.of("Previous 15-min", -8.38, "Current 15-min", -8.40), points);
+    }
+
+    @Test
+    void deletedCardLeavesTheGraphFilterTree() throws Exception {
+        EquipmentModel equipment = ((VikingShelfModel) viking.getShelfModel()).getEquipmentModel();
+        PMGraphModel model = new PMGraphModel(viking, ((VikingShelfModel) viking.getShelfModel()).getPMAdapter());
+        model.load(equipment, equipment.getData());
+        assertTrue(model.getFacilityTree().contains("OTM2-1-3-1"));
+        model.equipmentChanged(equipment, equipment.findEquipment(new VikingId("OTM2-1-3", true, true)), EquipmentState.DELETED);
+        assertTrue(model.getFacilities("OTM2", new ShelfLevelInput("1", "3", null, null, null)).isEmpty());
+        assertFalse(model.getFacilityTree().contains("OTM2-1-3-1"));
+        assertTrue(model.getFacilityTree().contains("OTM2-2-4-1"), "the other cards keep theirs");
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.sellara.optical.viking.performance.model.graph;
 
 import com.jalnovel.optical.equipment.FacilityI;
 import com.jalnovel.optical.viking.Viking;
+import com.jalnovel.optical.viking.common.app.equipmentFacility.VikingEquipmentI;
 import com.jalnovel.optical.viking.pm.selfdescription.PMAdapter;
 import com.sellara.optical.viking.performance.model.common.PMFacilitiesModel;
 import com.sellara.optical.viking.performance.model.data.common.PMFacilityData;
@@ -70,6 +71,13 @@ public class PMGraphModel extends PMFacilitiesModel<PMGraphTypeData> {
     @Override
     public synchronized void addFacilityAidToTree(PMFacilityData pmFacility) {
         facilityTree.add(pmFacility.getAid());
+    }
+
+    @Override
+    public synchronized void removeFacilitiesFromModel(Map<String, PMGraphTypeData> typeDataMap, VikingEquipmentI equipment,
+            String pmType, List<String> aids) {
+        super.removeFacilitiesFromModel(typeDataMap, equipment, pmType, aids);
+        facilityTree.removeAll(aids);
     }
 
     public synchronized TreeSet<String> getFacilityTree() {
