@@ -83,5 +83,7 @@ public class StepView extends InstructionStepView {
         boolean passed = "PASS".equals(reconfigController.getReconfigCommon().getSelectedStepState());
         convertButton.setEnabled(!passed);
         retrieveButton.setEnabled(!passed);
+        if (!passed && tableModel_pro.getRowCount() > 0)
+            disableConfirm("Convert the selected OTSs first");
     }
 }

@@ -15,10 +15,13 @@ import com.jalnovel.optical.viking.reconfig.tl1.TL1ResponseLine;
 import com.sellara.optical.viking.reconfig.fwk.ReconfigController;
 import com.sellara.optical.viking.reconfig.fwk.tl1.commands.RTRV_OTS;
 import com.sellara.optical.viking.reconfig.tools.ots_conversion.OtsConversionAction;
+import java.awt.Component;
+import java.awt.Container;
 import java.nio.file.Files;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
+import javax.swing.JButton;
 import javax.swing.SwingUtilities;
 import ne.standin.NetworkElement;
 import org.junit.jupiter.api.Test;
@@ -62,6 +65,51 @@ class OtsConversionStepTest {
             viking.logout();
             ne.stop();
         }
+    }
+
+    @Test
+    void confirmStaysOffUntilTheValidatedOtsIsConverted() throws Exception {
+        System.setProperty("user.home", Files.createTempDirectory("otsconv").toString());
+        NetworkElement ne = NetworkElement.start(0, null);
+        Viking viking = new Viking("127.0.0.1", ne.getPort());
+        ReconfigController[] controller = new ReconfigController[1];
+        try {
+            assertNull(viking.login("ADMIN", "ADMIN1!"));
+            SwingUtilities.invokeAndWait(() -> controller[0] = new OtsConversionAction().open(viking));
+            NetworkReconfigModelI model = controller[0].getNetworkReconfigModel(viking.getTID());
+            selectAllAndValidateOts12(model);
+            // step 3 leaves the validated OTS in the mode it was checked with
+            for (TL1ResponseLine line : model.getStorage().getResponseFromDom(viking.getTID(), model.getShelfId(), new RTRV_OTS()).getLines())
+                if (line.getParm(RTRV_OTS.OTS_VALID_STATUS).equals("SUCCESS"))
+                    line.addParm(RTRV_OTS.SLOTCFGMODE, "CHECK");
+            JButton[] confirm = new JButton[1];
+            SwingUtilities.invokeAndWait(() -> {
+                controller[0].setCurrentStep(3);
+                confirm[0] = button(controller[0].getFrame().getContentPane(), "Confirm completion");
+            });
+            assertFalse(confirm[0].isEnabled());
+
+            SwingUtilities.invokeAndWait(() -> button(controller[0].getFrame().getContentPane(), "Convert").doClick());
+            for (int i = 0; i < 100 && !confirm[0].isEnabled(); i++)
+                Thread.sleep(100);
+            assertTrue(confirm[0].isEnabled());
+            assertEquals("DERIVED", ne.get("OTS", "OTS-1-2").get("SLOTCFGMODE"));
+        } finally {
+            if (controller[0] != null)
+                SwingUtilities.invokeAndWait(() -> controller[0].getFrame().closeWindow());
+            viking.logout();
+            ne.stop();
+        }
+    }
+
+    private static JButton button(Container aParent, String aText) {
+        for (Component c : aParent.getComponents()) {
+            JButton found = c instanceof JButton && aText.equals(((JButton) c).getText()) ? (JButton) c
+                    : c instanceof Container ? button((Container) c, aText) : null;
+            if (found != null)
+                return found;
+        }
+        return null;
     }
 
     /**
