@@ -11,8 +11,10 @@ import java.util.List;
 import java.util.Map;
 
 import javax.swing.JComboBox;
+import javax.swing.JPanel;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import com.jalnovel.optical.viking.Viking;
@@ -28,9 +30,11 @@ import com.sellara.optical.viking.controlPlane.osrpProvisioning.links.localLinks
 import com.sellara.optical.viking.controlPlane.osrpProvisioning.links.remoteLinks.client.RemoteLinksView;
 import com.sellara.optical.viking.controlPlane.osrpProvisioning.links.spectrum.data.SpectrumData;
 import com.sellara.optical.viking.controlPlane.osrpProvisioning.links.spectrum.view.AvailableSpectrumDialog;
+import com.sellara.optical.viking.controlPlane.osrpProvisioning.nodes.client.LocalNodesView;
 import com.sellara.optical.viking.controlPlane.osrpProvisioning.nodes.client.NodesEditDialogView;
 import com.sellara.optical.viking.controlPlane.osrpProvisioning.nodes.client.RemoteNodesController;
 import com.sellara.optical.viking.controlPlane.osrpProvisioning.nodes.client.RemoteNodesView;
+import com.sellara.optical.viking.controlPlane.osrpProvisioning.nodes.server.LocalNodesData;
 import com.sellara.optical.viking.controlPlane.osrpProvisioning.osrp.server.OsrpData;
 import com.jalnovel.optical.viking.VikingShelfModel;
 import ne.standin.NetworkElement;
@@ -294,6 +298,23 @@ class OsrpProvisioningTest {
             pv.logout();
             photonic.stop();
         }
+    }
+
+    @Test
+    void bandwidthThresholdsTabShowsTheThresholdsOfTheNode() throws Exception {
+        Application app = open();
+        JPanel bw = ((LocalNodesView) ((JTabbedPane) app.getView()).getComponentAt(1)).getOTNBWPanel();
+        LocalNodesData edit = new LocalNodesData();
+        edit.getLocalNodeMap().put("OTU2BWT", "40");
+        ((VikingShelfModel) viking.getShelfModel()).getOsrpNodeModel().editNodesOperation(edit, 1);
+        String[] shown = new String[1];
+        for (int i = 0; i < 100 && !"40".equals(shown[0]); i++) {
+            Thread.sleep(100);
+            // its rows are the labels and fields of BW Threshold Mode, OTU2, OTU2e...
+            SwingUtilities.invokeAndWait(() -> shown[0] = ((JTextField) bw.getComponent(3)).getText());
+        }
+        assertEquals("40", shown[0]);
+        app.stop();
     }
 
     @Test

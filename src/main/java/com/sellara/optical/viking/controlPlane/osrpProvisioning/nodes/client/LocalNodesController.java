@@ -774,6 +774,14 @@ public class LocalNodesController implements OsrpResourceAdapter, OsrpConstants{
             localNodesView.getTimeToRevertField().setText(completeData.getTimeToRevert());           
             localNodesView.getNodeTODRField().setText(completeData.getTODRTime());
             localNodesView.getNodeTODRIntervalField().setText(completeData.getTODRInterval());
+            localNodesView.getBwThModeCombo().setSelectedItem(completeData.getBwThMode());
+            NodesOTNBWThresholdPanel bwPanel = localNodesView.getOTNBWPanel();
+            bwPanel.getField(LocalNodeComponentDetails.BWTHRMODE).setText(completeData.getBwThMode());
+            bwPanel.getField(LocalNodeComponentDetails.OTU2BWT).setText(completeData.getoTU2BWT());
+            bwPanel.getField(LocalNodeComponentDetails.OTU2EBWT).setText(completeData.getoTU2EBWT());
+            bwPanel.getField(LocalNodeComponentDetails.OTU3BWT).setText(completeData.getoTU3BWT());
+            bwPanel.getField(LocalNodeComponentDetails.OTU3E2BWT).setText(completeData.getoTU3E2BWT());
+            bwPanel.getField(LocalNodeComponentDetails.OTU4BWT).setText(completeData.getoTU4BWT());
             // Node types that match none of these keys leave the field's previous text in place.
             if(NodeType_UNKNOWN.getKey().equals(completeData.getosrpNodeType()))
             {

@@ -1,6 +1,8 @@
 package com.sellara.optical.viking.controlPlane.osrpProvisioning.nodes.client;
 
 import java.awt.GridLayout;
+import java.util.EnumMap;
+import java.util.Map;
 
 import javax.swing.JLabel;
 import javax.swing.JPanel;
@@ -17,6 +19,8 @@ public class NodesOTNBWThresholdPanel extends JPanel {
 
 	private static final long serialVersionUID = 1L;
 
+	private final Map<LocalNodeComponentDetails, JTextField> fields = new EnumMap<>(LocalNodeComponentDetails.class);
+
 	public NodesOTNBWThresholdPanel() {
 		super(new GridLayout(0, 2, 6, 4));
 		for (LocalNodeComponentDetails d : new LocalNodeComponentDetails[] { LocalNodeComponentDetails.BWTHRMODE,
@@ -29,6 +33,12 @@ public class NodesOTNBWThresholdPanel extends JPanel {
 			label.setLabelFor(field);
 			add(label);
 			add(field);
+			fields.put(d, field);
 		}
+	}
+
+	/** The field that shows the node's value of d, one of the details listed above. */
+	public JTextField getField(LocalNodeComponentDetails d) {
+		return fields.get(d);
 	}
 }
