@@ -261,7 +261,7 @@ public class SNCEndpointSelectionDialog extends JDialog {
 		return chosen == null ? "" : chosen.toString();
 	}
 
-	/** The remote end point type TL1 takes (RMTEPTYPE): the node type of the remote node, or the chosen end point type. */
+	/** The remote end point type TL1 takes (RMTEPTYPE) for a VCP, GEP or path terminating CTP end; empty for any other end, for which none is sent. */
 	public String getRemoteEndPointType() {
 		String type = String.valueOf(endpointTypeCombo.getSelectedItem());
 		if (SNCEndPointSelectionTypes.OTN_VCP.getEndType().equals(type)) {
