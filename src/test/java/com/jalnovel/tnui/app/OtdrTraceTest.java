@@ -119,6 +119,48 @@ class OtdrTraceTest {
         assertEquals(1, facility.getEventsDataForFacility().size());
     }
 
+    @Test
+    void aFailedListOfAnotherAidKeepsTheSelectedTraceFollowed() throws Exception {
+        com.sellara.optical.viking.otdr.common.OtdrProvisioningApplication app =
+                (com.sellara.optical.viking.otdr.common.OtdrProvisioningApplication) OtdrApplications.otdrTracing(viking, viking.getSecurity());
+        app.getView();
+        app.start();
+        ((VikingShelfModel) viking.getShelfModel()).getEquipmentModel().waitTillModelPopulated();
+        OTDRController controller = app.getOTDRController();
+        OTDRModel model = controller.getOtdrConfigController().getOtdrModel();
+        LinkedBlockingQueue<Object> failed = new LinkedBlockingQueue<>();
+        model.addModelListener(new ModelListenerI() {
+            public void modelChanged(Object m, Object c) { }
+            public void modelRefreshed(Object m, Object data) { }
+            public void modelError(Object m, Object error) { failed.add(String.valueOf(error)); }
+            public void modelDisposed(Object m, Object data) { }
+        });
+        // a trace started on the selected TELEMETRY-1-6-1
+        javax.swing.SwingUtilities.invokeAndWait(() -> {
+            controller.getOtdrConfigController().launchRetrieveAction();
+            ((javax.swing.JTable) tree(controller.getOtdrConfigController().getOtdrConfigView())
+                    .filter(c -> c instanceof javax.swing.JTable).findFirst().orElseThrow()).setRowSelectionInterval(0, 0);
+            controller.getOtdrConfigController().launchStartAction();
+        });
+        assertEquals("TELEMETRY-1-6-1", controller.getOtdrConfigController().getOtdrConfigSelection().getAID());
+        // the SOR file list of an AID the NE does not know fails meanwhile
+        model.updateSorTableForBaseLineOperation("TELEMETRY-1-6-9");
+        assertTrue(((String) failed.poll(10, TimeUnit.SECONDS)).startsWith("RTRV-OTDR-LIST"));
+        // the trace's end still clears the SOR files kept
+        model.getOtdrSorTableData().put("KEPT", new java.util.ArrayList<>());
+        for (String code : List.of("MN", "CL"))
+            controller.handleAlarm(new com.jalnovel.optical.viking.alarms.active.VikingAlarm(new com.jalnovel.tnui.protocol.tl1.TL1Line(
+                    "\"TELEMETRY-1-6-1:" + code + ",OTDRTIP,NSA,05-14,10-30-00,NEND,RCV:\\\"OTDR Trace In Progress\\\",ALMID=1712\""), false));
+        assertFalse(model.getOtdrSorTableData().containsKey("KEPT"), "the end of the selected trace is followed");
+        app.closeApp();
+    }
+
+    static java.util.stream.Stream<java.awt.Component> tree(java.awt.Component c) {
+        return java.util.stream.Stream.concat(java.util.stream.Stream.of(c), c instanceof java.awt.Container
+                ? java.util.Arrays.stream(((java.awt.Container) c).getComponents()).flatMap(OtdrTraceTest::tree)
+                : java.util.stream.Stream.empty());
+    }
+
     /** A listener that queues how each command ends: "completed", "cancelled" or the error. */
     static CommandListenerI queueing(LinkedBlockingQueue<Object> ends) {
         return new CommandListenerI() {

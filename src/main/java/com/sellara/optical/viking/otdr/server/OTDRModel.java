@@ -20,6 +20,7 @@ import com.jalnovel.optical.equipment.PropertiesI;
 import com.jalnovel.optical.viking.Viking;
 import com.jalnovel.optical.viking.alarms.active.VikingAlarm;
 import com.jalnovel.optical.viking.equipment.EquipmentModel;
+import com.jalnovel.optical.viking.util.TL1Operation;
 import com.jalnovel.tnui.app.Context;
 import com.jalnovel.tnui.app.alarms.TL1Event;
 import com.jalnovel.tnui.app.alarms.TL1EventList;
@@ -448,7 +449,8 @@ public class OTDRModel extends CommonModel implements OTDRConstants,
             appController.displayError(error.toString());
         }
         // This always reaches the retrieval listener, which unregisters itself and drops one trace
-        // entry. refreshAll or addOtdrModelListener has to register it again.
+        // entry of the failed operation's AID. refreshAll or addOtdrModelListener has to register
+        // it again.
         fireModelError(operation);
     }
 
@@ -526,7 +528,7 @@ public class OTDRModel extends CommonModel implements OTDRConstants,
 
                 public void modelError(Object aModel, Object obj) {
                     removeEquipmentModelListener();
-                    removeTraceInProgressAID();
+                    removeTraceInProgressAID(((TL1Operation) obj).getAID());
                 }
             };
         }
@@ -734,12 +736,10 @@ public class OTDRModel extends CommonModel implements OTDRConstants,
     }
 
     /**
-     * Removes the oldest start recorded for the currently selected AID, not for the failed
-     * operation's AID. The key is removed once its list is empty.
+     * Removes the oldest start recorded for the failed operation's AID. The key is removed once
+     * its list is empty.
      */
-    private void removeTraceInProgressAID() {
-
-        String selectedAid = getSelectedConfigAid();
+    private void removeTraceInProgressAID(String selectedAid) {
 
         if (selectedAid != null && otdrTraceInProgressAIDMap.containsKey(selectedAid)) {
             if(otdrTraceInProgressAIDMap.get(selectedAid).size() > 0) {
