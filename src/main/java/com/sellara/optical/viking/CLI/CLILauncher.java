@@ -14,7 +14,6 @@ import com.jalnovel.optical.viking.VikingResourceAdapter;
 import com.jalnovel.optical.viking.VikingShelfModel;
 import com.jalnovel.optical.viking.memberShelf.MemberShelf;
 import com.jalnovel.tnui.app.Context;
-import com.jalnovel.tnui.comms.SocketAdapter;
 import com.jalnovel.tnui.help.HelpSystem;
 import com.jalnovel.tnui.login.PropertyList;
 import com.jalnovel.tnui.product.Application;
@@ -253,7 +252,7 @@ public class CLILauncher
       {
          e.printStackTrace();
       }
-      String connectedipaddress = ( (SocketAdapter) ( ( (VikingGateway)product.getGatewayI() ).getCommAdapter() ) ).getAddress();
+      String connectedipaddress = ( (VikingGateway)product.getGatewayI() ).getCommAdapter().getAddress();
       // A craft entry whose address matches the connection sets the primary flag when its shelf id
       // equals the primary shelf, else the member flag. Both flags are only ever set to true here;
       // startVTTerminal clears them before each lookup.

@@ -3,6 +3,11 @@ package com.jalnovel.optical.viking.server.app.equipmentFacility.cliProvisioning
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.jalnovel.optical.viking.Viking;
+import com.jalnovel.optical.viking.VikingGateway;
+import com.jalnovel.optical.viking.VikingShelfModel;
+import com.jalnovel.optical.viking.server.app.equipmentFacility.cliProvisioning.Controller.CLIProvisioningController;
+import com.jalnovel.tnui.comms.CommAdapter;
+import com.jalnovel.tnui.comms.SSHAdapter;
 import com.jalnovel.tnui.product.Application;
 import com.sellara.optical.viking.CLI.login.CLILoginFactory;
 import com.sellara.optical.viking.CLI.terminal.bus.plugin.CLITerminalCommAdapter;
@@ -69,5 +74,25 @@ class CLIProvisioningTerminalTest {
         waitFor(() -> terminal.getBaseTerminalPanel().getScreenText().contains("VC1"));
         terminal.dispose();
         assertNull(new CLILoginFactory().getTIDEmotrVtTerminal(viking.getLoginData(), viking, app, "x", "", "", ""));
+    }
+
+    @Test
+    void aTidConsolidatedSiteReachedOverSshGetsItsTerminal() throws Exception {
+        // the stand-in's shelves are TID-consolidated (TIDC=ENABLE); this session's gateway is an SSH one
+        Viking ssh = new Viking("127.0.0.1", ne.getPort()) {
+            final VikingGateway gateway = new VikingGateway(this, "127.0.0.1", ne.getPort()) {
+                public CommAdapter getCommAdapter() { return new SSHAdapter("127.0.0.1", ne.getPort()); }
+            };
+            public VikingGateway getGatewayI() { return gateway; }
+        };
+        assertNull(ssh.login("ADMIN", "ADMIN1!"));
+        VikingShelfModel shelves = (VikingShelfModel) ssh.getShelfModel();
+        waitFor(() -> !shelves.getMemberShelfModel().getData().isEmpty()
+                && shelves.getMemberShelfModel().getData().first().getAllProperties().get("TIDC") != null);
+        CLIProvisioningController controller = new CLIProvisioningController(ssh, ssh.getLoginData(), ssh, null);
+        controller.CLIConnection();
+        assertNotNull(controller.getGFCCommAdapterTerminal());
+        controller.getGFCCommAdapterTerminal().dispose();
+        ssh.logout();
     }
 }

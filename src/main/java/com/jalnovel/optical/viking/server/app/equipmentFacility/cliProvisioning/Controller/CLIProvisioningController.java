@@ -1275,9 +1275,7 @@ public class CLIProvisioningController implements ActionListener, Application, O
 		}
 		// fills craftIpList through setCraftIpList
 		CLIGetCraftIpOperation Ops = new CLIGetCraftIpOperation(this,session);
-		// Assumes the gateway adapter is a SocketAdapter; any other adapter type throws
-		// ClassCastException here.
-		String connectedipaddress = ((SocketAdapter)((VikingGateway)product.getGatewayI()).getCommAdapter()).getAddress();
+		String connectedipaddress = ((VikingGateway)product.getGatewayI()).getCommAdapter().getAddress();
 		for(int i=0;i<craftIpList.size();i++){
 		   if(craftIpList.get(i) != null) {
 			 data = craftIpList.get(i);
