@@ -148,8 +148,8 @@ public class CLILauncher
                
                if( primaryCraftConnectedbol )
                {
-                  // On the primary craft port a terminal is built only when there is more than one
-                  // member shelf; with one shelf oTerminal stays null.
+                  // On the primary craft port the terminal goes through the craft ports when there
+                  // is more than one member shelf; with one shelf it is the shelf's own CLI.
                   if( ((VikingShelfModel)product.getShelfModel()).getMemberShelfModel().getData().size() > 1 )
                   {
                      oTerminal = eCLILoginFactory.getTIDEmotrVtTerminal(
@@ -158,6 +158,13 @@ public class CLILauncher
                         this,
                         VikingResourceAdapter.resources.getStringSafely("crafttelnetport"),
                         VikingResourceAdapter.resources.getStringSafely("craftsshport") );
+                  }
+                  else
+                  {
+                     oTerminal = eCLILoginFactory.getEmotrVtTerminal(
+                        oProfile,
+                        product,
+                        this );
                   }
                }
                else if( memberCraftConnectedbol )

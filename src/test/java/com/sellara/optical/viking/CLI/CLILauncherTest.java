@@ -75,6 +75,34 @@ class CLILauncherTest {
     }
 
     @Test
+    void terminalOpensOnThePrimaryCraftPortOfAOneShelfNode() throws Exception {
+        NetworkElement oneShelf = NetworkElement.start(0,
+                java.nio.file.Path.of(NetworkElement.class.getResource("/ne/standin/ne-photonic.txt").toURI()).toString());
+        Viking single = new Viking("127.0.0.1", oneShelf.getPort());
+        assertNull(single.login("ADMIN", "ADMIN1!"));
+        // the client is on the craft port of shelf 1, the primary (and only) shelf
+        BasicTL1Operation ent = new BasicTL1Operation(single);
+        ent.setCommand("ENT-IP");
+        ent.setAID("CRAFT-1");
+        ent.setParameter("IPADDR", "127.0.0.1");
+        ent.execute();
+        VikingShelfModel shelves = (VikingShelfModel) single.getShelfModel();
+        for (int i = 0; i < 100 && (shelves.getMemberShelfModel().getData().isEmpty()
+                || shelves.getMemberShelfModel().getData().first().getAllProperties().get("TIDC") == null); i++) {
+            Thread.sleep(50);
+        }
+        CLILauncher launcher = new CLILauncher(single, single.getLoginData(), single);
+        EmotrNA entry = NMNodalApplication.host(new EmotrNA(), launcher);
+        assertNotNull(entry.getView());
+        assertEquals(1, launcher.getCraftIpList().size());
+        assertEquals("127.0.0.1", launcher.getCLICommAdapterTerminal().getHost());
+        entry.stop();
+        entry.closeApp();
+        single.logout();
+        oneShelf.stop();
+    }
+
+    @Test
     void typedCommandIsSentAndTheAnswerShownAndLogged() throws Exception {
         try (ServerSocket cli = new ServerSocket(0)) {
             CLICommAdapterTerminal terminal = new CLICommAdapterTerminal(viking.getGatewayI(), "127.0.0.1", cli.getLocalPort(), "CLI");
